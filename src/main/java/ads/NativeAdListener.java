@@ -1,0 +1,242 @@
+package ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import java.util.Locale;
+
+/**
+ * One listener serves five native ad slots. The mode selects which NativeAds loading flag, cached
+ * ad and NativeAdCallback a callback touches. Every event is also forwarded to MainActivity as the
+ * lowercased adUnitId followed by "_native_" and the event name.
+ */
+public final class NativeAdListener extends AdListener {
+    // 0 inner, 1 exit, 2 home, 3 onboarding, anything else settings.
+    public final int mode;
+    public final Activity activity;
+    public final String adUnitId;
+
+    public NativeAdListener(FragmentActivity fragmentActivity, String adUnitId, int mode) {
+        this.mode = mode;
+        this.activity = fragmentActivity;
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        // adUnitId must be non-null. Lowercasing with Locale.ROOT keeps event names independent of
+        // device language; under a Turkish default locale, for example, "I" would otherwise not
+        // become "i". Example: "Home" gives "home_native_click".
+        String adUnitId = this.adUnitId;
+        Activity activity = this.activity;
+        switch (this.mode) {
+            case 0:
+                super.onAdClicked();
+                String lowerCase = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase + "_native_click");
+                return;
+            case 1:
+                super.onAdClicked();
+                String lowerCase2 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase2 + "_native_click");
+                return;
+            case 2:
+                super.onAdClicked();
+                String lowerCase3 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase3 + "_native_click");
+                return;
+            case 3:
+                super.onAdClicked();
+                String lowerCase4 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase4 + "_native_click");
+                return;
+            default:
+                super.onAdClicked();
+                String lowerCase5 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase5 + "_native_click");
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        String adUnitId = this.adUnitId;
+        Activity activity = this.activity;
+        switch (this.mode) {
+            case 0:
+                super.onAdFailedToLoad(loadAdError);
+                NativeAds.innerLoading = false;
+                NativeAds.innerAd = null;
+                NativeAdCallback nativeAdCallback = NativeAds.innerAdListener;
+                if (nativeAdCallback != null) {
+                    String message = loadAdError.getMessage();
+                    nativeAdCallback.onFailed(message);
+                }
+                String lowerCase = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase + "_native_fail");
+                Log.i("native_ad_log", "PreLoadNative onAdFailedToLoad: Inner Native ad failed to load with error: " + loadAdError.getMessage());
+                return;
+            case 1:
+                super.onAdFailedToLoad(loadAdError);
+                NativeAds.exitLoading = false;
+                NativeAds.exitAd = null;
+                NativeAdCallback nativeAdCallback2 = NativeAds.exitAdListener;
+                if (nativeAdCallback2 != null) {
+                    String message2 = loadAdError.getMessage();
+                    nativeAdCallback2.onFailed(message2);
+                }
+                String lowerCase2 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase2 + "_native_fail");
+                Log.i("native_ad_log", "PreLoadNative onAdFailedToLoad: Exit Native ad failed to load with error: " + loadAdError.getMessage());
+                return;
+            case 2:
+                super.onAdFailedToLoad(loadAdError);
+                NativeAds.homeLoading = false;
+                NativeAds.homeAd = null;
+                NativeAdCallback nativeAdCallback3 = NativeAds.homeAdListener;
+                if (nativeAdCallback3 != null) {
+                    String message3 = loadAdError.getMessage();
+                    nativeAdCallback3.onFailed(message3);
+                }
+                String lowerCase3 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase3 + "_native_fail");
+                Log.i("native_ad_log", "PreLoadNative onAdFailedToLoad: Home Native ad failed to load with error: " + loadAdError.getMessage());
+                return;
+            case 3:
+                super.onAdFailedToLoad(loadAdError);
+                NativeAds.onBoardingLoading = false;
+                NativeAds.onBoardingAd = null;
+                NativeAdCallback nativeAdCallback4 = NativeAds.onBoardingAdListener;
+                if (nativeAdCallback4 != null) {
+                    String message4 = loadAdError.getMessage();
+                    nativeAdCallback4.onFailed(message4);
+                }
+                String lowerCase4 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase4 + "_native_fail");
+                Log.i("native_ad_log", "PreLoadNative onAdFailedToLoad: OnBoarding Native ad failed to load with error: " + loadAdError.getMessage());
+                return;
+            default:
+                super.onAdFailedToLoad(loadAdError);
+                NativeAds.loading = false;
+                NativeAds.mainAd = null;
+                NativeAdCallback nativeAdCallback5 = NativeAds.nativeAdListener;
+                if (nativeAdCallback5 != null) {
+                    String message5 = loadAdError.getMessage();
+                    nativeAdCallback5.onFailed(message5);
+                }
+                String lowerCase5 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase5 + "_native_fail");
+                Log.i("native_ad_log", "PreLoadNative onAdFailedToLoad: Settings Native ad failed to load with error: " + loadAdError.getMessage());
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdImpression() {
+        String adUnitId = this.adUnitId;
+        Activity activity = this.activity;
+        switch (this.mode) {
+            case 0:
+                super.onAdImpression();
+                Log.i("native_ad_log", "PreLoadNative onAdLoaded: Inner Native native ad impression");
+                String lowerCase = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase + "_native_impression");
+                NativeAds.innerAd = null;
+                return;
+            case 1:
+                super.onAdImpression();
+                Log.i("native_ad_log", "PreLoadNative onAdLoaded: Exit native ad impression");
+                String lowerCase2 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase2 + "_native_impression");
+                return;
+            case 2:
+                super.onAdImpression();
+                Log.i("native_ad_log", "PreLoadNative onAdLoaded: Home native ad impression");
+                String lowerCase3 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase3 + "_native_impression");
+                return;
+            case 3:
+                super.onAdImpression();
+                Log.i("native_ad_log", "PreLoadNative onAdLoaded: OnBoarding native ad impression");
+                String lowerCase4 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase4 + "_native_impression");
+                NativeAds.onBoardingAd = null;
+                return;
+            default:
+                super.onAdImpression();
+                Log.i("native_ad_log", "PreLoadNative onAdLoaded: Settings native ad impression");
+                NativeAds.mainAd = null;
+                String lowerCase5 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase5 + "_native_impression");
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        String adUnitId = this.adUnitId;
+        Activity activity = this.activity;
+        switch (this.mode) {
+            case 0:
+                super.onAdLoaded();
+                Log.i("native_ad_log", "PreLoadNative onAdLoaded: Inner native ad loaded");
+                String lowerCase = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase + "_native_loaded");
+                NativeAdCallback nativeAdCallback = NativeAds.innerAdListener;
+                if (nativeAdCallback != null) {
+                    nativeAdCallback.onLoaded(NativeAds.innerAd);
+                    return;
+                }
+                return;
+            case 1:
+                super.onAdLoaded();
+                Log.i("native_ad_log", "PreLoadNative onAdLoaded: Exit native ad loaded");
+                String lowerCase2 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase2 + "_native_loaded");
+                NativeAdCallback nativeAdCallback2 = NativeAds.exitAdListener;
+                if (nativeAdCallback2 != null) {
+                    nativeAdCallback2.onLoaded(NativeAds.exitAd);
+                    return;
+                }
+                return;
+            case 2:
+                super.onAdLoaded();
+                Log.i("native_ad_log", "PreLoadNative onAdLoaded: Home native ad loaded");
+                String lowerCase3 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase3 + "_native_loaded");
+                NativeAdCallback nativeAdCallback3 = NativeAds.homeAdListener;
+                if (nativeAdCallback3 != null) {
+                    nativeAdCallback3.onLoaded(NativeAds.homeAd);
+                    return;
+                }
+                return;
+            case 3:
+                super.onAdLoaded();
+                Log.i("native_ad_log", "PreLoadNative onAdLoaded: OnBoarding native ad loaded");
+                String lowerCase4 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase4 + "_native_loaded");
+                NativeAdCallback nativeAdCallback4 = NativeAds.onBoardingAdListener;
+                if (nativeAdCallback4 != null) {
+                    nativeAdCallback4.onLoaded(NativeAds.onBoardingAd);
+                    return;
+                }
+                return;
+            default:
+                super.onAdLoaded();
+                Log.i("native_ad_log", "PreLoadNative onAdLoaded: Settings native ad loaded");
+                String lowerCase5 = adUnitId.toLowerCase(Locale.ROOT);
+                NativeAds.notifyMainActivity(activity, lowerCase5 + "_native_loaded");
+                NativeAdCallback nativeAdCallback5 = NativeAds.nativeAdListener;
+                if (nativeAdCallback5 != null) {
+                    nativeAdCallback5.onLoaded(NativeAds.mainAd);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.internal.ads.RewardedAd;
+
+import androidx.fragment.app.FragmentActivity;
+import app.announcer.coroutines.ThemeAdLoadCallback;
+import placements.AdPlacementId;
+
+public abstract class RewardedAds {
+    public static RewardedAd ad;
+    public static boolean canShow = true;
+    public static boolean loading;
+    public static boolean shown;
+
+    /**
+     * A cached ad is handed straight back without a new request. While a load is in flight, the
+     * placement callback is invoked at once rather than starting a second load. Only the first
+     * caller's callback gets the load result.
+     */
+    public static void loadAd(FragmentActivity fragmentActivity, String adUnitId, ThemeAdLoadCallback themeAdLoadCallback, AdPlacementId adPlacementId) {
+        RewardedAd loadedAd = ad;
+        if (loadedAd != null) {
+            themeAdLoadCallback.onAdLoaded(loadedAd);
+            return;
+        }
+        if (!loading) {
+            Log.i("REWARDED_AD_LOG", "Load Rewarded AD called with ID: ".concat(adUnitId));
+            loading = true;
+            // The timer starts before the request, so the placement is notified even if the load
+            // never calls back.
+            new RewardedAdTimer(adPlacementId).start();
+            loading = true;
+            AdRequest request = new AdRequest.Builder().build();
+            RewardedAd.load(fragmentActivity, adUnitId, request, new RewardedAdLoadListener(themeAdLoadCallback));
+            return;
+        }
+        adPlacementId.invoke("");
+    }
+}

@@ -1,0 +1,340 @@
+package announcer.tts
+
+import android.util.Log
+import app.announcer.AnnouncerPreferences
+import app.announcer.support.WeatherApi
+import app.speech.AnnouncerHolder
+import sytanex.callernameannouncer.announcer.speaker.workers.WeatherWorker
+import f3.i_2
+import f3.p_2
+import f3.q_2
+import ll.s0_2
+import ml.a_2
+import nc.n_2
+
+/**
+ * Runs one weather announcement. Always builds the client, then reads either one current entry or
+ * up to ten forecast entries, speaks and/or flashes as settings allow, and returns. Only an
+ * exception during holder or client setup returns q_2.a(). Every other path, including failures,
+ * returns p_2(i_2.c).
+ */
+suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
+    try {
+        Log.i("WEATHER_ANNOUNCER_TAG", "start: ")
+        // The holder is reset and re-initialised on every run, before any request or speech.
+        AnnouncerHolder.reset()
+        AnnouncerHolder.initialize(applicationContext)
+        // Settings are written on weatherWorker, but every read below goes through the receiver.
+        // The two agree only when the caller passes the receiver itself as the argument.
+        weatherWorker.settings = AnnouncerPreferences(applicationContext)
+
+        // The base URL and the Gson-based converter are put on the builder before retrofit2.b(),
+        // so the single api instance below uses both for every request.
+        val retrofit2 = s0_2()
+        retrofit2.a("https://api.openweathermap.org/")
+        val gson = n_2()
+        val gsonConverterFactory = a_2(gson)
+        retrofit2.c.add(gsonConverterFactory)
+        val retrofit = retrofit2.b()
+        val api: WeatherApi = retrofit.d(WeatherApi::class.java)
+        try {
+            if (settings?.prefs?.getBoolean("currentWeather", false) == true) {
+                // A missing location becomes an empty query string, and the request is still sent.
+                // cnt = 1 asks for a single entry.
+                val response = api.fetchForecast(settings?.getLocationValue() ?: "", cnt = 1)
+                val weatherResponse = response.a()
+                var weatherMain:String?=null
+                var weatherDes:String?=null
+                var temp ="0"
+                var humidity:Int?=0
+                var windSpeed:Double?=0.0
+                if (response.b() && weatherResponse!=null) {
+                    weatherResponse.list
+                    val weatherData = weatherResponse.list?.first()
+                    // toString() on a null temperature yields "null", so the spoken text can read
+                    // "null°C".
+                    temp = weatherData?.main?.temp.toString()
+                    val feelsLike = weatherData?.main?.feels_like
+                     humidity = weatherData?.main?.humidity
+                     weatherMain = weatherData?.weather?.first()?.main
+                     weatherDes = weatherData?.weather?.first()?.description
+                     windSpeed = weatherData?.wind?.speed
+                    // windDir is computed only when deg is present. Otherwise it stays null and is
+                    // interpolated as "null".
+                    val windDir = weatherData?.wind?.deg?.let {
+                        getWindDirection(applicationContext,
+                            it.toFloat()
+                        )
+                    }
+                    Log.i("WEATHER_TAG", "doWork: $temp and $weatherMain")
+                    // the lambda object itself is interpolated here, not its result
+                    val newString =
+                        "The current weather in ${ { settings?.getLocationValue() } } is $weatherMain with a temperature of $temp°C, which feels like $feelsLike°C. The humidity is $humidity%, and the wind speed is ${windSpeed}m/s from the $windDir"
+                    // isAnnounceWeather gates both speech and flash. Speech runs outside DND, or
+                    // inside it only with weatherDuringDND. Flash needs isFlashAlerts and
+                    // flashOnWeather, then follows the same DND rule using isFlashDuringDnd. A
+                    // null settings object fails every == true check, so nothing happens.
+                    if (settings?.isAnnounceWeather() == true) {
+                        if (settings?.isDoNotDisturb1() == false) {
+                            speak(this, newString, applicationContext)
+                        } else {
+                            if (settings?.prefs?.getBoolean("weatherDuringDND", false) == true) {
+                                speak(this, newString, applicationContext)
+                            }
+                        }
+                        if (settings?.isFlashAlerts() == true
+                                && settings?.prefs?.getBoolean("flashOnWeather", false) == true
+                        ) {
+                            if (settings?.isDoNotDisturb1() == false) {
+                                initCamera(this, applicationContext)
+                            } else {
+                                if (settings?.isFlashDuringDnd() == true) {
+                                    initCamera(this, applicationContext)
+                                }
+                            }
+                        }
+                    }
+                    return p_2(i_2.c)
+                }  else {
+                    Log.i("WEATHER_ANNOUNCER_TAG", "getWeatherData: ${response.c()}")
+                    return p_2(i_2.c)
+                }
+            }else if (settings?.prefs?.getBoolean("todayForecast", false) == true) {
+                var newString =""
+                // Up to ten forecast entries are requested for building the rest of today.
+                val response = api.fetchForecast(settings?.getLocationValue() ?: "", cnt = 10)
+                val weatherResponse = response.a()
+                if (response.b() && weatherResponse!=null) {
+                    var datalist = weatherResponse.list?.filter {
+                        it.dt != null
+                    }
+                    Log.i("WEATHER_ANNOUNCER_TAG", "getWeatherData: Success $datalist")
+                    if (datalist.isNullOrEmpty()) {
+                        return p_2(i_2.c)
+                    }
+                    // Keeps only entries before the next day's start. The ?: 0 never applies here,
+                    // because null dt values were already filtered out.
+                    val filteredList = datalist?.filter { it.dt?:0 < getNextDayStartTimestamp() }
+                    // Each entry is sorted by getPartOfDay on its dt_txt. Entries with no dt_txt,
+                    // or with any other label, land in none of the four lists. Only the first
+                    // entry of each list is ever read.
+                    val morningList = filteredList?.filter { it.dt_txt?.let { dtTxt -> getPartOfDay(dtTxt) } == "morning" }
+                    val afternoonList = filteredList?.filter { it.dt_txt?.let { dtTxt -> getPartOfDay(dtTxt) } == "afternoon" }
+                    val eveningList = filteredList?.filter { it.dt_txt?.let { dtTxt -> getPartOfDay(dtTxt) } == "evening" }
+                    val nightList = filteredList?.filter { it.dt_txt?.let { dtTxt -> getPartOfDay(dtTxt) } == "night" }
+                    // Periods are appended in the order morning, afternoon, evening, night. The
+                    // first non-empty period opens with "Today's weather in …". Later periods add
+                    // a continuation phrase, chosen by which earlier lists were empty.
+                    if (!morningList.isNullOrEmpty())
+                    {
+                        newString += "Today's weather in ${settings?.getLocationValue()} at morning will start with ${morningList.first().weather?.first()?.description} at ${morningList.first().dt_txt?.let { formatHour(parseHour(it)) }} reaching a temperature of ${morningList.first().main?.temp_max}°C, feeling like ${morningList.first().main?.feels_like}°C "
+                    }
+                    if (!afternoonList.isNullOrEmpty()) {
+                        if (morningList.isNullOrEmpty()) {
+                            newString += "Today's weather in ${settings?.getLocationValue()} at afternoon will start with ${afternoonList.first().weather?.first()?.description} at ${
+                                afternoonList.first().dt_txt?.let {
+                                    formatHour(
+                                        parseHour(
+                                            it
+                                        )
+                                    )
+                                }
+                            } reaching a temperature of ${afternoonList.first().main?.temp_max}°C, feeling like ${afternoonList.first().main?.feels_like}°C "
+                        } else {
+                            // "few clouds" takes the plural verb "are"; every other description
+                            // takes "is".
+                            if (afternoonList.first().weather?.first()?.description == "few clouds") {
+                                newString += "${afternoonList.first().weather?.first()?.description} are expected by ${
+                                    afternoonList.first().dt_txt?.let {
+                                        formatHour(
+                                            parseHour(it)
+                                        )
+                                    }
+                                }, with temperature dropping to ${afternoonList.first().main?.temp_min}°C."
+                            } else {
+                                newString += "${afternoonList.first().weather?.first()?.description} is expected by ${
+                                    afternoonList.first().dt_txt?.let {
+                                        formatHour(
+                                            parseHour(it)
+                                        )
+                                    }
+                                }, with temperature dropping to ${afternoonList.first().main?.temp_min}°C "
+                            }
+                        }
+                    }
+                    // With morning empty and afternoon present, evening uses the continuation
+                    // phrase. With both earlier periods present, it uses the "will bring more"
+                    // phrase with temp rather than temp_min.
+                    if (!eveningList.isNullOrEmpty()) {
+                        if (morningList.isNullOrEmpty()) {
+                            if (afternoonList.isNullOrEmpty()) {
+                                newString += "Today's weather in ${settings?.getLocationValue()} at afternoon will start with ${eveningList.first().weather?.first()?.description} at ${
+                                    eveningList.first().dt_txt?.let {
+                                        formatHour(
+                                            parseHour(
+                                                it
+                                            )
+                                        )
+                                    }
+                                } reaching a temperature of ${eveningList.first().main?.temp_max}°C, feeling like ${eveningList.first().main?.feels_like}°C "
+                            } else {
+                                if (eveningList.first().weather?.first()?.description == "few clouds") {
+                                    newString += "${eveningList.first().weather?.first()?.description} are expected by ${
+                                        eveningList.first().dt_txt?.let {
+                                            formatHour(
+                                                parseHour(it)
+                                            )
+                                        }
+                                    }, with temperature dropping to ${eveningList.first().main?.temp_min}°C "
+                                } else {
+                                    newString += "${eveningList.first().weather?.first()?.description} is expected by ${
+                                        eveningList.first().dt_txt?.let {
+                                            formatHour(
+                                                parseHour(it)
+                                            )
+                                        }
+                                    }, with temperature dropping to ${eveningList.first().main?.temp_min}°C "
+                                }
+                            }
+                        } else {
+                            if (afternoonList.isNullOrEmpty()) {
+                                if (eveningList.first().weather?.first()?.description == "few clouds") {
+                                    newString += "${eveningList.first().weather?.first()?.description} are expected by ${
+                                        eveningList.first().dt_txt?.let {
+                                            formatHour(
+                                                parseHour(it)
+                                            )
+                                        }
+                                    }, with temperature dropping to ${eveningList.first().main?.temp_min}°C "
+                                } else {
+                                    newString += "${eveningList.first().weather?.first()?.description} is expected by ${
+                                        eveningList.first().dt_txt?.let {
+                                            formatHour(
+                                                parseHour(it)
+                                            )
+                                        }
+                                    }, with temperature dropping to ${eveningList.first().main?.temp_min}°C "
+                                }
+                            } else {
+                                newString += "The evening will bring more ${eveningList.first().weather?.first()?.description}, with temperature arround ${eveningList.first().main?.temp}°C "
+                            }
+                        }
+                    }
+                    // Night follows the same pattern, driven by which of morning, afternoon and
+                    // evening were empty.
+                    if (!nightList.isNullOrEmpty()) {
+                        if (morningList.isNullOrEmpty()) {
+                            if (afternoonList.isNullOrEmpty()) {
+                                if (eveningList.isNullOrEmpty()) {
+                                    newString += "Today's weather in ${settings?.getLocationValue()} at afternoon will start with ${nightList.first().weather?.first()?.description} at ${
+                                        nightList.first().dt_txt?.let {
+                                            formatHour(
+                                                parseHour(it)
+                                            )
+                                        }
+                                    } reaching a temperature of ${nightList.first().main?.temp_max}°C, feeling like ${nightList.first().main?.feels_like}°C "
+                                } else {
+                                    if (nightList.first().weather?.first()?.description == "few clouds") {
+                                        newString += "${nightList.first().weather?.first()?.description} are expected by ${
+                                            nightList.first().dt_txt?.let {
+                                                formatHour(
+                                                    parseHour(it)
+                                                )
+                                            }
+                                        }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
+                                    } else {
+                                        newString += "${nightList.first().weather?.first()?.description} is expected by ${
+                                            nightList.first().dt_txt?.let {
+                                                formatHour(
+                                                    parseHour(it)
+                                                )
+                                            }
+                                        }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
+                                    }
+                                }
+                            } else {
+                                if (eveningList.isNullOrEmpty()) {
+                                    if (nightList.first().weather?.first()?.description == "few clouds") {
+                                        "${nightList.first().weather?.first()?.description} are expected by ${
+                                            nightList.first().dt_txt?.let {
+                                                formatHour(
+                                                    parseHour(it)
+                                                )
+                                            }
+                                        }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
+                                    } else {
+                                        "${nightList.first().weather?.first()?.description} is expected by ${
+                                            nightList.first().dt_txt?.let {
+                                                formatHour(
+                                                    parseHour(it)
+                                                )
+                                            }
+                                        }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
+                                    }
+                                    // the texts above are dropped; only Unit gets appended
+                                    newString += Unit
+                                } else {
+                                    newString += "The evening will bring more ${nightList.first().weather?.first()?.description}, with temperature arround ${nightList.first().main?.temp}°C "
+                                }
+                            }
+                        } else {
+                            if (nightList.first().weather?.first()?.description == "few clouds") {
+                                newString += "${nightList.first().weather?.first()?.description} are expected by ${
+                                    nightList.first().dt_txt?.let {
+                                        formatHour(
+                                            parseHour(it)
+                                        )
+                                    }
+                                }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
+                            } else {
+                                newString += "${nightList.first().weather?.first()?.description} is expected by ${
+                                    nightList.first().dt_txt?.let {
+                                        formatHour(
+                                            parseHour(it)
+                                        )
+                                    }
+                                }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
+                            }
+                        }
+                    }
+                    // If no entry fell into any period, newString is still empty here, and the
+                    // empty string is passed on unchanged.
+                    Log.i("WEATHER_ANNOUNCER_TAG", "newString: $newString")
+                    // The same speech and flash gating as the current-weather branch applies.
+                    if (settings?.isAnnounceWeather() == true) {
+                        if (settings?.isDoNotDisturb1() == false) {
+                            speak(this, newString, applicationContext)
+                        } else {
+                            if (settings?.prefs?.getBoolean("weatherDuringDND", false) == true) {
+                                speak(this, newString, applicationContext)
+                            }
+                        }
+                        if (settings?.isFlashAlerts() == true
+                            && settings?.prefs?.getBoolean("flashOnWeather", false) == true
+                        ) {
+                            if (settings?.isDoNotDisturb1() == false) {
+                                initCamera(this, applicationContext)
+                            } else {
+                                if (settings?.isFlashDuringDnd() == true) {
+                                    initCamera(this, applicationContext)
+                                }
+                            }
+                        }
+                    }
+                    return p_2(i_2.c)
+                }  else {
+                    Log.i("WEATHER_ANNOUNCER_TAG", "getWeatherData1: ${response.c()}")
+                    return p_2(i_2.c)
+                }
+            }
+            // Reached only when neither currentWeather nor todayForecast is set.
+            return p_2(i_2.c)
+        } catch (e: Exception) {
+            Log.i("WEATHER_ANNOUNCER_TAG", "getWeatherData12: ${e.message}")
+        }
+    } catch (e: Exception) {
+        Log.i("WEATHER_ANNOUNCER_TAG", "doWork: ${e.message}")
+        return q_2.a()
+    }
+    return p_2(i_2.c)
+}

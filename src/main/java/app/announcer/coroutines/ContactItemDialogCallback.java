@@ -1,0 +1,76 @@
+package app.announcer.coroutines;
+
+import ads.AdEventCallback;
+import app.utils.AdManager;
+import sytanex.callernameannouncer.announcer.speaker.R;
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactItemFragment;
+
+/**
+ * Ad callbacks for ContactItemFragment. Both failure and dismissal call saveAndNavigateBack, so
+ * the save happens whether or not an ad is shown.
+ */
+public final class ContactItemDialogCallback implements AdEventCallback {
+    public final int actionId;
+    public final ContactItemFragment fragment;
+
+    public ContactItemDialogCallback(ContactItemFragment contactItemFragment, int i) {
+        this.actionId = i;
+        this.fragment = contactItemFragment;
+    }
+
+    @Override
+    public final void onAdFailed() {
+        int i = this.actionId;
+        ContactItemFragment contactItemFragment = this.fragment;
+        switch (i) {
+            case 0:
+                ContactItemFragment.saveAndNavigateBack(contactItemFragment);
+                return;
+            // actionId 1, as created by DeleteContactsDialogListener, also calls k() after saving,
+            // but only while e()'s i is contactItemFragment.
+            default:
+                ContactItemFragment.saveAndNavigateBack(contactItemFragment);
+                g2.z_2 e = r8.a0_2.v(contactItemFragment).e();
+                if (e != null && e.i == R.id.contactItemFragment) {
+                    r8.a0_2.v(contactItemFragment).k();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        int i = this.actionId;
+        ContactItemFragment contactItemFragment = this.fragment;
+        switch (i) {
+            case 0:
+                // Only dismissal calls markAdClosed; the failure path skips it.
+                AdManager.markAdClosed();
+                ContactItemFragment.saveAndNavigateBack(contactItemFragment);
+                return;
+            default:
+                AdManager.markAdClosed();
+                ContactItemFragment.saveAndNavigateBack(contactItemFragment);
+                g2.z_2 e = r8.a0_2.v(contactItemFragment).e();
+                if (e != null && e.i == R.id.contactItemFragment) {
+                    r8.a0_2.v(contactItemFragment).k();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdShown() {
+        // Both ids behave the same here.
+        switch (this.actionId) {
+            case 0:
+                AdManager.markAdShowing();
+                return;
+            default:
+                AdManager.markAdShowing();
+                return;
+        }
+    }
+}

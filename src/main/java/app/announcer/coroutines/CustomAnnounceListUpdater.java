@@ -1,0 +1,138 @@
+package app.announcer.coroutines;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.listeners.MultiTypeAdapter;
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.CustomAnnounceFragment;
+import states.ContactsLoadedState;
+import states.ContactsLoadingState;
+import states.ContactsState;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Handles ContactsState for the custom announce screen. The list is hidden with INVISIBLE rather
+ * than GONE, so it keeps its layout space. New contacts are copied into the fragment's existing
+ * list, not swapped in as a new object.
+ */
+public final class CustomAnnounceListUpdater extends jh.h_2 implements ph.n_2 {
+    public Object state;
+    public final CustomAnnounceFragment fragment;
+
+    public CustomAnnounceListUpdater(CustomAnnounceFragment fragment, hh.d_2 continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final hh.d_2 create(Object value, hh.d_2 continuation) {
+        CustomAnnounceListUpdater customAnnounceListUpdater = new CustomAnnounceListUpdater(this.fragment, continuation);
+        customAnnounceListUpdater.state = value;
+        return customAnnounceListUpdater;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CustomAnnounceListUpdater customAnnounceListUpdater = (CustomAnnounceListUpdater) create((ContactsState) obj, (hh.d_2) obj2);
+        dh.w_2 unit = dh.w_2.a;
+        customAnnounceListUpdater.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ih.a_2 coroutineSingletons = ih.a_2.COROUTINE_SUSPENDED;
+        gc.n_2.K1(obj);
+        // A state that is neither loading nor loaded leaves the views unchanged.
+        ContactsState state = (ContactsState) this.state;
+        if (state instanceof ContactsLoadingState) {
+            View progressBarAnnounce = this.fragment.getBinding().progressBarAnnounce;
+            gc.n_2.x(progressBarAnnounce, "progressBarAnnounce");
+            progressBarAnnounce.setVisibility(0);
+            View rvCustomAnnounce = this.fragment.getBinding().rvCustomAnnounce;
+            gc.n_2.x(rvCustomAnnounce, "rvCustomAnnounce");
+            // 4 is View.INVISIBLE, 0 is View.VISIBLE and 8 is View.GONE.
+            rvCustomAnnounce.setVisibility(4);
+            View noContactIV = this.fragment.getBinding().noContactIV;
+            gc.n_2.x(noContactIV, "noContactIV");
+            noContactIV.setVisibility(8);
+        } else if (state instanceof ContactsLoadedState) {
+            ContactsLoadedState contactsLoadedState = (ContactsLoadedState) state;
+            // An empty state shows the no-contact image and leaves the fragment's contacts and
+            // adapter as they were.
+            if (contactsLoadedState.contacts.isEmpty()) {
+                View noContactIV2 = this.fragment.getBinding().noContactIV;
+                gc.n_2.x(noContactIV2, "noContactIV");
+                noContactIV2.setVisibility(0);
+                View rvCustomAnnounce2 = this.fragment.getBinding().rvCustomAnnounce;
+                gc.n_2.x(rvCustomAnnounce2, "rvCustomAnnounce");
+                rvCustomAnnounce2.setVisibility(4);
+                View progressBarAnnounce2 = this.fragment.getBinding().progressBarAnnounce;
+                gc.n_2.x(progressBarAnnounce2, "progressBarAnnounce");
+                progressBarAnnounce2.setVisibility(8);
+            } else {
+                View noContactIV3 = this.fragment.getBinding().noContactIV;
+                gc.n_2.x(noContactIV3, "noContactIV");
+                noContactIV3.setVisibility(8);
+                View rvCustomAnnounce3 = this.fragment.getBinding().rvCustomAnnounce;
+                gc.n_2.x(rvCustomAnnounce3, "rvCustomAnnounce");
+                rvCustomAnnounce3.setVisibility(0);
+                View progressBarAnnounce3 = this.fragment.getBinding().progressBarAnnounce;
+                gc.n_2.x(progressBarAnnounce3, "progressBarAnnounce");
+                progressBarAnnounce3.setVisibility(8);
+                // The state's contacts are cast to Collection; any other type throws
+                // ClassCastException.
+                ArrayList contacts = eh.p_2.E3((Collection) contactsLoadedState.contacts);
+                CustomAnnounceFragment customAnnounceFragment = this.fragment;
+                // The fragment keeps the same list object, and only its content is replaced.
+                customAnnounceFragment.contacts.clear();
+                customAnnounceFragment.contacts.addAll(contacts);
+                Log.i("DELETE_LOGS", "setUpAdapter: " + customAnnounceFragment.contacts.size());
+                if (contacts.isEmpty()) {
+                    View noContactIV4 = this.fragment.getBinding().noContactIV;
+                    gc.n_2.x(noContactIV4, "noContactIV");
+                    noContactIV4.setVisibility(0);
+                    View rvCustomAnnounce4 = this.fragment.getBinding().rvCustomAnnounce;
+                    gc.n_2.x(rvCustomAnnounce4, "rvCustomAnnounce");
+                    rvCustomAnnounce4.setVisibility(4);
+                    View progressBarAnnounce4 = this.fragment.getBinding().progressBarAnnounce;
+                    gc.n_2.x(progressBarAnnounce4, "progressBarAnnounce");
+                    progressBarAnnounce4.setVisibility(8);
+                } else {
+                    View noContactIV5 = this.fragment.getBinding().noContactIV;
+                    gc.n_2.x(noContactIV5, "noContactIV");
+                    noContactIV5.setVisibility(8);
+                    View rvCustomAnnounce5 = this.fragment.getBinding().rvCustomAnnounce;
+                    gc.n_2.x(rvCustomAnnounce5, "rvCustomAnnounce");
+                    rvCustomAnnounce5.setVisibility(0);
+                    View progressBarAnnounce5 = this.fragment.getBinding().progressBarAnnounce;
+                    gc.n_2.x(progressBarAnnounce5, "progressBarAnnounce");
+                    progressBarAnnounce5.setVisibility(8);
+                    FragmentActivity activity = this.fragment.x();
+                    if (activity != null) {
+                        CustomAnnounceFragment fragment = this.fragment;
+                        // The adapter gets the copied list, not fragment.contacts, so the two
+                        // lists are separate objects with the same content.
+                        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(activity, contacts, 3);
+                        fragment.adapter = multiTypeAdapter;
+                        multiTypeAdapter.listener = fragment;
+                        // Cleared only when an adapter is actually built. When x() returns null it
+                        // keeps its previous value.
+                        CustomAnnounceFragment.adapterNewState = false;
+                        fragment.getBinding().rvCustomAnnounce.setLayoutManager(new LinearLayoutManager(1));
+                        View recyclerView = fragment.getBinding().rvCustomAnnounce;
+                        gc.n_2.x(recyclerView, "rvCustomAnnounce");
+                        recyclerView.setVisibility(0);
+                        fragment.getBinding().rvCustomAnnounce.setAdapter(fragment.adapter);
+                    }
+                }
+            }
+        }
+        return dh.w_2.a;
+    }
+}

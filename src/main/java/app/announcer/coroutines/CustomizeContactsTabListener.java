@@ -1,0 +1,45 @@
+package app.announcer.coroutines;
+
+import app.contacts.ContactSelectionListener;
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.CustomizeContactsFragment;
+
+/**
+ * Only b() acts; a() and c() ignore the tab.
+ */
+public final class CustomizeContactsTabListener implements u9.d_2 {
+    @Override
+    public final void a(u9.f_2 tab) {
+    }
+
+    @Override
+    public final void c(u9.f_2 tab) {
+    }
+
+    @Override
+    public final void b(u9.f_2 tab) {
+        int i = CustomizeContactsFragment.selectedTabIndex;
+        // A null tab or position cannot reach selectedTabIndex, since the int assignment cannot
+        // take null. An exception is thrown at gc.n_2.v or at unboxing.
+        Integer position = tab != null ? tab.d : null;
+        gc.n_2.v(position);
+        CustomizeContactsFragment.selectedTabIndex = position;
+        // Both lists are reset on every call, whatever the index, so neither list keeps its delete
+        // mode after a tab change.
+        ContactSelectionListener contactSelectionListener = CustomizeContactsFragment.customAnnounceListener;
+        if (contactSelectionListener != null) {
+            contactSelectionListener.resetDeleteMode();
+        }
+        ContactSelectionListener contactSelectionListener2 = CustomizeContactsFragment.customAnnounceListener;
+        if (contactSelectionListener2 != null) {
+            contactSelectionListener2.setToDefaultState();
+        }
+        ContactSelectionListener contactSelectionListener3 = CustomizeContactsFragment.dontAnnounceListener;
+        if (contactSelectionListener3 != null) {
+            contactSelectionListener3.resetDeleteMode();
+        }
+        ContactSelectionListener contactSelectionListener4 = CustomizeContactsFragment.dontAnnounceListener;
+        if (contactSelectionListener4 != null) {
+            contactSelectionListener4.setToDefaultState();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.announcer.coroutines;
+
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ThemeApplyFragment;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that opens the ThemeApplyFragment download dialog in mode 3 for path. It differs
+ * from the mode 1 and mode 2 classes only in that number.
+ */
+public final class ThemeApplyModeThreeContinuation extends SuspendLambda implements Function2 {
+    public final ThemeApplyFragment fragment;
+    public final String path;
+
+    public ThemeApplyModeThreeContinuation(ThemeApplyFragment themeApplyFragment, String str, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = themeApplyFragment;
+        this.path = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ThemeApplyModeThreeContinuation(this.fragment, this.path, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The scope is used only to build a fresh instance. invoke then runs the body once,
+        // without suspending, and returns Unit.
+        ThemeApplyModeThreeContinuation themeApplyModeThreeContinuation = (ThemeApplyModeThreeContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        themeApplyModeThreeContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        gc.n_2.K1(obj);
+        ThemeApplyFragment.showDownloadDialog(this.fragment, 3, this.path);
+        return Unit.INSTANCE;
+    }
+}

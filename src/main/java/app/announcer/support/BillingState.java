@@ -1,0 +1,17 @@
+package app.announcer.support;
+
+import androidx.lifecycle.d0_2;
+
+import app.startup.BillingManager;
+
+/**
+ * Static billing state. premiumState starts at false and is updated together with isPremium.
+ */
+public abstract class BillingState {
+
+    public static boolean isPremium;
+
+    public static BillingManager billingClient;
+    public static YandexBannerListener bannerListener;
+    public static final d0_2 premiumState = new d0_2(Boolean.FALSE);
+}

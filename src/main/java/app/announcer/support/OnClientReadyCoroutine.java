@@ -1,0 +1,73 @@
+package app.announcer.support;
+
+import android.util.Log;
+
+import app.startup.BillingManager;
+import bf.a_2;
+import dh.Unit;
+import gc.n_2;
+import hh.Continuation;
+import ih.CoroutineSingletons;
+import jh.SuspendLambda;
+import ph.Function2;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Runs when the billing client is ready and sets the premium state from what has been purchased.
+ */
+public final class OnClientReadyCoroutine extends SuspendLambda implements Function2 {
+
+    public OnClientReadyCoroutine(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new OnClientReadyCoroutine(continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Each call builds a fresh instance. The first argument is ignored by create.
+        return ((OnClientReadyCoroutine) create(obj, (Continuation) continuation)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        n_2.K1(obj);
+        boolean z = false;
+        Log.i("billing", "onClientReady: ");
+        BillingManager billingManager = BillingState.billingClient;
+        // Premium if a billing client exists and purchasedProducts holds at least one entry.
+        if (billingManager != null && !((List) BillingManager.purchasedProducts.getValue()).isEmpty()) {
+            z = true;
+        }
+        if (z) {
+            Log.i("Billing_TAG", "setUpConnection: is Premium");
+            // isPremium and premiumState are always written together, so static readers and
+            // observers agree.
+            BillingState.isPremium = true;
+            BillingState.premiumState.g(true);
+        } else {
+            // Fallback: a non-empty a_2.f() also counts as premium, but only when a client exists.
+            BillingManager billingManager2 = BillingState.billingClient;
+            if (billingManager2 != null && !((Collection) a_2.f()).isEmpty()) {
+                z = true;
+            }
+            if (!z) {
+                Log.i("Billing_TAG", "setUpConnection: is not Premium");
+                BillingState.isPremium = false;
+                BillingState.premiumState.g(false);
+            } else {
+                Log.i("Billing_TAG", "setUpConnection: is Premium");
+                BillingState.isPremium = true;
+                BillingState.premiumState.g(true);
+            }
+        }
+        // The body never suspends and always completes with Unit.
+        return Unit.a;
+    }
+}

@@ -1,0 +1,124 @@
+package app.calltest.control;
+
+import android.telecom.Call;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import sytanex.callernameannouncer.announcer.speaker.dialer.CallServiceNew;
+import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.internal.measurement.v5_2;
+import com.skyfishjy.library.RippleBackground;
+
+import app.announcer.ActivitySwipeListener;
+import app.announcer.SwipeDismissListener;
+import app.ui.binding.MainLayoutBinding;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that sets up the call screen for the current call, the same as CallScreenSetup
+ * except for case 0. There it passes codes 16 and 17 to DialPadClickListener where CallScreenSetup
+ * passes 14 and 15. Edits to the shared branches belong in both classes.
+ */
+public final class CallScreenSetupSecond extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final CallTestActivity activity;
+
+    public CallScreenSetupSecond(CallTestActivity activity, Continuation<Object> completion) {
+        super(2, completion);
+        this.activity = activity;
+    }
+
+    /**
+     * Each run gets a fresh instance that carries only the activity; the scope argument is not
+     * kept.
+     */
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new CallScreenSetupSecond(this.activity, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((CallScreenSetupSecond) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The body has no suspension point, so it always finishes in the first call and returns
+        // Unit.
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        // A failure passed in as the resume value is rethrown here, before any view is touched.
+        ResultKt.throwOnFailure(obj);
+        Call call = CallServiceNew.currentCall;
+        // With no current call, the screen is left unchanged.
+        if (call != null) {
+            CallTestActivity callTestActivity = this.activity;
+            // State 4 is an active call, state 1 a dialing one; both only show the decline view.
+            if (call.getState() != 4) {
+                // The static field is read again, so a call cleared since the first read skips the
+                // decline view and falls through to the layout switch.
+                Call call2 = CallServiceNew.currentCall;
+                if (call2 != null && call2.getState() == 1) {
+                    View declineCallView = callTestActivity.getBinding().declineCallView;
+                    declineCallView.setVisibility(View.VISIBLE);
+                } else {
+                    MainLayoutBinding mainLayoutBinding;
+                    switch (callTestActivity.selectedLayout) {
+                        // Case 0 sets click listeners, while cases 3 and 4 set touch listeners on
+                        // the same kind of view.
+                        case 0:
+                            Log.i("MotionLayout", "onCreate: 0");
+                            ((LottieAnimationView) v5_2.d((ConstraintLayout) callTestActivity.getBinding().selectedLayout0, "selectedLayout0", 0, callTestActivity).checkOptionSix).g();
+                            ((LottieAnimationView) callTestActivity.getBinding().layout0SecondAnimation).g();
+                            ((LottieAnimationView) callTestActivity.getBinding().checkOptionSix).setOnClickListener(new DialPadClickListener(callTestActivity, 16));
+                            ((LottieAnimationView) callTestActivity.getBinding().layout0SecondAnimation).setOnClickListener(new DialPadClickListener(callTestActivity, 17));
+                            break;
+                        case 1:
+                            Log.i("MotionLayout", "onCreate: 2");
+                            mainLayoutBinding = v5_2.d((ConstraintLayout) callTestActivity.getBinding().selectedLayout1, "selectedLayout1", 0, callTestActivity);
+                            SwipeDismissListener swipeDismissListener = new SwipeDismissListener(0);
+                            mainLayoutBinding.imagePrimary.setOnTouchListener(swipeDismissListener);
+                            ((RippleBackground) callTestActivity.getBinding().rippleBackground).a();
+                            break;
+                        case 2:
+                            Log.i("MotionLayout", "onCreate: 1");
+                            ((ImageView) v5_2.d((ConstraintLayout) callTestActivity.getBinding().selectedLayout2, "selectedLayout2", 0, callTestActivity).checkOptionThree).setOnTouchListener(new SwipeDismissListener(1));
+                            break;
+                        case 3:
+                            Log.i("MotionLayout", "onCreate: 3");
+                            ((LottieAnimationView) v5_2.d((ConstraintLayout) callTestActivity.getBinding().selectedLayout3, "selectedLayout3", 0, callTestActivity).checkOptionSeven).g();
+                            ((LottieAnimationView) callTestActivity.getBinding().layout3SecondAnimation).g();
+                            ((LottieAnimationView) callTestActivity.getBinding().checkOptionSeven).setOnTouchListener(new ActivitySwipeListener(callTestActivity, 2));
+                            ((LottieAnimationView) callTestActivity.getBinding().layout3SecondAnimation).setOnTouchListener(new ActivitySwipeListener(callTestActivity, 3));
+                            break;
+                        case 4:
+                            Log.i("MotionLayout", "onCreate: 4");
+                            ((LottieAnimationView) v5_2.d((ConstraintLayout) callTestActivity.getBinding().selectedLayout4, "selectedLayout4", 0, callTestActivity).layout4FirstAnimation).g();
+                            ((LottieAnimationView) callTestActivity.getBinding().layout4SecondAnimation).g();
+                            ((LottieAnimationView) callTestActivity.getBinding().layout4FirstAnimation).setOnTouchListener(new ActivitySwipeListener(callTestActivity, 1));
+                            ((LottieAnimationView) callTestActivity.getBinding().layout4SecondAnimation).setOnTouchListener(new ActivitySwipeListener(callTestActivity, 0));
+                            break;
+                        // A selectedLayout outside 0 to 4 leaves the screen without any handlers.
+                        default:
+                            break;
+                    }
+                }
+            } else {
+                View declineCallView = callTestActivity.getBinding().declineCallView;
+                declineCallView.setVisibility(View.VISIBLE);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

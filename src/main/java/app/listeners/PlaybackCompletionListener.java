@@ -1,0 +1,91 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+
+import app.model.RingToneModel;
+
+import java.util.Iterator;
+
+/**
+ * Resets the ringtone list when a MediaPlayer finishes playing.
+ */
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final int kind;
+    public final RingtoneAdapter adapter;
+
+    public PlaybackCompletionListener(RingtoneAdapter adapter, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        RingtoneAdapter adapter = this.adapter;
+        // Every kind runs the same steps, so the kind value does not change the result.
+        switch (this.kind) {
+            case 0: {
+                gc.n_2.y(adapter, "this$0");
+                // Playback is stopped first, then every isPlaying flag is cleared, so no row stays
+                // marked as playing.
+                adapter.stopPlayback();
+                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                while (it.hasNext()) {
+                    ((RingToneModel) it.next()).isPlaying = false;
+                }
+                // A full refresh is needed, since any row may have been the one playing.
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            case 1: {
+                gc.n_2.y(adapter, "this$0");
+                adapter.stopPlayback();
+                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                while (it.hasNext()) {
+                    ((RingToneModel) it.next()).isPlaying = false;
+                }
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            case 2: {
+                gc.n_2.y(adapter, "this$0");
+                adapter.stopPlayback();
+                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                while (it.hasNext()) {
+                    ((RingToneModel) it.next()).isPlaying = false;
+                }
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            case 3: {
+                gc.n_2.y(adapter, "this$0");
+                adapter.stopPlayback();
+                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                while (it.hasNext()) {
+                    ((RingToneModel) it.next()).isPlaying = false;
+                }
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            case 4: {
+                gc.n_2.y(adapter, "this$0");
+                adapter.stopPlayback();
+                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                while (it.hasNext()) {
+                    ((RingToneModel) it.next()).isPlaying = false;
+                }
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            default: {
+                gc.n_2.y(adapter, "this$0");
+                adapter.stopPlayback();
+                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                while (it.hasNext()) {
+                    ((RingToneModel) it.next()).isPlaying = false;
+                }
+                adapter.notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.dialpad;
+
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.WallpapersPreviewFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Shows the download dialog at step 2. create ignores its first argument, so the scope passed in
+ * is not kept.
+ */
+public final class WallpapersPreviewStepTwo extends SuspendLambda implements Function2 {
+    public final WallpapersPreviewFragment fragment;
+
+    public WallpapersPreviewStepTwo(WallpapersPreviewFragment wallpapersPreviewFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = wallpapersPreviewFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new WallpapersPreviewStepTwo(this.fragment, continuation);
+    }
+
+    /**
+     * Runs the body once, right away, and returns Unit without suspending.
+     */
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        WallpapersPreviewStepTwo step = (WallpapersPreviewStepTwo) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        step.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        gc.n_2.K1(obj);
+        int defaultIndex = WallpapersPreviewFragment.DEFAULT_INDEX;
+        this.fragment.showDownloadDialog(2);
+        return Unit.INSTANCE;
+    }
+}

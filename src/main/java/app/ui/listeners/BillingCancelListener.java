@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.google.android.gms.internal.play_billing.h0_2;
+
+import app.calls.CallerInfoHelper;
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.MainFragment;
+
+/**
+ * This mirrors BillingDismissListener, so cancelling the dialog and dismissing it restore
+ * identical values. Change both together.
+ */
+public final class BillingCancelListener implements DialogInterface.OnCancelListener {
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        boolean checked = MainFragment.premiumChecked;
+        h0_2.E = h0_2.F;
+        CallerInfoHelper.setLastAnnouncement(h0_2.J);
+        CallerInfoHelper.setLastCallerName(h0_2.N);
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.listeners2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import app.ui.binding.ListenerRegistry;
+import textutil.StringUtils;
+
+/**
+ * Chains the input fields. The watcher with index 0 advances to the second input, index 1 to the
+ * third, and any other index to the fourth.
+ */
+public final class FieldFocusWatcher implements TextWatcher {
+    public final ListenerRegistry editor;
+    public final int index;
+
+    public FieldFocusWatcher(ListenerRegistry editor, int index) {
+        this.index = index;
+        this.editor = editor;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        ListenerRegistry ed = editor;
+        // Once text is entered, move focus to the next input with the cursor at its end
+        switch (index) {
+            case 0: {
+                // Only text that StringUtils reports as non-blank moves focus. A null editable or
+                // a cleared field leaves focus where it is.
+                boolean isEmpty = editable == null || StringUtils.isBlank(editable);
+                if (!isEmpty) {
+                    ((EditText) ed.secondInput).requestFocus();
+                    ((EditText) ed.secondInput).setSelection(((EditText) ed.secondInput).getText().length());
+                }
+                return;
+            }
+            case 1: {
+                boolean isEmpty = editable == null || StringUtils.isBlank(editable);
+                if (!isEmpty) {
+                    ((EditText) ed.thirdInput).requestFocus();
+                    ((EditText) ed.thirdInput).setSelection(((EditText) ed.thirdInput).getText().length());
+                }
+                return;
+            }
+            default: {
+                boolean isEmpty = editable == null || StringUtils.isBlank(editable);
+                if (!isEmpty) {
+                    ((EditText) ed.fourthInput).requestFocus();
+                    ((EditText) ed.fourthInput).setSelection(((EditText) ed.fourthInput).getText().length());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package sytanex.callernameannouncer.announcer.speaker.models.api
+
+import androidx.annotation.Keep
+
+/**
+ * Unlike Data, every field here is declared non-null.
+ */
+@Keep
+data class Owner(
+    val date_joined: Double,
+    val email: String,
+    val first_name: String,
+    val id: Int,
+    val is_active: Boolean,
+    val last_name: String,
+    val username: String
+)

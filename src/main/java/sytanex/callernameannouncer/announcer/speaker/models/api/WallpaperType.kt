@@ -1,0 +1,13 @@
+package sytanex.callernameannouncer.announcer.speaker.models.api
+
+import androidx.annotation.Keep
+
+@Keep
+data class WallpaperType(
+    val created_at: Double,
+    val icon: String,
+    val id: Int,
+    val status: Boolean,
+    val title: String,
+    val updated_at: Double
+)

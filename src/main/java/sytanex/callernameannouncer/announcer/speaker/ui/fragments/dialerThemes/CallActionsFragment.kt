@@ -1,0 +1,101 @@
+package sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.announcer.AnnouncerPreferences
+import app.listeners.MultiTypeAdapter2
+import app.ui.themes.LayoutItem
+import sytanex.callernameannouncer.announcer.speaker.MainActivity
+import sytanex.callernameannouncer.announcer.speaker.R
+import com.bumptech.glide.d_2
+import com.google.android.gms.internal.measurement.b5_2
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class CallActionsFragment : Fragment() {
+
+    private lateinit var binding: b5_2
+    private val tag = "Update_Log"
+    private var items: List<LayoutItem> = emptyList()
+
+    companion object {
+        @JvmField
+        val stateLiveData = MutableLiveData(false)
+    }
+
+    @Inject
+    lateinit var preferences: AnnouncerPreferences
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Inflated without a parent; the fragment manager attaches the returned root, so the
+        // container argument is not used.
+        val view = layoutInflater.inflate(R.layout.fragment_call_actions, null, false)
+        val recyclerView = d_2.w(view, R.id.recyclerView) as RecyclerView?
+        if (recyclerView == null) {
+            val resourceName = view.resources.getResourceName(R.id.recyclerView)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        binding = b5_2(view as ConstraintLayout, 16, recyclerView)
+        return binding.c as ConstraintLayout
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        Log.i("VIEWPAGER_TAG", "onViewCreated: GESTURE Frag")
+        // Order matters: position n in this list is the item checked when preferences.motionLayout
+        // is n.
+        items = listOf(
+            LayoutItem(R.drawable.frame4),
+            LayoutItem(R.drawable.frame3),
+            LayoutItem(R.drawable.frame1),
+            LayoutItem(R.drawable.frame2),
+            LayoutItem(R.drawable.frame5)
+        )
+
+        // Must run after items is assigned, since it indexes into the list, and before the adapter
+        // is built so the first draw already shows the check.
+        updateSelectedTheme()
+
+        (activity as? MainActivity)?.let {
+            val layoutManager = GridLayoutManager()
+            (binding.d as RecyclerView).layoutManager = layoutManager
+            val adapter = MultiTypeAdapter2(it, items)
+            (binding.d as RecyclerView).adapter = adapter
+        }
+
+        (activity as? MainActivity)?.let {
+            // Observed with the activity as owner, so the observer lives as long as the activity,
+            // not this fragment's view.
+            stateLiveData.observe(it) { isFirstTime ->
+                if (isFirstTime) {
+                    items[0].checked = true
+                }
+            }
+        }
+        (activity as? MainActivity)?.let {
+
+            it.logEvent("gestures_click")
+        }
+    }
+
+    private fun updateSelectedTheme() {
+        Log.i(tag, "setUpCheck: ${preferences.motionLayout}")
+        // Values outside 0..4 leave every item unchecked.
+        when (preferences.motionLayout) {
+            0 -> items[0].checked = true
+            1 -> items[1].checked = true
+            2 -> items[2].checked = true
+            3 -> items[3].checked = true
+            4 -> items[4].checked = true
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.listeners.MultiTypeAdapter
+import listeners.ThemeItemListener
+import app.wallpaper.remote.WallpaperStateHolder
+import sytanex.callernameannouncer.announcer.speaker.R
+import com.bumptech.glide.d_2
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import app.constraints.h_2
+
+@AndroidEntryPoint
+class DefaultThemesFragment : Fragment(), ThemeItemListener {
+
+    companion object {
+        @JvmField
+        val initialIndex: Int = 0
+    }
+
+    lateinit var binding: h_2
+    private lateinit var themes: List<Any>
+    lateinit var themeAdapter: MultiTypeAdapter
+    private lateinit var filteredThemes: List<Any>
+    private val themeList = mutableListOf<Any>()
+    /**
+     * Scoped to this fragment, so the state survives configuration changes but not removal of the
+     * fragment.
+     */
+    private val viewModel: WallpaperStateHolder by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Prepared in onCreate rather than onCreateView, so recreating the view does not prepare
+        // the themes again.
+        viewModel.prepareThemes()
+        // Collection is tied to the fragment's lifecycle, not the view's, and is cancelled at
+        // onDestroy.
+        this.lifecycleScope.launch {
+            viewModel.collectWallpaperThemes()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = layoutInflater.inflate(R.layout.fragment_default_themes, null, false)
+        // Tracks the id being looked up, so the exception names the first missing view.
+        var id = R.id.progressBar
+        val progressBar = d_2.w(view, R.id.progressBar) as ProgressBar?
+        if (progressBar != null) {
+            id = R.id.rvDefaultThemes
+            val rvDefaultThemes = d_2.w(view, R.id.rvDefaultThemes) as RecyclerView?
+            if (rvDefaultThemes != null) {
+                id = R.id.tvNoFound
+                val tvNoFound = d_2.w(view, R.id.tvNoFound) as TextView?
+                if (tvNoFound != null) {
+                    binding = h_2(view as ConstraintLayout, progressBar, rvDefaultThemes, tvNoFound, 8)
+                    return binding.c as ConstraintLayout
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

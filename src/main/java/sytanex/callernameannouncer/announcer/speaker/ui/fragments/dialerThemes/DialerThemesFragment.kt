@@ -1,0 +1,260 @@
+package sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import app.announcer.DebouncedClickListener
+import app.calls.CallerInfoHelper
+import app.compat.ColorResolver
+import app.databinding.FragmentDialerThemesBinding
+import app.navigation.NavigationHelper
+import app.ui.listeners.BaseHiltFragment
+import app.ui.listeners2.InterstitialAdCallback
+import app.ui.listeners2.InterstitialCallback
+import app.ui.themes.ThemePageChangeListener
+import app.ui.themes.ThemeTabSelectedListener
+import app.ui.themes.ThemesPagerAdapter
+import app.wallpaper.remote.WallpaperStateHolder
+import ads.InterstitialAdHolder
+import ads.InterstitialAdManager
+import ads.ZoneUtils
+import sytanex.callernameannouncer.announcer.speaker.MainActivity
+import sytanex.callernameannouncer.announcer.speaker.R
+import com.google.android.gms.internal.play_billing.h0_2
+
+class DialerThemesFragment : BaseHiltFragment() {
+    private lateinit var binding: FragmentDialerThemesBinding
+    private val viewModel: WallpaperStateHolder by viewModels()
+    private var tabFragments: ArrayList<Fragment>? = null
+    private lateinit var callback: OnBackPressedCallback
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): android.view.View {
+       val view = layoutInflater.inflate(R.layout.fragment_dialer_themes, null, false)
+        binding = FragmentDialerThemesBinding.bind(view)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        h0_2.E = h0_2.G
+        CallerInfoHelper.setLastAnnouncement(h0_2.K)
+        CallerInfoHelper.setLastCallerName(h0_2.O)
+        Log.i("CHANGE_FRAG", "onViewCreated: $currentTabPosition")
+        activity?.let {
+            if (it is MainActivity) {
+                // Bound to the activity's lifecycle, not the view's, so the observer stays active
+                // while the activity is alive.
+                visibilityLiveData.observe(it) { value ->
+                    if (value == true) {
+                        navigateBackIfCurrent(this@DialerThemesFragment)
+                    }
+                }
+            }
+        }
+
+        // Enabled from the start, so back presses on this screen always go through
+        // navigateBackIfCurrent.
+        callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                navigateBackIfCurrent(this@DialerThemesFragment)
+            }
+        }
+        // Registered with the activity as owner, so it is not removed with the view; onDestroy
+        // removes it.
+        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+
+        // The Russia zone check picks the ad path: InterstitialAdManager outside it,
+        // InterstitialAdHolder inside it. Both refresh the bar once the ad closes, and the holder
+        // path also refreshes it when loading fails.
+        if (showFirstRun) {
+
+            Log.d("NEW_TAG", "onViewCreated: Here")
+            activity?.let {
+                if (it is MainActivity) {
+                    if (!ZoneUtils.isRussiaZone()) {
+
+                        InterstitialAdManager.showAndLoadInterstitial(it,
+                            object : InterstitialAdCallback {
+
+                                override fun onBothScreenClosed() {
+                                    it.updateBar()
+                                }
+
+                                override fun onUpdateIAP() {
+                                    it.updateBar()
+                                }
+
+
+                                override fun showZone(zone: String) {
+                                }
+                            }
+                        )
+                    } else {
+                        InterstitialAdHolder.showAdIfAllowed(it, true,
+                            object : InterstitialCallback {
+                                override fun onAdClosed() {
+                                    it.updateBar()
+                                }
+
+                                override fun onAdFailedToLoad() {
+                                    it.updateBar()
+                                }
+
+                                override fun onAdFailedToShow() {
+                                }
+
+                                override fun onAdShowed() {
+                                }
+
+                            }
+                        )
+                    }
+                }
+            }
+        }
+        // Taps within 600 ms of the previous accepted tap are ignored.
+        binding.ivBack.setOnClickListener(DebouncedClickListener(600L) {
+            navigateBackIfCurrent(this@DialerThemesFragment)
+        })
+
+        // The list is rebuilt on every view creation and handed to the adapter with the child
+        // fragment manager.
+        tabFragments = ArrayList()
+        tabFragments?.add(CallActionsFragment())
+        tabFragments?.add(DefaultThemesFragment())
+        tabFragments?.add(CustomThemesFragment())
+
+
+        val pagerAdapter = ThemesPagerAdapter(childFragmentManager, tabFragments!!)
+        binding.pager.adapter = pagerAdapter
+        binding.pager.isSaveEnabled = true;
+        binding.pager.addOnPageChangeListener(ThemePageChangeListener())
+        // An exception from this setter is only logged, so setup continues.
+        try {
+            binding.pager.offscreenPageLimit = 0
+        }  catch (e: Exception) {
+            Log.i("AmbLogs", "initOldViewpager: ")
+        }
+
+        binding.tabLayoutMain.setupWithViewPager(binding.pager)
+
+        // Each existing tab is selected in turn. Index order must match tabFragments: 0 call
+        // actions, 1 default themes, 2 custom themes.
+        if (binding.tabLayoutMain.getTabAt(0) != null){
+            binding.tabLayoutMain.getTabAt(0)?.select()
+
+            val tab = binding.tabLayoutMain.getTabAt(0)
+            val tabTitle = tab?.customView?.findViewById<TextView>(R.id.tab_title)
+            tabTitle?.text = "${getString(R.string.call_pickup_gestures)}"
+        }
+        if (binding.tabLayoutMain.getTabAt(1) != null){
+            binding.tabLayoutMain.getTabAt(1)?.select()
+
+            val tab = binding.tabLayoutMain.getTabAt(1)
+            val tabTitle = tab?.customView?.findViewById<TextView>(R.id.tab_title)
+            tabTitle?.text = "${getString(R.string.default_themes)}"
+
+        }
+        if (binding.tabLayoutMain.getTabAt(2) != null){
+            binding.tabLayoutMain.getTabAt(2)?.select()
+
+            val tab = binding.tabLayoutMain.getTabAt(2)
+            val tabTitle = tab?.customView?.findViewById<TextView>(R.id.tab_title)
+            tabTitle?.text = "${getString(R.string.custom_themes)}"
+        }
+
+
+        // Runs after the three select() calls above, so with all three tabs present the selected
+        // position is 2 and only the last tab's title gets the text colour.
+        activity?.let {
+            val selectedTabPosition = binding.tabLayoutMain.selectedTabPosition
+            val tab = binding.tabLayoutMain.getTabAt(selectedTabPosition)
+            val tabTitle = tab?.customView?.findViewById<TextView>(R.id.tab_title)
+
+            tabTitle?.setTextColor(ColorResolver.getColor(it, R.color.textColor))
+
+
+        }
+        // Added after the initial select() calls, so this listener never sees those programmatic
+        // selections.
+        binding.tabLayoutMain.addOnTabSelectedListener(ThemeTabSelectedListener(this))
+
+
+        activity?.let { mainActivity ->
+           if (mainActivity is MainActivity){
+                mainActivity.logScreenView("caller_themes_screen")
+            }
+        }
+
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Log.i("DIALER_THEMES_DESTROY", "onDestroy: ")
+        // Guards the case where onViewCreated never ran and callback was never assigned.
+        if (::callback.isInitialized) {
+            callback.isEnabled = false
+            callback.remove()
+        }
+    }
+    override fun onPause() {
+        super.onPause()
+        activity?.let {
+            if (it is MainActivity) {
+                it.logEvent("dialer_themes_onpause")
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.let {
+            if (it is MainActivity) {
+                it.logEvent("dialer_themes_onresume")
+            }
+        }
+    }
+
+    companion object {
+         /**
+          * Companion state is shared by every instance and outlives recreation of this fragment.
+          * Setting true closes this screen if it is current.
+          */
+         val visibilityLiveData = MutableLiveData<Boolean>(false)
+
+         @JvmField
+         var currentTabPosition = 0
+        @JvmField
+        var showFirstRun = true
+
+        /**
+         * Pops only while this fragment is the current destination. Back press, the back icon and
+         * visibilityLiveData can all call this, and a second call after the pop finds another
+         * destination and does nothing.
+         */
+        fun navigateBackIfCurrent(fragment: DialerThemesFragment) {
+            // Check if we are still the active screen before allowing back
+            val currentId = NavigationHelper.findNavController(fragment).currentDestination?.id
+            if (currentId == R.id.dialerThemesFragment) {
+                NavigationHelper.findNavController(fragment).popBackStack()
+                // Reset only when a pop actually happened, so the next visit starts from tab 0.
+                currentTabPosition = 0
+            }
+        }
+
+
+    }
+
+}
