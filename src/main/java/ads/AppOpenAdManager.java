@@ -1,10 +1,11 @@
 package ads;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ads.DefaultProcessLifecycleObserver;
@@ -18,14 +19,14 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import gc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads Yandex app open ads. Each successful load replaces loadedAd.
  */
 public final class AppOpenAdManager implements AppOpenAdLoadListener {
     public static boolean shownOnce;
-    public WeakReference activityRef;
+    public WeakReference<Activity> activityRef;
     public final AppOpenAdListener stateCallback;
     public AppOpenAd loadedAd;
     public final AppOpenAdLoader loader;
@@ -55,7 +56,7 @@ public final class AppOpenAdManager implements AppOpenAdLoadListener {
         this.stateCallback = new AppOpenAdListener(this);
         // All fields are assigned before the observers are registered, so callbacks never see them
         // null. The load listener is set last.
-        k0_2.j.g.a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
         // Type 0 stores each started activity in activityRef.
         application.registerActivityLifecycleCallbacks(activityCallbacks);
         loader.setAdLoadListener(this);

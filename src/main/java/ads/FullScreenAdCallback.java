@@ -6,19 +6,20 @@ import android.util.Log;
 
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 
-import callbacks.Callback;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import helpers.NavigationHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import logging.LogUtils;
 
 import java.util.Calendar;
 
 import placements.AdPlacementId;
 
 /**
- * Every branch writes static state on InterstitialAdManager, MainActivity and LoadingDialogHolder,
+ * Every branch writes static state on InterstitialAdManager, MainActivity and the loading-dialog holder c_2,
  * so all instances of this callback share one set of flags and one loading dialog.
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {
@@ -26,20 +27,20 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final int mode;
     public final Activity activity;
     public final String adUnitId;
-    public final Callback callback;
+    public final Function1<String, Unit> callback;
 
     /**
      * Mode 2 falls to the default branch everywhere. It is the only mode whose dismissal reports
      * back through the callback.
      */
-    public FullScreenAdCallback(Activity activity, String adUnitId, Callback callback) {
+    public FullScreenAdCallback(Activity activity, String adUnitId, Function1<String, Unit> callback) {
         this.mode = 2;
         this.activity = activity;
         this.adUnitId = adUnitId;
         this.callback = callback;
     }
 
-    public FullScreenAdCallback(Callback callback, Activity activity, String adUnitId, int mode) {
+    public FullScreenAdCallback(Function1<String, Unit> callback, Activity activity, String adUnitId, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.activity = activity;
@@ -54,7 +55,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             case 0:
                 InterstitialAdManager.isShowingAd = false;
                 super.onAdDismissedFullScreenContent();
-                NavigationHelper.log(this, "onAdDismissedFullScreenContent: called");
+                LogUtils.log(this, "onAdDismissedFullScreenContent: called");
                 InterstitialAdManager.interstitialAd = null;
                 if (!InterstitialAdManager.isLoading) {
                     InterstitialAdManager.INSTANCE.loadInterstitialAd(activity, adUnitId, AdPlacementId.afterInterstitial);
@@ -69,13 +70,13 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                     // The dialog is only dismissed if it is still showing. Afterwards the holder
                     // is nulled, so a later hide finds nothing and does nothing. Any exception is
                     // logged and swallowed so dismissal handling still completes.
-                    Dialog dialog = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                    Dialog dialog = com.google.android.play.core.appupdate.c_2.m;
                     if (dialog != null && dialog.isShowing()) {
-                        Dialog dialog2 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                        Dialog dialog2 = com.google.android.play.core.appupdate.c_2.m;
                         if (dialog2 != null) {
                             dialog2.dismiss();
                         }
-                        com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog = null;
+                        com.google.android.play.core.appupdate.c_2.m = null;
                     }
                     // Mode 0 returns here, so its dismissal never calls this.callback.
                     return;
@@ -86,7 +87,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             case 1:
                 InterstitialAdManager.isShowingAd = false;
                 super.onAdDismissedFullScreenContent();
-                NavigationHelper.log(this, "onAdDismissedFullScreenContent: called");
+                LogUtils.log(this, "onAdDismissedFullScreenContent: called");
                 InterstitialAdManager.interstitialAd = null;
                 if (!InterstitialAdManager.isLoading) {
                     InterstitialAdManager.INSTANCE.loadInterstitialAd(activity, adUnitId, AdPlacementId.afterTimedInterstitial);
@@ -97,13 +98,13 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 InterstitialAdManager.lastShownTime = Calendar.getInstance().getTimeInMillis();
                 InterstitialAdManager.isShowingAd = false;
                 try {
-                    Dialog dialog3 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                    Dialog dialog3 = com.google.android.play.core.appupdate.c_2.m;
                     if (dialog3 != null && dialog3.isShowing()) {
-                        Dialog dialog4 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                        Dialog dialog4 = com.google.android.play.core.appupdate.c_2.m;
                         if (dialog4 != null) {
                             dialog4.dismiss();
                         }
-                        com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog = null;
+                        com.google.android.play.core.appupdate.c_2.m = null;
                     }
                     return;
                 } catch (Exception unused2) {
@@ -113,7 +114,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             default:
                 InterstitialAdManager.isShowingAd = false;
                 super.onAdDismissedFullScreenContent();
-                NavigationHelper.log(this, "onAdDismissedFullScreenContent: called");
+                LogUtils.log(this, "onAdDismissedFullScreenContent: called");
                 InterstitialAdManager.interstitialAd = null;
                 if (!InterstitialAdManager.isLoading) {
                     InterstitialAdManager.INSTANCE.loadInterstitialAd(activity, adUnitId, AdPlacementId.afterCallbackInterstitial);
@@ -123,13 +124,13 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 InterstitialAdManager.lastShownTime = Calendar.getInstance().getTimeInMillis();
                 InterstitialAdManager.isShowingAd = false;
                 try {
-                    Dialog dialog5 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                    Dialog dialog5 = com.google.android.play.core.appupdate.c_2.m;
                     if (dialog5 != null && dialog5.isShowing()) {
-                        Dialog dialog6 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                        Dialog dialog6 = com.google.android.play.core.appupdate.c_2.m;
                         if (dialog6 != null) {
                             dialog6.dismiss();
                         }
-                        com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog = null;
+                        com.google.android.play.core.appupdate.c_2.m = null;
                     }
                 } catch (Exception unused3) {
                     Log.i("AmbLogs", "hideLoadingDialog: Exception");
@@ -149,18 +150,18 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 InterstitialAdManager.isShowingAd = false;
                 InterstitialAdManager.isShowingAd = false;
                 try {
-                    Dialog dialog = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                    Dialog dialog = com.google.android.play.core.appupdate.c_2.m;
                     if (dialog != null && dialog.isShowing()) {
-                        Dialog dialog2 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                        Dialog dialog2 = com.google.android.play.core.appupdate.c_2.m;
                         if (dialog2 != null) {
                             dialog2.dismiss();
                         }
-                        com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog = null;
+                        com.google.android.play.core.appupdate.c_2.m = null;
                     }
                 } catch (Exception unused) {
                     Log.i("AmbLogs", "hideLoadingDialog: Exception");
                 }
-                NavigationHelper.log(this, "onAdFailedToShowFullScreenContent: called with error: " + adError.getMessage());
+                LogUtils.log(this, "onAdFailedToShowFullScreenContent: called with error: " + adError.getMessage());
                 // isFirstLaunch is set back to true only after the callback returns, so the
                 // listener still sees the earlier value.
                 this.callback.invoke("on_failed_to_show");
@@ -168,11 +169,11 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdFailedToShowFullScreenContent(adError);
-                NavigationHelper.log(this, "onAdFailedToShowFullScreenContent: called with error: " + adError.getMessage());
+                LogUtils.log(this, "onAdFailedToShowFullScreenContent: called with error: " + adError.getMessage());
                 return;
             default:
                 super.onAdFailedToShowFullScreenContent(adError);
-                NavigationHelper.log(this, "onAdFailedToShowFullScreenContent: called with error: " + adError.getMessage());
+                LogUtils.log(this, "onAdFailedToShowFullScreenContent: called with error: " + adError.getMessage());
                 return;
         }
     }
@@ -186,15 +187,15 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 InterstitialAdManager.interstitialAd = null;
                 MainActivity.isFirstLaunch = false;
                 InterstitialAdManager.lastShownTime = Calendar.getInstance().getTimeInMillis();
-                NavigationHelper.log(this, "onAdImpression: called");
+                LogUtils.log(this, "onAdImpression: called");
                 try {
-                    Dialog dialog = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                    Dialog dialog = com.google.android.play.core.appupdate.c_2.m;
                     if (dialog != null && dialog.isShowing()) {
-                        Dialog dialog2 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                        Dialog dialog2 = com.google.android.play.core.appupdate.c_2.m;
                         if (dialog2 != null) {
                             dialog2.dismiss();
                         }
-                        com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog = null;
+                        com.google.android.play.core.appupdate.c_2.m = null;
                     }
                 } catch (Exception unused) {
                     Log.i("AmbLogs", "hideLoadingDialog: Exception");
@@ -210,18 +211,18 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 MainActivity.isFirstLaunch = false;
                 InterstitialAdManager.lastLoadTime = Calendar.getInstance().getTimeInMillis();
                 InterstitialAdManager.lastShownTime = Calendar.getInstance().getTimeInMillis();
-                NavigationHelper.log(this, "onAdImpression: called");
+                LogUtils.log(this, "onAdImpression: called");
                 // Mode 1 reports "on_impression" before the loading dialog is hidden, so the
                 // listener may run while the dialog is still visible.
                 this.callback.invoke("on_impression");
                 try {
-                    Dialog dialog3 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                    Dialog dialog3 = com.google.android.play.core.appupdate.c_2.m;
                     if (dialog3 != null && dialog3.isShowing()) {
-                        Dialog dialog4 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                        Dialog dialog4 = com.google.android.play.core.appupdate.c_2.m;
                         if (dialog4 != null) {
                             dialog4.dismiss();
                         }
-                        com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog = null;
+                        com.google.android.play.core.appupdate.c_2.m = null;
                     }
                     return;
                 } catch (Exception unused2) {
@@ -235,15 +236,15 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 MainActivity.isFirstLaunch = false;
                 InterstitialAdManager.lastLoadTime = Calendar.getInstance().getTimeInMillis();
                 InterstitialAdManager.lastShownTime = Calendar.getInstance().getTimeInMillis();
-                NavigationHelper.log(this, "onAdImpression: called");
+                LogUtils.log(this, "onAdImpression: called");
                 try {
-                    Dialog dialog5 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                    Dialog dialog5 = com.google.android.play.core.appupdate.c_2.m;
                     if (dialog5 != null && dialog5.isShowing()) {
-                        Dialog dialog6 = com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog;
+                        Dialog dialog6 = com.google.android.play.core.appupdate.c_2.m;
                         if (dialog6 != null) {
                             dialog6.dismiss();
                         }
-                        com.google.android.play.core.appupdate.LoadingDialogHolder.loadingDialog = null;
+                        com.google.android.play.core.appupdate.c_2.m = null;
                     }
                     return;
                 } catch (Exception unused3) {
@@ -259,7 +260,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             case 0:
                 super.onAdShowedFullScreenContent();
                 InterstitialAdManager.isShowingAd = true;
-                NavigationHelper.log(this, "onAdShowedFullScreenContent: called");
+                LogUtils.log(this, "onAdShowedFullScreenContent: called");
                 InterstitialAdManager.isShowingAd = true;
                 MainActivity.isFirstLaunch = false;
                 return;
@@ -267,13 +268,13 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 super.onAdShowedFullScreenContent();
                 InterstitialAdManager.isShowingAd = true;
                 MainActivity.isFirstLaunch = false;
-                NavigationHelper.log(this, "onAdShowedFullScreenContent: called");
+                LogUtils.log(this, "onAdShowedFullScreenContent: called");
                 return;
             default:
                 super.onAdShowedFullScreenContent();
                 InterstitialAdManager.isShowingAd = true;
                 MainActivity.isFirstLaunch = false;
-                NavigationHelper.log(this, "onAdShowedFullScreenContent: called");
+                LogUtils.log(this, "onAdShowedFullScreenContent: called");
                 return;
         }
     }

@@ -22,16 +22,17 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 object InterstitialAdHolder {
-    var adLoader: InterstitialAdLoader? = null
-    var interstitialAd: InterstitialAd? = null
-    var isLoading = false
-    var lastShownMillis: Long = 0L
-    var isLoadRequested = false
+    @JvmField var adLoader: InterstitialAdLoader? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var isLoading = false
+    @JvmField var lastShownMillis: Long = 0L
+    @JvmField var isLoadRequested = false
 
     /**
      * Does nothing when an ad is already held, the user is premium, or a load is running, so at
      * most one load is in flight.
      */
+    @JvmStatic
     fun loadAd(activity: Activity, callback: AdLoadCallback) {
         if (interstitialAd != null || BillingState.isPremium || isLoading) return
         adLoader = InterstitialAdLoader(activity).apply {
@@ -47,6 +48,7 @@ object InterstitialAdHolder {
      * Every path that does not show an ad calls onComplete right away, so the caller never waits
      * on an ad that will not appear.
      */
+    @JvmStatic
     fun showAdIfAllowed(activity: FragmentActivity, isApiForSLK: Boolean, callback: AdEventCallback) {
         if (BillingState.isPremium) {
             callback.onComplete()

@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.internal.play_billing.h0_2
 import com.google.android.play.core.appupdate.c_2
-import ui.callbacks.DispatchLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,17 +23,18 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 object InterstitialAdManager {
-    var interstitialAd: InterstitialAd? = null
-    var isLoading: Boolean = false
-    var lastShownTime: Long = 0
-    var lastLoadTime: Long = 0
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var isLoading: Boolean = false
+    @JvmField var lastShownTime: Long = 0
+    @JvmField var lastLoadTime: Long = 0
     /**
      * Read once when the object is first initialized. A later change to the source value is not
      * picked up.
      */
     val capSeconds: Int = h0_2.p
-    var isShowingAd: Boolean = false
+    @JvmField var isShowingAd: Boolean = false
 
+    @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // No active network, or no capabilities for it, counts as offline.
@@ -48,6 +48,7 @@ object InterstitialAdManager {
      * Caps on time since the last show, measured against h0_2.o. The other two entry points cap on
      * time since the last load, measured against capSeconds.
      */
+    @JvmStatic
     fun showAndLoadInterstitial(activity: FragmentActivity, callback: (String) -> Unit) {
         val adUnitID = activity.resources.getString(R.string.low_main_inter_id)
 
@@ -99,6 +100,7 @@ object InterstitialAdManager {
         }
     }
 
+    @JvmStatic
     fun showOrLoadInterstitial(activity: FragmentActivity, callback: (String) -> Unit) {
         val adUnitID = activity.resources.getString(R.string.low_main_inter_id)
         if (!MainActivity.adsEnabled) {
@@ -139,7 +141,8 @@ object InterstitialAdManager {
      * Same flow as showOrLoadInterstitial, but it reports through a DispatchLambda and shows via
      * ShowAdAfterDelayPlain.
      */
-    fun showOrLoadInterstitialWithHandler(activity: FragmentActivity, handler: DispatchLambda) {
+    @JvmStatic
+    fun showOrLoadInterstitialWithHandler(activity: FragmentActivity, handler: (String) -> Unit) {
         val adUnitID = activity.resources.getString(R.string.low_main_inter_id)
         if (!MainActivity.adsEnabled) {
             handler("")
@@ -193,6 +196,7 @@ object InterstitialAdManager {
      * Truncates to whole seconds. For example, 10999 ms gives 10, which still fails a "> 10"
      * check.
      */
+    @JvmStatic
     fun secondsSince(time: Long): Int =
         TimeUnit.MILLISECONDS.toSeconds(
             Calendar.getInstance().timeInMillis - time
@@ -202,6 +206,7 @@ object InterstitialAdManager {
      * Loads only with network, consent to request ads, no held ad and no load running. Otherwise
      * it returns without calling the callback.
      */
+    @JvmStatic
     fun loadInterstitialAd(activity: Activity, admobId: String, callback: (String) -> Unit) {
         val shouldLoad = !BillingState.isPremium && isNetworkAvailable(activity) &&
                 ConsentHelper.getInstance(activity).consentInformation.canRequestAds() &&

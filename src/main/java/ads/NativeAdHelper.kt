@@ -21,13 +21,11 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.vo
 import com.google.android.gms.internal.play_billing.h0_2
 import com.google.android.material.card.MaterialCardView
-import p7.c_2
-import p7.d_2
-import p7.e_2
 
 /**
  * Holds one preloaded native ad per slot (inner, onboarding, exit, home), each with its own
@@ -42,6 +40,7 @@ object NativeAdHelper {
      * Only a MainActivity receives the event; any exception from logging is swallowed so ad
      * callbacks never fail because of it.
      */
+    @JvmStatic
     fun notifyMainActivity(activity: Activity, message: String) {
         try {
             if (activity is MainActivity) {
@@ -51,32 +50,36 @@ object NativeAdHelper {
         }
     }
 
-    private var innerAd: c_2? = null
-    private var onBoardingAd: c_2? = null
+    private fun logAdEvent(activity: Activity, placement: String, event: String) =
+        notifyMainActivity(activity, "${placement}_native_$event")
 
-    private var exitAd: c_2? = null
-    private var homeAd: c_2? = null
-    private var mainAd: c_2? = null
+    @JvmField var innerAd: NativeAd? = null
+    @JvmField var onBoardingAd: NativeAd? = null
 
-    private var innerLoading = false
-    private var onBoardingLoading = false
+    @JvmField var exitAd: NativeAd? = null
+    @JvmField var homeAd: NativeAd? = null
+    @JvmField var nativeAd: NativeAd? = null
 
-    private var homeLoading = false
+    @JvmField var innerLoading = false
+    @JvmField var onBoardingLoading = false
 
-    private var exitLoading = false
-    private var loading = false
+    @JvmField var homeLoading = false
 
-    private var innerAdListener: NativeAdCallback? = null
-    private var onBoardingAdListener: NativeAdCallback? = null
+    @JvmField var exitLoading = false
+    @JvmField var isLoading = false
 
-    private var homeAdListener: NativeAdCallback? = null
+    @JvmField var innerAdListener: NativeAdCallback? = null
+    @JvmField var onBoardingAdListener: NativeAdCallback? = null
 
-    private var exitAdListener: NativeAdCallback? = null
+    @JvmField var homeAdListener: NativeAdCallback? = null
 
-    private var nativeAdListener: NativeAdCallback? = null
+    @JvmField var exitAdListener: NativeAdCallback? = null
+
+    @JvmField var nativeAdListener: NativeAdCallback? = null
 
 
     // Function to preload and keep a Native Ad
+    @JvmStatic
     fun preloadInnerNativeAd(activity: FragmentActivity, adId: String, listenerId: String) {
         // Nothing in this object clears innerAd, so after one successful load, later calls only
         // log and return.
@@ -92,7 +95,7 @@ object NativeAdHelper {
                     // last. While the listener runs, the slot already holds the ad and still reads
                     // as loading.
                     innerAd = nativeAd
-                    innerAdListener?.onNativeAdLoaded(nativeAd)
+                    innerAdListener?.onAdLoaded(nativeAd)
                     innerLoading = false
                 }
                 .withAdListener(object : AdListener() {
@@ -105,7 +108,7 @@ object NativeAdHelper {
                         // On failure innerAd stays null and the flag is cleared, so the next
                         // preload call retries.
                         notifyMainActivity(activity, "inner_native_failed : $listenerId")
-                        innerAdListener?.onNativeAdFailedToLoad()
+                        innerAdListener?.onAdFailed(loadAdError.message)
                         innerLoading = false
 
                     }
@@ -127,9 +130,7 @@ object NativeAdHelper {
                     }
                 })
                 .withNativeAdOptions(
-                    e_2(
-                        d_2().apply { e = 1 }
-                    )
+                    NativeAdOptions.Builder().setAdChoicesPlacement(1).build()
                 )
                 .build()
 
@@ -143,6 +144,7 @@ object NativeAdHelper {
 
 
     // Function to preload and keep the exit Native Ad
+    @JvmStatic
     fun preloadExitNativeAd(activity: FragmentActivity, adId: String) {
 
         // Same single-slot rule as the inner ad, except events are logged under the fixed id
@@ -154,7 +156,7 @@ object NativeAdHelper {
                 .forNativeAd { nativeAd ->
                     Log.i("native_ad_log", "PreLoadNative: Exit Loaded")
                     exitAd = nativeAd
-                    exitAdListener?.onNativeAdLoaded(nativeAd)
+                    exitAdListener?.onAdLoaded(nativeAd)
                     exitLoading = false
                 }
                 .withAdListener(object : AdListener() {
@@ -166,7 +168,7 @@ object NativeAdHelper {
                         // Failure leaves exitAd null and clears the flag, so a later call can
                         // retry.
                         notifyMainActivity(activity, "exit_native_failed")
-                        exitAdListener?.onNativeAdFailedToLoad()
+                        exitAdListener?.onAdFailed(loadAdError.message)
                         exitLoading = false
 
                     }
@@ -187,9 +189,7 @@ object NativeAdHelper {
                     }
                 })
                 .withNativeAdOptions(
-                    e_2(
-                        d_2().apply { e = 1 }
-                    )
+                    NativeAdOptions.Builder().setAdChoicesPlacement(1).build()
                 )
                 .build()
 
@@ -200,6 +200,7 @@ object NativeAdHelper {
     }
 
     // Function to preload and keep the home Native Ad
+    @JvmStatic
     fun preloadHomeNativeAd(activity: FragmentActivity, adId: String) {
         // Same single-slot rule as the inner ad, with events logged under "home".
         if (homeAd == null && !homeLoading) {
@@ -210,7 +211,7 @@ object NativeAdHelper {
                 .forNativeAd { nativeAd ->
                     Log.i("native_ad_log", "PreLoadNative: Home Loaded")
                     homeAd = nativeAd
-                    homeAdListener?.onNativeAdLoaded(nativeAd)
+                    homeAdListener?.onAdLoaded(nativeAd)
                     homeLoading = false
 
                 }
@@ -223,7 +224,7 @@ object NativeAdHelper {
                         // Failure leaves homeAd null and clears the flag, so a later call can
                         // retry.
                         notifyMainActivity(activity, "home_native_failed")
-                        homeAdListener?.onNativeAdFailedToLoad()
+                        homeAdListener?.onAdFailed(loadAdError.message)
                         homeLoading = false
                     }
 
@@ -244,9 +245,7 @@ object NativeAdHelper {
                     }
                 })
                 .withNativeAdOptions(
-                    e_2(
-                        d_2().apply { e = 1 }
-                    )
+                    NativeAdOptions.Builder().setAdChoicesPlacement(1).build()
                 )
                 .build()
 
@@ -257,6 +256,7 @@ object NativeAdHelper {
     }
 
     // Function to preload and keep the onboarding Native Ad
+    @JvmStatic
     fun preloadOnBoardingNativeAd(activity: FragmentActivity, adId: String) {
 
         // Same single-slot rule as the inner ad, with events logged under "onboarding".
@@ -267,7 +267,7 @@ object NativeAdHelper {
                 .forNativeAd { nativeAd ->
                     Log.i("native_ad_log", "PreLoadNative: OnBoarding Loaded")
                     onBoardingAd = nativeAd
-                    onBoardingAdListener?.onNativeAdLoaded(nativeAd)
+                    onBoardingAdListener?.onAdLoaded(nativeAd)
                     onBoardingLoading = false
 
                 }
@@ -278,7 +278,7 @@ object NativeAdHelper {
                         // Failure leaves onBoardingAd null and clears the flag, so a later call
                         // can retry.
                         notifyMainActivity(activity, "onboarding_native_failed")
-                        onBoardingAdListener?.onNativeAdFailedToLoad()
+                        onBoardingAdListener?.onAdFailed(loadAdError.message)
                         onBoardingLoading = false
 
                     }
@@ -300,9 +300,7 @@ object NativeAdHelper {
                     }
                 })
                 .withNativeAdOptions(
-                    e_2(
-                        d_2().apply { e = 1 }
-                    )
+                    NativeAdOptions.Builder().setAdChoicesPlacement(1).build()
                 )
                 .build()
 
@@ -319,8 +317,9 @@ object NativeAdHelper {
      * Inflates the layout for the given style, places it in adMobNativeContainer and binds the
      * ad's assets to it. A null ad hides the whole card and returns without inflating anything.
      */
+    @JvmStatic
     fun populateNativeAdView(
-        nativeAd: c_2?,
+        nativeAd: NativeAd?,
         activity: FragmentActivity,
         nativeContainer: MaterialCardView,
         adMobNativeContainer: FrameLayout,
@@ -398,7 +397,7 @@ object NativeAdHelper {
             }
             // Background and text colors are parsed in separate try blocks, so a bad background
             // color does not prevent the text color from being applied.
-            if (!dk.o_2.Q1(h0_2.I)) {
+            if (!h0_2.I.isBlank()) {
                 try {
                     val newColorString = h0_2.I
                     callToActionBg?.setBackgroundColor(Color.parseColor(newColorString))
@@ -407,7 +406,7 @@ object NativeAdHelper {
                 }
             }
             try {
-                if (!dk.o_2.Q1(h0_2.M)) {
+                if (!h0_2.M.isBlank()) {
                     try {
                         val newColorString = h0_2.M
                         callToActionView?.setTextColor(Color.parseColor(newColorString))
@@ -438,11 +437,11 @@ object NativeAdHelper {
         // RemoteException on either read is logged and treated as a missing value. A missing
         // headline is made INVISIBLE, so it keeps its space in the layout.
         if (adView.headlineView != null) {
-            val adInfo = (nativeAd as vo).a
+            val adInfo = nativeAd
             val headline = try {
-                adInfo.p()
+                adInfo.headline
             } catch (e: RemoteException) {
-                k7.e0_2.h("", e)
+                Log.e("Ads", "", e)
                 null
             }
             if (headline == null) {
@@ -450,9 +449,9 @@ object NativeAdHelper {
             } else {
                 adView.headlineView!!.visibility = View.VISIBLE
                 (adView.headlineView as TextView?)?.text = try {
-                    adInfo.p()
+                    adInfo.headline
                 } catch (e: RemoteException) {
-                    k7.e0_2.h("", e)
+                    Log.e("Ads", "", e)
                     null
                 }
                 (adView.headlineView as TextView?)?.isSelected = true
@@ -461,11 +460,11 @@ object NativeAdHelper {
         }
         // A missing body is made INVISIBLE rather than GONE, so the layout keeps its space.
         if (adView.bodyView != null) {
-            val adInfo = (nativeAd as vo).a
+            val adInfo = nativeAd
             val body = try {
-                adInfo.g()
+                adInfo.body
             } catch (e: RemoteException) {
-                k7.e0_2.h("", e)
+                Log.e("Ads", "", e)
                 null
             }
             if (body == null) {
@@ -473,9 +472,9 @@ object NativeAdHelper {
             } else {
                 adView.bodyView?.visibility = View.VISIBLE
                 (adView.bodyView as TextView?)?.text = try {
-                    adInfo.g()
+                    adInfo.body
                 } catch (e: RemoteException) {
-                    k7.e0_2.h("", e)
+                    Log.e("Ads", "", e)
                     null
                 }
             }
@@ -483,11 +482,11 @@ object NativeAdHelper {
         }
         // A missing call-to-action is made INVISIBLE, so the button area keeps its size.
         if (adView.callToActionView != null) {
-            val adInfo = (nativeAd as vo).a
+            val adInfo = nativeAd
             val callToAction = try {
-                adInfo.s()
+                adInfo.callToAction
             } catch (e: RemoteException) {
-                k7.e0_2.h("", e)
+                Log.e("Ads", "", e)
                 null
             }
             if (callToAction == null) {
@@ -495,9 +494,9 @@ object NativeAdHelper {
             } else {
                 adView.callToActionView?.visibility = View.VISIBLE
                 (adView.callToActionView as TextView?)?.text = try {
-                    adInfo.s()
+                    adInfo.callToAction
                 } catch (e: RemoteException) {
-                    k7.e0_2.h("", e)
+                    Log.e("Ads", "", e)
                     null
                 }
             }
@@ -505,11 +504,11 @@ object NativeAdHelper {
         }
         if (adView.iconView != null) {
             // Unlike the text assets, a missing icon is GONE, so it takes no space.
-            val icon = (nativeAd as vo).c
+            val icon = nativeAd.icon
             if (icon == null) {
                 adView.iconView?.visibility = View.GONE
             } else {
-                (adView.iconView as ImageView?)?.setImageDrawable(icon.b)
+                (adView.iconView as ImageView?)?.setImageDrawable(icon.drawable)
                 (adView.iconView as ImageView).visibility = View.VISIBLE
             }
 
@@ -517,11 +516,11 @@ object NativeAdHelper {
         // The price view ends up GONE whether or not a value exists; the text is still set when
         // one does.
         if (adView.priceView != null) {
-            val adInfo = (nativeAd as vo).a
+            val adInfo = nativeAd
             val price = try {
-                sytanex.callernameannouncer.announcer.speaker.R()
+                adInfo.price
             } catch (e: RemoteException) {
-                k7.e0_2.h("", e)
+                Log.e("Ads", "", e)
                 null
             }
             if (price == null) {
@@ -529,9 +528,9 @@ object NativeAdHelper {
             } else {
                 adView.priceView?.visibility = View.GONE
                 (adView.priceView as TextView?)?.text = try {
-                    sytanex.callernameannouncer.announcer.speaker.R()
+                    adInfo.price
                 } catch (e: RemoteException) {
-                    k7.e0_2.h("", e)
+                    Log.e("Ads", "", e)
                     null
                 }
             }
@@ -539,11 +538,11 @@ object NativeAdHelper {
         }
         // The store view ends up GONE in both branches; the text is still set when a value exists.
         if (adView.storeView != null) {
-            val adInfo = (nativeAd as vo).a
+            val adInfo = nativeAd
             val store = try {
-                adInfo.G()
+                adInfo.store
             } catch (e: RemoteException) {
-                k7.e0_2.h("", e)
+                Log.e("Ads", "", e)
                 null
             }
             if (store == null) {
@@ -551,31 +550,31 @@ object NativeAdHelper {
             } else {
                 adView.storeView?.visibility = View.GONE
                 (adView.storeView as TextView?)?.text = try {
-                    adInfo.G()
+                    adInfo.store
                 } catch (e: RemoteException) {
-                    k7.e0_2.h("", e)
+                    Log.e("Ads", "", e)
                     null
                 }
             }
 
         }
         if (adView.starRatingView != null) {
-            val adInfo = (nativeAd as vo).a
+            val adInfo = nativeAd
             // -1.0 means the ad has no star rating
             val starRating = try {
-                val rating = adInfo.i()
+                val rating = adInfo.starRating
                 if (rating != -1.0) rating else null
             } catch (e: RemoteException) {
-                k7.e0_2.h("", e)
+                Log.e("Ads", "", e)
                 null
             }
             if (starRating != null) {
                 val ratingBar = adView.starRatingView as RatingBar
                 val currentRating = try {
-                    val rating = adInfo.i()
+                    val rating = adInfo.starRating
                     if (rating != -1.0) rating else null
                 } catch (e: RemoteException) {
-                    k7.e0_2.h("", e)
+                    Log.e("Ads", "", e)
                     null
                 }
                 ratingBar.rating = currentRating!!.toFloat()
@@ -585,18 +584,18 @@ object NativeAdHelper {
 
         }
         if (adView.advertiserView != null) {
-            val adInfo = (nativeAd as vo).a
+            val adInfo = nativeAd
             val advertiser = try {
-                adInfo.l()
+                adInfo.advertiser
             } catch (e: RemoteException) {
-                k7.e0_2.h("", e)
+                Log.e("Ads", "", e)
                 null
             }
             if (advertiser != null) {
                 (adView.advertiserView as TextView?)?.text = try {
-                    adInfo.l()
+                    adInfo.advertiser
                 } catch (e: RemoteException) {
-                    k7.e0_2.h("", e)
+                    Log.e("Ads", "", e)
                     null
                 }
             }

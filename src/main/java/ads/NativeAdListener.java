@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError;
 import java.util.Locale;
 
 /**
- * One listener serves five native ad slots. The mode selects which NativeAds loading flag, cached
+ * One listener serves five native ad slots. The mode selects which NativeAdHelper loading flag, cached
  * ad and NativeAdCallback a callback touches. Every event is also forwarded to MainActivity as the
  * lowercased adUnitId followed by "_native_" and the event name.
  */
@@ -38,27 +38,27 @@ public final class NativeAdListener extends AdListener {
             case 0:
                 super.onAdClicked();
                 String lowerCase = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase + "_native_click");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase + "_native_click");
                 return;
             case 1:
                 super.onAdClicked();
                 String lowerCase2 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase2 + "_native_click");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase2 + "_native_click");
                 return;
             case 2:
                 super.onAdClicked();
                 String lowerCase3 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase3 + "_native_click");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase3 + "_native_click");
                 return;
             case 3:
                 super.onAdClicked();
                 String lowerCase4 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase4 + "_native_click");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase4 + "_native_click");
                 return;
             default:
                 super.onAdClicked();
                 String lowerCase5 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase5 + "_native_click");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase5 + "_native_click");
                 return;
         }
     }
@@ -70,67 +70,67 @@ public final class NativeAdListener extends AdListener {
         switch (this.mode) {
             case 0:
                 super.onAdFailedToLoad(loadAdError);
-                NativeAds.innerLoading = false;
-                NativeAds.innerAd = null;
-                NativeAdCallback nativeAdCallback = NativeAds.innerAdListener;
+                NativeAdHelper.innerLoading = false;
+                NativeAdHelper.innerAd = null;
+                NativeAdCallback nativeAdCallback = NativeAdHelper.innerAdListener;
                 if (nativeAdCallback != null) {
                     String message = loadAdError.getMessage();
-                    nativeAdCallback.onFailed(message);
+                    nativeAdCallback.onAdFailed(message);
                 }
                 String lowerCase = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase + "_native_fail");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase + "_native_fail");
                 Log.i("native_ad_log", "PreLoadNative onAdFailedToLoad: Inner Native ad failed to load with error: " + loadAdError.getMessage());
                 return;
             case 1:
                 super.onAdFailedToLoad(loadAdError);
-                NativeAds.exitLoading = false;
-                NativeAds.exitAd = null;
-                NativeAdCallback nativeAdCallback2 = NativeAds.exitAdListener;
+                NativeAdHelper.exitLoading = false;
+                NativeAdHelper.exitAd = null;
+                NativeAdCallback nativeAdCallback2 = NativeAdHelper.exitAdListener;
                 if (nativeAdCallback2 != null) {
                     String message2 = loadAdError.getMessage();
-                    nativeAdCallback2.onFailed(message2);
+                    nativeAdCallback2.onAdFailed(message2);
                 }
                 String lowerCase2 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase2 + "_native_fail");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase2 + "_native_fail");
                 Log.i("native_ad_log", "PreLoadNative onAdFailedToLoad: Exit Native ad failed to load with error: " + loadAdError.getMessage());
                 return;
             case 2:
                 super.onAdFailedToLoad(loadAdError);
-                NativeAds.homeLoading = false;
-                NativeAds.homeAd = null;
-                NativeAdCallback nativeAdCallback3 = NativeAds.homeAdListener;
+                NativeAdHelper.homeLoading = false;
+                NativeAdHelper.homeAd = null;
+                NativeAdCallback nativeAdCallback3 = NativeAdHelper.homeAdListener;
                 if (nativeAdCallback3 != null) {
                     String message3 = loadAdError.getMessage();
-                    nativeAdCallback3.onFailed(message3);
+                    nativeAdCallback3.onAdFailed(message3);
                 }
                 String lowerCase3 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase3 + "_native_fail");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase3 + "_native_fail");
                 Log.i("native_ad_log", "PreLoadNative onAdFailedToLoad: Home Native ad failed to load with error: " + loadAdError.getMessage());
                 return;
             case 3:
                 super.onAdFailedToLoad(loadAdError);
-                NativeAds.onBoardingLoading = false;
-                NativeAds.onBoardingAd = null;
-                NativeAdCallback nativeAdCallback4 = NativeAds.onBoardingAdListener;
+                NativeAdHelper.onBoardingLoading = false;
+                NativeAdHelper.onBoardingAd = null;
+                NativeAdCallback nativeAdCallback4 = NativeAdHelper.onBoardingAdListener;
                 if (nativeAdCallback4 != null) {
                     String message4 = loadAdError.getMessage();
-                    nativeAdCallback4.onFailed(message4);
+                    nativeAdCallback4.onAdFailed(message4);
                 }
                 String lowerCase4 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase4 + "_native_fail");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase4 + "_native_fail");
                 Log.i("native_ad_log", "PreLoadNative onAdFailedToLoad: OnBoarding Native ad failed to load with error: " + loadAdError.getMessage());
                 return;
             default:
                 super.onAdFailedToLoad(loadAdError);
-                NativeAds.loading = false;
-                NativeAds.mainAd = null;
-                NativeAdCallback nativeAdCallback5 = NativeAds.nativeAdListener;
+                NativeAdHelper.isLoading = false;
+                NativeAdHelper.nativeAd = null;
+                NativeAdCallback nativeAdCallback5 = NativeAdHelper.nativeAdListener;
                 if (nativeAdCallback5 != null) {
                     String message5 = loadAdError.getMessage();
-                    nativeAdCallback5.onFailed(message5);
+                    nativeAdCallback5.onAdFailed(message5);
                 }
                 String lowerCase5 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase5 + "_native_fail");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase5 + "_native_fail");
                 Log.i("native_ad_log", "PreLoadNative onAdFailedToLoad: Settings Native ad failed to load with error: " + loadAdError.getMessage());
                 return;
         }
@@ -145,34 +145,34 @@ public final class NativeAdListener extends AdListener {
                 super.onAdImpression();
                 Log.i("native_ad_log", "PreLoadNative onAdLoaded: Inner Native native ad impression");
                 String lowerCase = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase + "_native_impression");
-                NativeAds.innerAd = null;
+                NativeAdHelper.notifyMainActivity(activity, lowerCase + "_native_impression");
+                NativeAdHelper.innerAd = null;
                 return;
             case 1:
                 super.onAdImpression();
                 Log.i("native_ad_log", "PreLoadNative onAdLoaded: Exit native ad impression");
                 String lowerCase2 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase2 + "_native_impression");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase2 + "_native_impression");
                 return;
             case 2:
                 super.onAdImpression();
                 Log.i("native_ad_log", "PreLoadNative onAdLoaded: Home native ad impression");
                 String lowerCase3 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase3 + "_native_impression");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase3 + "_native_impression");
                 return;
             case 3:
                 super.onAdImpression();
                 Log.i("native_ad_log", "PreLoadNative onAdLoaded: OnBoarding native ad impression");
                 String lowerCase4 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase4 + "_native_impression");
-                NativeAds.onBoardingAd = null;
+                NativeAdHelper.notifyMainActivity(activity, lowerCase4 + "_native_impression");
+                NativeAdHelper.onBoardingAd = null;
                 return;
             default:
                 super.onAdImpression();
                 Log.i("native_ad_log", "PreLoadNative onAdLoaded: Settings native ad impression");
-                NativeAds.mainAd = null;
+                NativeAdHelper.nativeAd = null;
                 String lowerCase5 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase5 + "_native_impression");
+                NativeAdHelper.notifyMainActivity(activity, lowerCase5 + "_native_impression");
                 return;
         }
     }
@@ -186,10 +186,10 @@ public final class NativeAdListener extends AdListener {
                 super.onAdLoaded();
                 Log.i("native_ad_log", "PreLoadNative onAdLoaded: Inner native ad loaded");
                 String lowerCase = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase + "_native_loaded");
-                NativeAdCallback nativeAdCallback = NativeAds.innerAdListener;
+                NativeAdHelper.notifyMainActivity(activity, lowerCase + "_native_loaded");
+                NativeAdCallback nativeAdCallback = NativeAdHelper.innerAdListener;
                 if (nativeAdCallback != null) {
-                    nativeAdCallback.onLoaded(NativeAds.innerAd);
+                    nativeAdCallback.onAdLoaded(NativeAdHelper.innerAd);
                     return;
                 }
                 return;
@@ -197,10 +197,10 @@ public final class NativeAdListener extends AdListener {
                 super.onAdLoaded();
                 Log.i("native_ad_log", "PreLoadNative onAdLoaded: Exit native ad loaded");
                 String lowerCase2 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase2 + "_native_loaded");
-                NativeAdCallback nativeAdCallback2 = NativeAds.exitAdListener;
+                NativeAdHelper.notifyMainActivity(activity, lowerCase2 + "_native_loaded");
+                NativeAdCallback nativeAdCallback2 = NativeAdHelper.exitAdListener;
                 if (nativeAdCallback2 != null) {
-                    nativeAdCallback2.onLoaded(NativeAds.exitAd);
+                    nativeAdCallback2.onAdLoaded(NativeAdHelper.exitAd);
                     return;
                 }
                 return;
@@ -208,10 +208,10 @@ public final class NativeAdListener extends AdListener {
                 super.onAdLoaded();
                 Log.i("native_ad_log", "PreLoadNative onAdLoaded: Home native ad loaded");
                 String lowerCase3 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase3 + "_native_loaded");
-                NativeAdCallback nativeAdCallback3 = NativeAds.homeAdListener;
+                NativeAdHelper.notifyMainActivity(activity, lowerCase3 + "_native_loaded");
+                NativeAdCallback nativeAdCallback3 = NativeAdHelper.homeAdListener;
                 if (nativeAdCallback3 != null) {
-                    nativeAdCallback3.onLoaded(NativeAds.homeAd);
+                    nativeAdCallback3.onAdLoaded(NativeAdHelper.homeAd);
                     return;
                 }
                 return;
@@ -219,10 +219,10 @@ public final class NativeAdListener extends AdListener {
                 super.onAdLoaded();
                 Log.i("native_ad_log", "PreLoadNative onAdLoaded: OnBoarding native ad loaded");
                 String lowerCase4 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase4 + "_native_loaded");
-                NativeAdCallback nativeAdCallback4 = NativeAds.onBoardingAdListener;
+                NativeAdHelper.notifyMainActivity(activity, lowerCase4 + "_native_loaded");
+                NativeAdCallback nativeAdCallback4 = NativeAdHelper.onBoardingAdListener;
                 if (nativeAdCallback4 != null) {
-                    nativeAdCallback4.onLoaded(NativeAds.onBoardingAd);
+                    nativeAdCallback4.onAdLoaded(NativeAdHelper.onBoardingAd);
                     return;
                 }
                 return;
@@ -230,10 +230,10 @@ public final class NativeAdListener extends AdListener {
                 super.onAdLoaded();
                 Log.i("native_ad_log", "PreLoadNative onAdLoaded: Settings native ad loaded");
                 String lowerCase5 = adUnitId.toLowerCase(Locale.ROOT);
-                NativeAds.notifyMainActivity(activity, lowerCase5 + "_native_loaded");
-                NativeAdCallback nativeAdCallback5 = NativeAds.nativeAdListener;
+                NativeAdHelper.notifyMainActivity(activity, lowerCase5 + "_native_loaded");
+                NativeAdCallback nativeAdCallback5 = NativeAdHelper.nativeAdListener;
                 if (nativeAdCallback5 != null) {
-                    nativeAdCallback5.onLoaded(NativeAds.mainAd);
+                    nativeAdCallback5.onAdLoaded(NativeAdHelper.nativeAd);
                     return;
                 }
                 return;

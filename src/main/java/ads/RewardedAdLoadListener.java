@@ -5,19 +5,18 @@ import android.util.Log;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.internal.ads.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import adload.LoadCallback;
-import app.announcer.coroutines.ThemeAdLoadCallback;
 
 /**
  * Stores the loaded ad in RewardedAds.ad before forwarding, so the timeout check sees it. Clears
  * RewardedAds.loading on either outcome, so the next loadAd call can start a request.
  */
-public final class RewardedAdLoadListener extends LoadCallback {
-    public final LoadCallback delegate;
+public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
+    public final RewardedAdLoadCallback delegate;
 
-    public RewardedAdLoadListener(ThemeAdLoadCallback themeAdLoadCallback) {
+    public RewardedAdLoadListener(RewardedAdLoadCallback themeAdLoadCallback) {
         this.delegate = themeAdLoadCallback;
     }
 
@@ -30,10 +29,7 @@ public final class RewardedAdLoadListener extends LoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        // obj must be a RewardedAd. Any other type throws ClassCastException before any state
-        // changes.
-        RewardedAd rewardedAd = (RewardedAd) obj;
+    public final void onAdLoaded(RewardedAd rewardedAd) {
         RewardedAds.ad = rewardedAd;
         this.delegate.onAdLoaded(rewardedAd);
         MainActivity.isFirstLaunch = false;

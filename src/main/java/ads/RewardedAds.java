@@ -3,10 +3,10 @@ package ads;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.ads.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import androidx.fragment.app.FragmentActivity;
-import app.announcer.coroutines.ThemeAdLoadCallback;
 import placements.AdPlacementId;
 
 public abstract class RewardedAds {
@@ -20,7 +20,7 @@ public abstract class RewardedAds {
      * placement callback is invoked at once rather than starting a second load. Only the first
      * caller's callback gets the load result.
      */
-    public static void loadAd(FragmentActivity fragmentActivity, String adUnitId, ThemeAdLoadCallback themeAdLoadCallback, AdPlacementId adPlacementId) {
+    public static void loadAd(FragmentActivity fragmentActivity, String adUnitId, RewardedAdLoadCallback themeAdLoadCallback, AdPlacementId adPlacementId) {
         RewardedAd loadedAd = ad;
         if (loadedAd != null) {
             themeAdLoadCallback.onAdLoaded(loadedAd);

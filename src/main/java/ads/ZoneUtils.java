@@ -7,12 +7,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-import dh.Unit;
-import dh.m_2;
-import dk.o_2;
-import gc.Intrinsics;
-import l8.f_2;
-import r.a_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class ZoneUtils {
 
@@ -20,17 +19,21 @@ public abstract class ZoneUtils {
      * Fixed at class initialization, so later changes to the default time zone are not seen.
      */
     public static final Object zoneId;
-    public static final m_2 russiaZones;
+    public static final Lazy<List<String>> russiaZones;
 
     static {
-        russiaZones = f_2.Y(a_2.F);
+        // City parts of the time zone ids of Russia.
+        russiaZones = LazyKt.lazy(() -> java.util.Arrays.asList("Kaliningrad", "Moscow", "Simferopol", "Kirov",
+                "Volgograd", "Astrakhan", "Saratov", "Ulyanovsk", "Samara", "Yekaterinburg", "Omsk", "Novosibirsk",
+                "Barnaul", "Tomsk", "Novokuznetsk", "Krasnoyarsk", "Irkutsk", "Chita", "Yakutsk", "Khandyga",
+                "Vladivostok", "Ust-Nera", "Magadan", "Sakhalin", "Srednekolymsk", "Kamchatka", "Anadyr"));
 
         // City part of the default time zone id, e.g. the part after "/"
         String id = TimeZone.getDefault().getID();
         Intrinsics.checkNotNullExpressionValue(id, "getID(...)");
 
         // Splitting "Europe/Moscow" on "/" gives "Moscow" at index 1.
-        List parts = o_2.g2(id, new String[]{"/"});
+        List parts = StringsKt.split(id, new String[]{"/"}, false, 0);
 
         // An id without "/", such as "UTC", stores Unit.INSTANCE. That equals no string, so
         // isRussiaZone then returns false.

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import app.contacts.state.CustomContactsResult
 import app.contacts.state.CustomLoadingEvent
-import app.core.TaggedHolder
+import app.announcer.AnnouncerPreferences
 import app.model.CustomAnnounceData
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.regex.Pattern
@@ -19,7 +19,7 @@ import java.util.regex.Pattern
  */
 class CustomContactsFetcher(
     private val context: Context,
-    private val settings: TaggedHolder
+    private val settings: AnnouncerPreferences
 ) {
 
     /**
@@ -93,29 +93,29 @@ class CustomContactsFetcher(
                                         // entries different values.
                                         if (contacts.firstOrNull { it.phoneNumber == number } == null) contacts.add(
                                             CustomAnnounceData(
-                                                callerName = name,
-                                                phoneNumber = number,
+                                                name,
+                                                number,
                                                 false,
                                                 false,
-                                                messageBody = name,
+                                                name,
                                                 false,
-                                                saveRate = "0",
-                                                callBackground = settings.value.callBackground.toString(),
-                                                motion = settings.value.motionLayout.toString(),
+                                                "0",
+                                                settings.callBackground.toString(),
+                                                settings.motionLayout.toString(),
                                                 "",
                                             )
                                         )
                                     } else contacts.add(
                                         CustomAnnounceData(
-                                            callerName = name,
-                                            phoneNumber = number,
+                                            name,
+                                            number,
                                             false,
                                             false,
-                                            messageBody = name,
+                                            name,
                                             false,
-                                            saveRate = "0",
-                                            callBackground = settings.value.callBackground.toString(),
-                                            motion = settings.value.motionLayout.toString(),
+                                            "0",
+                                            settings.callBackground.toString(),
+                                            settings.motionLayout.toString(),
                                             "",
                                         )
                                     )

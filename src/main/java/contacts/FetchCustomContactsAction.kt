@@ -15,7 +15,7 @@ class FetchCustomContactsAction(
         Log.i("CONTACTS_LOG", "fetchCustomContacts: ")
         // The fetcher reads repository.holder on IO, and handleCustomState receives the loading
         // event and then the result in the caller's context.
-        val fetcher = CustomContactsFetcher(context, repository.holder)
+        val fetcher = CustomContactsFetcher(context, repository.holder ?: return)
         flow<Any> { fetcher.fetch(this) }
             .flowOn(Dispatchers.IO)
             .collect { result ->

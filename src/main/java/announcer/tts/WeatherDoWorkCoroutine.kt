@@ -3,14 +3,12 @@ package announcer.tts
 import android.util.Log
 import app.announcer.AnnouncerPreferences
 import app.announcer.support.WeatherApi
-import app.speech.AnnouncerHolder
+import announcer.AnnouncerHolder
 import sytanex.callernameannouncer.announcer.speaker.workers.WeatherWorker
-import f3.i_2
-import f3.p_2
-import f3.q_2
-import ll.s0_2
-import ml.a_2
-import nc.n_2
+import androidx.work.ListenableWorker.Result
+import com.google.gson.Gson
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Runs one weather announcement. Always builds the client, then reads either one current entry or
@@ -18,7 +16,7 @@ import nc.n_2
  * exception during holder or client setup returns q_2.a(). Every other path, including failures,
  * returns p_2(i_2.c).
  */
-suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
+suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): Result {
     try {
         Log.i("WEATHER_ANNOUNCER_TAG", "start: ")
         // The holder is reset and re-initialised on every run, before any request or speech.
@@ -30,25 +28,26 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
 
         // The base URL and the Gson-based converter are put on the builder before retrofit2.b(),
         // so the single api instance below uses both for every request.
-        val retrofit2 = s0_2()
-        retrofit2.a("https://api.openweathermap.org/")
-        val gson = n_2()
-        val gsonConverterFactory = a_2(gson)
-        retrofit2.c.add(gsonConverterFactory)
-        val retrofit = retrofit2.b()
-        val api: WeatherApi = retrofit.d(WeatherApi::class.java)
+        // The base URL is a setting ("weatherBaseUrl"); unset, it is the forecast service below.
+        val retrofit2 = Retrofit.Builder()
+        retrofit2.baseUrl(weatherWorker.settings?.prefs?.getString("weatherBaseUrl", null) ?: "https://api.openweathermap.org/")
+        val gson = Gson()
+        val gsonConverterFactory = GsonConverterFactory.create(gson)
+        retrofit2.addConverterFactory(gsonConverterFactory)
+        val retrofit = retrofit2.build()
+        val api: WeatherApi = retrofit.create(WeatherApi::class.java)
         try {
             if (settings?.prefs?.getBoolean("currentWeather", false) == true) {
                 // A missing location becomes an empty query string, and the request is still sent.
                 // cnt = 1 asks for a single entry.
                 val response = api.fetchForecast(settings?.getLocationValue() ?: "", cnt = 1)
-                val weatherResponse = response.a()
+                val weatherResponse = response.body()
                 var weatherMain:String?=null
                 var weatherDes:String?=null
                 var temp ="0"
                 var humidity:Int?=0
                 var windSpeed:Double?=0.0
-                if (response.b() && weatherResponse!=null) {
+                if (response.isSuccessful && weatherResponse!=null) {
                     weatherResponse.list
                     val weatherData = weatherResponse.list?.first()
                     // toString() on a null temperature yields "null", so the spoken text can read
@@ -62,7 +61,7 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                     // windDir is computed only when deg is present. Otherwise it stays null and is
                     // interpolated as "null".
                     val windDir = weatherData?.wind?.deg?.let {
-                        getWindDirection(applicationContext,
+                        WeatherWorker.getWindDirection(applicationContext,
                             it.toFloat()
                         )
                     }
@@ -76,10 +75,10 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                     // null settings object fails every == true check, so nothing happens.
                     if (settings?.isAnnounceWeather() == true) {
                         if (settings?.isDoNotDisturb1() == false) {
-                            speak(this, newString, applicationContext)
+                            speakMessage(newString, applicationContext)
                         } else {
                             if (settings?.prefs?.getBoolean("weatherDuringDND", false) == true) {
-                                speak(this, newString, applicationContext)
+                                speakMessage(newString, applicationContext)
                             }
                         }
                         if (settings?.isFlashAlerts() == true
@@ -94,47 +93,47 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                             }
                         }
                     }
-                    return p_2(i_2.c)
+                    return Result.success()
                 }  else {
-                    Log.i("WEATHER_ANNOUNCER_TAG", "getWeatherData: ${response.c()}")
-                    return p_2(i_2.c)
+                    Log.i("WEATHER_ANNOUNCER_TAG", "getWeatherData: ${response.message()}")
+                    return Result.success()
                 }
             }else if (settings?.prefs?.getBoolean("todayForecast", false) == true) {
                 var newString =""
                 // Up to ten forecast entries are requested for building the rest of today.
                 val response = api.fetchForecast(settings?.getLocationValue() ?: "", cnt = 10)
-                val weatherResponse = response.a()
-                if (response.b() && weatherResponse!=null) {
+                val weatherResponse = response.body()
+                if (response.isSuccessful && weatherResponse!=null) {
                     var datalist = weatherResponse.list?.filter {
                         it.dt != null
                     }
                     Log.i("WEATHER_ANNOUNCER_TAG", "getWeatherData: Success $datalist")
                     if (datalist.isNullOrEmpty()) {
-                        return p_2(i_2.c)
+                        return Result.success()
                     }
                     // Keeps only entries before the next day's start. The ?: 0 never applies here,
                     // because null dt values were already filtered out.
-                    val filteredList = datalist?.filter { it.dt?:0 < getNextDayStartTimestamp() }
+                    val filteredList = datalist?.filter { it.dt?:0 < WeatherWorker.getNextDayStartTimestamp() }
                     // Each entry is sorted by getPartOfDay on its dt_txt. Entries with no dt_txt,
                     // or with any other label, land in none of the four lists. Only the first
                     // entry of each list is ever read.
-                    val morningList = filteredList?.filter { it.dt_txt?.let { dtTxt -> getPartOfDay(dtTxt) } == "morning" }
-                    val afternoonList = filteredList?.filter { it.dt_txt?.let { dtTxt -> getPartOfDay(dtTxt) } == "afternoon" }
-                    val eveningList = filteredList?.filter { it.dt_txt?.let { dtTxt -> getPartOfDay(dtTxt) } == "evening" }
-                    val nightList = filteredList?.filter { it.dt_txt?.let { dtTxt -> getPartOfDay(dtTxt) } == "night" }
+                    val morningList = filteredList?.filter { it.dt_txt?.let { dtTxt -> WeatherWorker.getTimeOfDay(dtTxt) } == "morning" }
+                    val afternoonList = filteredList?.filter { it.dt_txt?.let { dtTxt -> WeatherWorker.getTimeOfDay(dtTxt) } == "afternoon" }
+                    val eveningList = filteredList?.filter { it.dt_txt?.let { dtTxt -> WeatherWorker.getTimeOfDay(dtTxt) } == "evening" }
+                    val nightList = filteredList?.filter { it.dt_txt?.let { dtTxt -> WeatherWorker.getTimeOfDay(dtTxt) } == "night" }
                     // Periods are appended in the order morning, afternoon, evening, night. The
                     // first non-empty period opens with "Today's weather in …". Later periods add
                     // a continuation phrase, chosen by which earlier lists were empty.
                     if (!morningList.isNullOrEmpty())
                     {
-                        newString += "Today's weather in ${settings?.getLocationValue()} at morning will start with ${morningList.first().weather?.first()?.description} at ${morningList.first().dt_txt?.let { formatHour(parseHour(it)) }} reaching a temperature of ${morningList.first().main?.temp_max}°C, feeling like ${morningList.first().main?.feels_like}°C "
+                        newString += "Today's weather in ${settings?.getLocationValue()} at morning will start with ${morningList.first().weather?.first()?.description} at ${morningList.first().dt_txt?.let { WeatherWorker.formatHour(WeatherWorker.getHour(it)) }} reaching a temperature of ${morningList.first().main?.temp_max}°C, feeling like ${morningList.first().main?.feels_like}°C "
                     }
                     if (!afternoonList.isNullOrEmpty()) {
                         if (morningList.isNullOrEmpty()) {
                             newString += "Today's weather in ${settings?.getLocationValue()} at afternoon will start with ${afternoonList.first().weather?.first()?.description} at ${
                                 afternoonList.first().dt_txt?.let {
-                                    formatHour(
-                                        parseHour(
+                                    WeatherWorker.formatHour(
+                                        WeatherWorker.getHour(
                                             it
                                         )
                                     )
@@ -146,16 +145,16 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                             if (afternoonList.first().weather?.first()?.description == "few clouds") {
                                 newString += "${afternoonList.first().weather?.first()?.description} are expected by ${
                                     afternoonList.first().dt_txt?.let {
-                                        formatHour(
-                                            parseHour(it)
+                                        WeatherWorker.formatHour(
+                                            WeatherWorker.getHour(it)
                                         )
                                     }
                                 }, with temperature dropping to ${afternoonList.first().main?.temp_min}°C."
                             } else {
                                 newString += "${afternoonList.first().weather?.first()?.description} is expected by ${
                                     afternoonList.first().dt_txt?.let {
-                                        formatHour(
-                                            parseHour(it)
+                                        WeatherWorker.formatHour(
+                                            WeatherWorker.getHour(it)
                                         )
                                     }
                                 }, with temperature dropping to ${afternoonList.first().main?.temp_min}°C "
@@ -170,8 +169,8 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                             if (afternoonList.isNullOrEmpty()) {
                                 newString += "Today's weather in ${settings?.getLocationValue()} at afternoon will start with ${eveningList.first().weather?.first()?.description} at ${
                                     eveningList.first().dt_txt?.let {
-                                        formatHour(
-                                            parseHour(
+                                        WeatherWorker.formatHour(
+                                            WeatherWorker.getHour(
                                                 it
                                             )
                                         )
@@ -181,16 +180,16 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                                 if (eveningList.first().weather?.first()?.description == "few clouds") {
                                     newString += "${eveningList.first().weather?.first()?.description} are expected by ${
                                         eveningList.first().dt_txt?.let {
-                                            formatHour(
-                                                parseHour(it)
+                                            WeatherWorker.formatHour(
+                                                WeatherWorker.getHour(it)
                                             )
                                         }
                                     }, with temperature dropping to ${eveningList.first().main?.temp_min}°C "
                                 } else {
                                     newString += "${eveningList.first().weather?.first()?.description} is expected by ${
                                         eveningList.first().dt_txt?.let {
-                                            formatHour(
-                                                parseHour(it)
+                                            WeatherWorker.formatHour(
+                                                WeatherWorker.getHour(it)
                                             )
                                         }
                                     }, with temperature dropping to ${eveningList.first().main?.temp_min}°C "
@@ -201,16 +200,16 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                                 if (eveningList.first().weather?.first()?.description == "few clouds") {
                                     newString += "${eveningList.first().weather?.first()?.description} are expected by ${
                                         eveningList.first().dt_txt?.let {
-                                            formatHour(
-                                                parseHour(it)
+                                            WeatherWorker.formatHour(
+                                                WeatherWorker.getHour(it)
                                             )
                                         }
                                     }, with temperature dropping to ${eveningList.first().main?.temp_min}°C "
                                 } else {
                                     newString += "${eveningList.first().weather?.first()?.description} is expected by ${
                                         eveningList.first().dt_txt?.let {
-                                            formatHour(
-                                                parseHour(it)
+                                            WeatherWorker.formatHour(
+                                                WeatherWorker.getHour(it)
                                             )
                                         }
                                     }, with temperature dropping to ${eveningList.first().main?.temp_min}°C "
@@ -228,8 +227,8 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                                 if (eveningList.isNullOrEmpty()) {
                                     newString += "Today's weather in ${settings?.getLocationValue()} at afternoon will start with ${nightList.first().weather?.first()?.description} at ${
                                         nightList.first().dt_txt?.let {
-                                            formatHour(
-                                                parseHour(it)
+                                            WeatherWorker.formatHour(
+                                                WeatherWorker.getHour(it)
                                             )
                                         }
                                     } reaching a temperature of ${nightList.first().main?.temp_max}°C, feeling like ${nightList.first().main?.feels_like}°C "
@@ -237,16 +236,16 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                                     if (nightList.first().weather?.first()?.description == "few clouds") {
                                         newString += "${nightList.first().weather?.first()?.description} are expected by ${
                                             nightList.first().dt_txt?.let {
-                                                formatHour(
-                                                    parseHour(it)
+                                                WeatherWorker.formatHour(
+                                                    WeatherWorker.getHour(it)
                                                 )
                                             }
                                         }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
                                     } else {
                                         newString += "${nightList.first().weather?.first()?.description} is expected by ${
                                             nightList.first().dt_txt?.let {
-                                                formatHour(
-                                                    parseHour(it)
+                                                WeatherWorker.formatHour(
+                                                    WeatherWorker.getHour(it)
                                                 )
                                             }
                                         }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
@@ -257,16 +256,16 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                                     if (nightList.first().weather?.first()?.description == "few clouds") {
                                         "${nightList.first().weather?.first()?.description} are expected by ${
                                             nightList.first().dt_txt?.let {
-                                                formatHour(
-                                                    parseHour(it)
+                                                WeatherWorker.formatHour(
+                                                    WeatherWorker.getHour(it)
                                                 )
                                             }
                                         }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
                                     } else {
                                         "${nightList.first().weather?.first()?.description} is expected by ${
                                             nightList.first().dt_txt?.let {
-                                                formatHour(
-                                                    parseHour(it)
+                                                WeatherWorker.formatHour(
+                                                    WeatherWorker.getHour(it)
                                                 )
                                             }
                                         }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
@@ -281,16 +280,16 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                             if (nightList.first().weather?.first()?.description == "few clouds") {
                                 newString += "${nightList.first().weather?.first()?.description} are expected by ${
                                     nightList.first().dt_txt?.let {
-                                        formatHour(
-                                            parseHour(it)
+                                        WeatherWorker.formatHour(
+                                            WeatherWorker.getHour(it)
                                         )
                                     }
                                 }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
                             } else {
                                 newString += "${nightList.first().weather?.first()?.description} is expected by ${
                                     nightList.first().dt_txt?.let {
-                                        formatHour(
-                                            parseHour(it)
+                                        WeatherWorker.formatHour(
+                                            WeatherWorker.getHour(it)
                                         )
                                     }
                                 }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
@@ -303,10 +302,10 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                     // The same speech and flash gating as the current-weather branch applies.
                     if (settings?.isAnnounceWeather() == true) {
                         if (settings?.isDoNotDisturb1() == false) {
-                            speak(this, newString, applicationContext)
+                            speakMessage(newString, applicationContext)
                         } else {
                             if (settings?.prefs?.getBoolean("weatherDuringDND", false) == true) {
-                                speak(this, newString, applicationContext)
+                                speakMessage(newString, applicationContext)
                             }
                         }
                         if (settings?.isFlashAlerts() == true
@@ -321,20 +320,20 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): q_2 {
                             }
                         }
                     }
-                    return p_2(i_2.c)
+                    return Result.success()
                 }  else {
-                    Log.i("WEATHER_ANNOUNCER_TAG", "getWeatherData1: ${response.c()}")
-                    return p_2(i_2.c)
+                    Log.i("WEATHER_ANNOUNCER_TAG", "getWeatherData1: ${response.message()}")
+                    return Result.success()
                 }
             }
             // Reached only when neither currentWeather nor todayForecast is set.
-            return p_2(i_2.c)
+            return Result.success()
         } catch (e: Exception) {
             Log.i("WEATHER_ANNOUNCER_TAG", "getWeatherData12: ${e.message}")
         }
     } catch (e: Exception) {
         Log.i("WEATHER_ANNOUNCER_TAG", "doWork: ${e.message}")
-        return q_2.a()
+        return Result.failure()
     }
-    return p_2(i_2.c)
+    return Result.success()
 }

@@ -5,13 +5,15 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.internal.measurement.v5_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed accessors for the app's settings stored in SharedPreferences.
  */
 public final class AnnouncerPreferences {
     public final SharedPreferences prefs;
+    /** The same SharedPreferences as prefs, under the name most callers use. */
+    public final SharedPreferences sharedPreferences;
 
     public AnnouncerPreferences(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -20,6 +22,7 @@ public final class AnnouncerPreferences {
         SharedPreferences prefs = context.getSharedPreferences("AmbAnnouncer", 0);
         Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         this.prefs = prefs;
+        this.sharedPreferences = prefs;
     }
 
     public final int getVolumePercent() {
@@ -33,6 +36,11 @@ public final class AnnouncerPreferences {
 
     public final int getPitchPercent() {
         return prefs.getInt("pitchPercent", 50);
+    }
+
+    /** Puts volume, speed and pitch back to the value their getters default to. */
+    public final void defaultSettings() {
+        prefs.edit().putInt("volumePercent", 50).putInt("speedPercent", 50).putInt("pitchPercent", 50).apply();
     }
 
     public final long getAnnouncementTime() {
@@ -195,6 +203,10 @@ public final class AnnouncerPreferences {
 
     public final String getCallBackground() {
         return prefs.getString("callBackground", "");
+    }
+
+    public final void setCallBackground(String value) {
+        prefs.edit().putString("callBackground", value).apply();
     }
 
     public final int getNoOfCallAnnounce() {

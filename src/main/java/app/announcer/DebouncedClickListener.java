@@ -3,18 +3,19 @@ package app.announcer;
 import android.os.SystemClock;
 import android.view.View;
 
-import callbacks.NativeAdCallback;
 import common.ClickState;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener that ignores clicks arriving within the interval of the last handled click.
  */
 public final class DebouncedClickListener implements View.OnClickListener {
     public final long intervalMillis;
-    public final NativeAdCallback action;
+    public final Function0<Unit> action;
 
-    public DebouncedClickListener(long intervalMillis, NativeAdCallback action) {
+    public DebouncedClickListener(long intervalMillis, Function0<Unit> action) {
         this.intervalMillis = intervalMillis;
         this.action = action;
     }

@@ -10,7 +10,9 @@ import android.widget.EditText
 import com.google.android.material.card.MaterialCardView
 
 object DialerUtils {
+    @JvmField
     val keyCodes = arrayListOf(3436392239, 3435272283, 3424220882, 3422718161, 3422590887, 3422583147, 3426258492, 3429408568, 3438640128, 3437644313)
+    @JvmField
     val dimColor = -0xcccccd
     /**
      * Only a key-down event is dispatched, with no matching key-up. Any character other than a
@@ -51,6 +53,7 @@ object DialerUtils {
     }
 
     internal val Context.telecomManager: TelecomManager get() = getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+    @JvmStatic
     fun hideKeyboard(editText: EditText){
         // Flags 0 hides the keyboard regardless of how it was shown.
         editText.context.getSystemService(Context.INPUT_METHOD_SERVICE).also { manager ->

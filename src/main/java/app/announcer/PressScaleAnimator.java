@@ -64,7 +64,7 @@ public final class PressScaleAnimator {
 
         // Listeners go on scaleX only. scaleY runs in the same set with the same duration and
         // interpolator.
-        scaleX.addListener(new androidx.appcompat.widget.d_2(3, animator));
+        scaleX.addListener(new android.animation.AnimatorListenerAdapter() { });
         scaleX.addUpdateListener(new ParentInvalidateListener(view, animator));
         animator.animatorSet.start();
     }

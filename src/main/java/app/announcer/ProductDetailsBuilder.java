@@ -25,7 +25,7 @@ public final class ProductDetailsBuilder {
         if (this.productType == null) {
             throw new IllegalArgumentException("Product type must be provided.");
         }
-        return new com.android.billingclient.api.u_2(this);
+        return new com.android.billingclient.api.u_2(this.productId, this.productType);
     }
 
     // Leaves both fields unset.

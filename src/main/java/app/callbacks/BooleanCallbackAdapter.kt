@@ -1,11 +1,9 @@
 package app.callbacks
 
-import android.graphics.Bitmap
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import callbacks.Broadcaster
-import callbacks.Notifier
+import androidx.navigation.fragment.NavHostFragment
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.HomeFragment
@@ -17,66 +15,38 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizeconta
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.FragmentCustomCallActions
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.CallActionsFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.DialerThemesFragment
-import builders.ConfigBuilder
-import ce.k_2
-import ce.l0_2
 import com.google.android.gms.internal.play_billing.h0_2
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.announcer.coroutines.SaveContactsCoroutine
-import app.datastore.DataTransform
-import datastore.ErrorResult
-import dispatch.IoContext
-import drawable.BitmapHolder
-import fk.i0_2
-import functions.Action
-import functions.Callback
-import holders.CustomAnnounceMainViewHolder
-import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.j_2
-import logs.LogPrefix
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.model.ContactEntity
-import navigation.NavigationHelper
-import observers.CallbackIterator
 import app.paywall.PremiumDialogFragment
-import registry.Registry
 import splash.SplashHolder
-import targets.AsyncTarget
-import text.EllipsizeTarget
-import views.GridWrapper
-import views.PathView
-import views.ToggleView
-import window.WindowUtils
-import java.util.concurrent.CancellationException
 
 /**
  * Each kind fixes the types expected of target and p1, and a mismatched pair fails with
- * ClassCastException at the cast. Most kinds return Unit, kind 21 and kind 23 return a Boolean.
+ * ClassCastException at the cast. (The library-internal kinds R8 merged
+ * into this class, 3, 5, 6 and 18 to 27, are not part of this build.)
  */
 class BooleanCallbackAdapter(
     val kind: Int,
     val target: Any?,
-) : Lambda<Any?>(1), Callback {
-    override fun invoke(p1: Any?): Any? {
-        // Kinds 1, 2 and 4 and any kind above 28 reach the else branch, which needs p1 to be a
-        // Boolean and target to be an AsyncTarget.
-        return when (kind) {
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // Kinds 1, 2 and 4 and any kind above 28 reach the else branch, which does nothing.
+        when (kind) {
             0 -> {
                 // Callbacks run in list order with the same argument, and an empty list does
                 // nothing.
-                val callbacks = target as List<Callback>
+                val callbacks = target as List<(Any?) -> Any?>
                 for (i in 0 until callbacks.size) {
                     callbacks[i].invoke(p1)
                 }
                 Unit
             }
-            5 -> handleError(p1 as Throwable?)
-            6 -> handleError(p1 as Throwable?)
             7 -> handleString(p1 as String)
-            3 -> {
-                WindowUtils.showWindow(p1)
-                // Reaching this branch always throws
-                throw NullPointerException()
-            }
             8 -> handleBoolean(p1 as Boolean)
             9 -> handleBoolean(p1 as Boolean)
             10 -> handleBoolean(p1 as Boolean)
@@ -86,13 +56,13 @@ class BooleanCallbackAdapter(
             14 -> handleBoolean(p1 as Boolean)
             15 -> handleBoolean(p1 as Boolean)
             16 -> {
-                val v = p1 as Void?
-                val e = target as RemoteConfig
+                val v = p1 as Boolean?
+                val e = target as FirebaseRemoteConfig
 
                 // All these fields are set before activate() and before the splash process starts,
                 // so startSplashProcess() runs after they hold the new values.
-                h0_2.o = e.getValue("interstitial_capping_time").toInt()
-                h0_2.p = e.getValue("interstitial_theme_capping").toInt()
+                h0_2.o = e.getLong("interstitial_capping_time").toInt()
+                h0_2.p = e.getLong("interstitial_theme_capping").toInt()
 
                 e.getValue("call_interstitial_remote")
 
@@ -110,13 +80,13 @@ class BooleanCallbackAdapter(
                 e.getValue("native_settings_strategy")
 
                 e.getValue("home_native_design")
-                h0_2.F = e.getInt("home_cta_round_percent")
+                h0_2.F = e.getDouble("home_cta_round_percent")
                 h0_2.J = e.getString("home_cta_color_code")
                 h0_2.N = e.getString("home_cta_text_color_code")
-                h0_2.G = e.getInt("inner_cta_round_percent")
+                h0_2.G = e.getDouble("inner_cta_round_percent")
                 h0_2.K = e.getString("inner_cta_color_code")
                 h0_2.O = e.getString("inner_cta_text_color_code")
-                h0_2.H = e.getInt("onBoarding_cta_round_percent")
+                h0_2.H = e.getDouble("onBoarding_cta_round_percent")
                 h0_2.L = e.getString("onBoarding_cta_color_code")
                 h0_2.P = e.getString("onBoarding_cta_text_color_code")
                 h0_2.Q = e.getString("native_ad_background_color_light")
@@ -164,80 +134,8 @@ class BooleanCallbackAdapter(
                 (p1 as MutableList<Any?>).add(target)
                 Unit
             }
-            18 -> {
-                val p1 = p1 as ConfigBuilder
-                val event = target as Registry
-
-                // An unknown key leaves everything unchanged. The group is copied with toList()
-                // before the loop.
-                val set = event.groupsByKey[p1.key()]
-                val list = set?.toList()
-                if (list != null) {
-                    for (e2 in list) {
-                        // A key is removed from pendingKeys before its actions run, and it is
-                        // removed even when it has no callbacks.
-                        event.pendingKeys.remove(e2)
-                        val callback = event.callbacks[e2]
-                        if (callback != null) {
-                            val iterator = CallbackIterator(callback)
-                            while (iterator.hasNext()) {
-                                (iterator.next() as Action).invoke()
-                            }
-                        }
-                    }
-                }
-                Unit
-            }
-            19 -> handleString(p1 as String)
-            20 -> handleString(p1 as String)
-            21 -> ((p1 as k_2).a == (target as LogPrefix).value)
-            // Removes callbacks and messages whose token is p1. A null p1 removes all of them.
-            22 -> (target as l0_2).c.removeCallbacksAndMessages(p1)
-            23 -> {
-                val p1 = p1 as View
-                // Returns true for any view that isn't a PathView. A PathView returns false even
-                // when its path is null and it isn't recorded. A later view with the same path
-                // replaces the earlier one.
-                if (p1 !is PathView) {
-                    true
-                } else {
-                    val path = p1.path
-                    if (path != null) {
-                        (target as MutableMap<Any?, View>)[path] = p1
-                    }
-                    false
-                }
-            }
-            24 -> {
-                val p1 = p1 as Bitmap
-                val bitmapHolder = target as BitmapHolder
-
-                // All fields are set before invalidateSelf(), so the redraw it requests sees the
-                // new bitmap and no shader.
-                bitmapHolder.bitmap = p1
-                bitmapHolder.shader = null
-                bitmapHolder.dirty = true
-                bitmapHolder.invalidateSelf()
-            }
-            25 -> {
-                // toLong() drops any fraction. For example, 3_000_000_000 shifted right by 31
-                // gives 1, so the count becomes Int.MAX_VALUE. -5 gives -1 and stays -5.
-                val longValue = (p1 as Number).toLong()
-                // Values outside the Int range are clamped to its bounds
-                val highBits = longValue shr 31
-                (target as GridWrapper).setColumnCount(
-                    if (highBits != 0L && highBits != -1L) {
-                        if (longValue > 0L) Int.MAX_VALUE else Int.MIN_VALUE
-                    } else {
-                        longValue.toInt()
-                    }
-                )
-                Unit
-            }
-            26 -> (handle(p1 as Boolean))
-            27 -> handleCharSequence(p1 as CharSequence)
             28 -> handleCharSequence(p1 as CharSequence)
-            else -> (handle(p1 as Boolean))
+            else -> Unit
         }
     }
     /**
@@ -248,15 +146,15 @@ class BooleanCallbackAdapter(
         when (kind) {
             8 -> if (b) {
                 val home = target as HomeFragment
-                home.binding.premiumCard.root.visibility = View.GONE
-                home.binding.nativeContainerNew.visibility = View.GONE
-                home.binding.ivPremium.visibility = View.GONE
+                home.binding.toolbar.cardRoot.visibility = View.GONE
+                home.binding.cardView.visibility = View.GONE
+                home.binding.dividerThree.visibility = View.GONE
             }
             9 -> if (b) {
                 (target as LanguageObFragment).binding.nativeContainerNew.visibility = View.GONE
             }
             10 -> if (b) {
-                (target as SettingsFragmentNew).binding.premiumCard.root.visibility = View.GONE
+                (target as SettingsFragmentNew).binding.toolbar.cardRoot.visibility = View.GONE
             }
             11 -> if (b) {
                 (target as WeatherAnnouncerFragment).binding.card.root.visibility = View.GONE
@@ -264,56 +162,23 @@ class BooleanCallbackAdapter(
             14 -> if (b) {
                 val frag = target as CallActionsFragment
                 frag.updateSelectedTheme()
-                CallActionsFragment.stateLiveData.g(false)
+                CallActionsFragment.stateLiveData.value = false
             }
             else -> if (b) {
                 Log.i("CHANGE_FRAG", "changeFRAG: ")
-                (target as DialerThemesFragment).binding.viewPager.w(
+                (target as DialerThemesFragment).binding.viewPager.setCurrentItem(
                     DialerThemesFragment.currentTabPosition
                 )
-                DialerThemesFragment.visibilityLiveData.g(false)
+                DialerThemesFragment.visibilityLiveData.value = false
             }
         }
     }
 
 
     fun handleCharSequence(charSequence: CharSequence) {
-        when (kind) {
-            27 -> (target as EllipsizeTarget).setEllipsis(charSequence)
-            else -> (target as TextView).setText(charSequence, TextView.BufferType.NORMAL)
-        }
+        (target as TextView).setText(charSequence, TextView.BufferType.NORMAL)
     }
 
-
-    /**
-     * A null error skips the result update, but the pending entry is still removed.
-     */
-    fun handleError(th: Throwable?) {
-        when (kind) {
-            5 -> {
-                th?.let { (target as DataTransform).result.setValue(ErrorResult(it)) }
-                val map = DataTransform.lock
-                synchronized(map) {
-                    // Removal holds DataTransform.lock and is keyed by the file's absolute path.
-                    DataTransform.pending.remove((target as DataTransform).file.absolutePath)
-                }
-            }
-            else -> {
-                val target = target as CustomAnnounceMainViewHolder
-                // Null means success, and require() throws IllegalArgumentException if the future
-                // isn't done yet.
-                if (th == null) {
-                    require(target.future.isDone)
-                } else if (th is CancellationException) {
-                    target.future.cancel(true)
-                } else {
-                    // One level of wrapping is removed. A throwable with a cause stores that
-                    // cause, and one without a cause stores itself.
-                    target.future.setException(th.cause ?: th)
-                }
-            }
-        }
-    }
 
     fun handleString(str: String) {
         when (kind) {
@@ -322,8 +187,8 @@ class BooleanCallbackAdapter(
             7 -> (target as PremiumDialogFragment).activity?.let {
                 if (!(it !is MainActivity)) {
                     it.hidePremiumDialog()
-                    // planIndex 0 logs a different event name from every other plan.
-                    if ((target).preferences.planIndex == 0)
+                    // On the first open (openTime 0) the "fo_" event name is logged.
+                    if ((target).preferences.getOpenTime() == 0)
                         it.logEvent("fo_pre_conti_ad_int_show")
                     else
                         it.logEvent("pre_conti_ad_int_show")
@@ -343,54 +208,20 @@ class BooleanCallbackAdapter(
                         )
                     }
                     // Execute the tasks in a coroutine
-                    NavigationHelper.launch(IoContext.createScope(i0_2.b), null, 0, SaveContactsCoroutine(p0, users, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch(block = SaveContactsCoroutine(p0, users.toMutableList()))
 
-                    val destination = NavigationHelper.findNavController(p0).currentDestination
+                    val destination = NavHostFragment.findNavController(p0).currentDestination
                     // Popping only while this fragment is the current destination keeps a repeated
                     // call from popping some other screen. The save runs in its own scope, and the
                     // pop doesn't wait for it.
-                    if (destination != null && destination.i == R.id.contactsDontAnnounceFragment) {
-                        NavigationHelper.findNavController(p0).popBackStack()
+                    if (destination != null && destination.id == R.id.contactsDontAnnounceFragment) {
+                        NavHostFragment.findNavController(p0).popBackStack()
                     }
                 }
             }
             13 -> {
                 val p0 = target as FragmentCustomCallActions
                 FragmentCustomCallActions.applySelectedTheme(p0)
-            }
-            19 -> {
-                val event = target as Broadcaster
-                // Listeners receive the same string in iteration order.
-                for (callback in event.listeners) {
-                    callback.invoke(str)
-                }
-            }
-            else -> {
-                val event = target as Notifier
-                for (callback in event.listeners) {
-                    callback.invoke(str)
-                }
-            }
-        }
-    }
-
-
-    fun handle(z: Boolean) {
-        when (kind) {
-            26 -> {
-                // Only when disabling a focused view is j_2.r called, and it runs before enabled
-                // is set.
-                if (!z) {
-                    val view = target as ToggleView
-                    if (view.isFocused) {
-                        j_2.r(view)
-                    }
-                }
-
-                (target as ToggleView).enabled = z
-            }
-            else -> {
-                target as AsyncTarget
             }
         }
     }

@@ -18,37 +18,19 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
-import actions.ActionItemClickListener;
-import actions.ActionMenu;
-import actions.ActionReporter;
-import ads.AdManager;
 import ads.InterstitialAdHolder;
 import ads.ZoneUtils;
 import app.callbacks.BooleanCallbackAdapter;
 import app.paywall.PaywallAction;
-import app.ui.binding.DialogBinding;
-import app.ui.listeners2.PermissionToggleCallback;
-import checks.Intrinsics;
+import app.ui.binding.AddWordsDialogBinding;
+import app.ui.listeners2.CameraCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.core.app.NotificationManagerCompat;
+import ads.InterstitialAdManager;
 import drawables.ResourceDrawables;
-import events.PanelEvent;
-import expressions.Resolver;
-import extensions.ViewExtensions;
-import inspector.PanelController;
-import inspector.PanelState;
 import logging.ErrorLogger;
-import menuview.MenuEntry;
-import menuview.MenuModel;
-import menuview.MenuPopup;
-import model.MenuItemData;
-import notifications.NotificationListeners;
-import overflow.OverflowMenuButton;
-import panel.PanelListController;
-import panel.PanelPage;
-import providers.ItemsProvider;
-import text.StringUtils;
 import ui.callbacks.DispatchLambda;
-import util.WindowUtils;
-import views.HostView;
 
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
@@ -63,7 +45,6 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizeconta
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPadWallpapersFragment;
 
 import com.google.android.material.chip.Chip;
-import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -75,8 +56,7 @@ import java.util.regex.Pattern;
 
 /**
  * One click listener shared by many views; actionId picks the branch and target must be the type
- * that branch casts it to, or the cast throws ClassCastException. Any id above 16 falls through to
- * the default branch.
+ * that branch casts it to, or the cast throws ClassCastException. Any id above 10 does nothing.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
@@ -98,14 +78,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The picker opens only while fewer than six images are attached; at six or more a
                 // toast is shown instead.
-                if (fragment.selectedImages.size() < 6) {
+                if (fragment.getScreenshotUris().size() < 6) {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
                     Intent.createChooser(intent, fragment.getString(R.string.selecet_pics));
 
-                    ActivityResultLauncher launcher = fragment.imagePickerLauncher;
+                    ActivityResultLauncher launcher = fragment.getResultLauncher();
                     // An unset launcher throws instead of silently ignoring the click.
                     if (launcher != null) {
                         launcher.launch(intent);
@@ -166,24 +146,24 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The checked ids are read once here and reused for the report, so the order they
                 // are listed in matches this call.
-                List checkedChipIds = fragment.binding.chipGroup.getCheckedChipIds();
+                List checkedChipIds = fragment._bindingFeedback.chipGroup.getCheckedChipIds();
                 Intrinsics.checkNotNullExpressionValue(checkedChipIds, "getCheckedChipIds(...)");
 
                 CharSequence text;
                 // At least one issue chip and some feedback text are required
                 boolean missingFields;
 
-                if (fragment.binding.chipGroup.getCheckedChipIds().size() <= 0) {
+                if (fragment._bindingFeedback.chipGroup.getCheckedChipIds().size() <= 0) {
                     missingFields = true;
                 } else {
-                    text = fragment.binding.feedbackInput.getText();
+                    text = fragment._bindingFeedback.detailEditText.getText();
                     missingFields = text == null || text.length() == 0;
                 }
 
                 if (!missingFields) {
                     // The email is trimmed before matching, so surrounding spaces do not fail
                     // validation.
-                    String email = StringUtils.trim(fragment.binding.emailInput.getText()).toString();
+                    String email = StringsKt.trim((CharSequence) fragment._bindingFeedback.emailEditText.getText()).toString();
 
                     Pattern pattern = Pattern.compile(
                             "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$"
@@ -209,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 "brand:" + Build.BRAND + "\n" +
                                 "manufacturer :" + Build.MANUFACTURER;
 
-                        String str = WindowUtils.concat(p1, "\n\nIssues marked by User:\n");
+                        String str = p1 + "\n\nIssues marked by User:\n";
 
                         Log.i("checkList", "sendFeedback: " + checkedChipIds.size());
 
@@ -217,18 +197,18 @@ public final class ActionClickListener implements View.OnClickListener {
                         // group would make chip null here.
                         for (Number number : (Iterable<? extends Number>) checkedChipIds) {
                             int v = number.intValue();
-                            StringBuilder sb = WindowUtils.concatBuilder(str, "\n-");
-                            Chip chip = (Chip) fragment.binding.chipGroup.findViewById(v);
+                            StringBuilder sb = new StringBuilder(str).append("\n-");
+                            Chip chip = (Chip) fragment._bindingFeedback.chipGroup.findViewById(v);
                             str = sb.append(chip.getText()).toString();
                         }
 
-                        CharSequence userText = fragment.binding.feedbackInput.getText();
+                        CharSequence userText = fragment._bindingFeedback.detailEditText.getText();
                         Intrinsics.checkNotNullExpressionValue(userText, "getText(...)");
                         // The user text section is added only when the field is non-empty, and its
                         // text is trimmed.
                         if (userText.length() > 0) {
-                            StringBuilder builder = WindowUtils.concatBuilder(str, "\n\nUser Text feedback:\n\n");
-                            builder.append(StringUtils.trim(fragment.binding.feedbackInput.getText().toString()).toString());
+                            StringBuilder builder = new StringBuilder(str).append("\n\nUser Text feedback:\n\n");
+                            builder.append(StringsKt.trim((CharSequence) fragment._bindingFeedback.detailEditText.getText().toString()).toString());
                             str = builder.toString();
                         }
 
@@ -240,7 +220,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@feedback.example"});
                             emailIntent.putExtra("android.intent.extra.SUBJECT", "Call Announcer Feedback");
                             emailIntent.putExtra("android.intent.extra.TEXT", emailBody);
-                            emailIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", fragment.selectedImages);
+                            emailIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", fragment.getScreenshotUris());
 
                             // The send is started only when at least one activity can handle the
                             // intent, which avoids ActivityNotFoundException; otherwise it is only
@@ -265,7 +245,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Toast.LENGTH_SHORT
                         ).show();
                         // An invalid email shows both a toast and the inline email error.
-                        fragment.binding.emailError.setVisibility(View.VISIBLE);
+                        fragment._bindingFeedback.emailError.setVisibility(View.VISIBLE);
                     }
                 } else {
                     Toast.makeText(
@@ -275,18 +255,18 @@ public final class ActionClickListener implements View.OnClickListener {
                     ).show();
 
                     // Each empty field gets its own inline error, so several can show at once.
-                    if (fragment.binding.chipGroup.getCheckedChipIds().size() == 0) {
-                        fragment.binding.chipsError.setVisibility(View.VISIBLE);
+                    if (fragment._bindingFeedback.chipGroup.getCheckedChipIds().size() == 0) {
+                        fragment._bindingFeedback.categoryError.setVisibility(View.VISIBLE);
                     }
 
-                    CharSequence emailText = fragment.binding.emailInput.getText();
+                    CharSequence emailText = fragment._bindingFeedback.emailEditText.getText();
                     if (emailText == null || emailText.length() == 0) {
-                        fragment.binding.emailError.setVisibility(View.VISIBLE);
+                        fragment._bindingFeedback.emailError.setVisibility(View.VISIBLE);
                     }
 
-                    CharSequence feedbackText = fragment.binding.feedbackInput.getText();
+                    CharSequence feedbackText = fragment._bindingFeedback.detailEditText.getText();
                     if (feedbackText == null || feedbackText.length() == 0) {
-                        fragment.binding.feedbackError.setVisibility(View.VISIBLE);
+                        fragment._bindingFeedback.detailError.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -301,33 +281,33 @@ public final class ActionClickListener implements View.OnClickListener {
                 WAAnnouncerFragment fragment = (WAAnnouncerFragment) target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    // When ads are enabled, an ad is shown and this branch returns; the permission
+                    // With a network, an ad is shown and this branch returns; the permission
                     // and switch handling below does not run here.
-                    if (AdManager.isEnabled(activity)) {
-                        if (!ZoneUtils.isActive()) {
-                            AdManager.show(activity, new DispatchLambda(activity, 14, fragment));
+                    if (InterstitialAdManager.isNetworkAvailable(activity)) {
+                        if (!ZoneUtils.isRussiaZone()) {
+                            InterstitialAdManager.showAndLoadInterstitial(activity, new DispatchLambda(activity, 14, fragment));
                         } else {
-                            InterstitialAdHolder.show(activity, true, new PermissionToggleCallback(activity, fragment, 3));
+                            InterstitialAdHolder.showAdIfAllowed(activity, true, new CameraCallback(activity, fragment, 3));
                         }
                         return;
                     }
 
-                    Set<String> listeners = NotificationListeners.enabledPackages(activity);
+                    Set<String> listeners = NotificationManagerCompat.getEnabledListenerPackages(activity);
                     String packageName = activity.getPackageName();
 
                     // Without notification access the switch is forced off so it never shows on
                     // while the announcer cannot work.
                     if (!listeners.contains(packageName)) {
                         fragment.showNotificationPermissionDialog();
-                        fragment.getBinding().announcerSwitch.setChecked(false);
+                        fragment.getBinding().swED.setChecked(false);
                     } else {
                         // Permission granted - proceed with switch logic
-                        if (fragment.getBinding().announcerSwitch.isChecked()) {
+                        if (fragment.getBinding().swED.isChecked()) {
                             fragment.turnOnAnnouncer();
-                            fragment.getPreferences().setAnnouncerEnabled(true);
+                            fragment.getPreferences().setWaAnnouncer(true);
                         } else {
                             fragment.turnOffAnnouncer();
-                            fragment.getPreferences().setAnnouncerEnabled(false);
+                            fragment.getPreferences().setWaAnnouncer(false);
                         }
                     }
                 }
@@ -344,19 +324,19 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 ContactsDontAnnounceFragment fragment = (ContactsDontAnnounceFragment) target;
-                ((SearchView) fragment.getBinding().searchView).setQuery("", true);
+                ((SearchView) fragment.getBinding().etTextAfter).setQuery("", true);
                 fragment.hideKeyboard();
                 return;
             }
             case 6: {
                 CustomThemeViewFragment fragment = (CustomThemeViewFragment) target;
                 // The flag flips on every click, so the views alternate between hidden and shown.
-                if (fragment.isPreviewVisible) {
+                if (fragment.isPreviewVisible()) {
                     fragment.hideViews();
-                    fragment.isPreviewVisible = false;
+                    fragment.setPreviewVisible(false);
                 } else {
                     fragment.showViews();
-                    fragment.isPreviewVisible = true;
+                    fragment.setPreviewVisible(true);
                 }
                 return;
             }
@@ -367,15 +347,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 if (activity != null) {
 
-                    // Ad path chosen by ZoneUtils.isActive(); nothing happens when the fragment is
+                    // Ad path chosen by ZoneUtils.isRussiaZone(); nothing happens when the fragment is
                     // detached.
-                    if (!ZoneUtils.isActive()) {
+                    if (!ZoneUtils.isRussiaZone()) {
 
-                        AdManager.show(activity, new BooleanCallbackAdapter(13, fragment));
+                        InterstitialAdManager.showAndLoadInterstitial(activity, new BooleanCallbackAdapter(13, fragment));
 
                     } else {
 
-                        InterstitialAdHolder.show(activity, true,
+                        InterstitialAdHolder.showAdIfAllowed(activity, true,
                                 new PaywallAction(8, fragment));
 
                     }
@@ -390,7 +370,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        fragment.getBinding().previewBackground.setBackground(ResourceDrawables.getDrawable(activity, R.drawable.preview_enabled));
+                        fragment.getBinding().ivEdit.setBackground(ResourceDrawables.getDrawable(activity, R.drawable.preview_enabled));
                     }
                     fragment.getBinding().iv1.setVisibility(View.GONE);
                     fragment.getBinding().ivConnectCall.setVisibility(View.GONE);
@@ -407,7 +387,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 9:
-                final DialogBinding dialogBinding = (DialogBinding) target;
+                final AddWordsDialogBinding dialogBinding = (AddWordsDialogBinding) target;
                 dialogBinding.ivAddNew.setVisibility(View.VISIBLE);
                 dialogBinding.tvAddNew.setVisibility(View.VISIBLE);
                 dialogBinding.ivSaveChanges.setVisibility(View.VISIBLE);
@@ -420,121 +400,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.navigateUpIfCurrent();
                 return;
             }
-            case 11: {
-                com.google.android.material.textfield.c_2 layout = (com.google.android.material.textfield.c_2) target;
-                EditText editText = layout.i;
-                // Does nothing when no edit text is attached; otherwise clears the text, then
-                // calls q().
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    layout.q();
-                }
-                return;
-            }
-            case 12:
-                ((com.google.android.material.textfield.i_2) target).u();
-                return;
-            case 13: {
-                com.google.android.material.textfield.s_2 layout = (com.google.android.material.textfield.s_2) target;
-                TextView editText = layout.f;
-                if (editText != null) {
-                    // The cursor end is read before the transformation swap and restored after it;
-                    // -1 means no selection, so it is only restored when non-negative.
-                    int selectionEnd = editText.getSelectionEnd();
-                    TextView textView = layout.f;
-                    // Toggle between showing and masking the password
-                    if (textView != null && (textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        layout.f.setTransformationMethod((TransformationMethod) null);
-                    } else {
-                        layout.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        layout.f.setSelection(selectionEnd);
-                    }
-                    layout.q();
-                }
-                return;
-            }
-            case 14: {
-                PanelController widget = (PanelController) target;
-                android.support.v4.media.d_2 viewModel = widget.state;
-
-                PanelState newState = PanelState.copy((PanelState) viewModel.j, true, 0, 0, null, null, 30);
-                viewModel.c(newState);
-                return;
-            }
-            case 15: {
-                PanelPage fragment = (PanelPage) target;
-
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-
-                // A pending event is dispatched before the list is scrolled to the top and
-                // reloaded.
-                PanelEvent event = fragment.pendingEvent;
-                if (event != null) {
-                    ViewExtensions.dispatchEvent(fragment, event);
-                }
-
-                PanelListController adapter = fragment.listController;
-                ListView listView = adapter.listView;
-                if (listView != null) {
-                    listView.setSelectionAfterHeaderView();
-                }
-                // Reload runs even when no list view is attached.
-                adapter.reload();
-                return;
-            }
-            case 16: {
-                OverflowMenuButton viewHolder = (OverflowMenuButton) target;
-                viewHolder.getClass();
-
-                // Popup menu anchored to the clicked view, gravity bottom|left
-                androidx.appcompat.widget.w_2 popupMenu = new androidx.appcompat.widget.w_2(view.getContext(), view, 83);
-
-                ItemsProvider onClickListener = viewHolder.menuSource;
-                // With no menu source the popup is still shown, just with no items.
-                if (onClickListener != null) {
-                    ActionMenu playbackListener = (ActionMenu) onClickListener;
-
-                    HostView factory = playbackListener.context.view;
-                    Resolver microphoneProvider = playbackListener.context.resolver;
-                    MenuModel menu = (MenuModel) popupMenu.d;
-                    Intrinsics.checkNotNullExpressionValue(menu, "popupMenu.menu");
-
-                    for (MenuItemData entry : (List<MenuItemData>) playbackListener.items) {
-                        // Position is taken before the item is added, so entries get 0, 1, 2 in
-                        // list order; the first entry added to an empty menu gets 0.
-                        int position = menu.size();
-
-                        // Titles are evaluated against the resolver when the popup opens, not when
-                        // the list was built.
-                        CharSequence resolvedTitle = (CharSequence) entry.title.evaluate(microphoneProvider);
-                        MenuEntry menuItem = menu.addItem(0, 0, 0, resolvedTitle);
-
-                        ActionReporter reporter = playbackListener.reporter;
-                        menuItem.clickListener = new ActionItemClickListener(factory, entry, microphoneProvider, reporter, position);
-                    }
-                }
-
-                MenuPopup popup = (MenuPopup) popupMenu.f;
-                // A second click while the popup is open does nothing.
-                if (popup.isShowing()) {
-                    // Already showing
-                } else if (popup.anchor == null) {
-                    // The popup needs the clicked view as its anchor; showing without one is
-                    // refused with an exception.
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                } else {
-                    popup.showPopup(0, 0, false, false);
-                }
-                return;
-            }
-
+            // Ids 11-16 and the default branch were R8-merged click lambdas of libraries (Material's
+            // text-field end icons, DivKit's panel and overflow menu, Yandex's debug inspector); the
+            // served libraries bring their own, and the app never builds this listener with them.
             default:
-                IntegrationInspectorActivity.d((IntegrationInspectorActivity) target, view);
+                break;
         }
     }
 }

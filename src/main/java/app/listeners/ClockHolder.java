@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.z1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 import sytanex.callernameannouncer.announcer.speaker.R;
 
@@ -12,7 +13,7 @@ import sytanex.callernameannouncer.announcer.speaker.R;
  * Holder for one clock option. tvClock must be a TextView and ivClock an ImageView, or the casts
  * throw.
  */
-public final class ClockHolder extends z1_2 {
+public final class ClockHolder extends RecyclerView.ViewHolder {
 
     public final ImageView clockIcon;
 
@@ -21,10 +22,10 @@ public final class ClockHolder extends z1_2 {
     public ClockHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.tvClock);
-        gc.n_2.x(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.clockText = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.ivClock);
-        gc.n_2.x(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.clockIcon = (ImageView) findViewById2;
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.model.CustomAnnounceData;
@@ -33,9 +35,9 @@ public final class CustomAnnounceClickListener implements View.OnClickListener {
      * adapter.items.
      */
     private final void onCheckBoxClick(MultiTypeAdapter adapter, int position, CustomAnnounceHolder holder, CustomAnnounceData contactItem, View view) {
-        gc.n_2.y(adapter, "this$0");
-        gc.n_2.y(holder, "$holder");
-        gc.n_2.y(contactItem, "$contactItem");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(contactItem, "$contactItem");
         ((CustomAnnounceData) adapter.items.get(position)).isSelected = holder.checkBox.isChecked();
         // The model is updated before the fragment is notified through onContactItemClick.
         CustomAnnounceListener listener = (CustomAnnounceListener) adapter.listener;
@@ -58,9 +60,9 @@ public final class CustomAnnounceClickListener implements View.OnClickListener {
 
     // Toggles the check box when the whole row is tapped while the box is shown
     private final void onItemClick(CustomAnnounceHolder holder, MultiTypeAdapter adapter, int position, CustomAnnounceData contactItem, View it) {
-        gc.n_2.y(holder, "$holder");
-        gc.n_2.y(adapter, "this$0");
-        gc.n_2.y(contactItem, "$contactItem");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(contactItem, "$contactItem");
         // 0 is View.VISIBLE, so a tap while the box is hidden does nothing.
         if (holder.checkBox.getVisibility() == 0) {
             // Flipped by hand, since a row tap does not toggle the box.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import sytanex.callernameannouncer.announcer.speaker.R;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for one dial pad size row; the layout must contain both ids, since missing views fail

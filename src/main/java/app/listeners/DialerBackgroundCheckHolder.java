@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
-import androidx.recyclerview.widget.z1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 import sytanex.callernameannouncer.announcer.speaker.R;
 
@@ -12,7 +13,7 @@ import sytanex.callernameannouncer.announcer.speaker.R;
  * Background tile with a checked marker. ivDialerBackground must be an ImageFilterView and
  * ivChecked an ImageView.
  */
-public final class DialerBackgroundCheckHolder extends z1_2 {
+public final class DialerBackgroundCheckHolder extends RecyclerView.ViewHolder {
 
     public final ImageFilterView background;
 
@@ -21,10 +22,10 @@ public final class DialerBackgroundCheckHolder extends z1_2 {
     public DialerBackgroundCheckHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.ivDialerBackground);
-        gc.n_2.x(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.background = (ImageFilterView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.ivChecked);
-        gc.n_2.x(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.checkedIcon = (ImageView) findViewById2;
     }
 }

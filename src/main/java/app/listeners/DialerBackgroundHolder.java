@@ -3,7 +3,8 @@ package app.listeners;
 import android.view.View;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
-import androidx.recyclerview.widget.z1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 import sytanex.callernameannouncer.announcer.speaker.R;
 
@@ -11,14 +12,14 @@ import sytanex.callernameannouncer.announcer.speaker.R;
  * Holder for one dialer background. ivDialerBackground must be an ImageFilterView, or the cast
  * throws.
  */
-public final class DialerBackgroundHolder extends z1_2 {
+public final class DialerBackgroundHolder extends RecyclerView.ViewHolder {
 
     public final ImageFilterView background;
 
     public DialerBackgroundHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.ivDialerBackground);
-        gc.n_2.x(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.background = (ImageFilterView) findViewById;
     }
 }

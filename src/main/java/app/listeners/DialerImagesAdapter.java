@@ -7,9 +7,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import sytanex.callernameannouncer.announcer.speaker.R;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -42,9 +47,9 @@ public final class DialerImagesAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Items must be Strings; any other type fails the cast while binding.
         String dataItem = (String) images.get(position);
-        com.bumptech.glide.n_2 glideRequest = (com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(holder.itemView.getContext()).o(dataItem).b();
+        RequestBuilder<Drawable> glideRequest = Glide.with(holder.itemView.getContext()).load(dataItem).centerCrop();
         ImageView targetImageView = holder.backgroundImage;
-        glideRequest.B(targetImageView);
+        glideRequest.into(targetImageView);
         // The detail group is made visible on every bind.
         holder.themeDetailGroup.setVisibility(0);
         // The click handler captures the position at bind time.

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 import android.view.View;
 
@@ -34,15 +36,15 @@ public final class DontAnnounceClickListener implements View.OnClickListener {
      * Position must still index adapter.items.
      */
     private final void onCheckBoxClick(MultiTypeAdapter adapter, int position, DontAnnounceHolder holder, ContactData contactItem, View view) {
-        gc.n_2.y(adapter, "this$0");
-        gc.n_2.y(holder, "$holder");
-        gc.n_2.y(contactItem, "$contactItem");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(contactItem, "$contactItem");
         ((ContactData) adapter.items.get(position)).isSelected = holder.checkBox.isChecked();
         // The stored isSelected is written before the fragment is told, so both agree when the
         // callback runs.
         DontAnnounceListener listener = (DontAnnounceListener) adapter.listener;
         if (listener != null) {
-            ((DontAnnounceFragment) listener).onContactCheckChanged(contactItem, position, holder.checkBox.isChecked());
+            ((DontAnnounceFragment) listener).onContactItemClick(contactItem, position, holder.checkBox.isChecked());
         }
     }
 
@@ -60,9 +62,9 @@ public final class DontAnnounceClickListener implements View.OnClickListener {
 
     // Toggles the check box when the whole row is tapped while the box is shown
     private final void onItemClick(DontAnnounceHolder holder, MultiTypeAdapter adapter, int position, ContactData contactItem, View it) {
-        gc.n_2.y(holder, "$holder");
-        gc.n_2.y(adapter, "this$0");
-        gc.n_2.y(contactItem, "$contactItem");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(contactItem, "$contactItem");
         Log.i("ITEM_CLICK_LOG", "onBindViewHolder: clicked");
         // 0 is View.VISIBLE, so a tap while the box is hidden or gone changes nothing.
         if (holder.checkBox.getVisibility() == 0) {
@@ -73,7 +75,7 @@ public final class DontAnnounceClickListener implements View.OnClickListener {
             ((ContactData) adapter.items.get(position)).isSelected = holder.checkBox.isChecked();
             DontAnnounceListener listener = (DontAnnounceListener) adapter.listener;
             if (listener != null) {
-                ((DontAnnounceFragment) listener).onContactCheckChanged(contactItem, position, holder.checkBox.isChecked());
+                ((DontAnnounceFragment) listener).onContactItemClick(contactItem, position, holder.checkBox.isChecked());
             }
         }
     }

@@ -2,8 +2,7 @@ package app.listeners
 
 import android.media.MediaPlayer
 import android.view.View
-import androidx.recyclerview.widget.y0_2
-import androidx.recyclerview.widget.z1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.model.RingToneModel
 import app.ui.listeners.LocationSearchFragment
 import sytanex.callernameannouncer.announcer.speaker.R
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * A type of 0 selects a location in a MultiTypeAdapter. Any other type toggles ringtone playback
  * in a RingtoneAdapter. In both cases position indexes owner.items.
  */
-class ItemClickListener(private val item: Any?, private val owner: y0_2, private val position: Int, private val holder: z1_2, private val type: Int) : View.OnClickListener {
+class ItemClickListener(private val item: Any?, private val owner: RecyclerView.Adapter<*>, private val position: Int, private val holder: RecyclerView.ViewHolder, private val type: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         if (type != 0) {
@@ -37,37 +36,37 @@ class ItemClickListener(private val item: Any?, private val owner: y0_2, private
                             // MediaPlayer.create returns null when the resource cannot be
                             // prepared, and the !! then throws.
                             mediaPlayer1!!.start()
-                            owner.mediaPlayer!!.setOnCompletionListener(RingtoneCompletionListener(owner, 1))
+                            owner.mediaPlayer!!.setOnCompletionListener(PlaybackCompletionListener(owner, 1))
                         }
                         5 -> {
                             val mediaPlayer6 = MediaPlayer.create(context, R.raw.the_big_adventure)
                             owner.mediaPlayer = mediaPlayer6
                             mediaPlayer6!!.start()
-                            owner.mediaPlayer!!.setOnCompletionListener(RingtoneCompletionListener(owner, 5))
+                            owner.mediaPlayer!!.setOnCompletionListener(PlaybackCompletionListener(owner, 5))
                         }
                         2 -> {
                             val mediaPlayer3 = MediaPlayer.create(context, R.raw.early_bird)
                             owner.mediaPlayer = mediaPlayer3
                             mediaPlayer3!!.start()
-                            owner.mediaPlayer!!.setOnCompletionListener(RingtoneCompletionListener(owner, 2))
+                            owner.mediaPlayer!!.setOnCompletionListener(PlaybackCompletionListener(owner, 2))
                         }
                         3 -> {
                             val mediaPlayer4 = MediaPlayer.create(context, R.raw.flutterby)
                             owner.mediaPlayer = mediaPlayer4
                             mediaPlayer4!!.start()
-                            owner.mediaPlayer!!.setOnCompletionListener(RingtoneCompletionListener(owner, 3))
+                            owner.mediaPlayer!!.setOnCompletionListener(PlaybackCompletionListener(owner, 3))
                         }
                         4 -> {
                             val mediaPlayer5 = MediaPlayer.create(context, R.raw.hotline)
                             owner.mediaPlayer = mediaPlayer5
                             mediaPlayer5!!.start()
-                            owner.mediaPlayer!!.setOnCompletionListener(RingtoneCompletionListener(owner, 4))
+                            owner.mediaPlayer!!.setOnCompletionListener(PlaybackCompletionListener(owner, 4))
                         }
                         0 -> {
                             val mediaPlayer2 = MediaPlayer.create(context, R.raw.clock)
                             owner.mediaPlayer = mediaPlayer2
                             mediaPlayer2!!.start()
-                            owner.mediaPlayer!!.setOnCompletionListener(RingtoneCompletionListener(owner, 0))
+                            owner.mediaPlayer!!.setOnCompletionListener(PlaybackCompletionListener(owner, 0))
                         }
                     }
                 } else {
@@ -96,7 +95,7 @@ class ItemClickListener(private val item: Any?, private val owner: y0_2, private
             if (!(item as Location).isSelected) {
                 val items = owner.items
                 for (location in items) {
-                    location.isSelected = false
+                    (location as Location).isSelected = false
                 }
                 val location = owner.items[position] as Location
                 location.isSelected = true

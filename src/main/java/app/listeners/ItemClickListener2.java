@@ -1,12 +1,20 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.announce.AnnounceViewModel;
+import viewmodel.AnnounceViewModel;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.dialpad.viewmodel.DialPadViewModel;
 import app.model.CustomAnnounceData;
 import app.model.DialPadData;
@@ -53,8 +61,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
      * only one selected.
      */
     public static void onLocationClick(LocationHolder holder, MultiTypeAdapter adapter, int position, View view) {
-        gc.n_2.y(holder, "$holder");
-        gc.n_2.y(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         CompoundButton checkBox = holder.checkBox;
         // If the box's own click has just cleared it, it is checked again.
         if (!checkBox.isChecked()) {
@@ -63,11 +71,11 @@ public final class ItemClickListener2 implements View.OnClickListener {
         if (!checkBox.isChecked()) return;
         List items = adapter.items;
         Iterable iterable = (Iterable) items;
-        ArrayList list = new ArrayList<>(eh.l_2.S1(iterable, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Every location is cleared before position is marked, so at most one stays selected.
         for (Location location : (Iterable<Location>) iterable) {
             location.setSelected(false);
-            list.add(dh.w_2.a);
+            list.add(Unit.INSTANCE);
         }
         ((Location) items.get(position)).setSelected(true);
         checkBox.setChecked(true);
@@ -81,38 +89,38 @@ public final class ItemClickListener2 implements View.OnClickListener {
     }
 
     public static void onCustomContactClick(CustomAnnounceData contactItem, MultiTypeAdapter adapter, View view) {
-        gc.n_2.y(adapter, "this$0");
-        gc.n_2.y(contactItem, "$contactItem");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(contactItem, "$contactItem");
         // With no listener the click does nothing at all.
         CustomAnnounceListener listener = (CustomAnnounceListener) adapter.listener;
         if (listener == null) return;
         CustomAnnounceFragment fragment = (CustomAnnounceFragment) listener;
         Log.i("CONTACT_ITEM_LOG", "onContactItemClick: " + contactItem.customName);
-        AnnounceViewModel viewModel = fragment.viewModel;
+        AnnounceViewModel viewModel = fragment.getViewModel();
         if (viewModel != null) {
             // The contact is selected in the view model even when no navigation follows.
             viewModel.selectContact(contactItem);
         }
-        g2.z_2 destination = r8.a0_2.v(fragment).e();
+        NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
         // Navigation runs only while the current destination is customizeContactsFragment. From
         // any other destination, the tap just updates the view model.
-        boolean onCustomizeScreen = destination != null && destination.i == R.id.customizeContactsFragment;
+        boolean onCustomizeScreen = destination != null && destination.getId() == R.id.customizeContactsFragment;
         if (onCustomizeScreen) {
-            r8.a0_2.v(fragment).i(R.id.contactItemFragment, null);
+            NavHostFragment.findNavController(fragment).navigate(R.id.contactItemFragment, null);
         }
     }
 
     public static void onWallpaperClick(MultiTypeAdapter adapter, int position, WallPaperPreview categoryItem, View view) {
-        gc.n_2.y(adapter, "this$0");
-        gc.n_2.y(categoryItem, "$categoryItem");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(categoryItem, "$categoryItem");
         List list = adapter.items;
         Iterable iterable = (Iterable) list;
-        ArrayList collection = new ArrayList<>(eh.l_2.S1(iterable, 10));
+        ArrayList collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // The clicked preview becomes the only selected one. This happens before the listener
         // check, so the list changes even with no listener.
         for (WallPaperPreview preview : (Iterable<WallPaperPreview>) iterable) {
             preview.setSelected(false);
-            collection.add(dh.w_2.a);
+            collection.add(Unit.INSTANCE);
         }
         ((WallPaperPreview) list.get(position)).setSelected(true);
         adapter.notifyDataSetChanged();
@@ -121,7 +129,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         WallpapersPreviewFragment fragment = (WallpapersPreviewFragment) listener;
         DialPadViewModel viewModel = fragment.dialPadSettingsViewModel;
         if (viewModel == null) {
-            gc.n_2.L1("dialPadSettingsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("dialPadSettingsViewModel");
             throw null;
         }
         String selectedName = ((DialPadData) viewModel.settingsState.getValue()).selectedWallpaperName;
@@ -129,31 +137,31 @@ public final class ItemClickListener2 implements View.OnClickListener {
         // match.
         Locale locale = Locale.ROOT;
         String string = selectedName.toLowerCase(locale);
-        gc.n_2.x(string, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toLowerCase(...)");
         String clickedName = categoryItem.getWallpaperName().toLowerCase(locale);
-        gc.n_2.x(clickedName, "toLowerCase(...)");
-        boolean alreadyApplied = gc.n_2.o(string, clickedName);
+        Intrinsics.checkNotNullExpressionValue(clickedName, "toLowerCase(...)");
+        boolean alreadyApplied = Intrinsics.areEqual(string, clickedName);
         // Only a different wallpaper enables saving and is stored as selectedWallpaper. Otherwise
         // the hint shows it as applied.
         if (!alreadyApplied) {
             fragment.updateSaveButtonState(true);
-            SearchResultsBinding binding = fragment.getBinding();
-            binding.hintText.setText(fragment.E(R.string.apply_now));
+            sytanex.callernameannouncer.announcer.speaker.databinding.FragmentWallpapersPreviewBinding binding = fragment.getBinding();
+            binding.hintText.setText(fragment.getString(R.string.apply_now));
             fragment.selectedWallpaper = categoryItem;
         } else {
             fragment.updateSaveButtonState(false);
-            SearchResultsBinding binding = fragment.getBinding();
-            binding.hintText.setText(fragment.E(R.string.applied));
+            sytanex.callernameannouncer.announcer.speaker.databinding.FragmentWallpapersPreviewBinding binding = fragment.getBinding();
+            binding.hintText.setText(fragment.getString(R.string.applied));
         }
-        FragmentActivity activity = fragment.x();
+        FragmentActivity activity = fragment.getActivity();
         // Without an activity the preview image is not loaded, but the hint and save state are
         // already set.
         if (activity == null) return;
-        v5.a_2 options = com.bumptech.glide.b_2.b(activity).e(activity).k().p();
-        gc.n_2.x(options, "sizeMultiplier(...)");
-        com.bumptech.glide.n_2 thumbnail = (com.bumptech.glide.n_2) options;
-        ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(activity).e(activity)
-                .o(categoryItem.getWallpaperPath()).j(300, 300)).F(thumbnail).b()).B(fragment.getBinding().avatarImage);
+        RequestBuilder options = Glide.with(activity).asDrawable().sizeMultiplier(0.1f);
+        Intrinsics.checkNotNullExpressionValue(options, "sizeMultiplier(...)");
+        RequestBuilder thumbnail = options;
+        ((RequestBuilder) Glide.with(activity)
+                .load(categoryItem.getWallpaperPath()).override(300, 300).thumbnail(thumbnail).centerCrop()).into(fragment.getBinding().avatarImage);
     }
 
     @Override

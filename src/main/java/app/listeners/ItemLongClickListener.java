@@ -1,10 +1,11 @@
 package app.listeners;
 
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.recyclerview.widget.y0_2;
-import androidx.recyclerview.widget.z1_2;
 
 import app.model.ContactData;
 import app.model.CustomAnnounceData;
@@ -23,13 +24,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     public final Object item;
 
-    public final y0_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
     public final int position;
 
-    public final z1_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ItemLongClickListener(Object item, y0_2 adapter, int position, z1_2 holder, int kind) {
+    public ItemLongClickListener(Object item, RecyclerView.Adapter adapter, int position, RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.item = item;
         this.adapter = adapter;
@@ -41,9 +42,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
      * Flips the selection and returns true, so the press is consumed and no click follows it.
      */
     public static boolean onCustomAnnounceLongClick(CustomAnnounceData contactItem, MultiTypeAdapter adapter, CustomAnnounceHolder holder, int position, View view) {
-        gc.n_2.y(contactItem, "$contactItem");
-        gc.n_2.y(adapter, "this$0");
-        gc.n_2.y(holder, "$holder");
+        Intrinsics.checkNotNullParameter(contactItem, "$contactItem");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         // The new state is decided from the item passed in, while the write goes to
         // items.get(position). Position must still be a valid index.
         boolean selected = contactItem.isSelected;
@@ -69,12 +70,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * Same flow as the custom-announce case, but it reports through onContactLongClick.
+     * Same flow as the custom-announce case, but it reports through updateSelection.
      */
     public static boolean onDontAnnounceLongClick(ContactData contactItem, MultiTypeAdapter adapter, DontAnnounceHolder holder, int position, View view) {
-        gc.n_2.y(contactItem, "$contactItem");
-        gc.n_2.y(adapter, "this$0");
-        gc.n_2.y(holder, "$holder");
+        Intrinsics.checkNotNullParameter(contactItem, "$contactItem");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         boolean selected = contactItem.isSelected;
         List items = adapter.items;
         CompoundButton checkBox = holder.checkBox;
@@ -82,14 +83,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // The fragment hears the new state before items and the box change.
             DontAnnounceListener listener = (DontAnnounceListener) adapter.listener;
             if (listener != null) {
-                ((DontAnnounceFragment) listener).onContactLongClick(contactItem, position, false);
+                ((DontAnnounceFragment) listener).updateSelection(contactItem, position, false);
             }
             ((ContactData) items.get(position)).isSelected = false;
             checkBox.setChecked(false);
         } else {
             DontAnnounceListener listener = (DontAnnounceListener) adapter.listener;
             if (listener != null) {
-                ((DontAnnounceFragment) listener).onContactLongClick(contactItem, position, true);
+                ((DontAnnounceFragment) listener).updateSelection(contactItem, position, true);
             }
             ((ContactData) items.get(position)).isSelected = true;
             checkBox.setChecked(true);

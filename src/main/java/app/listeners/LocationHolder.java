@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.recyclerview.widget.z1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 import sytanex.callernameannouncer.announcer.speaker.R;
 
@@ -12,7 +13,7 @@ import sytanex.callernameannouncer.announcer.speaker.R;
  * Holder for a location row. swSelected must be an AppCompatCheckBox in the layout, or the cast
  * throws.
  */
-public final class LocationHolder extends z1_2 {
+public final class LocationHolder extends RecyclerView.ViewHolder {
 
     public final AppCompatCheckBox checkBox;
 
@@ -21,10 +22,10 @@ public final class LocationHolder extends z1_2 {
     public LocationHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.locationName);
-        gc.n_2.x(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.locationName = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.swSelected);
-        gc.n_2.x(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.checkBox = (AppCompatCheckBox) findViewById2;
     }
 }

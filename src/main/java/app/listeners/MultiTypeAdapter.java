@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.announcer.DebouncedClickListener;
-import app.handlers.DataClickListener;
 import app.model.ContactData;
 import app.model.CustomAnnounceData;
 import app.model.ThemeModel;
@@ -182,14 +181,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 WallpaperCategoryViewHolder viewHolder0 = (WallpaperCategoryViewHolder) holder;
                 CategoryData categoryItem0 = (CategoryData) items.get(position);
                 viewHolder0.nameView.setText(categoryItem0.getCategoryName());
-                Object thumbnailOptions0 = Glide.with(context).k().p();
+                Object thumbnailOptions0 = Glide.with(context).asDrawable().sizeMultiplier(0.1f);
                 RequestBuilder thumbnail0 = (RequestBuilder) thumbnailOptions0;
                 // The category image path is appended to a fixed base. override asks Glide for a
                 // 300x300 target.
-                RequestBuilder request0 = (RequestBuilder) ((RequestBuilder) Glide.getRetriever(context).get(context)
-                        .load("https://wallpaper.example" + categoryItem0.getCategoryImage()).override(300, 300)).F(thumbnail0).b();
+                RequestBuilder request0 = (RequestBuilder) ((RequestBuilder) Glide.with(context)
+                        .load("https://wallpaper.example" + categoryItem0.getCategoryImage()).override(300, 300)).thumbnail(thumbnail0).centerCrop();
                 request0.into((ImageView) viewHolder0.backgroundView);
-                viewHolder0.backgroundView.setOnClickListener(new DataClickListener(this, 1, categoryItem0));
+                viewHolder0.backgroundView.setOnClickListener(new app.announcer.support.ClickDispatcher(this, 1, categoryItem0));
                 break;
             }
             case 1: {
@@ -211,7 +210,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 CustomAnnounceData contactData2 = (CustomAnnounceData) items.get(position);
                 viewHolder2.primaryText.setText(contactData2.name);
                 viewHolder2.secondaryText.setText(contactData2.phoneNumber.toString().replace("]", "").replace("[", ""));
-                viewHolder2.itemView.setOnClickListener(new DataClickListener(this, 2, contactData2));
+                viewHolder2.itemView.setOnClickListener(new app.announcer.support.ClickDispatcher(this, 2, contactData2));
                 break;
             }
             case 3: {
@@ -222,10 +221,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 CheckBox checkBox3 = viewHolder3.checkBox;
                 View editImage = viewHolder3.editImage;
 
-                // Which fragment's adapterNewState applies depends on CustomAnnounceFragment's
-                // type being 16. When it is true, the checkbox shows and the edit icon is hidden;
-                // otherwise the reverse.
-                if (CustomAnnounceFragment.Companion.type == 16 ? CustomAnnounceFragment.adapterNewState : DontAnnounceFragment.adapterNewState) {
+                // While CustomAnnounceFragment is in its selection state the checkbox shows and the
+                // edit icon is hidden; otherwise the reverse.
+                if (CustomAnnounceFragment.adapterNewState) {
                     Log.i("CUSTOM_ANNOUNCE_LOG", "onBindViewHolder: checkbox");
                     checkBox3.setVisibility(0);
                     editImage.setVisibility(8);
@@ -246,9 +244,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 4: {
                 WallpaperPreviewHolder viewHolder4 = (WallpaperPreviewHolder) holder;
                 LayoutItem layoutItem4 = (LayoutItem) items.get(position);
-                viewHolder4.backgroundView.setImageResource(layoutItem4.drawableId);
+                viewHolder4.backgroundView.setImageResource(layoutItem4.drawableID);
                 // Only the checked layout shows its check button; the others stay GONE.
-                if (layoutItem4.checked) {
+                if (layoutItem4.isChecked) {
                     i = 0;
                 }
                 viewHolder4.checkButton.setVisibility(i);
@@ -258,7 +256,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 5: {
                 DialerBackgroundViewHolder viewHolder5 = (DialerBackgroundViewHolder) holder;
                 ThemeModel themeModel5 = (ThemeModel) items.get(position);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder5.itemView.getContext()).load(themeModel5.thumbnailAddress).override(200, 200)).b())
+                ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder5.itemView.getContext()).load(themeModel5.thumbnailAddress).override(200, 200)).centerCrop())
                         .into(viewHolder5.backgroundView);
                 viewHolder5.backgroundView.setOnClickListener(new DebouncedClickListener(600L, new DialerBackgroundClickListener(this, position, 1)));
                 break;
@@ -269,9 +267,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 viewHolder6.primaryText.setText(contactData6.name);
                 viewHolder6.secondaryText.setText(contactData6.phoneNumber.toString().replace("]", "").replace("[", ""));
                 CheckBox dontAnnounceCheckBox6 = viewHolder6.checkBox;
-                // Same choice as viewType 3, but keyed on DontAnnounceFragment's type. When false,
-                // i is still 8, so the checkbox is GONE.
-                int visibility6 = (DontAnnounceFragment.Companion.type == 16 ? CustomAnnounceFragment.adapterNewState : DontAnnounceFragment.adapterNewState) ? 0 : i;
+                // Same choice as viewType 3, keyed on DontAnnounceFragment's selection state. When
+                // false, i is still 8, so the checkbox is GONE.
+                int visibility6 = DontAnnounceFragment.isNewState ? 0 : i;
                 dontAnnounceCheckBox6.setVisibility(visibility6);
                 dontAnnounceCheckBox6.setChecked(contactData6.isSelected);
                 dontAnnounceCheckBox6.setOnClickListener(new DontAnnounceClickListener(this, position, viewHolder6, contactData6));
@@ -294,10 +292,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 8: {
                 DialerBackgroundHolder viewHolder8 = (DialerBackgroundHolder) holder;
                 CategoryData categoryItem8 = (CategoryData) items.get(position);
-                Object thumbnailOptions8 = Glide.with(context).k().p();
+                Object thumbnailOptions8 = Glide.with(context).asDrawable().sizeMultiplier(0.1f);
                 RequestBuilder thumbnail8 = (RequestBuilder) thumbnailOptions8;
-                RequestBuilder request8 = (RequestBuilder) ((RequestBuilder) Glide.getRetriever(context).get(context)
-                        .load(categoryItem8.getCategoryImage()).override(300, 300)).F(thumbnail8).b();
+                RequestBuilder request8 = (RequestBuilder) ((RequestBuilder) Glide.with(context)
+                        .load(categoryItem8.getCategoryImage()).override(300, 300)).thumbnail(thumbnail8).centerCrop();
                 request8.into((ImageView) viewHolder8.background);
                 viewHolder8.background.setOnClickListener(new PositionClickListener(this, position, 4));
                 break;
@@ -312,10 +310,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 }
 
                 checkedIcon.setVisibility(i);
-                Object thumbnailOptions9 = Glide.with(context).k().p();
+                Object thumbnailOptions9 = Glide.with(context).asDrawable().sizeMultiplier(0.1f);
                 RequestBuilder thumbnail9 = (RequestBuilder) thumbnailOptions9;
-                RequestBuilder request9 = (RequestBuilder) ((RequestBuilder) Glide.getRetriever(context).get(context)
-                        .load(wallPaperPreview9.getWallpaperPath()).override(300, 300)).F(thumbnail9).b();
+                RequestBuilder request9 = (RequestBuilder) ((RequestBuilder) Glide.with(context)
+                        .load(wallPaperPreview9.getWallpaperPath()).override(300, 300)).thumbnail(thumbnail9).centerCrop();
                 request9.into((ImageView) viewHolder9.background);
                 viewHolder9.background.setOnClickListener(new ItemClickListener2(this, position, wallPaperPreview9));
                 break;
@@ -327,7 +325,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 Log.i("WORDS_LOG", "onBindViewHolder: " + items);
                 WordsModel wordsModel10 = (WordsModel) items.get(position);
                 viewHolder10.dialPadSizeText.setText(wordsModel10.wordText);
-                DataClickListener deleteListener10 = new DataClickListener(this, 3, wordsModel10);
+                app.announcer.support.ClickDispatcher deleteListener10 = new app.announcer.support.ClickDispatcher(this, 3, wordsModel10);
                 viewHolder10.deleteIcon.setOnClickListener(deleteListener10);
                 break;
             }

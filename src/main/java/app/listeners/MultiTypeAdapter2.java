@@ -1,17 +1,15 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import app.ui.themes.LayoutItem;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
@@ -105,7 +103,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 WallpaperSelectHolder wallpaperSelectHolder = (WallpaperSelectHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(wallpaperSelectHolder, "holder");
                 LayoutItem layoutItem = (LayoutItem) items.get(i);
-                wallpaperSelectHolder.backgroundView.setImageResource(layoutItem.drawableId);
+                wallpaperSelectHolder.backgroundView.setImageResource(layoutItem.drawableID);
                 // The check mark is shown (0) only on the checked item and is GONE (8) on every
                 // other one.
                 int i2 = !layoutItem.isChecked ? 8 : 0;
@@ -122,50 +120,8 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 if (i != 0) {
                     imageFilterView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     View itemView = screenshotViewHolder.itemView;
-                    com.bumptech.glide.manager.m_2 retriever = com.bumptech.glide.b_2.b(itemView.getContext());
-                    char[] utilChars = z5.n_2.a;
-                    com.bumptech.glide.p_2 requestManager;
-                    // Off the main thread the request is bound to the application context
-                    if ((1 ^ (Looper.myLooper() == Looper.getMainLooper() ? 1 : 0)) != 0) {
-                        requestManager = retriever.c(itemView.getContext().getApplicationContext());
-                    } else {
-                        if (itemView.getContext() == null) {
-                            throw new NullPointerException("Unable to obtain a request manager for a view without a Context");
-                        }
-                        Activity activity = com.bumptech.glide.manager.m_2.a(itemView.getContext());
-                        if (activity == null) {
-                            requestManager = retriever.c(itemView.getContext().getApplicationContext());
-                        } else if (activity instanceof FragmentActivity) {
-                            FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                            q.b_2 viewToFragment = retriever.d;
-                            // The map is cleared before it is filled and again after the walk, so
-                            // it holds no views between binds.
-                            viewToFragment.clear();
-                            com.bumptech.glide.manager.m_2.b((List) fragmentActivity.p().c.f(), viewToFragment);
-                            View contentView = fragmentActivity.findViewById(android.R.id.content);
-                            Fragment fragment = null;
-                            // Walk up the view tree to find the fragment hosting this view
-                            for (; !itemView.equals(contentView); itemView = (View) itemView.getParent()) {
-                                fragment = (Fragment) viewToFragment.getOrDefault(itemView, null);
-                                // The walk stops at the first view mapped to a fragment, or where
-                                // the parent is not a View. Otherwise it runs until it reaches the
-                                // content view.
-                                if (fragment != null || !(itemView.getParent() instanceof View)) {
-                                    break;
-                                }
-                            }
-                            viewToFragment.clear();
-                            // If no fragment was found, the request is bound to the hosting
-                            // activity.
-                            requestManager = fragment != null ? retriever.d(fragment) : retriever.e(fragmentActivity);
-                        } else {
-                            requestManager = retriever.c(itemView.getContext().getApplicationContext());
-                        }
-                    }
                     Uri uri = (Uri) ((ArrayList) items).get(i);
-                    com.bumptech.glide.n_2 requestBuilder = requestManager.k();
-                    com.bumptech.glide.n_2 loadedBuilder = requestBuilder.D(uri);
-                    (uri != null && "android.resource".equals(uri.getScheme()) ? requestBuilder.y(loadedBuilder) : loadedBuilder).B(imageFilterView);
+                    Glide.with(itemView).load(uri).into(imageFilterView);
                 }
                 View view = screenshotViewHolder.removeButton;
                 // The add tile hides the remove button (8 is GONE) and shows the plus drawable

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import app.model.RingToneModel;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the ringtone list when a MediaPlayer finishes playing.
@@ -24,11 +25,11 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         // Every kind runs the same steps, so the kind value does not change the result.
         switch (this.kind) {
             case 0: {
-                gc.n_2.y(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // Playback is stopped first, then every isPlaying flag is cleared, so no row stays
                 // marked as playing.
                 adapter.stopPlayback();
-                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                Iterator it = ((Iterable) adapter.items).iterator();
                 while (it.hasNext()) {
                     ((RingToneModel) it.next()).isPlaying = false;
                 }
@@ -37,9 +38,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 return;
             }
             case 1: {
-                gc.n_2.y(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 adapter.stopPlayback();
-                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                Iterator it = ((Iterable) adapter.items).iterator();
                 while (it.hasNext()) {
                     ((RingToneModel) it.next()).isPlaying = false;
                 }
@@ -47,9 +48,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 return;
             }
             case 2: {
-                gc.n_2.y(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 adapter.stopPlayback();
-                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                Iterator it = ((Iterable) adapter.items).iterator();
                 while (it.hasNext()) {
                     ((RingToneModel) it.next()).isPlaying = false;
                 }
@@ -57,9 +58,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 return;
             }
             case 3: {
-                gc.n_2.y(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 adapter.stopPlayback();
-                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                Iterator it = ((Iterable) adapter.items).iterator();
                 while (it.hasNext()) {
                     ((RingToneModel) it.next()).isPlaying = false;
                 }
@@ -67,9 +68,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 return;
             }
             case 4: {
-                gc.n_2.y(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 adapter.stopPlayback();
-                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                Iterator it = ((Iterable) adapter.items).iterator();
                 while (it.hasNext()) {
                     ((RingToneModel) it.next()).isPlaying = false;
                 }
@@ -77,9 +78,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 return;
             }
             default: {
-                gc.n_2.y(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 adapter.stopPlayback();
-                Iterator it = ((Iterable) adapter.ringtones).iterator();
+                Iterator it = ((Iterable) adapter.items).iterator();
                 while (it.hasNext()) {
                     ((RingToneModel) it.next()).isPlaying = false;
                 }

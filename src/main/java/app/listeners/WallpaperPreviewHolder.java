@@ -3,7 +3,8 @@ package app.listeners;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.z1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 import sytanex.callernameannouncer.announcer.speaker.R;
 
@@ -11,7 +12,7 @@ import sytanex.callernameannouncer.announcer.speaker.R;
  * Holder for one wallpaper preview. backgroundView1 and checkButton must both be ImageViews in its
  * layout.
  */
-public final class WallpaperPreviewHolder extends z1_2 {
+public final class WallpaperPreviewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView backgroundView;
 
@@ -20,10 +21,10 @@ public final class WallpaperPreviewHolder extends z1_2 {
     public WallpaperPreviewHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.backgroundView1);
-        gc.n_2.x(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.backgroundView = (ImageView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.checkButton);
-        gc.n_2.x(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.checkButton = (ImageView) findViewById2;
     }
 }

@@ -1,10 +1,9 @@
 package app.model;
 
-import app.window.WindowUtils;
 
 import com.google.android.gms.internal.measurement.v5_2;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Contact row for selection lists. Equality and hash cover the mutable isSelected flag as well as
@@ -16,8 +15,8 @@ public final class ContactData {
     public boolean isSelected;
 
     public ContactData(String name, String phoneNumber) {
-        n_2.y(name, "name");
-        n_2.y(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         this.name = name;
         this.phoneNumber = phoneNumber;
         // Every contact starts unselected. Flipping isSelected later changes equals and hashCode,
@@ -34,10 +33,10 @@ public final class ContactData {
             return false;
         }
         ContactData contactData = (ContactData) obj;
-        if (!n_2.o(this.name, contactData.name)) {
+        if (!Intrinsics.areEqual(this.name, contactData.name)) {
             return false;
         }
-        if (!n_2.o(this.phoneNumber, contactData.phoneNumber)) {
+        if (!Intrinsics.areEqual(this.phoneNumber, contactData.phoneNumber)) {
             return false;
         }
         return this.isSelected == contactData.isSelected;
@@ -56,6 +55,6 @@ public final class ContactData {
         sb.append(", phoneNumber=");
         sb.append(this.phoneNumber);
         sb.append(", isSelected=");
-        return WindowUtils.finishToString(sb, this.isSelected, ')');
+        return sb.append(this.isSelected).append(')').toString();
     }
 }

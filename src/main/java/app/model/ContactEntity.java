@@ -2,9 +2,8 @@ package app.model;
 
 import com.google.android.gms.internal.measurement.v5_2;
 
-import app.tasks.SnackbarUtils;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stored contact row. The id is part of equality, so the same name and number under different ids
@@ -30,7 +29,7 @@ public final class ContactEntity {
             return false;
         }
         ContactEntity contactEntity = (ContactEntity) obj;
-        if (this.id != contactEntity.id || !n_2.o(this.name, contactEntity.name) || !n_2.o(this.phoneNumber, contactEntity.phoneNumber)) {
+        if (this.id != contactEntity.id || !Intrinsics.areEqual(this.name, contactEntity.name) || !Intrinsics.areEqual(this.phoneNumber, contactEntity.phoneNumber)) {
             return false;
         }
         return true;
@@ -50,12 +49,12 @@ public final class ContactEntity {
         sb.append(", name=");
         sb.append(this.name);
         sb.append(", phoneNumber=");
-        return SnackbarUtils.finishToString(sb, this.phoneNumber, ')');
+        return sb.append(this.phoneNumber).append(')').toString();
     }
 
     public ContactEntity(String name, String phoneNumber, long id) {
-        n_2.y(name, "name");
-        n_2.y(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         this.id = id;
         this.name = name;
         this.phoneNumber = phoneNumber;

@@ -2,9 +2,8 @@ package app.model;
 
 import com.google.android.gms.internal.measurement.v5_2;
 
-import app.tasks.SnackbarUtils;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-contact announce settings: a custom name and ringtone, each behind its own flag, plus
@@ -22,6 +21,8 @@ public final class CustomAnnounceData {
     public String selectedWallpaper;
     public String selectedCallTheme;
     public final String selectedAnimatedCallTheme;
+    /** Row id in `customAnnounce` (0 until read back from the table); the list deletes by it. */
+    public int id;
 
     public CustomAnnounceData() {
         // Blank settings: every string is empty and every flag is false.
@@ -37,10 +38,10 @@ public final class CustomAnnounceData {
             return false;
         }
         CustomAnnounceData customAnnounceData = (CustomAnnounceData) obj;
-        if (!n_2.o(this.name, customAnnounceData.name)) {
+        if (!Intrinsics.areEqual(this.name, customAnnounceData.name)) {
             return false;
         }
-        if (!n_2.o(this.phoneNumber, customAnnounceData.phoneNumber)) {
+        if (!Intrinsics.areEqual(this.phoneNumber, customAnnounceData.phoneNumber)) {
             return false;
         }
         // Unlike CustomAnnounceEntity, equality here includes the selection flag and there is no
@@ -53,22 +54,22 @@ public final class CustomAnnounceData {
         }
         // The selected name is compared even when customName is off, so objects that differ only
         // in a leftover, unused name are unequal. The same holds for the ringtone below.
-        if (!n_2.o(this.selectedCustomName, customAnnounceData.selectedCustomName)) {
+        if (!Intrinsics.areEqual(this.selectedCustomName, customAnnounceData.selectedCustomName)) {
             return false;
         }
         if (this.customRingtone != customAnnounceData.customRingtone) {
             return false;
         }
-        if (!n_2.o(this.selectedRingtone, customAnnounceData.selectedRingtone)) {
+        if (!Intrinsics.areEqual(this.selectedRingtone, customAnnounceData.selectedRingtone)) {
             return false;
         }
-        if (!n_2.o(this.selectedWallpaper, customAnnounceData.selectedWallpaper)) {
+        if (!Intrinsics.areEqual(this.selectedWallpaper, customAnnounceData.selectedWallpaper)) {
             return false;
         }
-        if (!n_2.o(this.selectedCallTheme, customAnnounceData.selectedCallTheme)) {
+        if (!Intrinsics.areEqual(this.selectedCallTheme, customAnnounceData.selectedCallTheme)) {
             return false;
         }
-        if (!n_2.o(this.selectedAnimatedCallTheme, customAnnounceData.selectedAnimatedCallTheme)) {
+        if (!Intrinsics.areEqual(this.selectedAnimatedCallTheme, customAnnounceData.selectedAnimatedCallTheme)) {
             return false;
         }
         return true;
@@ -103,7 +104,7 @@ public final class CustomAnnounceData {
         sb.append(", selectedCallTheme=");
         sb.append(this.selectedCallTheme);
         sb.append(", selectedAnimatedCallTheme=");
-        return SnackbarUtils.finishToString(sb, this.selectedAnimatedCallTheme, ')');
+        return sb.append(this.selectedAnimatedCallTheme).append(')').toString();
     }
 
     /**
@@ -111,13 +112,13 @@ public final class CustomAnnounceData {
      * no such parameter and takes an id first.
      */
     public CustomAnnounceData(String name, String phoneNumber, boolean isSelected, boolean customName, String selectedCustomName, boolean customRingtone, String selectedRingtone, String selectedWallpaper, String selectedCallTheme, String selectedAnimatedCallTheme) {
-        n_2.y(name, "name");
-        n_2.y(phoneNumber, "phoneNumber");
-        n_2.y(selectedCustomName, "selectedCustomName");
-        n_2.y(selectedRingtone, "selectedRingtone");
-        n_2.y(selectedWallpaper, "selectedWallpaper");
-        n_2.y(selectedCallTheme, "selectedCallTheme");
-        n_2.y(selectedAnimatedCallTheme, "selectedAnimatedCallTheme");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(selectedCustomName, "selectedCustomName");
+        Intrinsics.checkNotNullParameter(selectedRingtone, "selectedRingtone");
+        Intrinsics.checkNotNullParameter(selectedWallpaper, "selectedWallpaper");
+        Intrinsics.checkNotNullParameter(selectedCallTheme, "selectedCallTheme");
+        Intrinsics.checkNotNullParameter(selectedAnimatedCallTheme, "selectedAnimatedCallTheme");
         this.name = name;
         this.phoneNumber = phoneNumber;
         this.isSelected = isSelected;

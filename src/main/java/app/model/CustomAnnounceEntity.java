@@ -2,9 +2,8 @@ package app.model;
 
 import com.google.android.gms.internal.measurement.v5_2;
 
-import app.tasks.SnackbarUtils;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stored form of the announce settings. It is immutable, has an int id, and lacks the selection
@@ -42,10 +41,10 @@ public final class CustomAnnounceEntity {
         if (this.id != customAnnounceEntity.id) {
             return false;
         }
-        if (!n_2.o(this.name, customAnnounceEntity.name)) {
+        if (!Intrinsics.areEqual(this.name, customAnnounceEntity.name)) {
             return false;
         }
-        if (!n_2.o(this.phoneNumber, customAnnounceEntity.phoneNumber)) {
+        if (!Intrinsics.areEqual(this.phoneNumber, customAnnounceEntity.phoneNumber)) {
             return false;
         }
         if (this.customName != customAnnounceEntity.customName) {
@@ -53,22 +52,22 @@ public final class CustomAnnounceEntity {
         }
         // The custom name and ringtone values are compared whatever their flags say, so leftover
         // values still affect equality.
-        if (!n_2.o(this.selectedCustomName, customAnnounceEntity.selectedCustomName)) {
+        if (!Intrinsics.areEqual(this.selectedCustomName, customAnnounceEntity.selectedCustomName)) {
             return false;
         }
         if (this.customRingtone != customAnnounceEntity.customRingtone) {
             return false;
         }
-        if (!n_2.o(this.selectedRingtone, customAnnounceEntity.selectedRingtone)) {
+        if (!Intrinsics.areEqual(this.selectedRingtone, customAnnounceEntity.selectedRingtone)) {
             return false;
         }
-        if (!n_2.o(this.selectedWallpaper, customAnnounceEntity.selectedWallpaper)) {
+        if (!Intrinsics.areEqual(this.selectedWallpaper, customAnnounceEntity.selectedWallpaper)) {
             return false;
         }
-        if (!n_2.o(this.selectedCallTheme, customAnnounceEntity.selectedCallTheme)) {
+        if (!Intrinsics.areEqual(this.selectedCallTheme, customAnnounceEntity.selectedCallTheme)) {
             return false;
         }
-        if (!n_2.o(this.selectedAnimatedCallTheme, customAnnounceEntity.selectedAnimatedCallTheme)) {
+        if (!Intrinsics.areEqual(this.selectedAnimatedCallTheme, customAnnounceEntity.selectedAnimatedCallTheme)) {
             return false;
         }
         return true;
@@ -103,7 +102,7 @@ public final class CustomAnnounceEntity {
         sb.append(", selectedCallTheme=");
         sb.append(this.selectedCallTheme);
         sb.append(", selectedAnimatedCallTheme=");
-        return SnackbarUtils.finishToString(sb, this.selectedAnimatedCallTheme, ')');
+        return sb.append(this.selectedAnimatedCallTheme).append(')').toString();
     }
 
     /**
@@ -111,13 +110,13 @@ public final class CustomAnnounceEntity {
      * the missing isSelected.
      */
     public CustomAnnounceEntity(int id, String name, String phoneNumber, boolean customName, String selectedCustomName, boolean customRingtone, String selectedRingtone, String selectedWallpaper, String selectedCallTheme, String selectedAnimatedCallTheme) {
-        n_2.y(name, "name");
-        n_2.y(phoneNumber, "phoneNumber");
-        n_2.y(selectedCustomName, "selectedCustomName");
-        n_2.y(selectedRingtone, "selectedRingtone");
-        n_2.y(selectedWallpaper, "selectedWallpaper");
-        n_2.y(selectedCallTheme, "selectedCallTheme");
-        n_2.y(selectedAnimatedCallTheme, "selectedAnimatedCallTheme");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(selectedCustomName, "selectedCustomName");
+        Intrinsics.checkNotNullParameter(selectedRingtone, "selectedRingtone");
+        Intrinsics.checkNotNullParameter(selectedWallpaper, "selectedWallpaper");
+        Intrinsics.checkNotNullParameter(selectedCallTheme, "selectedCallTheme");
+        Intrinsics.checkNotNullParameter(selectedAnimatedCallTheme, "selectedAnimatedCallTheme");
         this.id = id;
         this.name = name;
         this.phoneNumber = phoneNumber;

@@ -2,10 +2,8 @@ package app.model;
 
 import com.google.android.gms.internal.measurement.v5_2;
 
-import app.logging.ErrorLogger;
-import app.tasks.SnackbarUtils;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +17,10 @@ public final class DialPadData {
     public int digitsTextSize;
     public int t9TextSize;
     public boolean showGrid;
-    public List acceptWordsList;
-    public List declineWordsList;
-    public List autoReplyWordsList;
-    public List blockWordsList;
+    public List<Object> acceptWordsList;
+    public List<Object> declineWordsList;
+    public List<Object> autoReplyWordsList;
+    public List<Object> blockWordsList;
     public boolean showStrokes;
     public boolean alignPhone;
     public boolean emptyInputBar;
@@ -46,12 +44,12 @@ public final class DialPadData {
     public String selectedWallpaperName;
 
     public DialPadData(int dialPadSize, int digitsTextSize, int t9TextSize, boolean showGrid, List acceptWordsList, List declineWordsList, List autoReplyWordsList, List blockWordsList, boolean showStrokes, boolean alignPhone, boolean emptyInputBar, boolean oneHandedMode, int buttonShape, boolean showBackground, int backgroundTrans, boolean showOutline, int outLineTrans, int radiusBt, int sizeBt, int width, int height, int upDown, boolean onClickVibration, boolean onClickBeep, boolean hideLetters, int fontStyle, boolean useCustomize, String selectedWallpaperPath, String selectedWallpaperName) {
-        n_2.y(acceptWordsList, "acceptWordsList");
-        n_2.y(declineWordsList, "declineWordsList");
-        n_2.y(autoReplyWordsList, "autoReplyWordsList");
-        n_2.y(blockWordsList, "blockWordsList");
-        n_2.y(selectedWallpaperPath, "selectedWallpaperPath");
-        n_2.y(selectedWallpaperName, "selectedWallpaperName");
+        Intrinsics.checkNotNullParameter(acceptWordsList, "acceptWordsList");
+        Intrinsics.checkNotNullParameter(declineWordsList, "declineWordsList");
+        Intrinsics.checkNotNullParameter(autoReplyWordsList, "autoReplyWordsList");
+        Intrinsics.checkNotNullParameter(blockWordsList, "blockWordsList");
+        Intrinsics.checkNotNullParameter(selectedWallpaperPath, "selectedWallpaperPath");
+        Intrinsics.checkNotNullParameter(selectedWallpaperName, "selectedWallpaperName");
         this.dialPadSize = dialPadSize;
         this.digitsTextSize = digitsTextSize;
         this.t9TextSize = t9TextSize;
@@ -127,12 +125,12 @@ public final class DialPadData {
         // Dereferencing dialPadData here makes a null source throw even when mask is 0 and no
         // field was read above.
         dialPadData.getClass();
-        n_2.y(acceptWordsList, "acceptWordsList");
-        n_2.y(declineWordsList, "declineWordsList");
-        n_2.y(autoReplyWordsList, "autoReplyWordsList");
-        n_2.y(blockWordsList, "blockWordsList");
-        n_2.y(selectedWallpaperPath, "selectedWallpaperPath");
-        n_2.y(selectedWallpaperName, "selectedWallpaperName");
+        Intrinsics.checkNotNullParameter(acceptWordsList, "acceptWordsList");
+        Intrinsics.checkNotNullParameter(declineWordsList, "declineWordsList");
+        Intrinsics.checkNotNullParameter(autoReplyWordsList, "autoReplyWordsList");
+        Intrinsics.checkNotNullParameter(blockWordsList, "blockWordsList");
+        Intrinsics.checkNotNullParameter(selectedWallpaperPath, "selectedWallpaperPath");
+        Intrinsics.checkNotNullParameter(selectedWallpaperName, "selectedWallpaperName");
         // Arguments are positional, so their order must match the constructor's parameter list
         // exactly. Many adjacent parameters share a type and would not be caught if swapped.
         return new DialPadData(dialPadSize, digitsTextSize, t9TextSize, showGrid, acceptWordsList, declineWordsList, autoReplyWordsList, blockWordsList, showStrokes, alignPhone, emptyInputBar, oneHandedMode, buttonShape, showBackground, backgroundTrans, showOutline, outLineTrans, radiusBt, sizeBt, width, height, upDown, onClickVibration, onClickBeep, hideLetters, fontStyle, useCustomize, selectedWallpaperPath, selectedWallpaperName);
@@ -163,16 +161,16 @@ public final class DialPadData {
         if (this.showGrid != dialPadData.showGrid) {
             return false;
         }
-        if (!n_2.o(this.acceptWordsList, dialPadData.acceptWordsList)) {
+        if (!Intrinsics.areEqual(this.acceptWordsList, dialPadData.acceptWordsList)) {
             return false;
         }
-        if (!n_2.o(this.declineWordsList, dialPadData.declineWordsList)) {
+        if (!Intrinsics.areEqual(this.declineWordsList, dialPadData.declineWordsList)) {
             return false;
         }
-        if (!n_2.o(this.autoReplyWordsList, dialPadData.autoReplyWordsList)) {
+        if (!Intrinsics.areEqual(this.autoReplyWordsList, dialPadData.autoReplyWordsList)) {
             return false;
         }
-        if (!n_2.o(this.blockWordsList, dialPadData.blockWordsList)) {
+        if (!Intrinsics.areEqual(this.blockWordsList, dialPadData.blockWordsList)) {
             return false;
         }
         if (this.showStrokes != dialPadData.showStrokes) {
@@ -232,10 +230,10 @@ public final class DialPadData {
         if (this.useCustomize != dialPadData.useCustomize) {
             return false;
         }
-        if (!n_2.o(this.selectedWallpaperPath, dialPadData.selectedWallpaperPath)) {
+        if (!Intrinsics.areEqual(this.selectedWallpaperPath, dialPadData.selectedWallpaperPath)) {
             return false;
         }
-        if (!n_2.o(this.selectedWallpaperName, dialPadData.selectedWallpaperName)) {
+        if (!Intrinsics.areEqual(this.selectedWallpaperName, dialPadData.selectedWallpaperName)) {
             return false;
         }
         return true;
@@ -246,7 +244,7 @@ public final class DialPadData {
         // Folds the fields in declaration order with multiplier 31: the lists through
         // ErrorLogger.combineHash, booleans as 1231 or 1237, and the two wallpaper strings last. A
         // new field must be added here and in equals alike.
-        return this.selectedWallpaperName.hashCode() + v5_2.c(this.selectedWallpaperPath, (((((((((((((((((((ErrorLogger.combineHash(this.blockWordsList, ErrorLogger.combineHash(this.autoReplyWordsList, ErrorLogger.combineHash(this.declineWordsList, ErrorLogger.combineHash(this.acceptWordsList, (((this.dialPadSize * 31 + this.digitsTextSize) * 31 + this.t9TextSize) * 31 + (this.showGrid ? 1231 : 1237)) * 31, 31), 31), 31), 31)
+        return this.selectedWallpaperName.hashCode() + v5_2.c(this.selectedWallpaperPath, (((((((((((((((((((combineHash(this.blockWordsList, combineHash(this.autoReplyWordsList, combineHash(this.declineWordsList, combineHash(this.acceptWordsList, (((this.dialPadSize * 31 + this.digitsTextSize) * 31 + this.t9TextSize) * 31 + (this.showGrid ? 1231 : 1237)) * 31, 31), 31), 31), 31)
                 + (this.showStrokes ? 1231 : 1237)) * 31 + (this.alignPhone ? 1231 : 1237)) * 31
                 + (this.emptyInputBar ? 1231 : 1237)) * 31 + (this.oneHandedMode ? 1231 : 1237)) * 31
                 + this.buttonShape) * 31 + (this.showBackground ? 1231 : 1237)) * 31 + this.backgroundTrans) * 31
@@ -316,7 +314,7 @@ public final class DialPadData {
         sb.append(", selectedWallpaperPath=");
         sb.append(this.selectedWallpaperPath);
         sb.append(", selectedWallpaperName=");
-        return SnackbarUtils.finishToString(sb, this.selectedWallpaperName, ')');
+        return sb.append(this.selectedWallpaperName).append(')').toString();
     }
 
     public DialPadData() {
@@ -324,4 +322,129 @@ public final class DialPadData {
         // The wallpaper path and name start empty, not null.
         this(0, 0, 0, false, new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList(), false, false, false, false, 0, false, 0, false, 0, 0, 0, 0, 0, 0, false, false, false, 0, false, "", "");
     }
+
+    // Kotlin-style accessors and copy(), as the callers use them.
+    public final DialPadData copy() {
+        return copy$default(this, null, null, null, null, 536870911);
+    }
+
+    private static int combineHash(List list, int acc, int mul) {
+        return (acc + list.hashCode()) * mul;
+    }
+
+    public final int getDialPadSize() { return this.dialPadSize; }
+
+    public final void setDialPadSize(int value) { this.dialPadSize = value; }
+
+    public final int getDigitsTextSize() { return this.digitsTextSize; }
+
+    public final void setDigitsTextSize(int value) { this.digitsTextSize = value; }
+
+    public final int getT9TextSize() { return this.t9TextSize; }
+
+    public final void setT9TextSize(int value) { this.t9TextSize = value; }
+
+    public final boolean getShowGrid() { return this.showGrid; }
+
+    public final void setShowGrid(boolean value) { this.showGrid = value; }
+
+    public final List<Object> getAcceptWordsList() { return this.acceptWordsList; }
+
+    public final void setAcceptWordsList(List value) { this.acceptWordsList = value; }
+
+    public final List<Object> getDeclineWordsList() { return this.declineWordsList; }
+
+    public final void setDeclineWordsList(List value) { this.declineWordsList = value; }
+
+    public final List<Object> getAutoReplyWordsList() { return this.autoReplyWordsList; }
+
+    public final void setAutoReplyWordsList(List value) { this.autoReplyWordsList = value; }
+
+    public final List<Object> getBlockWordsList() { return this.blockWordsList; }
+
+    public final void setBlockWordsList(List value) { this.blockWordsList = value; }
+
+    public final boolean getShowStrokes() { return this.showStrokes; }
+
+    public final void setShowStrokes(boolean value) { this.showStrokes = value; }
+
+    public final boolean getAlignPhone() { return this.alignPhone; }
+
+    public final void setAlignPhone(boolean value) { this.alignPhone = value; }
+
+    public final boolean getEmptyInputBar() { return this.emptyInputBar; }
+
+    public final void setEmptyInputBar(boolean value) { this.emptyInputBar = value; }
+
+    public final boolean getOneHandedMode() { return this.oneHandedMode; }
+
+    public final void setOneHandedMode(boolean value) { this.oneHandedMode = value; }
+
+    public final int getButtonShape() { return this.buttonShape; }
+
+    public final void setButtonShape(int value) { this.buttonShape = value; }
+
+    public final boolean getShowBackground() { return this.showBackground; }
+
+    public final void setShowBackground(boolean value) { this.showBackground = value; }
+
+    public final int getBackgroundTrans() { return this.backgroundTrans; }
+
+    public final void setBackgroundTrans(int value) { this.backgroundTrans = value; }
+
+    public final boolean getShowOutline() { return this.showOutline; }
+
+    public final void setShowOutline(boolean value) { this.showOutline = value; }
+
+    public final int getOutLineTrans() { return this.outLineTrans; }
+
+    public final void setOutLineTrans(int value) { this.outLineTrans = value; }
+
+    public final int getRadiusBt() { return this.radiusBt; }
+
+    public final void setRadiusBt(int value) { this.radiusBt = value; }
+
+    public final int getSizeBt() { return this.sizeBt; }
+
+    public final void setSizeBt(int value) { this.sizeBt = value; }
+
+    public final int getWidth() { return this.width; }
+
+    public final void setWidth(int value) { this.width = value; }
+
+    public final int getHeight() { return this.height; }
+
+    public final void setHeight(int value) { this.height = value; }
+
+    public final int getUpDown() { return this.upDown; }
+
+    public final void setUpDown(int value) { this.upDown = value; }
+
+    public final boolean getOnClickVibration() { return this.onClickVibration; }
+
+    public final void setOnClickVibration(boolean value) { this.onClickVibration = value; }
+
+    public final boolean getOnClickBeep() { return this.onClickBeep; }
+
+    public final void setOnClickBeep(boolean value) { this.onClickBeep = value; }
+
+    public final boolean getHideLetters() { return this.hideLetters; }
+
+    public final void setHideLetters(boolean value) { this.hideLetters = value; }
+
+    public final int getFontStyle() { return this.fontStyle; }
+
+    public final void setFontStyle(int value) { this.fontStyle = value; }
+
+    public final boolean getUseCustomize() { return this.useCustomize; }
+
+    public final void setUseCustomize(boolean value) { this.useCustomize = value; }
+
+    public final String getSelectedWallpaperPath() { return this.selectedWallpaperPath; }
+
+    public final void setSelectedWallpaperPath(String value) { this.selectedWallpaperPath = value; }
+
+    public final String getSelectedWallpaperName() { return this.selectedWallpaperName; }
+
+    public final void setSelectedWallpaperName(String value) { this.selectedWallpaperName = value; }
 }

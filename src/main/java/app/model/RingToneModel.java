@@ -1,8 +1,7 @@
 package app.model;
 
-import app.window.WindowUtils;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ringtone entry whose selection and playback flags are both part of equality and hash.
@@ -31,7 +30,7 @@ public final class RingToneModel {
             return false;
         }
         RingToneModel ringToneModel = (RingToneModel) obj;
-        if (!n_2.o(this.name, ringToneModel.name)) {
+        if (!Intrinsics.areEqual(this.name, ringToneModel.name)) {
             return false;
         }
         if (this.isSelected != ringToneModel.isSelected) {
@@ -53,6 +52,6 @@ public final class RingToneModel {
         sb.append(", isSelected=");
         sb.append(this.isSelected);
         sb.append(", isPlaying=");
-        return WindowUtils.finishToString(sb, this.isPlaying, ')');
+        return sb.append(this.isPlaying).append(')').toString();
     }
 }

@@ -1,8 +1,7 @@
 package app.model;
 
-import app.window.WindowUtils;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Theme file entry where any string may be null. fileDownloaded is part of equality, so the same
@@ -32,16 +31,16 @@ public final class ThemeModel {
             return false;
         }
         ThemeModel themeModel = (ThemeModel) obj;
-        if (!n_2.o(this.iD, themeModel.iD)) {
+        if (!Intrinsics.areEqual(this.iD, themeModel.iD)) {
             return false;
         }
-        if (!n_2.o(this.fileName, themeModel.fileName)) {
+        if (!Intrinsics.areEqual(this.fileName, themeModel.fileName)) {
             return false;
         }
-        if (!n_2.o(this.filePath, themeModel.filePath)) {
+        if (!Intrinsics.areEqual(this.filePath, themeModel.filePath)) {
             return false;
         }
-        if (!n_2.o(this.thumbnailAddress, themeModel.thumbnailAddress)) {
+        if (!Intrinsics.areEqual(this.thumbnailAddress, themeModel.thumbnailAddress)) {
             return false;
         }
         return this.fileDownloaded == themeModel.fileDownloaded;
@@ -82,6 +81,6 @@ public final class ThemeModel {
         sb.append(", thumbnailAddress=");
         sb.append(this.thumbnailAddress);
         sb.append(", fileDownloaded=");
-        return WindowUtils.finishToString(sb, this.fileDownloaded, ')');
+        return sb.append(this.fileDownloaded).append(')').toString();
     }
 }

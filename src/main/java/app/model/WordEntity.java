@@ -2,9 +2,8 @@ package app.model;
 
 import com.google.android.gms.internal.measurement.v5_2;
 
-import app.tasks.SnackbarUtils;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stored word with its category. The id is compared first and feeds the hash, so equal text under
@@ -19,8 +18,8 @@ public final class WordEntity {
      * The id comes last here, unlike CustomAnnounceEntity where it comes first.
      */
     public WordEntity(String wordText, String wordCategory, long id) {
-        n_2.y(wordText, "wordText");
-        n_2.y(wordCategory, "wordCategory");
+        Intrinsics.checkNotNullParameter(wordText, "wordText");
+        Intrinsics.checkNotNullParameter(wordCategory, "wordCategory");
         this.id = id;
         this.wordText = wordText;
         this.wordCategory = wordCategory;
@@ -35,7 +34,7 @@ public final class WordEntity {
             return false;
         }
         WordEntity wordEntity = (WordEntity) obj;
-        if (this.id != wordEntity.id || !n_2.o(this.wordText, wordEntity.wordText) || !n_2.o(this.wordCategory, wordEntity.wordCategory)) {
+        if (this.id != wordEntity.id || !Intrinsics.areEqual(this.wordText, wordEntity.wordText) || !Intrinsics.areEqual(this.wordCategory, wordEntity.wordCategory)) {
             return false;
         }
         return true;
@@ -55,6 +54,6 @@ public final class WordEntity {
         sb.append(", wordText=");
         sb.append(this.wordText);
         sb.append(", wordCategory=");
-        return SnackbarUtils.finishToString(sb, this.wordCategory, ')');
+        return sb.append(this.wordCategory).append(')').toString();
     }
 }

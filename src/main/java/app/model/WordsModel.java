@@ -1,8 +1,7 @@
 package app.model;
 
-import app.tasks.SnackbarUtils;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Word entry with a string iD. Unlike WordEntity, the constructor stores its arguments without any
@@ -28,13 +27,13 @@ public final class WordsModel {
             return false;
         }
         WordsModel wordsModel = (WordsModel) obj;
-        if (!n_2.o(this.iD, wordsModel.iD)) {
+        if (!Intrinsics.areEqual(this.iD, wordsModel.iD)) {
             return false;
         }
-        if (!n_2.o(this.wordText, wordsModel.wordText)) {
+        if (!Intrinsics.areEqual(this.wordText, wordsModel.wordText)) {
             return false;
         }
-        if (!n_2.o(this.wordCategory, wordsModel.wordCategory)) {
+        if (!Intrinsics.areEqual(this.wordCategory, wordsModel.wordCategory)) {
             return false;
         }
         return true;
@@ -65,6 +64,6 @@ public final class WordsModel {
         sb.append(", wordText=");
         sb.append(this.wordText);
         sb.append(", wordCategory=");
-        return SnackbarUtils.finishToString(sb, this.wordCategory, ')');
+        return sb.append(this.wordCategory).append(')').toString();
     }
 }

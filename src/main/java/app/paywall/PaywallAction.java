@@ -4,8 +4,16 @@ import androidx.fragment.app.Fragment;
 
 import ads.AdEventCallback;
 
-import async.IoContext;
-import async.ScopeFactory;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
@@ -18,26 +26,20 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WAA
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactsDontAnnounceFragment;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.FragmentCustomCallActions;
 
-import collections.CollectionUtils;
+import app.announcer.coroutines.DeleteDontAnnounceCoroutineKt;
+import app.announcer.coroutines.RemoveDontAnnounceCoroutineKt;
 
-import app.announcer.coroutines.DeleteDontAnnounceCoroutine;
-import app.announcer.coroutines.RemoveDontAnnounceCoroutine;
-
-import helpers.NavigationHelper;
-
-import interstitial.AdManager;
+import ads.InterstitialAdHolder;
 
 import app.model.ContactData;
 import app.model.ContactEntity;
-
-import navigation.Destination;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 /**
- * Ad callback that runs a deferred action on a fragment once an interstitial is shown or skipped.
+ * Ad callback that runs a deferred action on a fragment once an interstitial is dismissed or skipped.
  * actionId picks the action and fixes the required type of target: 0 PremiumDialogFragment, 1
  * BatteryAnnouncerFragment, 2 CallAnnouncerFragment, 3 FlashAlertsFragment, 4
  * SmsAnnouncerFragment, 5 TimerAnnouncerFragment, 6 WAAnnouncerFragment, 7
@@ -55,53 +57,53 @@ public  final class PaywallAction implements AdEventCallback {
     }
 
     @Override
-    public final void onAdClosed() {
-        // Every id behaves the same here: closing the ad releases the interstitial.
+    public final void onAdShown() {
+        // Every id behaves the same here: the shown ad holds back the app-open ad.
         switch (actionId) {
             case 0:
-                AdManager.releaseInterstitial();
+                InterstitialAdHolder.isLoadRequested = true;
                 break;
             case 1:
-                AdManager.releaseInterstitial();
+                InterstitialAdHolder.isLoadRequested = true;
                 break;
             case 2:
-                AdManager.releaseInterstitial();
+                InterstitialAdHolder.isLoadRequested = true;
                 break;
             case 3:
-                AdManager.releaseInterstitial();
+                InterstitialAdHolder.isLoadRequested = true;
                 break;
             case 4:
-                AdManager.releaseInterstitial();
+                InterstitialAdHolder.isLoadRequested = true;
                 break;
             case 5:
-                AdManager.releaseInterstitial();
+                InterstitialAdHolder.isLoadRequested = true;
                 break;
             case 6:
-                AdManager.releaseInterstitial();
+                InterstitialAdHolder.isLoadRequested = true;
                 break;
             case 7:
-                AdManager.releaseInterstitial();
+                InterstitialAdHolder.isLoadRequested = true;
                 break;
             default:
-                AdManager.releaseInterstitial();
+                InterstitialAdHolder.isLoadRequested = true;
                 break;
         }
     }
 
     @Override
-    public final void onAdShown() {
-        // Each case calls prepareInterstitial and then runs the same action as onAdSkipped. There
+    public final void onAdDismissed() {
+        // Each case clears isLoadRequested and then runs the same action as onComplete. There
         // are two exceptions: case 0 also logs an event, and case 7 launches
-        // RemoveDontAnnounceCoroutine instead of DeleteDontAnnounceCoroutine.
+        // removeDontAnnounce instead of deleteDontAnnounce.
         switch (actionId) {
             case 0:
-                AdManager.prepareInterstitial();
+                InterstitialAdHolder.isLoadRequested = false;
                 PremiumDialogFragment premiumFragment = (PremiumDialogFragment) target;
                 if (premiumFragment.getActivity() != null && premiumFragment.getActivity() instanceof MainActivity) {
                     ((MainActivity) premiumFragment.getActivity()).hidePremiumDialog();
-                    // This analytics event is logged only when the ad was shown. Variant 0 adds
+                    // This analytics event is logged only after an ad was shown. An open count of 0 adds
                     // the "fo_" prefix.
-                    if (premiumFragment.getPreferences().getVariant() == 0) {
+                    if (premiumFragment.getPreferences().getOpenTime() == 0) {
                         ((MainActivity) premiumFragment.getActivity()).logEvent("fo_pre_conti_ad_int_show");
                     } else {
                         ((MainActivity) premiumFragment.getActivity()).logEvent("pre_conti_ad_int_show");
@@ -109,31 +111,31 @@ public  final class PaywallAction implements AdEventCallback {
                 }
                 break;
             case 1:
-                AdManager.prepareInterstitial();
-                BatteryAnnouncerFragment.saveSettings((BatteryAnnouncerFragment) target);
+                InterstitialAdHolder.isLoadRequested = false;
+                ((BatteryAnnouncerFragment) target).saveSettings();
                 break;
             case 2:
-                AdManager.prepareInterstitial();
+                InterstitialAdHolder.isLoadRequested = false;
                 CallAnnouncerFragment.saveSettings((CallAnnouncerFragment) target);
                 break;
             case 3:
-                AdManager.prepareInterstitial();
-                FlashAlertsFragment.saveStates((FlashAlertsFragment) target);
+                InterstitialAdHolder.isLoadRequested = false;
+                ((FlashAlertsFragment) target).saveStates();
                 break;
             case 4:
-                AdManager.prepareInterstitial();
+                InterstitialAdHolder.isLoadRequested = false;
                 SmsAnnouncerFragment.saveSettings((SmsAnnouncerFragment) target);
                 break;
             case 5:
-                AdManager.prepareInterstitial();
+                InterstitialAdHolder.isLoadRequested = false;
                 TimerAnnouncerFragment.saveSettings((TimerAnnouncerFragment) target);
                 break;
             case 6:
-                AdManager.prepareInterstitial();
+                InterstitialAdHolder.isLoadRequested = false;
                 WAAnnouncerFragment.saveSettings((WAAnnouncerFragment) target);
                 break;
             case 7:
-                AdManager.prepareInterstitial();
+                InterstitialAdHolder.isLoadRequested = false;
                 ContactsDontAnnounceFragment fragment = (ContactsDontAnnounceFragment) target;
                 // An empty contacts list does nothing: no coroutine and no navigation. A non-empty
                 // list with nothing selected still launches the coroutine, with an empty entity
@@ -150,32 +152,32 @@ public  final class PaywallAction implements AdEventCallback {
                     Iterable selectedContacts = (List) selected;
                     // The selected size is only a capacity hint, with 10 as the fallback. The list
                     // grows as needed either way.
-                    Collection entities = new ArrayList(CollectionUtils.collectionSizeOrDefault(selectedContacts, 10));
+                    Collection entities = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedContacts, 10));
                     for (Object item : selectedContacts) {
                         ContactData contact = (ContactData) item;
                         entities.add(new ContactEntity(contact.name, contact.phoneNumber));
                     }
                     // Work runs in a scope on the IO dispatcher and is not awaited, so the
                     // navigation below happens right away.
-                    NavigationHelper.launchCoroutine(ScopeFactory.withDispatcher(IoContext.dispatcher), null, 0, new RemoveDontAnnounceCoroutine(fragment, (List) entities, null), 3);
-                    Destination currentDestination = NavigationHelper.findNavController(fragment).getCurrentDestination();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RemoveDontAnnounceCoroutineKt.removeDontAnnounce(fragment, (List) entities, (Continuation) continuation));
+                    NavDestination currentDestination = NavHostFragment.findNavController(fragment).getCurrentDestination();
                     // navigateUp runs only while the contacts screen is still the current
                     // destination. This keeps a late callback from popping a different screen.
-                    if (currentDestination != null && currentDestination.id == R.id.contactsDontAnnounceFragment) {
-                        NavigationHelper.findNavController(fragment).navigateUp();
+                    if (currentDestination != null && currentDestination.getId() == R.id.contactsDontAnnounceFragment) {
+                        NavHostFragment.findNavController(fragment).navigateUp();
                     }
                 }
                 break;
             default:
-                AdManager.prepareInterstitial();
+                InterstitialAdHolder.isLoadRequested = false;
                 FragmentCustomCallActions.applySelectedTheme((FragmentCustomCallActions) target);
                 break;
         }
     }
 
     @Override
-    public final void onAdSkipped() {
-        // The skip path never calls prepareInterstitial. Otherwise it mirrors onAdShown, except
+    public final void onComplete() {
+        // The skip path never clears isLoadRequested. Otherwise it mirrors onAdDismissed, except
         // that case 0 hides the dialog without logging.
         switch (actionId) {
             case 0:
@@ -185,13 +187,13 @@ public  final class PaywallAction implements AdEventCallback {
                 }
                 break;
             case 1:
-                BatteryAnnouncerFragment.saveSettings((BatteryAnnouncerFragment) target);
+                ((BatteryAnnouncerFragment) target).saveSettings();
                 break;
             case 2:
                 CallAnnouncerFragment.saveSettings((CallAnnouncerFragment) target);
                 break;
             case 3:
-                FlashAlertsFragment.saveStates((FlashAlertsFragment) target);
+                ((FlashAlertsFragment) target).saveStates();
                 break;
             case 4:
                 SmsAnnouncerFragment.saveSettings((SmsAnnouncerFragment) target);
@@ -214,17 +216,17 @@ public  final class PaywallAction implements AdEventCallback {
                         }
                     }
                     Iterable selectedContacts = (List) selected;
-                    Collection entities = new ArrayList(CollectionUtils.collectionSizeOrDefault(selectedContacts, 10));
+                    Collection entities = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedContacts, 10));
                     for (Object item : selectedContacts) {
                         ContactData contact = (ContactData) item;
                         entities.add(new ContactEntity(contact.name, contact.phoneNumber));
                     }
-                    // Skipping launches DeleteDontAnnounceCoroutine, while the shown path launches
-                    // RemoveDontAnnounceCoroutine for the same entity list.
-                    NavigationHelper.launchCoroutine(ScopeFactory.withDispatcher(IoContext.dispatcher), null, 0, new DeleteDontAnnounceCoroutine(fragment, (List) entities, null), 3);
-                    Destination currentDestination = NavigationHelper.findNavController(fragment).getCurrentDestination();
-                    if (currentDestination != null && currentDestination.id == R.id.contactsDontAnnounceFragment) {
-                        NavigationHelper.findNavController(fragment).navigateUp();
+                    // Skipping launches deleteDontAnnounce, while the shown path launches
+                    // removeDontAnnounce for the same entity list.
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteDontAnnounceCoroutineKt.deleteDontAnnounce(fragment, (List) entities, (Continuation) continuation));
+                    NavDestination currentDestination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                    if (currentDestination != null && currentDestination.getId() == R.id.contactsDontAnnounceFragment) {
+                        NavHostFragment.findNavController(fragment).navigateUp();
                     }
                 }
                 break;

@@ -20,31 +20,28 @@ import app.actions.IndexedAction
 import app.announcer.AnnouncerPreferences
 import app.announcer.DebouncedClickListener
 import app.announcer.support.BillingState
-import app.announcer.support.FragmentComponentImpl
-import app.compat.ContextColorCompat
-import app.compat.ResourceDrawables
-import app.helpers.ContextHelper
+import app.announcer.support.ViewModelComponentImpl
+import androidx.core.content.ContextCompat
 import app.ui.binding.PaywallBinding
 
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 
-import gc.n_2
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
-import j8.a_2
-
-import jg.b_2
-
-class PremiumDialogFragment : DialogFragment(), b_2<Any> {
+class PremiumDialogFragment : DialogFragment(), GeneratedComponentManager<Any> {
 
   lateinit var binding: PaywallBinding
-  var contextWrapper: FragmentContextWrapper? = null
+  var contextWrapper: ContextWrapper? = null
   var isRtl = false
   var injected = false
   @Volatile
@@ -52,7 +49,7 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
 
   val lock: Any = Any()
 
-  var selectedPlan: String = "LifeTime"
+  @JvmField var selectedPlan: String = "LifeTime"
 
   lateinit var preferences: AnnouncerPreferences
 
@@ -64,14 +61,14 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
   override fun onAttach(activity: Activity) {
     super.onAttach(activity)
 
-    val contextWrapper: FragmentContextWrapper? = this.contextWrapper
+    val contextWrapper: ContextWrapper? = this.contextWrapper
 
     // True on the first attach, or when the existing wrapper resolves to this same activity; a
     // different activity makes it false.
     val shouldInitContextWrapper = contextWrapper == null ||
         FragmentComponentManager.findActivity(contextWrapper) === activity
 
-    a_2.K(
+    Preconditions.checkState(
       shouldInitContextWrapper,
       "onAttach called multiple times with different Context! " +
           "Hilt Fragments should not be retained."
@@ -82,7 +79,7 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
     // fetched twice.
     if (!injected) {
       injected = true
-      preferences = (c() as FragmentComponentImpl).singletonComponent.preferencesProvider.get() as AnnouncerPreferences
+      preferences = (generatedComponent() as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
     }
   }
 
@@ -92,13 +89,13 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
 
     if (!injected) {
       injected = true
-      preferences = (c() as FragmentComponentImpl).singletonComponent.preferencesProvider.get() as AnnouncerPreferences
+      preferences = (generatedComponent() as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
     }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    r0()
+    setStyle(STYLE_NORMAL, R.style.PaywallDialog)
   }
 
   override fun onCreateView(
@@ -108,91 +105,91 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
   ): View {
     val view = layoutInflater.inflate(R.layout.fragment_premium_dialog, null, false)
     // Every required child is looked up in order; the id of the first missing one is reported.
-    var id = R.id_2.designIV
+    var id = R.id.designIV
     run {
-      if (d_2.w<ImageView>(view, id) == null) return@run
-      id = R.id_2.designIV1
-      if (d_2.w<ImageView>(view, id) == null) return@run
-      id = R.id_2.designIV2
-      if (d_2.w<ImageView>(view, id) == null) return@run
-      id = R.id_2.designIV3
-      if (d_2.w<ImageView>(view, id) == null) return@run
-      id = R.id_2.designIV4
-      if (d_2.w<ImageView>(view, id) == null) return@run
-      id = R.id_2.getAccessTV
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.imageIV
-      if (d_2.w<ImageView>(view, id) == null) return@run
-      id = R.id_2.imagePrem
-      if (d_2.w<ImageView>(view, id) == null) return@run
-      id = R.id_2.ivClose
-      val ivClose = d_2.w<ImageFilterView>(view, id) ?: return@run
-      id = R.id_2.ivContinue
-      val ivContinue = d_2.w<ConstraintLayout>(view, id) ?: return@run
-      id = R.id_2.ivLifetime
-      val ivLifetime = d_2.w<MaterialCardView>(view, id) ?: return@run
-      id = R.id_2.ivLifetimeInternal
-      val ivLifetimeInternal = d_2.w<ConstraintLayout>(view, id) ?: return@run
-      id = R.id_2.ivMonthly
-      val ivMonthly = d_2.w<MaterialCardView>(view, id) ?: return@run
-      id = R.id_2.ivMonthlyInternal
-      val ivMonthlyInternal = d_2.w<ConstraintLayout>(view, id) ?: return@run
-      id = R.id_2.ivOne
-      if (d_2.w<ImageView>(view, id) == null) return@run
-      id = R.id_2.ivThree
-      if (d_2.w<ImageView>(view, id) == null) return@run
-      id = R.id_2.ivTwo
-      if (d_2.w<ImageView>(view, id) == null) return@run
-      id = R.id_2.ivYearly
-      val ivYearly = d_2.w<MaterialCardView>(view, id) ?: return@run
-      id = R.id_2.ivYearlyInternal
-      val ivYearlyInternal = d_2.w<ConstraintLayout>(view, id) ?: return@run
-      id = R.id_2.tvAdsFree
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvContinue
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvContinueWithAds
-      val tvContinueWithAds = d_2.w<TextView>(view, id) ?: return@run
-      id = R.id_2.tvDescription
-      val tvDescription = d_2.w<TextView>(view, id) ?: return@run
-      id = R.id_2.tvLifeTime
-      val tvLifeTime = d_2.w<TextView>(view, id) ?: return@run
-      id = R.id_2.tvLifeTimePrice
-      val tvLifeTimePrice = d_2.w<TextView>(view, id) ?: return@run
-      id = R.id_2.tvMontly
-      val tvMontly = d_2.w<TextView>(view, id) ?: return@run
-      id = R.id_2.tvMontlyPrice
-      val tvMontlyPrice = d_2.w<TextView>(view, id) ?: return@run
-      id = R.id_2.tvPerLifetime
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvPerMonth
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvPerYear
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvPremium
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvSeamlessExperience
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvSubscription
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvSubscription1
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvSubscription2
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvUnlimitedThemes
-      if (d_2.w<TextView>(view, id) == null) return@run
-      id = R.id_2.tvView
-      val tvView = d_2.w<View>(view, id) ?: return@run
-      id = R.id_2.tvYearly
-      val tvYearly = d_2.w<TextView>(view, id) ?: return@run
-      id = R.id_2.tvYearlyPrice
-      val tvYearlyPrice = d_2.w<TextView>(view, id) ?: return@run
-      id = R.id_2.viewLifeTime
-      if (d_2.w<ConstraintLayout>(view, id) == null) return@run
-      id = R.id_2.viewMontly
-      if (d_2.w<ConstraintLayout>(view, id) == null) return@run
-      id = R.id_2.viewYearly
-      if (d_2.w<ConstraintLayout>(view, id) == null) return@run
+      if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
+      id = R.id.designIV1
+      if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
+      id = R.id.designIV2
+      if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
+      id = R.id.designIV3
+      if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
+      id = R.id.designIV4
+      if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
+      id = R.id.getAccessTV
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.imageIV
+      if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
+      id = R.id.imagePrem
+      if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
+      id = R.id.ivClose
+      val ivClose = ViewBindings.findChildViewById<ImageFilterView>(view, id) ?: return@run
+      id = R.id.ivContinue
+      val ivContinue = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+      id = R.id.ivLifetime
+      val ivLifetime = ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@run
+      id = R.id.ivLifetimeInternal
+      val ivLifetimeInternal = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+      id = R.id.ivMonthly
+      val ivMonthly = ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@run
+      id = R.id.ivMonthlyInternal
+      val ivMonthlyInternal = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+      id = R.id.ivOne
+      if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
+      id = R.id.ivThree
+      if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
+      id = R.id.ivTwo
+      if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
+      id = R.id.ivYearly
+      val ivYearly = ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@run
+      id = R.id.ivYearlyInternal
+      val ivYearlyInternal = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+      id = R.id.tvAdsFree
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvContinue
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvContinueWithAds
+      val tvContinueWithAds = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+      id = R.id.tvDescription
+      val tvDescription = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+      id = R.id.tvLifeTime
+      val tvLifeTime = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+      id = R.id.tvLifeTimePrice
+      val tvLifeTimePrice = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+      id = R.id.tvMontly
+      val tvMontly = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+      id = R.id.tvMontlyPrice
+      val tvMontlyPrice = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+      id = R.id.tvPerLifetime
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvPerMonth
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvPerYear
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvPremium
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvSeamlessExperience
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvSubscription
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvSubscription1
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvSubscription2
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvUnlimitedThemes
+      if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
+      id = R.id.tvView
+      val tvView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
+      id = R.id.tvYearly
+      val tvYearly = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+      id = R.id.tvYearlyPrice
+      val tvYearlyPrice = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+      id = R.id.viewLifeTime
+      if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@run
+      id = R.id.viewMontly
+      if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@run
+      id = R.id.viewYearly
+      if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@run
 
       // Reached only when every lookup above succeeded; views that were only checked for presence
       // are not kept in the binding.
@@ -222,7 +219,7 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
     val activity = activity
     val window: Window? = activity?.window
     if (activity != null && window != null)
-      window.statusBarColor = ContextColorCompat.getColor(activity, R.color.app_background)
+      window.statusBarColor = ContextCompat.getColor(activity, R.color.app_background)
 
   }
 
@@ -230,7 +227,7 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
     val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
     // Views inflated through this inflater get the fragment's context wrapper, which onCreateView
     // relies on via layoutInflater.
-    return layoutInflater.cloneInContext(FragmentContextWrapper(layoutInflater, this))
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -240,7 +237,7 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
       try {
         // With no billing helper, no price, or any exception, the card shows empty text instead of
         // failing.
-        BillingState.billingHelper?.priceOf("yearly-sub")?.price ?: ""
+        BillingState.billingClient?.priceOf("yearly-sub")?.price ?: ""
       } catch (e: Exception) {
         ""
       }
@@ -249,7 +246,7 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
 
     binding.tvMontlyPrice.setText(
       try {
-        BillingState.billingHelper?.priceOf("monthly-sub")?.price ?: ""
+        BillingState.billingClient?.priceOf("monthly-sub")?.price ?: ""
       } catch (e: Exception) {
         ""
       }
@@ -258,7 +255,7 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
 
     binding.tvLifeTimePrice.setText(
       try {
-        BillingState.billingHelper?.lifetimePrice()?.price ?: ""
+        BillingState.billingClient?.lifetimePrice()?.price ?: ""
       } catch (e: Exception) {
         ""
       }
@@ -267,15 +264,15 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
 
     // The second argument tells the shared listener which of the five actions was tapped: 0 close,
     // 1 lifetime, 2 monthly, 3 yearly, 4 continue with ads.
-    binding.ivClose.setOnClickListener(PremiumDialogClickListener(this, 0))
+    binding.ivClose.setOnClickListener(PaywallClickListener(this, 0))
 
-    binding.ivLifetime.setOnClickListener(PremiumDialogClickListener(this, 1))
+    binding.ivLifetime.setOnClickListener(PaywallClickListener(this, 1))
 
-    binding.ivMonthly.setOnClickListener(PremiumDialogClickListener(this, 2))
+    binding.ivMonthly.setOnClickListener(PaywallClickListener(this, 2))
 
-    binding.ivYearly.setOnClickListener(PremiumDialogClickListener(this, 3))
+    binding.ivYearly.setOnClickListener(PaywallClickListener(this, 3))
 
-    binding.tvContinueWithAds.setOnClickListener(PremiumDialogClickListener(this, 4))
+    binding.tvContinueWithAds.setOnClickListener(PaywallClickListener(this, 4))
 
     // Taps within 600 ms of the previous one are dropped, so the continue action cannot fire twice
     // from a double tap.
@@ -290,7 +287,7 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
 
   }
 
-  override fun c(): Any =
+  override fun generatedComponent(): Any =
     componentManager().generatedComponent()
 
   private fun componentManager(): FragmentComponentManager =
@@ -298,15 +295,15 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
       componentManager ?: FragmentComponentManager(this).also { componentManager = it }
     }
 
-  override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-    n_2.v0(this, super.getDefaultViewModelProviderFactory())
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState)
     dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
     val activity = activity
     if (activity != null) {
-      activity.window?.statusBarColor = ContextColorCompat.getColor(activity, R.color.white)
+      activity.window?.statusBarColor = ContextCompat.getColor(activity, R.color.white)
     }
     return dialog
   }
@@ -337,19 +334,19 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
     }
 
 
-    binding.ivYearly.strokeColor = ContextColorCompat.getColor(ctx,R.color.black)
-    binding.ivMonthly.strokeColor = ContextColorCompat.getColor(ctx,R.color.black)
+    binding.ivYearly.strokeColor = ContextCompat.getColor(ctx,R.color.black)
+    binding.ivMonthly.strokeColor = ContextCompat.getColor(ctx,R.color.black)
     // A transparent stroke with white text and the button_bg background marks the selected card;
     // black strokes and text mark the others.
-    binding.ivLifetime.strokeColor = ContextColorCompat.getColor(ctx,R.color.transparentColor)
+    binding.ivLifetime.strokeColor = ContextCompat.getColor(ctx,R.color.transparentColor)
 
-    binding.tvYearly.setTextColor(ContextColorCompat.getColor(ctx, R.color.black))
-    binding.tvMontly.setTextColor(ContextColorCompat.getColor(ctx, R.color.black))
-    binding.tvLifeTime.setTextColor(ContextColorCompat.getColor(ctx, R.color.white))
+    binding.tvYearly.setTextColor(ContextCompat.getColor(ctx, R.color.black))
+    binding.tvMontly.setTextColor(ContextCompat.getColor(ctx, R.color.black))
+    binding.tvLifeTime.setTextColor(ContextCompat.getColor(ctx, R.color.white))
 
-    binding.ivYearlyInternal.background = ResourceDrawables.getDrawable(ctx, R.drawable.enabled_button_background)
-    binding.ivMonthlyInternal.background = ResourceDrawables.getDrawable(ctx, R.drawable.enabled_button_background)
-    binding.ivLifetimeInternal.background = ResourceDrawables.getDrawable(ctx, R.drawable.button_bg)
+    binding.ivYearlyInternal.background = ContextCompat.getDrawable(ctx, R.drawable.enabled_button_background)
+    binding.ivMonthlyInternal.background = ContextCompat.getDrawable(ctx, R.drawable.enabled_button_background)
+    binding.ivLifetimeInternal.background = ContextCompat.getDrawable(ctx, R.drawable.button_bg)
 
     binding.tvDescription.text = getString(R.string.this_is_a_one_time_purchase_it_gives_you_access_to_all_premium_content_and_ads_free_version_you_will_not_be_charged_again)
   }
@@ -373,11 +370,11 @@ class PremiumDialogFragment : DialogFragment(), b_2<Any> {
    */
   fun initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = FragmentContextWrapper(
+      contextWrapper = FragmentComponentManager.createContextWrapper(
         super.getContext(),
         this,
       )
-      isRtl = ContextHelper.isFlagSet(super.getContext())
+      isRtl = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
 

@@ -24,7 +24,6 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.fragment.findNavController
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import sytanex.callernameannouncer.announcer.speaker.ui.fragments.SplashFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.SplashFragmentNew
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.CallAnnouncerFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.FlashAlertsFragment
@@ -43,7 +42,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import org.json.JSONArray
-import utils.NetworkUtils
+import ads.InterstitialAdManager
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -57,12 +56,11 @@ class DispatchLambda(
     private val target: Any?,
     private val kind: Int,
     private val context: Any?
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun invoke(p0: Any?): Any? {
-        // Every branch returns Unit except 22, which always returns true, and 19, which returns
-        // the variable it was given.
+    override fun invoke(p0: Any?) {
+        // Every branch returns Unit.
         when (kind) {
             10 -> {
                 val f = target as CallAnnouncerFragment
@@ -72,7 +70,7 @@ class DispatchLambda(
                         Log.i("CALL_ANNOUNCER", "Dialer: ")
                         // The switch has already toggled when this runs, so isChecked is the state
                         // the user asked for.
-                        if (f.binding.callAnnouncerSwitch.isChecked) {
+                        if (f.binding.swED.isChecked) {
                             val manufacturer = android.os.Build.MANUFACTURER
                             if ("xiaomi" == manufacturer.lowercase(Locale.ROOT)) {
                                 // These checks run in order, so each toggle shows a dialog only
@@ -87,10 +85,10 @@ class DispatchLambda(
                                 }
                             }
                             f.turnOnAnnouncer()
-                            f.getPreferences().setCallAnnouncerEnabled(true)
+                            f.preferences.setAnnounceCall(true)
                         } else {
                             f.turnOffAnnouncer()
-                            f.getPreferences().setCallAnnouncerEnabled(false)
+                            f.preferences.setAnnounceCall(false)
                         }
                     }
                 } else {
@@ -101,7 +99,7 @@ class DispatchLambda(
                     f.requestDefaultDialer(activity)
                     // The switch is forced back off while the app is not the default dialer. The
                     // user must toggle it again after accepting the request.
-                    f.binding.callAnnouncerSwitch.isChecked = false
+                    f.binding.swED.isChecked = false
                 }
             }
 
@@ -109,10 +107,10 @@ class DispatchLambda(
                 val f = target as FlashAlertsFragment
                 if (f.hasCameraPermission()) {
                     if (f.binding.flashAlertsSwitch.isChecked) {
-                        f.getPreferences().setFlashAlertsEnabled(true)
+                        f.preferences.setFlashAlerts(true)
                         f.enableFlashAlertsUi()
                     } else {
-                        f.getPreferences().setFlashAlertsEnabled(false)
+                        f.preferences.setFlashAlerts(false)
                         f.disableFlashAlertsUi()
                     }
                 } else {
@@ -137,23 +135,23 @@ class DispatchLambda(
                         .contains(activity.packageName)
                 ) {
                     val f = context as SmsAnnouncerFragment
-                    if (f.binding.smsAnnouncerSwitch.isChecked) {
-                        f.disableSmsUi()
-                        f.getPreferences().setSmsAnnouncerEnabled(true)
+                    if (f.binding.toggleOne.isChecked) {
+                        f.turnOnAnnouncer()
+                        f.preferences.setSmsAnnouncer(true)
                     } else {
-                        f.turnOffSmsAnnouncer()
-                        f.getPreferences().setSmsAnnouncerEnabled(false)
+                        f.turnOffAnnouncer()
+                        f.preferences.setSmsAnnouncer(false)
                     }
                 } else {
                     val f = context as SmsAnnouncerFragment
-                    f.requestNotificationAccess()
-                    f.binding.smsAnnouncerSwitch.isChecked = false
+                    f.showNotificationPermissionDialog()
+                    f.binding.toggleOne.isChecked = false
                 }
             }
 
             13 -> {
                 val f = target as TimerAnnouncerFragment
-                if (f.binding.timerAnnouncerSwitch.isChecked) {
+                if (f.binding.swED.isChecked) {
                     // POST_NOTIFICATIONS is a runtime permission only from TIRAMISU on, so older
                     // devices start directly. While the request is pending, the switch stays
                     // checked and nothing is saved.
@@ -162,27 +160,27 @@ class DispatchLambda(
                         if (activity is MainActivity) {
                             activity.logEvent("notifications_permission_dialog_appeared")
                         }
-                        f.notificationPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
+                        f.notificationLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
                     } else {
-                        f.startTimerAnnouncer()
-                        f.getPreferences().setTimerAnnouncerEnabled(true)
-                        f.binding.timerLayout.setBackgroundResource(R.drawable.dis_able_background_timer)
-                        f.binding.timerAnnouncerSwitch.setTrackResource(R.drawable.track_selected)
-                        f.refreshTimerViews()
-                        // The interval is applied after the views refresh, so the chosen mode
-                        // overrides whatever they show.
-                        if (!f.isCustomInterval) {
-                            f.applyDefaultInterval()
+                        f.enableAnnouncer()
+                        f.preferences.setAnnounceTime(true)
+                        f.binding.ivED.setBackgroundResource(R.drawable.dis_able_background_timer)
+                        f.binding.swED.setTrackResource(R.drawable.track_selected)
+                        f.cancelAlarms()
+                        // The alarm is set after the old ones are cancelled, in the mode the
+                        // stored time picked.
+                        if (!f.isCustomMode) {
+                            f.setAlarm()
                         } else {
-                            f.applyCustomInterval()
+                            f.setCustomAlarm()
                         }
                     }
                 } else {
-                    f.stopTimerAnnouncer()
-                    f.getPreferences().setTimerAnnouncerEnabled(false)
-                    f.binding.timerLayout.setBackgroundResource(R.drawable.enable_background_timer)
-                    f.binding.timerAnnouncerSwitch.setTrackResource(R.drawable.track_unselected)
-                    f.refreshTimerViews()
+                    f.disableAnnouncer()
+                    f.preferences.setAnnounceTime(false)
+                    f.binding.ivED.setBackgroundResource(R.drawable.enable_background_timer)
+                    f.binding.swED.setTrackResource(R.drawable.track_unselected)
+                    f.cancelAlarms()
                 }
             }
 
@@ -193,24 +191,18 @@ class DispatchLambda(
                         .contains(activity.packageName)
                 ) {
                     val f = context as WAAnnouncerFragment
-                    if (f.binding.waAnnouncerSwitch.isChecked) {
-                        f.turnOnWaAnnouncer()
-                        f.getPreferences().setWaAnnouncerEnabled(true)
+                    if (f.binding.swED.isChecked) {
+                        f.turnOnAnnouncer()
+                        f.preferences.setWaAnnouncer(true)
                     } else {
-                        f.turnOffWaAnnouncer()
-                        f.getPreferences().setWaAnnouncerEnabled(false)
+                        f.turnOffAnnouncer()
+                        f.preferences.setWaAnnouncer(false)
                     }
                 } else {
                     val f = context as WAAnnouncerFragment
-                    f.requestNotificationAccess()
-                    f.binding.waAnnouncerSwitch.isChecked = false
+                    f.showNotificationPermissionDialog()
+                    f.binding.swED.isChecked = false
                 }
-            }
-
-            26 -> {
-                val orientation = p0 as cg.v4_2
-                // LinearLayout orientation: 0 horizontal, 1 vertical
-                (target as je.u_2).setOrientation(if (orientation == cg.v4_2.HORIZONTAL) 0 else 1)
             }
 
 
@@ -234,13 +226,13 @@ class DispatchLambda(
                             // text and stored city untouched.
                             if (!addresses.isNullOrEmpty()) {
                                 cityName.element = "${addresses[0].locality}, ${addresses[0].countryName}"
-                                fragment.binding.locationText.text = cityName.element
+                                fragment.binding.tvLocation.text = cityName.element
                                 // Weather is refetched only when the "locality, country" text
                                 // differs from the saved city. For example, a new city triggers
                                 // fetchWeather(true), but the same city does not.
-                                if (cityName.element != fragment.getPreferences().getCityName()) {
-                                    fragment.isLocationChanged = true
-                                    fragment.fetchWeather(true)
+                                if (cityName.element != fragment.preferences.getLocationValue()) {
+                                    fragment.locationUpdated = true
+                                    fragment.refreshAnnouncer(true)
                                 }
                                 Log.i("WEATHER_TAG", "getLastLocation: " + cityName.element)
                             }
@@ -262,12 +254,12 @@ class DispatchLambda(
             16 -> {
                 Log.i("CALLBACK_LOG", "onBindViewHolder: $p0")
 
-                if (NetworkUtils.isNetworkAvailable(target as FragmentActivity)) {
+                if (InterstitialAdManager.isNetworkAvailable(target as FragmentActivity)) {
                     val fragment = context as ThemeApplyFragment
                     // The dialog and preview run only when the view model's current path differs
                     // from this fragment's file path. Reopening the same file skips them.
-                    if (fragment.viewModel.currentPath != fragment.filePath) {
-                        fragment.showDownloadDialog(0, "Started")
+                    if (fragment.viewModel?.getCustomAnnounceData()?.selectedWallpaper != fragment.filePath) {
+                        ThemeApplyFragment.showDownloadDialog(fragment, 0, "Started")
                         // The preview appears one second later on the main thread. The posted
                         // runnable keeps a reference to the fragment until then.
                         Handler(Looper.getMainLooper()).postDelayed({
@@ -291,9 +283,9 @@ class DispatchLambda(
             17 -> {
                 Log.i("CALLBACK_LOG", "onBindViewHolder: $p0")
 
-                if (NetworkUtils.isNetworkAvailable(target as FragmentActivity)) {
+                if (InterstitialAdManager.isNetworkAvailable(target as FragmentActivity)) {
                     val fragment = context as ThemeViewFragment
-                    fragment.showDownloadDialog(0)
+                    ThemeViewFragment.showDownloadDialog(fragment, 0)
                     Handler(Looper.getMainLooper()).postDelayed({
                         fragment.showPreviewViews()
                     }, 1000)
@@ -317,50 +309,20 @@ class DispatchLambda(
                 list.add(target as Int, context)
             }
 
-            8 -> {
-
-                Log.i("AmbLogs", "btnClkCallback: $p0 ")
-                val fragment = target as SplashFragment
-                val navController = fragment.findNavController()
-                // Navigating by an action that the current destination lacks throws
-                // IllegalArgumentException, so a repeated click after leaving the splash screen
-                // must do nothing.
-                if (navController.currentDestination?.id == R.id.splashFragment) {
-                    // The language screen is shown only when both the flag and the preference
-                    // allow it. Otherwise the app goes straight home.
-                    if (com.google.android.gms.internal.play_billing.h0_2.S && fragment.getPreferences().shouldShowLanguageScreen()) {
-                        navController.navigate(R.id.action_splashFragment_to_languageObFragment)
-                    } else {
-                        navController.navigate(R.id.action_splashFragment_to_homeFragment)
-                    }
-                }
-
-                (context as MainActivity).logEvent(p0 as String)
-            }
-
             9 -> {
                 val fragment = target as SplashFragmentNew
                 val activity = fragment.activity
                 if (activity != null && activity is MainActivity) {
                     // An open count of zero counts as a first open and is logged under the "fo_"
                     // name.
-                    if (fragment.getPreferences().getAppOpenCount() == 0) {
+                    if (fragment.preferences.getOpenTime() == 0) {
                         activity.logEvent("fo_splash_int_show")
                     } else {
                         activity.logEvent("splash_int_show")
                     }
                 }
-                fragment.navigateNext()
+                SplashFragmentNew.navigateNext(fragment)
                 (context as MainActivity).logEvent(p0 as String)
-            }
-
-            22 -> {
-                val div = p0 as cg.k0_2
-                if (div is cg.g0_2) {
-                    (target as eh.i_2).k(div.d.y.a(context as tf.g_2))
-                }
-                // Returns true whether or not div matched the subtype.
-                return true
             }
 
 
@@ -388,57 +350,6 @@ class DispatchLambda(
                 }
             }
 
-            20 -> {
-                val changed = p0 as te.s_2
-                val value = changed.c()
-                val lastValue = target as Ref.ObjectRef<Any?>
-                // The value is forwarded only when it differs by equals from the last one seen, so
-                // repeated identical values call context once. The holder's initial element
-                // decides whether the first value is forwarded.
-                if (lastValue.element != value) {
-                    lastValue.element = value
-                    (context as od.h_2).a(value)
-                }
-            }
-
-            21 -> {
-                val variable = p0 as te.s_2
-                // context is invoked only when the lookup on target returns null for this
-                // variable.
-                if ((target as od.k_2).b.get(variable.b()) == null) {
-                    (context as (te.s_2) -> Any?).invoke(variable)
-                }
-            }
-
-            23 -> {
-                (target as (yd.j_2) -> Any?).invoke(p0 as yd.j_2)
-                (context as je.i0_2).setTag(
-                    com.yandex.mobile.ads.R.id.bitmap_load_references_tag,
-                    null
-                )
-            }
-
-            25 -> {
-                val value = p0 as Boolean
-                val viewGroup = context as ViewGroup
-                (viewGroup as je.p_2).setNeedClipping(value)
-                val parent = viewGroup.parent
-                // Turning clipping off also clears the parent's clipChildren so the child can draw
-                // past its bounds. Turning it back on leaves the parent unchanged.
-                if (!value && parent is ViewGroup) {
-                    parent.clipChildren = false
-                }
-            }
-
-            27 -> {
-                val orientation = p0 as cg.v4_2
-                (target as je.h0_2).setWrapDirection(if (orientation == cg.v4_2.HORIZONTAL) 0 else 1)
-            }
-
-            28 -> {
-                val scale = p0 as cg.k8_2
-                (context as je.r_2).setImageScale(j8.a_2.S1(scale))
-            }
 
             7 -> {
                 val appUpdateInfo = p0 as AppUpdateInfo
@@ -486,54 +397,6 @@ class DispatchLambda(
                 }
             }
 
-            19 -> {
-                val variable = p0 as te.s_2
-                // A non-array variable or a value that is not a JSONArray is reported through
-                // target's view and left unchanged. The transform runs only on a valid array.
-                if (variable !is te.k_2) {
-                    kotlin.jvm.internal.j_2.X(
-                        (target as ce.q_2).view,
-                        IllegalArgumentException("Action requires array variable")
-                    )
-                } else {
-                    val array = variable.c() as? JSONArray
-                    if (array == null) {
-                        kotlin.jvm.internal.j_2.X(
-                            (target as ce.q_2).view,
-                            IllegalArgumentException("Invalid variable value")
-                        )
-                    } else {
-                        val newValue = (context as (JSONArray) -> JSONArray).invoke(array)
-                        // Whatever array the transform returns is stored, whether it is the same
-                        // instance or a new one.
-                        variable.h(newValue)
-                    }
-                }
-                return variable
-            }
-
-            else -> {
-                // The mapping is keyed by ordinal, so reordering the enum changes which input type
-                // each entry gets. Any ordinal beyond 6 throws.
-                val type = p0 as cg.d9_2
-                val input = context as je.s_2
-                // Android InputType flags for each keyboard type
-                val inputType = when (type.ordinal) {
-                    0 -> 1
-                    1 -> 131073
-                    2 -> 3
-                    3 -> 12290
-                    4 -> 33
-                    5 -> 17
-                    6 -> 129
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                input.setInputType(inputType)
-                // Only multi-line text wraps. Every other type stays on one line and scrolls
-                // horizontally.
-                input.setHorizontallyScrolling(type != cg.d9_2.MULTI_LINE_TEXT)
-            }
         }
-        return Unit
     }
 }

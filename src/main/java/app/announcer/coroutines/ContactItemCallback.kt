@@ -1,6 +1,6 @@
 package app.announcer.coroutines
 
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactItemFragment
 
@@ -35,10 +35,10 @@ class ContactItemCallback(private val fragment: ContactItemFragment, private val
                 ContactItemFragment.saveAndNavigateBack(fragment)
                 // The up step runs only while the contact item screen is still current after
                 // saving, so no other screen is popped.
-                if (NavigationHelper.findNavController(fragment)
-                        .getCurrentDestination()?.getId() == R.id.contactItemFragment
+                if (NavHostFragment.findNavController(fragment)
+                        .currentDestination?.id == R.id.contactItemFragment
                 ) {
-                    NavigationHelper.findNavController(fragment).navigateUp()
+                    NavHostFragment.findNavController(fragment).navigateUp()
                 }
             }
         }

@@ -26,13 +26,13 @@ class ContactsActionLambda(
         // ZoneUtils.isRussiaZone() picks which ad path runs. Both paths hand the fragment to their
         // callback.
         if (ZoneUtils.isRussiaZone()) {
-            InterstitialAdManager.showAdIfAllowed(
+            InterstitialAdHolder.showAdIfAllowed(
                 activity,
                 true,
                 PaywallAction(7, fragment)
             )
         } else {
-            InterstitialAdHolder.showAndLoadInterstitial(
+            InterstitialAdManager.showAndLoadInterstitial(
                 activity,
                 BooleanCallbackAdapter(12, fragment)
             )

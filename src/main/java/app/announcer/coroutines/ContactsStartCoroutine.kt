@@ -4,34 +4,34 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactsCustomAnnounceFragment
-import collection.CollectionUtils2
-import com.bumptech.glide.d_2
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.collectLatest
-import states.ContactsLoadedState
-import states.ContactsLoadingState
+import app.contacts.state.ContactsResult
+import app.contacts.state.LoadingEvent
 
 suspend fun startContactsCollecting(fragment: ContactsCustomAnnounceFragment) {
-    d_2.c0(fragment, Lifecycle.State.STARTED) {
-        fragment.contactsViewModel?.stateFlow?.let { flow ->
+    fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        fragment.contactsViewModel?.contactsFlow?.let { flow ->
             flow.collectLatest { state ->
                 when (state) {
-                    is ContactsLoadingState -> {
+                    is LoadingEvent -> {
                         Log.i("CONTACTS_LOG", "fetching: ")
                         // INVISIBLE keeps the list's space while the spinner shows, so the layout
                         // does not shift when results arrive.
-                        fragment.getBinding().rvDontAnnounce.visibility = View.INVISIBLE
-                        fragment.getBinding().progressBarAnnounce.visibility = View.VISIBLE
-                        fragment.getBinding().tvCustomizeContacts.visibility = View.GONE
+                        fragment.getBinding().recyclerView.visibility = View.INVISIBLE
+                        fragment.getBinding().progressIndicator.visibility = View.VISIBLE
+                        fragment.getBinding().titleText.visibility = View.GONE
                     }
-                    is ContactsLoadedState -> {
+                    is ContactsResult -> {
                         Log.i("CONTACTS_LOG", "fetched: ${state.contacts.size}")
                         // A newer state cancels this block at its next suspension point, so stale
                         // contacts are not shown.
-                        val result = fragment.repository.getContacts(state.contacts)
+                        val result = fragment.repository?.getContacts(state.contacts) ?: state.contacts
                         // Only contacts not already selected are listed.
                         val filtered = result.filter { !it.isSelected }
-                        fragment.showContacts(CollectionUtils2.copyToList(filtered))
+                        fragment.showContacts(filtered.toList())
                     }
+                    else -> {}
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.announcer.support.DismissClickListener
 import display.WindowUtils
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.CustomAnnounceFragment
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import navigation.NavigationHelper
 
@@ -77,31 +77,31 @@ class CustomAnnounceActionLambda(
                 // id always holds the view currently being checked, so the exception names the
                 // first one that is missing.
                 var id = R.id.bottomView
-                if ((d_2.w(view, R.id.bottomView) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.bottomView) as ConstraintLayout?) != null) {
                     id = R.id.ivDeleteChanges
-                    val deleteLayout = d_2.w(view, R.id.ivDeleteChanges) as ConstraintLayout?
+                    val deleteLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.ivDeleteChanges) as ConstraintLayout?
                     if (deleteLayout != null) {
                         id = R.id.ivImageContacts
-                        if ((d_2.w(view, R.id.ivImageContacts) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.ivImageContacts) as ImageView?) != null) {
                             id = R.id.ivSaveChanges
-                            val saveLayout = d_2.w(view, R.id.ivSaveChanges) as ConstraintLayout?
+                            val saveLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.ivSaveChanges) as ConstraintLayout?
                             if (saveLayout != null) {
                                 id = R.id.noContactIV
-                                val noContactLayout = d_2.w(view, R.id.noContactIV) as ConstraintLayout?
+                                val noContactLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.noContactIV) as ConstraintLayout?
                                 if (noContactLayout != null) {
                                     id = R.id.progressBarAnnounce
                                     val progressIndicator =
-                                        d_2.w(view, R.id.progressBarAnnounce) as CircularProgressIndicator?
+                                        ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBarAnnounce) as CircularProgressIndicator?
                                     if (progressIndicator != null) {
                                         id = R.id.rvCustomAnnounce
-                                        val recyclerView = d_2.w(view, R.id.rvCustomAnnounce) as RecyclerView?
+                                        val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.rvCustomAnnounce) as RecyclerView?
                                         if (recyclerView != null) {
                                             id = R.id.tvCustomizeContacts
-                                            if ((d_2.w(view, R.id.tvCustomizeContacts) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tvCustomizeContacts) as TextView?) != null) {
                                                 id = R.id.tvDeleteChanges
-                                                if ((d_2.w(view, R.id.tvDeleteChanges) as TextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tvDeleteChanges) as TextView?) != null) {
                                                     id = R.id.tvSaveChanges
-                                                    if ((d_2.w(view, R.id.tvSaveChanges) as TextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tvSaveChanges) as TextView?) != null) {
                                                         // Some checked views, such as bottomView and the
                                                         // text views, must exist but are not passed to the
                                                         // binding.

@@ -8,9 +8,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.listeners.MultiTypeAdapter;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.CustomAnnounceFragment;
-import states.ContactsLoadedState;
-import states.ContactsLoadingState;
-import states.ContactsState;
+import app.contacts.state.ContactsState;
+import app.contacts.state.CustomContactsResult;
+import app.contacts.state.CustomLoadingEvent;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,17 +27,17 @@ import java.util.Collection;
  * than GONE, so it keeps its layout space. New contacts are copied into the fragment's existing
  * list, not swapped in as a new object.
  */
-public final class CustomAnnounceListUpdater extends jh.h_2 implements ph.n_2 {
+public final class CustomAnnounceListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final CustomAnnounceFragment fragment;
 
-    public CustomAnnounceListUpdater(CustomAnnounceFragment fragment, hh.d_2 continuation) {
+    public CustomAnnounceListUpdater(CustomAnnounceFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final hh.d_2 create(Object value, hh.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         CustomAnnounceListUpdater customAnnounceListUpdater = new CustomAnnounceListUpdater(this.fragment, continuation);
         customAnnounceListUpdater.state = value;
         return customAnnounceListUpdater;
@@ -38,56 +45,56 @@ public final class CustomAnnounceListUpdater extends jh.h_2 implements ph.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CustomAnnounceListUpdater customAnnounceListUpdater = (CustomAnnounceListUpdater) create((ContactsState) obj, (hh.d_2) obj2);
-        dh.w_2 unit = dh.w_2.a;
+        CustomAnnounceListUpdater customAnnounceListUpdater = (CustomAnnounceListUpdater) create((ContactsState) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         customAnnounceListUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ih.a_2 coroutineSingletons = ih.a_2.COROUTINE_SUSPENDED;
-        gc.n_2.K1(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // A state that is neither loading nor loaded leaves the views unchanged.
         ContactsState state = (ContactsState) this.state;
-        if (state instanceof ContactsLoadingState) {
+        if (state instanceof CustomLoadingEvent) {
             View progressBarAnnounce = this.fragment.getBinding().progressBarAnnounce;
-            gc.n_2.x(progressBarAnnounce, "progressBarAnnounce");
+            Intrinsics.checkNotNullExpressionValue(progressBarAnnounce, "progressBarAnnounce");
             progressBarAnnounce.setVisibility(0);
             View rvCustomAnnounce = this.fragment.getBinding().rvCustomAnnounce;
-            gc.n_2.x(rvCustomAnnounce, "rvCustomAnnounce");
+            Intrinsics.checkNotNullExpressionValue(rvCustomAnnounce, "rvCustomAnnounce");
             // 4 is View.INVISIBLE, 0 is View.VISIBLE and 8 is View.GONE.
             rvCustomAnnounce.setVisibility(4);
             View noContactIV = this.fragment.getBinding().noContactIV;
-            gc.n_2.x(noContactIV, "noContactIV");
+            Intrinsics.checkNotNullExpressionValue(noContactIV, "noContactIV");
             noContactIV.setVisibility(8);
-        } else if (state instanceof ContactsLoadedState) {
-            ContactsLoadedState contactsLoadedState = (ContactsLoadedState) state;
+        } else if (state instanceof CustomContactsResult) {
+            CustomContactsResult contactsLoadedState = (CustomContactsResult) state;
             // An empty state shows the no-contact image and leaves the fragment's contacts and
             // adapter as they were.
             if (contactsLoadedState.contacts.isEmpty()) {
                 View noContactIV2 = this.fragment.getBinding().noContactIV;
-                gc.n_2.x(noContactIV2, "noContactIV");
+                Intrinsics.checkNotNullExpressionValue(noContactIV2, "noContactIV");
                 noContactIV2.setVisibility(0);
                 View rvCustomAnnounce2 = this.fragment.getBinding().rvCustomAnnounce;
-                gc.n_2.x(rvCustomAnnounce2, "rvCustomAnnounce");
+                Intrinsics.checkNotNullExpressionValue(rvCustomAnnounce2, "rvCustomAnnounce");
                 rvCustomAnnounce2.setVisibility(4);
                 View progressBarAnnounce2 = this.fragment.getBinding().progressBarAnnounce;
-                gc.n_2.x(progressBarAnnounce2, "progressBarAnnounce");
+                Intrinsics.checkNotNullExpressionValue(progressBarAnnounce2, "progressBarAnnounce");
                 progressBarAnnounce2.setVisibility(8);
             } else {
                 View noContactIV3 = this.fragment.getBinding().noContactIV;
-                gc.n_2.x(noContactIV3, "noContactIV");
+                Intrinsics.checkNotNullExpressionValue(noContactIV3, "noContactIV");
                 noContactIV3.setVisibility(8);
                 View rvCustomAnnounce3 = this.fragment.getBinding().rvCustomAnnounce;
-                gc.n_2.x(rvCustomAnnounce3, "rvCustomAnnounce");
+                Intrinsics.checkNotNullExpressionValue(rvCustomAnnounce3, "rvCustomAnnounce");
                 rvCustomAnnounce3.setVisibility(0);
                 View progressBarAnnounce3 = this.fragment.getBinding().progressBarAnnounce;
-                gc.n_2.x(progressBarAnnounce3, "progressBarAnnounce");
+                Intrinsics.checkNotNullExpressionValue(progressBarAnnounce3, "progressBarAnnounce");
                 progressBarAnnounce3.setVisibility(8);
                 // The state's contacts are cast to Collection; any other type throws
                 // ClassCastException.
-                ArrayList contacts = eh.p_2.E3((Collection) contactsLoadedState.contacts);
+                ArrayList contacts = new ArrayList((Collection) contactsLoadedState.contacts);
                 CustomAnnounceFragment customAnnounceFragment = this.fragment;
                 // The fragment keeps the same list object, and only its content is replaced.
                 customAnnounceFragment.contacts.clear();
@@ -95,25 +102,25 @@ public final class CustomAnnounceListUpdater extends jh.h_2 implements ph.n_2 {
                 Log.i("DELETE_LOGS", "setUpAdapter: " + customAnnounceFragment.contacts.size());
                 if (contacts.isEmpty()) {
                     View noContactIV4 = this.fragment.getBinding().noContactIV;
-                    gc.n_2.x(noContactIV4, "noContactIV");
+                    Intrinsics.checkNotNullExpressionValue(noContactIV4, "noContactIV");
                     noContactIV4.setVisibility(0);
                     View rvCustomAnnounce4 = this.fragment.getBinding().rvCustomAnnounce;
-                    gc.n_2.x(rvCustomAnnounce4, "rvCustomAnnounce");
+                    Intrinsics.checkNotNullExpressionValue(rvCustomAnnounce4, "rvCustomAnnounce");
                     rvCustomAnnounce4.setVisibility(4);
                     View progressBarAnnounce4 = this.fragment.getBinding().progressBarAnnounce;
-                    gc.n_2.x(progressBarAnnounce4, "progressBarAnnounce");
+                    Intrinsics.checkNotNullExpressionValue(progressBarAnnounce4, "progressBarAnnounce");
                     progressBarAnnounce4.setVisibility(8);
                 } else {
                     View noContactIV5 = this.fragment.getBinding().noContactIV;
-                    gc.n_2.x(noContactIV5, "noContactIV");
+                    Intrinsics.checkNotNullExpressionValue(noContactIV5, "noContactIV");
                     noContactIV5.setVisibility(8);
                     View rvCustomAnnounce5 = this.fragment.getBinding().rvCustomAnnounce;
-                    gc.n_2.x(rvCustomAnnounce5, "rvCustomAnnounce");
+                    Intrinsics.checkNotNullExpressionValue(rvCustomAnnounce5, "rvCustomAnnounce");
                     rvCustomAnnounce5.setVisibility(0);
                     View progressBarAnnounce5 = this.fragment.getBinding().progressBarAnnounce;
-                    gc.n_2.x(progressBarAnnounce5, "progressBarAnnounce");
+                    Intrinsics.checkNotNullExpressionValue(progressBarAnnounce5, "progressBarAnnounce");
                     progressBarAnnounce5.setVisibility(8);
-                    FragmentActivity activity = this.fragment.x();
+                    FragmentActivity activity = this.fragment.getActivity();
                     if (activity != null) {
                         CustomAnnounceFragment fragment = this.fragment;
                         // The adapter gets the copied list, not fragment.contacts, so the two
@@ -121,18 +128,18 @@ public final class CustomAnnounceListUpdater extends jh.h_2 implements ph.n_2 {
                         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(activity, contacts, 3);
                         fragment.adapter = multiTypeAdapter;
                         multiTypeAdapter.listener = fragment;
-                        // Cleared only when an adapter is actually built. When x() returns null it
+                        // Cleared only when an adapter is actually built. When getActivity() returns null it
                         // keeps its previous value.
                         CustomAnnounceFragment.adapterNewState = false;
-                        fragment.getBinding().rvCustomAnnounce.setLayoutManager(new LinearLayoutManager(1));
+                        fragment.getBinding().rvCustomAnnounce.setLayoutManager(new LinearLayoutManager(activity));
                         View recyclerView = fragment.getBinding().rvCustomAnnounce;
-                        gc.n_2.x(recyclerView, "rvCustomAnnounce");
+                        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvCustomAnnounce");
                         recyclerView.setVisibility(0);
                         fragment.getBinding().rvCustomAnnounce.setAdapter(fragment.adapter);
                     }
                 }
             }
         }
-        return dh.w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -26,10 +26,10 @@ public final class CustomizeContactsClickListener implements View.OnClickListene
         switch (i) {
             case 0:
                 int i2 = CustomizeContactsFragment.selectedTabIndex;
-                gc.n_2.y(customizeContactsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customizeContactsFragment, "this$0");
                 // isActive is cleared before the tab check, so it is cleared even when the
                 // listener is null.
-                customizeContactsFragment.isActive = false;
+                customizeContactsFragment.setActive(false);
                 if (CustomizeContactsFragment.selectedTabIndex == 0) {
                     ContactSelectionListener contactSelectionListener = CustomizeContactsFragment.customAnnounceListener;
                     if (contactSelectionListener != null) {
@@ -49,9 +49,9 @@ public final class CustomizeContactsClickListener implements View.OnClickListene
             // tab's list is touched; the other list keeps its state.
             default:
                 int i3 = CustomizeContactsFragment.selectedTabIndex;
-                gc.n_2.y(customizeContactsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customizeContactsFragment, "this$0");
                 if (CustomizeContactsFragment.selectedTabIndex == 0) {
-                    if (((CheckBox) customizeContactsFragment.getBinding().checkSelectAll).isChecked()) {
+                    if (((CheckBox) customizeContactsFragment.getBinding().d).isChecked()) {
                         ContactSelectionListener contactSelectionListener3 = CustomizeContactsFragment.customAnnounceListener;
                         if (contactSelectionListener3 != null) {
                             contactSelectionListener3.setToNewStateChecked();
@@ -66,7 +66,7 @@ public final class CustomizeContactsClickListener implements View.OnClickListene
                     }
                     return;
                 }
-                if (((CheckBox) customizeContactsFragment.getBinding().checkSelectAll).isChecked()) {
+                if (((CheckBox) customizeContactsFragment.getBinding().d).isChecked()) {
                     ContactSelectionListener contactSelectionListener5 = CustomizeContactsFragment.dontAnnounceListener;
                     if (contactSelectionListener5 != null) {
                         contactSelectionListener5.setToNewStateChecked();

@@ -1,7 +1,7 @@
 package app.announcer.coroutines;
 
 /**
- * Declares no members; it behaves exactly as androidx.viewpager2.widget.j_2.
+ * Declares no members; it behaves exactly as ViewPager2.OnPageChangeCallback.
  */
-public final class CustomizeContactsPager extends androidx.viewpager2.widget.j_2 {
+public final class CustomizeContactsPager extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
 }

@@ -6,22 +6,22 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizeconta
 /**
  * Only b() acts; a() and c() ignore the tab.
  */
-public final class CustomizeContactsTabListener implements u9.d_2 {
+public final class CustomizeContactsTabListener implements com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
     @Override
-    public final void a(u9.f_2 tab) {
+    public final void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c(u9.f_2 tab) {
+    public final void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(u9.f_2 tab) {
+    public final void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
         int i = CustomizeContactsFragment.selectedTabIndex;
         // A null tab or position cannot reach selectedTabIndex, since the int assignment cannot
-        // take null. An exception is thrown at gc.n_2.v or at unboxing.
-        Integer position = tab != null ? tab.d : null;
-        gc.n_2.v(position);
+        // take null. An exception is thrown at checkNotNull or at unboxing.
+        Integer position = tab != null ? tab.getPosition() : null;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(position);
         CustomizeContactsFragment.selectedTabIndex = position;
         // Both lists are reset on every call, whatever the index, so neither list keeps its delete
         // mode after a tab change.

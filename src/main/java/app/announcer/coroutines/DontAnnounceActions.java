@@ -5,7 +5,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import ads.AdEventCallback;
-import adstate.AdManager;
+import ads.InterstitialAdHolder;
 import app.model.ContactData;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.DontAnnounceFragment;
@@ -16,7 +16,7 @@ import java.util.Iterator;
 /**
  * Callbacks from an ad shown before a do-not-announce action. Mode 0 opens the contact picker; any
  * other mode deletes the selected contacts. Not-shown and dismissed run the same action, and
- * dismissed first reports the close to AdManager.
+ * dismissed first clears the interstitial-on-screen flag.
  */
 public final class DontAnnounceActions implements AdEventCallback {
     public final int mode;
@@ -28,20 +28,20 @@ public final class DontAnnounceActions implements AdEventCallback {
     }
 
     @Override
-    public final void onAdNotShown() {
+    public final void onComplete() {
         int i = this.mode;
         boolean condition = true;
         DontAnnounceFragment dontAnnounceFragment = this.fragment;
         switch (i) {
             case 0:
-                // Navigation happens only when the destination from e() is
+                // Navigation happens only when the current destination is
                 // customizeContactsFragment; otherwise the callback does nothing.
-                g2.z_2 destination = r8.a0_2.v(dontAnnounceFragment).e();
-                if (destination == null || destination.i != R.id.customizeContactsFragment) {
+                androidx.navigation.NavDestination destination = androidx.navigation.fragment.NavHostFragment.findNavController(dontAnnounceFragment).getCurrentDestination();
+                if (destination == null || destination.getId() != R.id.customizeContactsFragment) {
                     condition = false;
                 }
                 if (condition) {
-                    r8.a0_2.v(dontAnnounceFragment).i(R.id.contactsDontAnnounceFragment, null);
+                    androidx.navigation.fragment.NavHostFragment.findNavController(dontAnnounceFragment).navigate(R.id.contactsDontAnnounceFragment, null);
                     return;
                 }
                 return;
@@ -59,16 +59,16 @@ public final class DontAnnounceActions implements AdEventCallback {
                     }
                 }
                 if (condition) {
-                    FragmentActivity activity = dontAnnounceFragment.x();
+                    FragmentActivity activity = dontAnnounceFragment.getActivity();
                     if (activity != null) {
-                        // 0 is Toast.LENGTH_SHORT. No toast appears when x() returns null.
-                        Toast.makeText(activity, dontAnnounceFragment.E(R.string.please_select_a_contact_to_delete), 0).show();
+                        // 0 is Toast.LENGTH_SHORT. No toast appears when getActivity() returns null.
+                        Toast.makeText(activity, dontAnnounceFragment.getString(R.string.please_select_a_contact_to_delete), 0).show();
                         return;
                     }
                     return;
                 }
                 // Reached only when at least one contact is selected.
-                DontAnnounceFragment.deleteSelectedContacts(dontAnnounceFragment);
+                DontAnnounceFragment.showDeleteDialog(dontAnnounceFragment);
                 return;
         }
     }
@@ -80,21 +80,21 @@ public final class DontAnnounceActions implements AdEventCallback {
         DontAnnounceFragment dontAnnounceFragment = this.fragment;
         switch (i) {
             case 0:
-                AdManager.onAdClosed();
-                // AdManager is told the ad closed before the destination is checked, so it hears
-                // of the close even when nothing navigates.
-                g2.z_2 destination = r8.a0_2.v(dontAnnounceFragment).e();
-                if (destination == null || destination.i != R.id.customizeContactsFragment) {
+                InterstitialAdHolder.isLoadRequested = false;
+                // The flag is cleared before the destination is checked, so it is cleared
+                // even when nothing navigates.
+                androidx.navigation.NavDestination destination = androidx.navigation.fragment.NavHostFragment.findNavController(dontAnnounceFragment).getCurrentDestination();
+                if (destination == null || destination.getId() != R.id.customizeContactsFragment) {
                     condition = false;
                 }
                 if (condition) {
-                    r8.a0_2.v(dontAnnounceFragment).i(R.id.contactsDontAnnounceFragment, null);
+                    androidx.navigation.fragment.NavHostFragment.findNavController(dontAnnounceFragment).navigate(R.id.contactsDontAnnounceFragment, null);
                     return;
                 }
                 return;
             default:
                 // The close is reported even when no contact is selected and nothing is deleted.
-                AdManager.onAdClosed();
+                InterstitialAdHolder.isLoadRequested = false;
                 Iterable contacts = (Iterable) dontAnnounceFragment.contacts;
                 // condition stays true when no contact is selected
                 if (!(contacts instanceof Collection) || !((Collection) contacts).isEmpty()) {
@@ -107,14 +107,14 @@ public final class DontAnnounceActions implements AdEventCallback {
                     }
                 }
                 if (condition) {
-                    FragmentActivity activity = dontAnnounceFragment.x();
+                    FragmentActivity activity = dontAnnounceFragment.getActivity();
                     if (activity != null) {
-                        Toast.makeText(activity, dontAnnounceFragment.E(R.string.please_select_a_contact_to_delete), 0).show();
+                        Toast.makeText(activity, dontAnnounceFragment.getString(R.string.please_select_a_contact_to_delete), 0).show();
                         return;
                     }
                     return;
                 }
-                DontAnnounceFragment.deleteSelectedContacts(dontAnnounceFragment);
+                DontAnnounceFragment.showDeleteDialog(dontAnnounceFragment);
                 return;
         }
     }
@@ -124,10 +124,10 @@ public final class DontAnnounceActions implements AdEventCallback {
         // Both modes do the same thing.
         switch (this.mode) {
             case 0:
-                AdManager.onAdShown();
+                InterstitialAdHolder.isLoadRequested = true;
                 return;
             default:
-                AdManager.onAdShown();
+                InterstitialAdHolder.isLoadRequested = true;
                 return;
         }
     }

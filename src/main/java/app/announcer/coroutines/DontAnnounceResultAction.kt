@@ -36,7 +36,7 @@ class DontAnnounceResultAction(
                             Toast.makeText(act, fragment.getString(R.string.please_select_a_contact_to_delete), Toast.LENGTH_SHORT).show()
                         }
                     } else {
-                        fragment.deleteSelectedContacts()
+                        DontAnnounceFragment.showDeleteDialog(fragment)
                     }
                 }
             }

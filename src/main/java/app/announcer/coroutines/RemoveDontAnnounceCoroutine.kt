@@ -1,11 +1,11 @@
 package app.announcer.coroutines
 
-import app.model.CustomAnnounceData
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactsDontAnnounceFragment
 
 /**
- * Makes the same repository call as deleteDontAnnounce on the given list.
+ * Stores the contacts picked on the don't-announce picker (PaywallAction 7, after the ad), as
+ * BooleanCallbackAdapter 12 does through SaveContactsCoroutine on the other ad path.
  */
-internal suspend fun ContactsDontAnnounceFragment.removeDontAnnounce(contacts: List<CustomAnnounceData>) {
-    repository.deleteContacts(contacts)
+internal suspend fun ContactsDontAnnounceFragment.removeDontAnnounce(contacts: List<Any>) {
+    repository?.saveContacts(contacts)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SaveContactsCoroutine(
     private val fragment: ContactsDontAnnounceFragment,
-    private val selectedContacts: MutableList<ContactData>
+    private val selectedContacts: MutableList<out Any>
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -14,6 +14,6 @@ class SaveContactsCoroutine(
      * follows.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.repository.saveContacts(selectedContacts)
+        fragment.repository?.saveContacts(selectedContacts)
     }
 }

@@ -46,12 +46,12 @@ public final class ThemeAdDismissAction implements AdCompletionListener {
                 // second call does nothing.
                 if (RewardedAds.shown) {
                     InterstitialAdManager interstitialAdManager = InterstitialAdManager.INSTANCE;
-                    gc.n_2.x(fragmentActivity, "$act");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentActivity, "$act");
                     if (InterstitialAdManager.isNetworkAvailable(fragmentActivity)) {
                         ThemeApplyFragment themeApplyFragment = (ThemeApplyFragment) fragment;
                         // Only start when the theme is not already the current one
-                        if (!gc.n_2.o(themeApplyFragment.themeData.filePath, themeApplyFragment.filePath)) {
-                            ThemeApplyFragment.updateProgress(themeApplyFragment, 0, "Started");
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(themeApplyFragment.getThemeData().selectedWallpaper, themeApplyFragment.getFilePath())) {
+                            ThemeApplyFragment.Companion.showDownloadDialog(themeApplyFragment, 0, "Started");
                             // The progress shows "Started" at 0 first, then the download begins
                             // one second later on the main thread.
                             new Handler(Looper.getMainLooper()).postDelayed(new ThemeApplyRunnable(themeApplyFragment, 5), 1000);
@@ -69,12 +69,12 @@ public final class ThemeAdDismissAction implements AdCompletionListener {
                 MainActivity.isFirstLaunch = true;
                 if (RewardedAds.shown) {
                     InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.INSTANCE;
-                    gc.n_2.x(fragmentActivity, "$act");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentActivity, "$act");
                     if (InterstitialAdManager.isNetworkAvailable(fragmentActivity)) {
                         ThemeViewFragment themeViewFragment = (ThemeViewFragment) fragment;
                         // This mode has no current-theme check; the download always starts when
                         // the network is available.
-                        ThemeViewFragment.updateProgress(themeViewFragment, 0);
+                        ThemeViewFragment.Companion.showDownloadDialog(themeViewFragment, 0);
                         new Handler(Looper.getMainLooper()).postDelayed(new ThemeViewRunnable(themeViewFragment, 5), 1000);
                     } else {
                         SnackbarUtils.show(fragmentActivity, (int) R.string.no_internet, fragmentActivity, 0);

@@ -15,14 +15,15 @@ import ads.RewardedAds;
 import ads.ZoneUtils;
 import app.tasks.SnackbarUtils;
 import app.ui.listeners.BaseHiltFragment;
-import app.ui.listeners2.PermissionToggleCallback;
+import app.ui.listeners2.CameraCallback;
 import app.ui.themes.ThemeViewRunnable;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ThemeApplyFragment;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.ThemeViewFragment;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.internal.ads.gr;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import rewards.RewardEarnedCallback;
 import ui.callbacks.DispatchLambda;
 
@@ -31,7 +32,7 @@ import ui.callbacks.DispatchLambda;
  * and ThemeApplyRunnable, and any other mode with ThemeViewFragment and ThemeViewRunnable. The
  * branches otherwise match step for step.
  */
-public final class ThemeAdLoadCallback extends e7.a_2 {
+public final class ThemeAdLoadCallback extends RewardedAdLoadCallback {
     public final int mode;
     public final FragmentActivity activity;
     public final Fragment fragment;
@@ -47,13 +48,13 @@ public final class ThemeAdLoadCallback extends e7.a_2 {
      * stored rewarded ad with a dismiss action attached or runs that action at once when
      * RewardedAds.canShow is false.
      */
-    public final void handleAdLoaded(gr ad) {
+    public final void handleAdLoaded(RewardedAd ad) {
         int i = this.mode;
         Fragment fragment = this.fragment;
         FragmentActivity activity = this.activity;
         switch (i) {
             case 0:
-                gc.n_2.y(ad, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, "p0");
                 super.onAdLoaded(ad);
                 // Hide the loading dialog if it is still showing
                 try {
@@ -73,18 +74,18 @@ public final class ThemeAdLoadCallback extends e7.a_2 {
                 }
                 // False while the ad is on screen; the dismiss action sets it back to true.
                 MainActivity.isFirstLaunch = false;
-                gc.n_2.x(activity, "$act");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "$act");
                 ThemeAdDismissAction themeAdDismissAction = new ThemeAdDismissAction(activity, (ThemeApplyFragment) fragment, 0);
                 // When canShow is set but no ad is stored, nothing follows: no ad, no download and
                 // no dismiss action.
                 if (RewardedAds.canShow) {
-                    gr rewardedAd = RewardedAds.ad;
+                    RewardedAd rewardedAd = RewardedAds.ad;
                     if (rewardedAd != null) {
                         AdContentCallback callback = new AdContentCallback(1, themeAdDismissAction);
                         // The same dismiss action is attached both to the ad's content callback
                         // and to the reward callback.
-                        rewardedAd.d.b = callback;
-                        rewardedAd.b(activity, new RewardEarnedCallback(2, themeAdDismissAction));
+                        rewardedAd.setFullScreenContentCallback(callback);
+                        rewardedAd.show(activity, new RewardEarnedCallback(2, themeAdDismissAction));
                         return;
                     }
                     return;
@@ -94,7 +95,7 @@ public final class ThemeAdLoadCallback extends e7.a_2 {
                 themeAdDismissAction.onComplete();
                 return;
             default:
-                gc.n_2.y(ad, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, "p0");
                 super.onAdLoaded(ad);
                 try {
                     Dialog dialog2 = com.google.android.play.core.appupdate.c_2.m;
@@ -109,14 +110,14 @@ public final class ThemeAdLoadCallback extends e7.a_2 {
                     Log.i("AmbLogs", "hideLoadingDialog: Exception");
                 }
                 MainActivity.isFirstLaunch = false;
-                gc.n_2.x(activity, "$act");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "$act");
                 ThemeAdDismissAction themeAdDismissAction2 = new ThemeAdDismissAction(activity, (ThemeViewFragment) fragment, 1);
                 if (RewardedAds.canShow) {
-                    gr rewardedAd2 = RewardedAds.ad;
+                    RewardedAd rewardedAd2 = RewardedAds.ad;
                     if (rewardedAd2 != null) {
                         AdContentCallback callback2 = new AdContentCallback(1, themeAdDismissAction2);
-                        rewardedAd2.d.b = callback2;
-                        rewardedAd2.b(activity, new RewardEarnedCallback(2, themeAdDismissAction2));
+                        rewardedAd2.setFullScreenContentCallback(callback2);
+                        rewardedAd2.show(activity, new RewardEarnedCallback(2, themeAdDismissAction2));
                         return;
                     }
                     return;
@@ -133,7 +134,7 @@ public final class ThemeAdLoadCallback extends e7.a_2 {
         Fragment fragment = this.fragment;
         switch (i) {
             case 0:
-                gc.n_2.y(loadAdError, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadAdError, "p0");
                 super.onAdFailedToLoad(loadAdError);
                 try {
                     Dialog dialog = com.google.android.play.core.appupdate.c_2.m;
@@ -152,22 +153,22 @@ public final class ThemeAdLoadCallback extends e7.a_2 {
                 if (com.google.android.gms.internal.play_billing.h0_2.V) {
                     if (!ZoneUtils.isRussiaZone()) {
                         InterstitialAdManager interstitialAdManager = InterstitialAdManager.INSTANCE;
-                        gc.n_2.x(fragmentActivity, "$act");
-                        InterstitialAdManager.showInterstitial(fragmentActivity, new DispatchLambda(fragmentActivity, 16, (ThemeApplyFragment) fragment));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentActivity, "$act");
+                        InterstitialAdManager.showAndLoadInterstitial(fragmentActivity, new DispatchLambda(fragmentActivity, 16, (ThemeApplyFragment) fragment));
                         return;
                     }
-                    gc.n_2.x(fragmentActivity, "$act");
-                    InterstitialAdHolder.showAd(fragmentActivity, false, new PermissionToggleCallback(fragmentActivity, (ThemeApplyFragment) fragment, 4));
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentActivity, "$act");
+                    InterstitialAdHolder.showAdIfAllowed(fragmentActivity, false, new CameraCallback(fragmentActivity, (ThemeApplyFragment) fragment, 4));
                     return;
                 }
                 InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.INSTANCE;
-                gc.n_2.x(fragmentActivity, "$act");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentActivity, "$act");
                 // Without a fallback ad, the download still needs the network. In mode 0 it also
                 // skips a theme whose file path already matches.
                 if (InterstitialAdManager.isNetworkAvailable(fragmentActivity)) {
                     ThemeApplyFragment themeApplyFragment = (ThemeApplyFragment) fragment;
-                    if (!gc.n_2.o(themeApplyFragment.themeData.filePath, themeApplyFragment.filePath)) {
-                        ThemeApplyFragment.updateProgress(themeApplyFragment, 0, "Started");
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(themeApplyFragment.getThemeData().selectedWallpaper, themeApplyFragment.getFilePath())) {
+                        ThemeApplyFragment.Companion.showDownloadDialog(themeApplyFragment, 0, "Started");
                         new Handler(Looper.getMainLooper()).postDelayed(new ThemeApplyRunnable(themeApplyFragment, 1), 1000);
                     }
                 } else {
@@ -182,7 +183,7 @@ public final class ThemeAdLoadCallback extends e7.a_2 {
                 }
                 return;
             default:
-                gc.n_2.y(loadAdError, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadAdError, "p0");
                 super.onAdFailedToLoad(loadAdError);
                 try {
                     Dialog dialog2 = com.google.android.play.core.appupdate.c_2.m;
@@ -200,19 +201,19 @@ public final class ThemeAdLoadCallback extends e7.a_2 {
                 if (com.google.android.gms.internal.play_billing.h0_2.V) {
                     if (!ZoneUtils.isRussiaZone()) {
                         InterstitialAdManager interstitialAdManager3 = InterstitialAdManager.INSTANCE;
-                        gc.n_2.x(fragmentActivity, "$act");
-                        InterstitialAdManager.showInterstitial(fragmentActivity, new DispatchLambda(fragmentActivity, 17, (ThemeViewFragment) fragment));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentActivity, "$act");
+                        InterstitialAdManager.showAndLoadInterstitial(fragmentActivity, new DispatchLambda(fragmentActivity, 17, (ThemeViewFragment) fragment));
                         return;
                     }
-                    gc.n_2.x(fragmentActivity, "$act");
-                    InterstitialAdHolder.showAd(fragmentActivity, false, new PermissionToggleCallback(fragmentActivity, (ThemeViewFragment) fragment, 5));
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentActivity, "$act");
+                    InterstitialAdHolder.showAdIfAllowed(fragmentActivity, false, new CameraCallback(fragmentActivity, (ThemeViewFragment) fragment, 5));
                     return;
                 }
                 InterstitialAdManager interstitialAdManager4 = InterstitialAdManager.INSTANCE;
-                gc.n_2.x(fragmentActivity, "$act");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentActivity, "$act");
                 if (InterstitialAdManager.isNetworkAvailable(fragmentActivity)) {
                     ThemeViewFragment themeViewFragment = (ThemeViewFragment) fragment;
-                    ThemeViewFragment.updateProgress(themeViewFragment, 0);
+                    ThemeViewFragment.Companion.showDownloadDialog(themeViewFragment, 0);
                     new Handler(Looper.getMainLooper()).postDelayed(new ThemeViewRunnable(themeViewFragment, 1), 1000);
                 } else {
                     SnackbarUtils.show(fragmentActivity, (int) R.string.no_internet, fragmentActivity, 0);
@@ -227,16 +228,16 @@ public final class ThemeAdLoadCallback extends e7.a_2 {
     }
 
     /**
-     * Both modes delegate; an object that is not gr throws ClassCastException.
+     * Both modes delegate.
      */
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(RewardedAd obj) {
         switch (this.mode) {
             case 0:
-                handleAdLoaded((gr) obj);
+                handleAdLoaded(obj);
                 return;
             default:
-                handleAdLoaded((gr) obj);
+                handleAdLoaded(obj);
                 return;
         }
     }

@@ -29,7 +29,7 @@ class ThemeApplyAction(
         when (mode) {
             0 -> {
                 fragment.apply {
-                    handleBackPress()
+                    ThemeApplyFragment.navigateToContactItem(this)
                     val act = activity
                     if (act is MainActivity) act.logEvent("theme_view_back_clk")
                 }
@@ -51,7 +51,7 @@ class ThemeApplyAction(
                             if (InterstitialAdManager.isNetworkAvailable(act)) {
                                 // Nothing starts when this file is already the selected wallpaper.
                                 if (frag.themeData.selectedWallpaper != frag.filePath) {
-                                    frag.showDownloadDialog(0, "Started")
+                                    ThemeApplyFragment.showDownloadDialog(frag, 0, "Started")
                                     // Posted to the main looper after 1000 ms, so the runnable
                                     // runs on the UI thread after the dialog is shown.
                                     Handler(Looper.getMainLooper())
@@ -76,7 +76,7 @@ class ThemeApplyAction(
                     if (navDest != null && navDest.id == R.id.themeApplyFragment) {
                         frag.findNavController().popBackStack(R.id.contactItemFragment, false)
                     }
-                    ContactItemFragment.themeApplied.publish(true)
+                    ContactItemFragment.themeApplied.value = true
                 }
             }
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that opens the ThemeApplyFragment download dialog in mode 1 for path. It differs
  * from the mode 2 and mode 3 classes only in that number.
  */
-public final class ThemeApplyModeOneContinuation extends SuspendLambda implements Function2 {
+public final class ThemeApplyModeOneContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThemeApplyFragment fragment;
     public final String path;
 
@@ -40,8 +40,8 @@ public final class ThemeApplyModeOneContinuation extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        gc.n_2.K1(obj);
-        ThemeApplyFragment.showDownloadDialog(this.fragment, 1, this.path);
+        kotlin.ResultKt.throwOnFailure(obj);
+        ThemeApplyFragment.Companion.showDownloadDialog(this.fragment, 1, this.path);
         return Unit.INSTANCE;
     }
 }

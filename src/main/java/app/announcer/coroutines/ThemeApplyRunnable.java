@@ -23,51 +23,51 @@ public final class ThemeApplyRunnable implements Runnable {
         switch (i) {
             case 0:
                 {
-                    Downloader downloader = fragment.downloader;
+                    Downloader downloader = fragment.downloadManager;
                     if (downloader != null) {
                         // String.valueOf turns a null path or name into the text "null" instead of
                         // throwing. Nothing happens when downloader is null.
-                        downloader.download(String.valueOf(fragment.filePath), String.valueOf(fragment.fileName));
+                        downloader.startDownload(String.valueOf(fragment.getFilePath()), String.valueOf(fragment.getFileName()));
                     }
                     return;
                 }
             case 1:
                 {
-                    Downloader downloader = fragment.downloader;
+                    Downloader downloader = fragment.downloadManager;
                     if (downloader != null) {
-                        downloader.download(String.valueOf(fragment.filePath), String.valueOf(fragment.fileName));
+                        downloader.startDownload(String.valueOf(fragment.getFilePath()), String.valueOf(fragment.getFileName()));
                     }
                     return;
                 }
             case 2:
                 {
-                    Downloader downloader = fragment.downloader;
+                    Downloader downloader = fragment.downloadManager;
                     if (downloader != null) {
-                        downloader.download(String.valueOf(fragment.filePath), String.valueOf(fragment.fileName));
+                        downloader.startDownload(String.valueOf(fragment.getFilePath()), String.valueOf(fragment.getFileName()));
                     }
                     return;
                 }
             case 3:
                 {
-                    Downloader downloader = fragment.downloader;
+                    Downloader downloader = fragment.downloadManager;
                     if (downloader != null) {
-                        downloader.download(String.valueOf(fragment.filePath), String.valueOf(fragment.fileName));
+                        downloader.startDownload(String.valueOf(fragment.getFilePath()), String.valueOf(fragment.getFileName()));
                     }
                     return;
                 }
             case 4:
                 {
-                    Downloader downloader = fragment.downloader;
+                    Downloader downloader = fragment.downloadManager;
                     if (downloader != null) {
-                        downloader.download(String.valueOf(fragment.filePath), String.valueOf(fragment.fileName));
+                        downloader.startDownload(String.valueOf(fragment.getFilePath()), String.valueOf(fragment.getFileName()));
                     }
                     return;
                 }
             default:
                 {
-                    Downloader downloader = fragment.downloader;
+                    Downloader downloader = fragment.downloadManager;
                     if (downloader != null) {
-                        downloader.download(String.valueOf(fragment.filePath), String.valueOf(fragment.fileName));
+                        downloader.startDownload(String.valueOf(fragment.getFilePath()), String.valueOf(fragment.getFileName()));
                     }
                     return;
                 }

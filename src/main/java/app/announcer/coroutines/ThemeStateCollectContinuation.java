@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Receives each CustomAnnounceData value and stores it in the fragment's themeData; a later value
  * replaces an earlier one.
  */
-public final class ThemeStateCollectContinuation extends SuspendLambda implements Function2 {
+public final class ThemeStateCollectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThemeApplyFragment fragment;
     public Object state;
 
@@ -44,10 +44,10 @@ public final class ThemeStateCollectContinuation extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        gc.n_2.K1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CustomAnnounceData customAnnounceData = (CustomAnnounceData) this.state;
         Log.i("CUSTOM_THEME_LOG", "onCreate: ");
-        this.fragment.themeData = customAnnounceData;
+        this.fragment.setThemeData(customAnnounceData);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.announcer.coroutines
 
 import android.os.Environment
 import android.view.View
-import app.listeners.WallpaperAdapter
+import app.listeners.MultiTypeAdapter
 import app.model.ThemeModel
 import app.state.WallpapersFailure
 import app.state.WallpapersLoading
@@ -40,7 +40,7 @@ class WallpapersStateCollector(
             val themes = fragment.themes
             // Themes already downloaded get their local file path
             for (theme in defaultThemes) {
-                val name = theme.name!!
+                val name = theme.fileName!!
                 // The path is <Downloads files dir>/DefaultThemes/<name>. A null context or
                 // directory puts the text "null" in place of the directory.
                 val path = "${fragment.context?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}" +
@@ -48,13 +48,13 @@ class WallpapersStateCollector(
                 // A found file gives a theme with its absolute path and a true flag. Otherwise the
                 // path is empty and the flag is false.
                 val themeModel = if (File(path).exists()) {
-                    val downloadedName = theme.name!!
+                    val downloadedName = theme.fileName!!
                     val downloadedPath = "${fragment.context?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}" +
                         "${File.separator}DefaultThemes${File.separator}$downloadedName"
                     val absolutePath = File(downloadedPath).absolutePath
-                    ThemeModel(theme.wallpaperPath, downloadedName, absolutePath, theme.thumbnailPath, true)
+                    ThemeModel(theme.iD, downloadedName, absolutePath, theme.thumbnailAddress, true)
                 } else {
-                    ThemeModel(theme.wallpaperPath, theme.name, "", theme.thumbnailPath, false)
+                    ThemeModel(theme.iD, theme.fileName, "", theme.thumbnailAddress, false)
                 }
                 // Appends to the fragment's list, which nothing here clears, so each Success adds
                 // its themes again.
@@ -62,9 +62,9 @@ class WallpapersStateCollector(
             }
             // Throws if the fragment has no activity or is hosted by a different activity type.
             val activity = fragment.activity as MainActivity
-            fragment.adapter = WallpaperAdapter(activity, themes)
+            fragment.adapter = MultiTypeAdapter(activity as androidx.fragment.app.FragmentActivity, themes)
             fragment.binding.rvDefaultThemes.adapter = fragment.adapter
-            fragment.adapter.listener = fragment
+            fragment.adapter?.listener = fragment
             // Emptiness is judged on the whole list, including entries added before this state.
             if (themes.isEmpty()) {
                 fragment.binding.progressBar.visibility = View.GONE

@@ -5,6 +5,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.speech.tts.UtteranceProgressListener
 import android.util.Log
+import notifications.NotificationHelper
 import sytanex.callernameannouncer.announcer.speaker.MyNotificationService
 
 /**

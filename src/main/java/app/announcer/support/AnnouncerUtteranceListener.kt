@@ -14,7 +14,7 @@ import sytanex.callernameannouncer.announcer.speaker.workers.WeatherWorker
 import kotlin.jvm.internal.Ref
 import announcer.tts.TimeAnnounceRunnable
 import announcer.tts.WeatherAnnounceRunnable
-import sa.NotificationHelper
+import notifications.NotificationHelper
 
 /**
  * Utterance progress listener that repeats TTS announcements after completion
@@ -112,7 +112,7 @@ class AnnouncerUtteranceListener private constructor(
             }
             1 -> {
                 val worker = target as TTSWorker
-                if (worker.settings?.isTimeAnnouncementEnabled() == true) {
+                if (worker.settings?.isAnnounceTime() == true) {
                     if (worker.settings?.prefs?.getBoolean("announceContinuous", false) == true) {
                         // Continuous mode: announce again without a repeat limit.
                         val handler = Handler(Looper.getMainLooper())
@@ -159,7 +159,7 @@ class AnnouncerUtteranceListener private constructor(
             }
             else -> {
                 val worker = target as WeatherWorker
-                if (worker.settings?.isWeatherAnnouncementEnabled() == true) {
+                if (worker.settings?.isAnnounceWeather() == true) {
                     if (repeatLimit != null) {
                         // Strict < here. Starting from 0, a limit of 2 plays the text twice in
                         // total, while the <= checks in modes 0 and 1 play it three times.

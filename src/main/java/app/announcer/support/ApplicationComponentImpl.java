@@ -2,7 +2,19 @@ package app.announcer.support;
 
 import receivers.AnnouncementReceiverEntryPoint;
 import receivers.CallReceiverEntryPoint;
-import receivers.WeatherReceiverEntryPoint;
+import di.WeatherReceiverEntryPoint;
+
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import java.util.Collections;
+import java.util.Set;
+import javax.inject.Provider;
 
 public final class ApplicationComponentImpl
     implements
@@ -10,42 +22,63 @@ public final class ApplicationComponentImpl
     CallReceiverEntryPoint,
     AnnouncementReceiverEntryPoint,
     WeatherReceiverEntryPoint,
-    fg.a_2,
-    dagger.hilt.android.internal.managers.c_2,
-    jg.a_2 {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent {
   public final ApplicationComponentImpl applicationComponentImpl = this;
-  public final androidx.emoji2.text.p_2 applicationContextHolder;
+  public final ApplicationContextModule applicationContextHolder;
 
-  public kg.c_2 preferencesHelperProvider;
+  public Provider preferencesHelperProvider;
 
-  public kg.c_2 wordsDatabaseProvider;
+  public Provider wordsDatabaseProvider;
 
-  public kg.c_2 contactsDatabaseProvider;
+  public Provider contactsDatabaseProvider;
 
-  public kg.c_2 contactsRepositoryProvider;
+  public Provider contactsRepositoryProvider;
 
-  public kg.c_2 contactsDaoProvider;
+  public Provider contactsDaoProvider;
 
-  public kg.c_2 themeDatabaseProvider;
+  public Provider themeDatabaseProvider;
 
-  public kg.c_2 wallpaperApiProvider;
+  public Provider wallpaperApiProvider;
 
-  public kg.c_2 wallpaperRepositoryProvider;
+  public Provider wallpaperRepositoryProvider;
 
   /**
    * Ids do not follow field order. For example, contactsDatabaseProvider uses 3 while
    * contactsRepositoryProvider uses 2, and the wallpaper API uses 7 while the repository uses 6.
    */
-  public ApplicationComponentImpl(androidx.emoji2.text.p_2 applicationContextHolderParam) {
+  public ApplicationComponentImpl(ApplicationContextModule applicationContextHolderParam) {
     this.applicationContextHolder = applicationContextHolderParam;
-    preferencesHelperProvider = kg.a_2.a(new SwitchingProvider(this, 0));
-    wordsDatabaseProvider = kg.a_2.a(new SwitchingProvider(this, 1));
+    preferencesHelperProvider = DoubleCheck.provider(new SwitchingProvider(this, 0));
+    wordsDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 1));
     // Set before anything calls get() on ids 2 or 4, because both read this field.
-    contactsDatabaseProvider = kg.a_2.a(new SwitchingProvider(this, 3));
-    contactsRepositoryProvider = kg.a_2.a(new SwitchingProvider(this, 2));
-    contactsDaoProvider = kg.a_2.a(new SwitchingProvider(this, 4));
-    themeDatabaseProvider = kg.a_2.a(new SwitchingProvider(this, 5));
-    wallpaperApiProvider = kg.a_2.a(new SwitchingProvider(this, 7));
-    wallpaperRepositoryProvider = kg.a_2.a(new SwitchingProvider(this, 6));
+    contactsDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 3));
+    contactsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 2));
+    contactsDaoProvider = DoubleCheck.provider(new SwitchingProvider(this, 4));
+    themeDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 5));
+    wallpaperApiProvider = DoubleCheck.provider(new SwitchingProvider(this, 7));
+    wallpaperRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 6));
+  }
+
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedComponentBuilder() {
+      @Override
+      public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+        return this;
+      }
+
+      @Override
+      public ActivityRetainedComponent build() {
+        return new ActivityRetainedComponentImpl(applicationComponentImpl);
+      }
+    };
+  }
+
+  /** No module sets the flag, so the set is empty (Hilt's default). */
+  @Override
+  public Set<Boolean> getDisableFragmentGetContextFix() {
+    return Collections.emptySet();
   }
 }

@@ -9,7 +9,7 @@ import android.speech.tts.UtteranceProgressListener
 import android.util.Log
 import sytanex.callernameannouncer.announcer.speaker.BatteryAnnouncerService
 import kotlin.jvm.internal.Ref
-import notification.NotificationHelper
+import notifications.NotificationHelper
 
 /**
  * Drives repeated speaking of message through TTS callbacks. utteranceCount belongs to the caller

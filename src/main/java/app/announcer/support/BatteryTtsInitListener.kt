@@ -12,11 +12,11 @@ import notifications.NotificationHelper
 
 class BatteryTtsInitListener(
     val service: BatteryAnnouncerService,
-    val pitch: kotlin.jvm.internal.x_2,
-    val speed: kotlin.jvm.internal.x_2,
+    val pitch: kotlin.jvm.internal.Ref.ObjectRef<*>,
+    val speed: kotlin.jvm.internal.Ref.ObjectRef<*>,
     val context: Context,
     val message: String,
-    val announceCounter: kotlin.jvm.internal.v_2,
+    val announceCounter: kotlin.jvm.internal.Ref.IntRef,
     val limit: Int?,
     val mode: Int,
 ) : TextToSpeech.OnInitListener {
@@ -48,11 +48,11 @@ class BatteryTtsInitListener(
                     }
                     // The pitch and speed holders must contain a Number when they are set,
                     // otherwise the cast throws.
-                    val pitchValue = pitch.b
+                    val pitchValue = pitch.element
                     if (pitchValue != null) {
                         BatteryAnnouncerService.tts?.setPitch((pitchValue as Number).toFloat())
                     }
-                    val speedValue = speed.b
+                    val speedValue = speed.element
                     if (speedValue != null) {
                         BatteryAnnouncerService.tts?.setSpeechRate((speedValue as Number).toFloat())
                     }
@@ -71,7 +71,7 @@ class BatteryTtsInitListener(
                     val announceSettings = service.settings
                     if (announceSettings?.isBatteryAnnouncer() == true) {
                         val handler = Handler(Looper.getMainLooper())
-                        val announcer = DelayedAnnouncer(service, message, 0)
+                        val announcer = SpeakRunnable(service, message, 0)
                         val delaySettings = service.settings
                         // The stored delay is in seconds and defaults to 1 when the key is
                         // missing. For example, 3 gives 3000 ms. A null settings or prefs gives no
@@ -116,11 +116,11 @@ class BatteryTtsInitListener(
                     } else {
                         BatteryAnnouncerService.tts?.setLanguage(Locale.US)
                     }
-                    val pitchValue = pitch.b
+                    val pitchValue = pitch.element
                     if (pitchValue != null) {
                         BatteryAnnouncerService.tts?.setPitch((pitchValue as Number).toFloat())
                     }
-                    val speedValue = speed.b
+                    val speedValue = speed.element
                     if (speedValue != null) {
                         BatteryAnnouncerService.tts?.setSpeechRate((speedValue as Number).toFloat())
                     }
@@ -137,7 +137,7 @@ class BatteryTtsInitListener(
                     val announceSettings = service.settings
                     if (announceSettings?.isBatteryAnnouncer() == true) {
                         val handler = Handler(Looper.getMainLooper())
-                        val announcer = DelayedAnnouncer(service, message, 1)
+                        val announcer = SpeakRunnable(service, message, 1)
                         val delaySettings = service.settings
                         // The stored value is in seconds and defaults to 1. A null settings or
                         // prefs gives 0 ms.

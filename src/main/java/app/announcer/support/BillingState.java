@@ -1,6 +1,6 @@
 package app.announcer.support;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.startup.BillingManager;
 
@@ -13,5 +13,5 @@ public abstract class BillingState {
 
     public static BillingManager billingClient;
     public static YandexBannerListener bannerListener;
-    public static final d0_2 premiumState = new d0_2(Boolean.FALSE);
+    public static final MutableLiveData<Boolean> premiumState = new MutableLiveData<>(Boolean.FALSE);
 }

@@ -6,19 +6,19 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.BatteryManager
 import app.announcer.AnnouncerPreferences
-import app.announcer.holder.AnnouncerHolder
+import announcer.AnnouncerHolder
 import sytanex.callernameannouncer.announcer.speaker.BatteryAnnouncerService
 import sytanex.callernameannouncer.announcer.speaker.R
 
 // mode 0 handles charger plug events, any other mode handles battery status updates
-internal class ChargerReceiver(val service: BatteryAnnouncerService, val mode: Int): BroadcastReceiver() {
+class ChargerReceiver(val service: BatteryAnnouncerService, val mode: Int): BroadcastReceiver() {
 
     /**
      * Which broadcasts this handles depends on the mode fixed at construction. Mode 0 only acts on
      * power connected and disconnected. Any other mode reads the "level", "plugged" and
      * "temperature" extras.
      */
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
         when(mode) {
             0 -> {
                 // Settings are built here if the service has none yet. Otherwise every check below
@@ -156,9 +156,9 @@ internal class ChargerReceiver(val service: BatteryAnnouncerService, val mode: I
             else -> {
                 // The holder is cleared, rebuilt and pointed back at this service on every status
                 // update, so whatever it held before is dropped each time.
-                AnnouncerHolder.clear()
+                AnnouncerHolder.reset()
                 AnnouncerHolder.init(service.applicationContext)
-                AnnouncerHolder.batteryService = service
+                AnnouncerHolder.listener = service
                 // A missing extra gives -1. Since -1 is below any low level, a missing level takes
                 // the low-battery path with the flag true.
                 service.batteryLevel = intent!!.getIntExtra("level", -1)

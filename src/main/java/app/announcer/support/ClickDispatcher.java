@@ -18,26 +18,29 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ContactsCustomListener;
+import app.listeners.AdapterItemListener;
 import app.listeners.MultiTypeAdapter;
-import adapters.WallpaperListener;
-import adconfig.AdPlacementId;
+import app.listeners.WallpaperListener;
+import placements.AdPlacementId;
 import ads.RewardedAds;
 import app.ui.binding.FragmentFlashAlertsBinding;
 import app.ui.binding.TimePickerBinding;
-import common.Extensions;
-import common.FlashPatternDialogBinding;
-import coroutines.DispatcherHolder;
-import coroutines.ScopeBuilders;
+import androidx.navigation.fragment.NavHostFragment;
+import sytanex.callernameannouncer.announcer.speaker.databinding.FlashPatternDialogBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.ui.dialpad.DialPadSettingsItem;
 import app.model.ContactData;
 import app.model.CustomAnnounceData;
 import app.model.WordsModel;
 import localization.ContextHelper;
 import logging.ErrorLogger;
-import navigation.Destination;
+import androidx.navigation.NavDestination;
 import app.announcer.AnnouncerPreferences;
-import selection.AnnounceViewModel;
+import viewmodel.AnnounceViewModel;
 import tasks.DeleteCustomAnnounceCoroutine;
 import app.announcer.coroutines.SaveDontAnnounceCoroutine;
 import app.announcer.coroutines.ThemeAdLoadCallback;
@@ -168,32 +171,32 @@ implements View.OnClickListener {
 				viewModel.cachedItems.clear();
 				DialPadViewModel viewModel2 = fragment.dialPadSettingsViewModel;
 				viewModel2.cachedItems.addAll(categoryWallpapers);
-				Destination destination = Extensions.navController(fragment).getCurrentDestination();
+				NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
 				// Navigation runs only while the wallpapers screen is the current destination.
 				// This prevents a second quick tap from firing an action that does not exist on
 				// the next screen.
-				if (destination != null && destination.id == R.id.dialPadWallpapersFragment) {
-					Extensions.navController(fragment)
+				if (destination != null && destination.getId() == R.id.dialPadWallpapersFragment) {
+					NavHostFragment.findNavController(fragment)
 							.navigate(R.id.action_dialPadWallpapersFragment_to_wallpapersPreviewFragment, null);
 				}
 			}
 		} else if (kind == 2) {
 			MultiTypeAdapter adapter = (MultiTypeAdapter) host;
 			CustomAnnounceData contactItem = (CustomAnnounceData) data;
-			ContactsCustomListener listener = (ContactsCustomListener) adapter.listener;
+			AdapterItemListener listener = (AdapterItemListener) adapter.listener;
 			if (listener != null) {
 				ContactsCustomAnnounceFragment fragment = (ContactsCustomAnnounceFragment) listener;
 				Log.i("CONTACT_ITEM_LOG", "onContactItemClick: " + contactItem.name);
-				AnnounceViewModel viewModel = fragment.viewModel;
+				AnnounceViewModel viewModel = fragment.getViewModel();
 				if (viewModel != null) {
 					// The contact is stored in the view model before navigating, so the item
 					// screen can read it. A null view model still navigates, just without a
 					// selection.
 					viewModel.selectContact(contactItem);
 				}
-				Destination destination = Extensions.navController(fragment).getCurrentDestination();
-				if (destination != null && destination.id == R.id.contactsCustomAnnounceFragment) {
-					Extensions.navController(fragment).navigate(R.id.contactItemFragment, null);
+				NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+				if (destination != null && destination.getId() == R.id.contactsCustomAnnounceFragment) {
+					NavHostFragment.findNavController(fragment).navigate(R.id.contactItemFragment, null);
 				}
 			}
 		} else if (kind == 3) {
@@ -203,26 +206,26 @@ implements View.OnClickListener {
 			if (listener != null) {
 				// The word is removed from the adapter's own list first. An unrecognised listType
 				// removes it only from that list and leaves the settings state as it is.
-				listener.words.remove(wordItem);
-				String listType = listener.listType;
+				listener.items.remove(wordItem);
+				String listType = listener.label;
 				DialPadSettingsFragment settingsFragment = listener.fragment;
 				switch (listType) {
 					case "Decline":
-						settingsFragment.getViewModel().settingsState.getValue().declineWordsList.remove(wordItem);
+						settingsFragment.dialPadSettingsViewModel.settingsState.getValue().declineWordsList.remove(wordItem);
 						break;
 					case "Block":
-						settingsFragment.getViewModel().settingsState.getValue().blockWordsList.remove(wordItem);
+						settingsFragment.dialPadSettingsViewModel.settingsState.getValue().blockWordsList.remove(wordItem);
 						break;
 					case "Auto Reply":
-						settingsFragment.getViewModel().settingsState.getValue().autoReplyWordsList.remove(wordItem);
+						settingsFragment.dialPadSettingsViewModel.settingsState.getValue().autoReplyWordsList.remove(wordItem);
 						break;
 					case "Answer":
-						settingsFragment.getViewModel().settingsState.getValue().acceptWordsList.remove(wordItem);
+						settingsFragment.dialPadSettingsViewModel.settingsState.getValue().acceptWordsList.remove(wordItem);
 						break;
 					default:
 						break;
 				}
-				RecyclerView.Adapter<?> wordsAdapter = settingsFragment.wordsAdapter;
+				RecyclerView.Adapter<?> wordsAdapter = settingsFragment.getWordsAdapter();
 				if (wordsAdapter != null) {
 					// The whole list is redrawn because the removed position is not tracked.
 					wordsAdapter.notifyDataSetChanged();
@@ -253,11 +256,11 @@ implements View.OnClickListener {
 				if (activity != null) {
 					activity.recreate();
 				}
-				Destination destination = Extensions.navController(fragment).getCurrentDestination();
+				NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
 				// The guard keeps a repeated tap from navigating again once the destination has
 				// changed.
-				if (destination != null && destination.id == R.id.innerLanguagesFragment) {
-					Extensions.navController(fragment).navigate(R.id.mainFragment, null);
+				if (destination != null && destination.getId() == R.id.innerLanguagesFragment) {
+					NavHostFragment.findNavController(fragment).navigate(R.id.mainFragment, null);
 				}
 			}
 			// The event is logged whether or not the language changed.
@@ -293,8 +296,8 @@ implements View.OnClickListener {
 			// An end time equal to the start time is rejected. The previous text is read back from
 			// the screen so the field keeps its last accepted value.
 			if (!fragment.endTimeString.equals(fragment.startTimeString)) {
-				fragment.getBinding().endTimeText.setText(fragment.endTimeString);
-				Dialog endDialog = fragment.loadingDialog;
+				fragment.getBinding().subtitleText.setText(fragment.endTimeString);
+				Dialog endDialog = fragment.secondaryDialog;
 				if (endDialog != null) {
 					endDialog.dismiss();
 				}
@@ -304,7 +307,7 @@ implements View.OnClickListener {
 					Toast.makeText(activity,
 							fragment.getString(R.string.start_end_time_of_do_not_disturb_should_be_different), 0).show();
 				}
-				fragment.endTimeString = fragment.getBinding().endTimeText.getText().toString();
+				fragment.endTimeString = fragment.getBinding().subtitleText.getText().toString();
 			}
 			// Unsaved changes are flagged even when the time was rejected.
 			fragment.hasUnsavedChanges = true;
@@ -334,7 +337,7 @@ implements View.OnClickListener {
 			// This mirrors the end-time handler: a start equal to the end is refused and the shown
 			// value is kept.
 			if (!fragment.startTimeString.equals(fragment.endTimeString)) {
-				fragment.getBinding().startTimeText.setText(fragment.startTimeString);
+				fragment.getBinding().titleText.setText(fragment.startTimeString);
 				Dialog startDialog = fragment.announcerDialog;
 				if (startDialog != null) {
 					startDialog.dismiss();
@@ -345,7 +348,7 @@ implements View.OnClickListener {
 					Toast.makeText(activity,
 							fragment.getString(R.string.start_end_time_of_do_not_disturb_should_be_different), 0).show();
 				}
-				fragment.startTimeString = fragment.getBinding().startTimeText.getText().toString();
+				fragment.startTimeString = fragment.getBinding().titleText.getText().toString();
 			}
 			fragment.hasUnsavedChanges = true;
 			fragment.setSaveButtonEnabled(true);
@@ -450,15 +453,15 @@ implements View.OnClickListener {
 			ArrayList<CustomAnnounceData> contacts = fragment.contacts;
 			ArrayList<CustomAnnounceData> selectedContacts = new ArrayList<>();
 			for (CustomAnnounceData contact : contacts) {
-				if (contact.selected) {
+				if (contact.isSelected) {
 					selectedContacts.add(contact);
 				}
 			}
 			Log.i("DELETE_LOGS", "showDeleteContacts: " + selectedContacts.size());
 			// The coroutine gets its own new list. The removeAll below empties the screen's list
 			// without affecting the one being deleted in the background.
-			Extensions.launch(ScopeBuilders.scopeOf(DispatcherHolder.background), null, 0,
-					new DeleteCustomAnnounceCoroutine(fragment, selectedContacts, null), 3);
+			BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+					new DeleteCustomAnnounceCoroutine(fragment, selectedContacts));
 			// Removal from the screen happens right away, without waiting for the background
 			// delete to finish.
 			contacts.removeAll(selectedContacts);
@@ -469,12 +472,12 @@ implements View.OnClickListener {
 			dialog.dismiss();
 			ArrayList<ContactData> selectedContacts = new ArrayList<>();
 			for (ContactData contact : fragment.contacts) {
-				if (contact.selected) {
+				if (contact.isSelected) {
 					selectedContacts.add(contact);
 				}
 			}
-			Extensions.launch(ScopeBuilders.scopeOf(DispatcherHolder.background), null, 0,
-					new SaveDontAnnounceCoroutine(fragment, selectedContacts, null), 3);
+			BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+					new SaveDontAnnounceCoroutine(fragment, selectedContacts));
 			// This mirrors the delete flow: the selected contacts go to the background save and
 			// are dropped from the screen list at once.
 			fragment.contacts.removeAll(selectedContacts);
@@ -482,24 +485,24 @@ implements View.OnClickListener {
 		} else if (kind == 10) {
 			ThemeApplyFragment fragment = (ThemeApplyFragment) host;
 			String status = (String) data;
-			Dialog downloadDialog = fragment.downloadDialog;
+			Dialog downloadDialog = fragment.getDownloadDialog();
 			if (downloadDialog != null) {
 				downloadDialog.dismiss();
 			}
 			// Both outcomes pop back to the contact item screen and keep it. Only "Complete"
 			// (case-sensitive) marks the theme as applied.
 			if ("Complete".equals(status)) {
-				Destination destination = Extensions.navController(fragment).getCurrentDestination();
-				if (destination != null && destination.id == R.id.themeApplyFragment) {
-					Extensions.navController(fragment).popBackStack(R.id.contactItemFragment, false);
+				NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+				if (destination != null && destination.getId() == R.id.themeApplyFragment) {
+					NavHostFragment.findNavController(fragment).popBackStack(R.id.contactItemFragment, false);
 				}
 				// This is set after popping, so the contact item screen sees it once it is back on
 				// top.
 				ContactItemFragment.themeApplied.setValue(Boolean.TRUE);
 			} else {
-				Destination destination = Extensions.navController(fragment).getCurrentDestination();
-				if (destination != null && destination.id == R.id.themeApplyFragment) {
-					Extensions.navController(fragment).popBackStack(R.id.contactItemFragment, false);
+				NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+				if (destination != null && destination.getId() == R.id.themeApplyFragment) {
+					NavHostFragment.findNavController(fragment).popBackStack(R.id.contactItemFragment, false);
 				}
 			}
 		} else if (kind == 11) {

@@ -60,7 +60,7 @@ class FlashLoopCoroutine(
             service.setTorchMode(true)
             delay(onDelay)
             service.setTorchMode(false)
-            delay(service.settings?.flashSpeed ?: 1000L)
+            delay((service.settings?.flashSpeed ?: 1000).toLong())
 
             service.state++
         }
@@ -76,7 +76,7 @@ class FlashLoopCoroutine(
             service.setTorchMode(true)
             delay(100)
             service.setTorchMode(false)
-            delay(service.settings?.flashSpeed ?: 1000L)
+            delay((service.settings?.flashSpeed ?: 1000).toLong())
 
             service.state++
         }

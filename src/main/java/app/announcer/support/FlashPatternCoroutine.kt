@@ -64,7 +64,7 @@ class FlashPatternCoroutine(private val service: MyNotificationService) {
             service.setTorch(true)
             delay(onMs.toLong())
             service.setTorch(false)
-            delay(service.settings?.getFlashSpeed() ?: 1000L)
+            delay(service.settings?.getFlashSpeed()?.toLong() ?: 1000L)
             service.pendingFlag++
         }
     }
@@ -79,7 +79,7 @@ class FlashPatternCoroutine(private val service: MyNotificationService) {
             service.setTorch(true)
             delay(100L)
             service.setTorch(false)
-            delay(service.settings?.getFlashSpeed() ?: 1000L)
+            delay(service.settings?.getFlashSpeed()?.toLong() ?: 1000L)
             service.pendingFlag++
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 
 /** Runs the selected torch flash pattern until the flash counter exceeds the configured count. */
-suspend fun CoroutineScope.flashSequence(service: MyNotificationService) {
+suspend fun CoroutineScope.FlashSequence(service: MyNotificationService) {
     // Outside the try, so an already-cancelled scope throws here before the torch is touched.
     ensureActive()
 
@@ -21,7 +21,7 @@ suspend fun CoroutineScope.flashSequence(service: MyNotificationService) {
             service.setTorch(true)
             delay(onDelay)
             service.setTorch(false)
-            val flashSpeed = service.settings?.flashSpeed ?: 1000L
+            val flashSpeed = service.settings?.flashSpeed?.toLong() ?: 1000L
             delay(flashSpeed)
             service.flashingCount++
         }
@@ -42,7 +42,7 @@ suspend fun CoroutineScope.flashSequence(service: MyNotificationService) {
         delay(100)
         while (true) {
             service.setTorch(false)
-            val flashSpeed = service.settings?.flashSpeed ?: 1000L
+            val flashSpeed = service.settings?.flashSpeed?.toLong() ?: 1000L
             delay(flashSpeed)
             service.flashingCount++
             if (service.flashingCount > (service.settings?.noOfFlashSms ?: 1)) break

@@ -4,16 +4,15 @@ package app.announcer.support;
  * Adapts one function to three callback interfaces. callbackId picks a branch, but every branch
  * invokes the function the same way.
  */
-public final class FunctionCallback implements a9.f_2, qg.a_2, qg.b_2 {
+public final class FunctionCallback implements com.google.android.gms.tasks.OnSuccessListener<Object> {
     public final int callbackId;
-    public final ph.k_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public FunctionCallback(int callbackId, ph.k_2 function) {
+    public FunctionCallback(int callbackId, kotlin.jvm.functions.Function1 function) {
         this.callbackId = callbackId;
         this.function = function;
     }
 
-    @Override
     public final void a(Object obj) {
         switch (callbackId) {
             case 1:
@@ -31,7 +30,6 @@ public final class FunctionCallback implements a9.f_2, qg.a_2, qg.b_2 {
         }
     }
 
-    @Override
     public final boolean b(Object obj) {
         // The function must return a Boolean. A null result throws NullPointerException on
         // unboxing, and any other type throws ClassCastException.

@@ -2,11 +2,15 @@ package app.announcer.support
 
 import a4.AnnouncerBinding
 import android.os.Bundle
-import androidx.lifecycle.c1_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity
-import app.calltest.control.CallTestActivityComponent
-import java.util.Objects
+import app.calltest.control.AppComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import app.announcer.AnnouncerPreferences
 import v3.ContactRepository
 import w3.CallTestRepository
@@ -18,35 +22,35 @@ import w3.CallTestRepository
  * [MainActivity] (activityType 0) or [CallTestActivity] (any other value).
  */
 abstract class HiltBaseActivity(private val activityType: Int) :
-    androidx.appcompat.app.m_2(), jg.b_2 {
+    AppCompatActivity(), GeneratedComponentManager<Any> {
 
     /**
      * Volatile makes the double-checked locking below hold. Without it, another thread could see
      * the reference before the manager is fully built.
      */
     @Volatile
-    private var generatedComponentManager: dagger.hilt.android.internal.managers.b_2? = null
-    private var componentManager: dagger.hilt.android.internal.managers.i_2? = null
+    private var generatedComponentManager: ActivityComponentManager? = null
+    private var componentManager: SavedStateHandleHolder? = null
     protected val lock = Any()
     private var injected = false
 
     fun registerContextListener() {
         // Inject dependencies once a context is available.
-        k { inject() }
+        addOnContextAvailableListener { inject() }
     }
 
-    override fun c(): Any {
-        return obtainGeneratedComponentManager().c()
+    override fun generatedComponent(): Any {
+        return obtainGeneratedComponentManager().generatedComponent()
     }
 
     /**
      * Returns the component manager for this activity, creating it if needed.
      */
-    fun obtainGeneratedComponentManager(): dagger.hilt.android.internal.managers.b_2 {
+    fun obtainGeneratedComponentManager(): ActivityComponentManager {
         if (generatedComponentManager == null) {
             synchronized(lock) { // Guard initialization of the component manager.
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = dagger.hilt.android.internal.managers.b_2(this)
+                    generatedComponentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -55,21 +59,15 @@ abstract class HiltBaseActivity(private val activityType: Int) :
     }
 
     fun initComponentManager() {
-        // When the application isn't a jg.b_2, componentManager stays null, and onDestroy handles
-        // that with ?..
-        if (application is jg.b_2) {
-            val retainedManager = obtainGeneratedComponentManager().e
-            val viewModelOwner = retainedManager.b
-            val holder = (androidx.appcompat.app.c_2(
-                viewModelOwner,
-                hg.d_2(retainedManager, 1, retainedManager.c)
-            ).n(dagger.hilt.android.internal.managers.d_2::class.java)
-                    as dagger.hilt.android.internal.managers.d_2).e
+        // When the application isn't a GeneratedComponentManager, componentManager stays null, and
+        // onDestroy handles that with ?..
+        if (application is GeneratedComponentManager<*>) {
+            val holder = obtainGeneratedComponentManager().savedStateHandleHolder
             componentManager = holder
             // This is filled only when empty, so a value already held is kept. onDestroy clears it
             // again.
-            if (holder.a == null) {
-                holder.a = f()
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -82,20 +80,12 @@ abstract class HiltBaseActivity(private val activityType: Int) :
     override fun onDestroy() {
         super.onDestroy()
 
-        componentManager?.a = null
+        componentManager?.clear()
     }
 
-    override fun e(): c1_2 {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         // Wraps the default factory so that Hilt view models can be created.
-        val defaultFactory = super.e()
-        val factoryParams =
-            (kotlin.jvm.internal.j_2.K(hg.a_2::class.java, this) as ActivityComponent).a()
-        return hg.f_2(
-            factoryParams.c as Map<*, *>,
-            Objects.requireNonNull(defaultFactory),
-            factoryParams.d as gg.a_2
-        )
-    }
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     fun inject() {
         // The flag makes any later call a no-op, so fields are assigned once per instance.
@@ -105,25 +95,25 @@ abstract class HiltBaseActivity(private val activityType: Int) :
             // any other value on anything but CallTestActivity, fails with ClassCastException.
             when (activityType) {
                 0 -> {
-                    val component: MainActivityComponent = c() as MainActivityComponent
+                    val component: MainActivityComponent = generatedComponent() as MainActivityComponent
                     val activity = this as MainActivity
 
                     val activityComponent = component as ActivityComponent
                     val appComponent = activityComponent.appComponent
 
-                    activity.preferenceStore = appComponent.preferencesHelperProvider.get() as AnnouncerPreferences
+                    activity.preferences = appComponent.preferencesHelperProvider.get() as AnnouncerPreferences
                 }
                 else -> {
-                    val component: CallTestActivityComponent = c() as CallTestActivityComponent
+                    val component: AppComponent = generatedComponent() as AppComponent
                     val activity = this as CallTestActivity
 
                     val activityComponent = component as ActivityComponent
                     activity.announcerBinding = activityComponent.announcerBindingProvider.get() as AnnouncerBinding
                     val appComponent = activityComponent.appComponent
 
-                    activity.callTestRepository = appComponent.callTestRepositoryProvider.get() as CallTestRepository
+                    activity.callTestRepository = appComponent.contactsRepositoryProvider.get() as CallTestRepository
                     activity.preferenceStore = appComponent.preferencesHelperProvider.get() as AnnouncerPreferences
-                    activity.contactRepository = appComponent.contactRepositoryProvider.get() as ContactRepository
+                    activity.contactRepository = appComponent.contactsDaoProvider.get() as ContactRepository
                 }
             }
         }

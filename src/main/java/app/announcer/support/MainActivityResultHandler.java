@@ -7,12 +7,14 @@ import androidx.activity.result.ActivityResult;
 
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 
-import viewmodels.DataFetchViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import contacts.ContactsCustomAnnounceViewModel;
 
 /**
  * caseId 0 handles the data-fetch result. Any other value runs the permission chain.
  */
-public final class MainActivityResultHandler implements androidx.activity.result.ActivityResultCallback {
+public final class MainActivityResultHandler implements androidx.activity.result.ActivityResultCallback<ActivityResult> {
     public final int caseId;
     public final MainActivity activity;
 
@@ -22,16 +24,15 @@ public final class MainActivityResultHandler implements androidx.activity.result
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        ActivityResult resultTemp = (ActivityResult) obj;
+    public final void onActivityResult(ActivityResult resultTemp) {
         switch (caseId) {
             case 0:
                 // -1 is Activity.RESULT_OK, so fetching starts only on success. A cancelled result
                 // does nothing.
-                if (resultTemp.b == -1) {
+                if (resultTemp.getResultCode() == -1) {
                     Log.i("RESULT_CODE_LOG", "Start Fetching");
-                    ((DataFetchViewModel) new androidx.appcompat.app.c_2(activity).n(DataFetchViewModel.class))
-                            .startFetching(activity);
+                    new ViewModelProvider(activity).get(ContactsCustomAnnounceViewModel.class)
+                            .loadContacts(activity);
                 }
                 break;
 
@@ -40,13 +41,13 @@ public final class MainActivityResultHandler implements androidx.activity.result
                 Log.i("XIAOMI_DEVICE_LOG", "Result Ok");
                 // Checks go in order: 10020, then 10021, then overlay. The first missing one is
                 // requested again as 0, 1 or 2, so the next result re-enters this chain.
-                if (MainActivity.isXiaomiPermissionGranted(activity, 10020)) {
+                if (MainActivity.isAppOpAllowed(activity, 10020)) {
                     Log.i("XIAOMI_DEVICE_LOG", "Result Granted Lock");
-                    if (MainActivity.isXiaomiPermissionGranted(activity, 10021)) {
+                    if (MainActivity.isAppOpAllowed(activity, 10021)) {
                         Log.i("XIAOMI_DEVICE_LOG", "Result Granted Windows Background");
                         if (!Settings.canDrawOverlays(activity)) {
                             Log.i("XIAOMI_DEVICE_LOG", "Result Not Granted Pop Up Windows");
-                            activity.requestXiaomiPermission(2);
+                            activity.showPermissionDialog(2);
                         } else {
                             // A static flag shared by every MainActivity instance, set only when
                             // all three checks pass.
@@ -55,11 +56,11 @@ public final class MainActivityResultHandler implements androidx.activity.result
                         }
                     } else {
                         Log.i("XIAOMI_DEVICE_LOG", "Result Not Granted Windows Background");
-                        activity.requestXiaomiPermission(1);
+                        activity.showPermissionDialog(1);
                     }
                 } else {
                     Log.i("XIAOMI_DEVICE_LOG", "Result Not Granted Lock");
-                    activity.requestXiaomiPermission(0);
+                    activity.showPermissionDialog(0);
                 }
                 break;
         }

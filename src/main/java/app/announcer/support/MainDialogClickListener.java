@@ -18,7 +18,7 @@ public final class MainDialogClickListener implements android.content.DialogInte
         // The button index i is ignored. clickId 0 starts the update, and any other value closes
         // the app's task.
         if (clickId == 0) {
-            activity.startUpdate();
+            activity.checkAppUpdate();
             activity.logEvent("force_update_click");
         } else {
             // finishAffinity finishes this activity and every activity below it in the same task.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import sytanex.callernameannouncer.announcer.speaker.MyNotificationService;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Speaks through the service's own tts after audio focus is granted.
@@ -31,8 +31,8 @@ public final class NotificationSpeakRunnable implements Runnable {
             // Only mode 0 logs and tags the utterance with the id "utteranceId". It always returns
             // here, skipping the block below.
             case 0 -> {
-                n_2.y(myNotificationService, "this$0");
-                n_2.y(speak, "$speak");
+                Intrinsics.checkNotNullParameter(myNotificationService, "this$0");
+                Intrinsics.checkNotNullParameter(speak, "$speak");
                 Log.d("WA_ANNOUNCER_TAG", "load handler");
                 if (myNotificationService.requestAudioFocus3()) {
                     TextToSpeech textToSpeech = myNotificationService.tts;
@@ -47,7 +47,7 @@ public final class NotificationSpeakRunnable implements Runnable {
             }
             // Every other mode checks only the service, then speaks with an empty utterance id.
             default -> {
-                n_2.y(myNotificationService, "this$0");
+                Intrinsics.checkNotNullParameter(myNotificationService, "this$0");
             }
         }
         // If focus is refused or tts is null, nothing is spoken and nothing is retried.

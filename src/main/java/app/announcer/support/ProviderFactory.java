@@ -1,34 +1,33 @@
 package app.announcer.support;
 
-import repository.AnnouncerBinding;
+import a4.AnnouncerBinding;
 import app.announcer.AnnouncerPreferences;
-import app.contacts.db.WordsDao;
-import app.core.TaggedHolder;
+import db.WordsDao;
 import app.wallpaper.remote.WallpaperRemoteDataSource;
 import app.wallpaper.remote.WallpaperStateHolder;
 import sytanex.callernameannouncer.announcer.speaker.database.WordsDatabase;
 import contacts.ContactsCustomAnnounceViewModel;
-import gc.n_2;
-import jg.a_2;
-import kg.c_2;
-import l8.f_2;
-import announce.AnnounceViewModel;
-import announce.ContactRepository;
-import dontannounce.CallTestRepository;
-import dontannounce.DontAnnounceViewModel;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+import viewmodel.AnnounceViewModel;
+import v3.ContactRepository;
+import w3.CallTestRepository;
+import viewmodels.DontAnnounceViewModel;
 
 /**
  * Mode picks the object graph and id picks the object. Every get() builds a new instance.
  */
-public final class ProviderFactory implements c_2 {
+public final class ProviderFactory implements Provider<Object> {
 
     public final int mode;
     public final ApplicationComponentImpl component;
-    public final a_2 factory;
+    public final GeneratedComponent factory;
     public final int id;
 
 
-    public ProviderFactory(ApplicationComponentImpl applicationComponentImpl, a_2 factory, int id, int mode) {
+    public ProviderFactory(ApplicationComponentImpl applicationComponentImpl, GeneratedComponent factory, int id, int mode) {
         this.mode = mode;
         this.component = applicationComponentImpl;
         this.factory = factory;
@@ -44,9 +43,9 @@ public final class ProviderFactory implements c_2 {
                 // Mode 0 serves only id 0. Any other id throws AssertionError.
                 if (id != 0) throw new AssertionError(id);
                 WordsDatabase db = (WordsDatabase) component.wordsDatabaseProvider.get();
-                n_2.y(db, "database");
-                WordsDao daoFactory = db.r();
-                f_2.v(daoFactory);
+                Intrinsics.checkNotNullParameter(db, "database");
+                WordsDao daoFactory = db.wordsDao();
+                Preconditions.checkNotNullFromProvides(daoFactory);
                 return new AnnouncerBinding(daoFactory);
             }
             // Every mode other than 0 uses the id table 0 to 3.
@@ -66,11 +65,12 @@ public final class ProviderFactory implements c_2 {
                         // Id 2 needs factory to be an ActivityComponentImpl, otherwise the cast
                         // throws. It reads preferences from that component's application
                         // component, not from this.component.
-                        ApplicationComponentImpl subComponent = ((ActivityComponentImpl) factory).applicationComponent;
+                        ApplicationComponentImpl subComponent = ((ActivityComponentImpl) factory).applicationComponentImpl;
 
                         AnnouncerPreferences preferenceHelper = (AnnouncerPreferences) subComponent.preferencesHelperProvider.get();
-                        TaggedHolder tagStateHolder = new TaggedHolder(preferenceHelper);
-                        return new ContactsCustomAnnounceViewModel(tagStateHolder);
+                        // The view model's holder is the preferences themselves (R8 had merged their
+                        // one-field holder into app.core.TaggedHolder, kind 10).
+                        return new ContactsCustomAnnounceViewModel(preferenceHelper);
                     }
                     case 3 -> {
                         WallpaperRemoteDataSource fontRepository = (WallpaperRemoteDataSource) component.wallpaperRepositoryProvider.get();

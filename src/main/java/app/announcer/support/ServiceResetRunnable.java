@@ -2,12 +2,8 @@ package app.announcer.support;
 
 import sytanex.callernameannouncer.announcer.speaker.BatteryAnnouncerService;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-
-import io.appmetrica.analytics.impl.h0_2;
-
 /**
- * Modes 0 and 1 both clear the static announcing flag. Any mode from 3 upward calls h0_2.e().
+ * Modes 0 and 1 both clear the static announcing flag; other modes do nothing.
  */
 public final class ServiceResetRunnable implements Runnable {
 
@@ -23,8 +19,8 @@ public final class ServiceResetRunnable implements Runnable {
             case 0 -> BatteryAnnouncerService.announcing = false;
             case 1 -> BatteryAnnouncerService.announcing = false;
             // only touches the receiver class
-            case 2 -> {int receiverState = AlarmManagerSchedulerBroadcastReceiver.a;}
-            default -> h0_2.e();
+            // Other values were R8-merged lambdas of library internals (datatransport, AppMetrica); nothing here posts them.
+            default -> { }
         }
     }
 }

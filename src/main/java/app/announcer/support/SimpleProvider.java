@@ -1,14 +1,15 @@
 package app.announcer.support;
 
-import hg.g_2;
-import kg.c_2;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import javax.inject.Provider;
 
 /**
- * An injection Provider that does not need dependencies or initialization.
+ * An injection Provider that does not need dependencies or initialization: the activity-retained
+ * lifecycle of ActivityRetainedComponentImpl.
  */
-public final class SimpleProvider implements c_2 {
+public final class SimpleProvider implements Provider<Object> {
     @Override
     public Object get() {
-        return new g_2();
+        return new RetainedLifecycleImpl();
     }
 }

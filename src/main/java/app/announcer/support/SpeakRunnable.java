@@ -5,7 +5,7 @@ import android.util.Log;
 
 import sytanex.callernameannouncer.announcer.speaker.BatteryAnnouncerService;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Speaks the message only after audio focus is granted. The mode picks which TextToSpeech instance
@@ -33,8 +33,8 @@ public final class SpeakRunnable implements Runnable {
             // Modes 0 and 1 use the static tts and always return, so they never reach the trailing
             // block.
             case 0, 1 -> {
-                n_2.y(batteryAnnouncerService, "this$0");
-                n_2.y(speak, "$message");
+                Intrinsics.checkNotNullParameter(batteryAnnouncerService, "this$0");
+                Intrinsics.checkNotNullParameter(speak, "$message");
                 Log.d("TIME_ANNOUNCER_TAG", "load handler");
                 if (batteryAnnouncerService.requestAudioFocus2()) {
                     TextToSpeech textToSpeech = BatteryAnnouncerService.tts;
@@ -50,21 +50,21 @@ public final class SpeakRunnable implements Runnable {
             // Modes 2, 3 and above only check their arguments, then leave the switch for the speak
             // below.
             case 2 -> {
-                n_2.y(batteryAnnouncerService, "this$0");
-                n_2.y(speak, "$message");
+                Intrinsics.checkNotNullParameter(batteryAnnouncerService, "this$0");
+                Intrinsics.checkNotNullParameter(speak, "$message");
             }
             case 3 -> {
-                n_2.y(batteryAnnouncerService, "this$0");
-                n_2.y(speak, "$message");
+                Intrinsics.checkNotNullParameter(batteryAnnouncerService, "this$0");
+                Intrinsics.checkNotNullParameter(speak, "$message");
             }
             default -> {
-                n_2.y(batteryAnnouncerService, "this$0");
-                n_2.y(speak, "$message");
+                Intrinsics.checkNotNullParameter(batteryAnnouncerService, "this$0");
+                Intrinsics.checkNotNullParameter(speak, "$message");
             }
         }
         // If focus is refused or the engine is null, nothing is spoken and nothing is retried.
         if (batteryAnnouncerService.requestAudioFocus2()) {
-            TextToSpeech speechEngine = BatteryAnnouncerService.defaults.getSpeechEngine();
+            TextToSpeech speechEngine = BatteryAnnouncerService.tts;
             if (speechEngine != null) {
                 speechEngine.speak(speak, 0, null, "");
             }

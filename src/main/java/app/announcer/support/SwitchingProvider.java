@@ -7,17 +7,22 @@ import sytanex.callernameannouncer.announcer.speaker.database.ThemeDatabase;
 import sytanex.callernameannouncer.announcer.speaker.database.WordsDatabase;
 
 import app.announcer.AnnouncerPreferences;
-import app.contacts.db.CallTestDao;
+import androidx.room.Room;
 import app.contacts.db.ContactDao;
 import app.wallpaper.remote.WallpaperRemoteDataSource;
-import calltest.CallTestRepository;
-import contacts.ContactRepository;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
+import db.DontAnnounceDao;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import v3.ContactRepository;
+import w3.CallTestRepository;
 
 /**
  * One provider class serves many bindings. switchId picks what get() builds, and each call builds
  * a fresh object with no caching here.
  */
-public final class SwitchingProvider implements kg.c_2 {
+public final class SwitchingProvider implements javax.inject.Provider<Object> {
   public final ApplicationComponentImpl applicationComponentImpl;
 
   public final int switchId;
@@ -32,31 +37,31 @@ public final class SwitchingProvider implements kg.c_2 {
     // These ids must match the numbers passed in ApplicationComponentImpl's constructor.
     switch (switchId) {
       case 0: {
-        Context context = applicationComponentImpl.applicationContextHolder.b;
-        l8.f_2.v(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextHolder);
+        Preconditions.checkNotNullFromProvides(context);
         return new AnnouncerPreferences(context);
       }
 
       case 1: {
-        Context context = applicationComponentImpl.applicationContextHolder.b;
-        l8.f_2.v(context);
-        return (WordsDatabase) com.bumptech.glide.c_2.x(context, WordsDatabase.class, "words_database").b();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextHolder);
+        Preconditions.checkNotNullFromProvides(context);
+        return (WordsDatabase) Room.databaseBuilder(context, WordsDatabase.class, "words_database").build();
       }
 
       // Reads contactsDatabaseProvider, so the database comes from id 3 and not from a new build.
       case 2: {
         ContactsDontAnnounceDatabase database =
             (ContactsDontAnnounceDatabase) applicationComponentImpl.contactsDatabaseProvider.get();
-        CallTestDao dao = database.callTestDao();
-        l8.f_2.v(dao);
+        DontAnnounceDao dao = database.dontAnnounceDao();
+        Preconditions.checkNotNullFromProvides(dao);
         return new CallTestRepository(dao);
       }
 
       case 3: {
-        Context context = applicationComponentImpl.applicationContextHolder.b;
-        l8.f_2.v(context);
-        return (ContactsDontAnnounceDatabase) com.bumptech.glide.c_2.x(context,
-            ContactsDontAnnounceDatabase.class, "contacts_database").b();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextHolder);
+        Preconditions.checkNotNullFromProvides(context);
+        return (ContactsDontAnnounceDatabase) Room.databaseBuilder(context,
+            ContactsDontAnnounceDatabase.class, "contacts_database").build();
       }
 
       // Returns a repository, even though ApplicationComponentImpl stores it in the field named
@@ -65,14 +70,14 @@ public final class SwitchingProvider implements kg.c_2 {
         ContactsDontAnnounceDatabase database =
             (ContactsDontAnnounceDatabase) applicationComponentImpl.contactsDatabaseProvider.get();
         ContactDao dao = database.contactDao();
-        l8.f_2.v(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return new ContactRepository(dao);
       }
 
       case 5: {
-        Context context = applicationComponentImpl.applicationContextHolder.b;
-        l8.f_2.v(context);
-        return (ThemeDatabase) com.bumptech.glide.c_2.x(context, ThemeDatabase.class, "ambcallannouncer.db").b();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextHolder);
+        Preconditions.checkNotNullFromProvides(context);
+        return (ThemeDatabase) Room.databaseBuilder(context, ThemeDatabase.class, "ambcallannouncer.db").build();
       }
 
       case 6: {
@@ -83,15 +88,15 @@ public final class SwitchingProvider implements kg.c_2 {
 
       case 7: {
         // Retrofit service with a Gson converter
-        ll.s0_2 builder = new ll.s0_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit rejects a base URL that does not end in "/".
-        builder.a("https://wallpaper.example/api/");
-        nc.n_2 gson = new nc.n_2();
-        ml.a_2 converterFactory = new ml.a_2(gson);
+        builder.baseUrl(System.getProperty("wallpaper.api.url", "https://wallpaper.example/api/"));
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
         // The converter has to be added before b() builds the instance, or responses are not
         // parsed with Gson.
-        builder.c.add(converterFactory);
-        Object api = builder.b().d(WallpaperApi.class);
+        builder.addConverterFactory(converterFactory);
+        Object api = builder.build().create(WallpaperApi.class);
         return (WallpaperApi) api;
       }
 

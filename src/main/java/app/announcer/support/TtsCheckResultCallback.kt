@@ -16,7 +16,7 @@ class TtsCheckResultCallback(private val activity: MainActivity) : ActivityResul
         try {
             // Only the value 1 counts as available. Every other value asks the engine to install
             // voice data.
-            if (result.b == 1) {
+            if (result.resultCode == 1) {
                 Log.i("TTS_CHECKER_LOG", "onTtsDataCheckResult: Available")
             } else {
                 Log.i("TTS_CHECKER_LOG", "onTtsDataCheckResult: Install")

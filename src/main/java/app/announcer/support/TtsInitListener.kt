@@ -8,7 +8,7 @@ import android.os.Looper
 import android.speech.tts.TextToSpeech
 import app.calltest.control.CallUtteranceListener
 import app.calltest.control.SpeakRunnable
-import app.notification.NotificationHelper
+import notifications.NotificationHelper
 import sytanex.callernameannouncer.announcer.speaker.MyNotificationService
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity
@@ -26,7 +26,7 @@ internal class TtsInitListener(private val owner: ContextWrapper, val speak: Str
             0 -> {
                 owner as MyNotificationService
                 if (status == TextToSpeech.SUCCESS) {
-                    NotificationHelper.prepareNotifications(owner.getApplicationContext())
+                    NotificationHelper.createNotificationChannel(owner.getApplicationContext())
                     val applicationContext = owner.getApplicationContext()
                     NotificationHelper.showNotification(
                         R.drawable.wa_iv_disabled,
@@ -47,7 +47,7 @@ internal class TtsInitListener(private val owner: ContextWrapper, val speak: Str
                     }
                     owner.tts?.setPitch(f)
                     owner.tts?.setSpeechRate(f2)
-                    val utteranceState = kotlin.jvm.internal.v_2()
+                    val utteranceState = kotlin.jvm.internal.Ref.IntRef()
                     // An empty or missing language falls back to US English. Any other value is
                     // used as the language of a new Locale.
                     when(val language = owner.settings?.getLanguage()) {
@@ -87,7 +87,7 @@ internal class TtsInitListener(private val owner: ContextWrapper, val speak: Str
                             owner,
                             audioManager,
                             stream,
-                            text
+                            text ?: ""
                         )
                     )
                 } else {
@@ -98,7 +98,7 @@ internal class TtsInitListener(private val owner: ContextWrapper, val speak: Str
             else -> {
                 owner as CallTestActivity
                 if (status == TextToSpeech.SUCCESS) {
-                    NotificationHelper.prepareNotifications(owner.getApplicationContext())
+                    NotificationHelper.createNotificationChannel(owner.getApplicationContext())
                     NotificationHelper.showNotification(
                         R.drawable.ic_call_1,
                         owner,
@@ -117,7 +117,7 @@ internal class TtsInitListener(private val owner: ContextWrapper, val speak: Str
                     }
                     CallTestActivity.tts?.setPitch(f)
                     CallTestActivity.tts?.setSpeechRate(f2)
-                    val utteranceState = kotlin.jvm.internal.v_2()
+                    val utteranceState = kotlin.jvm.internal.Ref.IntRef()
                     when(val language = owner.getSettings().getLanguage()) {
                         "en" -> CallTestActivity.tts?.language = Locale.US
                         "", null -> CallTestActivity.tts?.language = Locale.US

@@ -1,5 +1,11 @@
 package app.announcer.support;
 
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 import screens.MainFragmentInjector;
 
 import app.ui.listeners.AnnouncerHomeFragmentInjector;
@@ -12,6 +18,7 @@ import app.ui.listeners.LanguageFragmentInjector;
 import app.ui.listeners.MessageAnnouncerFragmentInjector;
 import app.ui.listeners.PermissionFragmentInjector;
 import app.ui.listeners.SettingsFragmentInjector;
+import app.ui.listeners.SplashEntryPoint;
 import app.ui.listeners.TimeAnnouncerFragmentInjector;
 import app.ui.listeners.WeatherAnnouncerFragmentInjector;
 
@@ -23,6 +30,7 @@ import app.ui.listeners2.FeedbackFragmentInjector;
 import app.ui.listeners2.OnboardingFragmentInjector;
 import app.ui.listeners2.PremiumFragmentInjector;
 import app.ui.listeners2.SplashFragmentInjector;
+import app.ui.listeners2.TimerAnnouncerFragmentInjector;
 
 import app.ui.themes.CallActionsFragmentInjector;
 import app.announcer.coroutines.ContactItemFragmentInjector;
@@ -49,8 +57,8 @@ import app.ui.dialpad.DialerSettingsFragmentInjector;
 import app.ui.dialpad.FragmentDialPadInjector;
 
 /**
- * One class stands behind every fragment injector interface listed here. Each instance only keeps
- * the references passed to its constructor and builds nothing itself.
+ * The fragment component: one class stands behind every fragment injector interface listed here.
+ * Each instance only keeps the references passed to its constructor and builds nothing itself.
  */
 public final class ViewModelComponentImpl
     implements
@@ -75,6 +83,8 @@ public final class ViewModelComponentImpl
     OnboardingFragmentInjector,
     PremiumFragmentInjector,
     SplashFragmentInjector,
+    SplashEntryPoint,
+    TimerAnnouncerFragmentInjector,
     ContactItemFragmentInjector,
     ContactListFragmentInjector,
     ContactSearchFragmentInjector,
@@ -96,30 +106,39 @@ public final class ViewModelComponentImpl
     DialerFavoritesFragmentInjector,
     FragmentDialPadInjector,
     DialerSettingsFragmentInjector,
-    hg.b_2,
-    jg.a_2 {
-  public final ApplicationComponentImpl applicationComponentImpl;
+    app.ui.listeners.AnalogClockFragmentInjector,
+    app.ui.listeners.DigitalClockFragmentInjector,
+    app.ui.listeners.LocationSearchFragmentInjector,
+    app.announcer.coroutines.ContactsFragmentInjector,
+    battery.BatteryAnnouncerFragmentInjector,
+    listeners.DoNotDisturbFragmentInjector,
+    listeners.SmsAnnouncerFragmentInjector,
+    listeners.FragmentEntryPoint,
+    callbacks.WAAnnouncerFragmentInjector,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    FragmentComponent,
+    GeneratedComponent {
+  public final ApplicationComponentImpl applicationComponent;
 
-  /**
-   * The name says retained component, but the type is HostActivityComponentImpl. Go by the type
-   * when passing or reading this field.
-   */
-  public final HostActivityComponentImpl activityRetainedComponent;
+  /** The host activity's component. */
+  public final ActivityComponent activityComponent;
 
-  /**
-   * Each instance keeps its own saved state handle, so this object must not be shared between two
-   * view model scopes.
-   */
-  public final f3.r_2 savedStateHandle;
+  /** The fragment this component serves; one component per fragment instance. */
+  public final Fragment fragment;
 
   /**
    * The constructor only stores the three arguments and checks none of them for null. A null
    * argument would fail later at first use.
    */
   public ViewModelComponentImpl(ApplicationComponentImpl applicationComponentImpl,
-      HostActivityComponentImpl activityRetainedComponent, f3.r_2 savedStateHandleParam) {
-    this.applicationComponentImpl = applicationComponentImpl;
-    this.activityRetainedComponent = activityRetainedComponent;
-    this.savedStateHandle = savedStateHandleParam;
+      ActivityComponent activityComponent, Fragment fragmentParam) {
+    this.applicationComponent = applicationComponentImpl;
+    this.activityComponent = activityComponent;
+    this.fragment = fragmentParam;
+  }
+
+  @Override
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return activityComponent.getHiltInternalFactoryFactory();
   }
 }

@@ -3,10 +3,10 @@ package app.announcer.support
 import sytanex.callernameannouncer.announcer.speaker.models.api.WallpaperResponse
 import sytanex.callernameannouncer.announcer.speaker.models.category.CategoriesResponse
 import sytanex.callernameannouncer.announcer.speaker.models.popular.PopularWallpaperResponse
-import ll.q0_2
-import nl.f_2
-import nl.i_2
-import nl.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
 
 /**
  * Each call takes the Authorization header value as a parameter, and nothing here adds it for the
@@ -14,25 +14,25 @@ import nl.t_2
  */
 interface WallpaperApi {
 
-    @f_2("wallpapers")
+    @GET("wallpapers")
     suspend fun fetchWallpapers(
-        @t_2("wtype") wallpaperType: Int,
-        @t_2("pagination") pagination: Int,
-        @i_2("Authorization") token: String
-    ): q0_2<WallpaperResponse>
+        @Query("wtype") wallpaperType: Int,
+        @Query("pagination") pagination: Int,
+        @Header("Authorization") token: String
+    ): Response<WallpaperResponse>
 
     /**
      * Here the token comes before pagination, the reverse of fetchWallpapers.
      */
-    @f_2("wallpapers/popular")
+    @GET("wallpapers/popular")
     suspend fun fetchPopularWallpapers(
-        @i_2("Authorization") token: String,
-        @t_2("pagination") pagination: Int,
-    ): q0_2<PopularWallpaperResponse>
+        @Header("Authorization") token: String,
+        @Query("pagination") pagination: Int,
+    ): Response<PopularWallpaperResponse>
 
-    @f_2("categories")
+    @GET("categories")
     suspend fun fetchCategories(
-        @i_2("Authorization") token: String,
-    ): q0_2<CategoriesResponse>
+        @Header("Authorization") token: String,
+    ): Response<CategoriesResponse>
 
 }

@@ -1,9 +1,9 @@
 package app.announcer.support
 
 import sytanex.callernameannouncer.announcer.speaker.models.dto.WeatherResponse
-import ll.q0_2
-import nl.f_2
-import nl.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * API interface for weather forecast data.
@@ -13,11 +13,11 @@ interface WeatherApi {
     /**
      * Fetches the weather forecast for [location].
      */
-    @f_2("data/2.5/forecast")
+    @GET("data/2.5/forecast")
     suspend fun fetchForecast(
-        @t_2("q") location: String,
-        @t_2("cnt") numberOfDays: Int,
-        @t_2("appid") apiKey: String,
-        @t_2("units") units: String
-    ): q0_2<WeatherResponse>
+        @Query("q") location: String,
+        @Query("cnt") cnt: Int,
+        @Query("appid") apiKey: String = "",
+        @Query("units") units: String = "metric"
+    ): Response<WeatherResponse>
 }

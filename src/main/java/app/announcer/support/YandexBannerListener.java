@@ -9,7 +9,7 @@ import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps three MainActivity views in step with Yandex banner events. adContainer is set to GONE in
@@ -27,31 +27,31 @@ public final class YandexBannerListener implements BannerAdEventListener {
     public void onAdLoaded() {
         MainActivity mainActivity = activity;
         View bannerContainer = mainActivity.getBinding().bannerContainer;
-        n_2.x(bannerContainer, "bannerContainer");
+        Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
         bannerContainer.setVisibility(0);
         View bannerAdView = mainActivity.getBinding().bannerAdView;
-        n_2.x(bannerAdView, "bannerAdView");
+        Intrinsics.checkNotNullExpressionValue(bannerAdView, "bannerAdView");
         bannerAdView.setVisibility(0);
         View adContainer = mainActivity.getBinding().adContainer;
-        n_2.x(adContainer, "adContainer");
+        Intrinsics.checkNotNullExpressionValue(adContainer, "adContainer");
         adContainer.setVisibility(8);
         Log.i("BANNER_AD_LOG", "onAdLoaded: Yandex Banner Ad loaded");
     }
 
     @Override
     public void onAdFailedToLoad(AdRequestError adRequestError) {
-        n_2.y(adRequestError, "p0");
+        Intrinsics.checkNotNullParameter(adRequestError, "p0");
         MainActivity mainActivity = activity;
         View bannerContainer = mainActivity.getBinding().bannerContainer;
-        n_2.x(bannerContainer, "bannerContainer");
+        Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
         // On failure both banner views are GONE, so the layout collapses instead of leaving a
         // blank area.
         bannerContainer.setVisibility(8);
         View bannerAdView = mainActivity.getBinding().bannerAdView;
-        n_2.x(bannerAdView, "bannerAdView");
+        Intrinsics.checkNotNullExpressionValue(bannerAdView, "bannerAdView");
         bannerAdView.setVisibility(8);
         View adContainer = mainActivity.getBinding().adContainer;
-        n_2.x(adContainer, "adContainer");
+        Intrinsics.checkNotNullExpressionValue(adContainer, "adContainer");
         adContainer.setVisibility(8);
         Log.i("BANNER_AD_LOG", "onAdFailedToLoad: Yandex Banner ad failed to load " + adRequestError.getDescription());
     }
@@ -64,13 +64,13 @@ public final class YandexBannerListener implements BannerAdEventListener {
     public void onImpression(ImpressionData impressionData) {
         MainActivity mainActivity = activity;
         View bannerContainer = mainActivity.getBinding().bannerContainer;
-        n_2.x(bannerContainer, "bannerContainer");
+        Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
         bannerContainer.setVisibility(0);
         View bannerAdView = mainActivity.getBinding().bannerAdView;
-        n_2.x(bannerAdView, "bannerAdView");
+        Intrinsics.checkNotNullExpressionValue(bannerAdView, "bannerAdView");
         bannerAdView.setVisibility(0);
         View adContainer = mainActivity.getBinding().adContainer;
-        n_2.x(adContainer, "adContainer");
+        Intrinsics.checkNotNullExpressionValue(adContainer, "adContainer");
         adContainer.setVisibility(8);
     }
 

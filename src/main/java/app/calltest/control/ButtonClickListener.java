@@ -2,16 +2,14 @@ package app.calltest.control;
 
 import android.view.View;
 
-import announce.WaAnnounceRunnable;
-
 import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPadSettingsFragment;
 
 import calltest.CallTestCompanion;
 
 /**
- * kind 0 reads CallTestActivity.Companion, 1 reads the dial pad fragment's stateFlag, and any
- * other value reads WaAnnounceRunnable's stateFlag. Reading a static makes the JVM initialize its
+ * kind 0 reads CallTestActivity.Companion, 1 reads the dial pad fragment's stateFlag; other
+ * kinds read nothing. Reading a static makes the JVM initialize its
  * class if that has not happened yet.
  */
 public final class ButtonClickListener implements View.OnClickListener {
@@ -34,7 +32,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int stateFlag = WaAnnounceRunnable.stateFlag;
                 return;
             }
         }

@@ -28,7 +28,7 @@ public final class CallBackgroundLoader extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new CallBackgroundLoader(this.activity, (Continuation) continuation);
     }
 
@@ -50,10 +50,10 @@ public final class CallBackgroundLoader extends SuspendLambda implements Functio
             if (!(callTestActivity.isFinishing() || callTestActivity.isDestroyed())) {
                 // The URI is read from the view model a second time here rather than reused from
                 // photoUri.
-                Glide.b(callTestActivity).e(callTestActivity).o(callTestActivity.getViewModel().getPhotoUri()).B((ImageFilterView) callTestActivity.getBinding().checkOptionFour);
+                Glide.with(callTestActivity).load(callTestActivity.getViewModel().getPhotoUri()).into((ImageFilterView) callTestActivity.getBinding().checkOptionFour);
             }
         } else if (!(callTestActivity.isFinishing() || callTestActivity.isDestroyed())) {
-            Glide.b(callTestActivity).e(callTestActivity).n(new Integer(R.drawable.default_call_bg)).B((ImageFilterView) callTestActivity.getBinding().checkOptionFour);
+            Glide.with(callTestActivity).load(Integer.valueOf(R.drawable.default_call_bg)).into((ImageFilterView) callTestActivity.getBinding().checkOptionFour);
         }
         return Unit.INSTANCE;
     }

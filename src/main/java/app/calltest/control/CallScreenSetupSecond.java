@@ -11,12 +11,11 @@ import sytanex.callernameannouncer.announcer.speaker.dialer.CallServiceNew;
 import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.measurement.v5_2;
 import com.skyfishjy.library.RippleBackground;
 
 import app.announcer.ActivitySwipeListener;
 import app.announcer.SwipeDismissListener;
-import app.ui.binding.MainLayoutBinding;
+import app.ui.binding.ActivityCallTestBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -44,7 +43,7 @@ public final class CallScreenSetupSecond extends SuspendLambda implements Functi
      * kept.
      */
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new CallScreenSetupSecond(this.activity, (Continuation) continuation);
     }
 
@@ -73,39 +72,39 @@ public final class CallScreenSetupSecond extends SuspendLambda implements Functi
                     View declineCallView = callTestActivity.getBinding().declineCallView;
                     declineCallView.setVisibility(View.VISIBLE);
                 } else {
-                    MainLayoutBinding mainLayoutBinding;
+                    ActivityCallTestBinding mainLayoutBinding;
                     switch (callTestActivity.selectedLayout) {
                         // Case 0 sets click listeners, while cases 3 and 4 set touch listeners on
                         // the same kind of view.
                         case 0:
                             Log.i("MotionLayout", "onCreate: 0");
-                            ((LottieAnimationView) v5_2.d((ConstraintLayout) callTestActivity.getBinding().selectedLayout0, "selectedLayout0", 0, callTestActivity).checkOptionSix).g();
-                            ((LottieAnimationView) callTestActivity.getBinding().layout0SecondAnimation).g();
+                            ((LottieAnimationView) callTestActivity.showLayout((ConstraintLayout) callTestActivity.getBinding().selectedLayout0).checkOptionSix).playAnimation();
+                            ((LottieAnimationView) callTestActivity.getBinding().layout0SecondAnimation).playAnimation();
                             ((LottieAnimationView) callTestActivity.getBinding().checkOptionSix).setOnClickListener(new DialPadClickListener(callTestActivity, 16));
                             ((LottieAnimationView) callTestActivity.getBinding().layout0SecondAnimation).setOnClickListener(new DialPadClickListener(callTestActivity, 17));
                             break;
                         case 1:
                             Log.i("MotionLayout", "onCreate: 2");
-                            mainLayoutBinding = v5_2.d((ConstraintLayout) callTestActivity.getBinding().selectedLayout1, "selectedLayout1", 0, callTestActivity);
+                            mainLayoutBinding = callTestActivity.showLayout((ConstraintLayout) callTestActivity.getBinding().selectedLayout1);
                             SwipeDismissListener swipeDismissListener = new SwipeDismissListener(0);
                             mainLayoutBinding.imagePrimary.setOnTouchListener(swipeDismissListener);
-                            ((RippleBackground) callTestActivity.getBinding().rippleBackground).a();
+                            ((RippleBackground) callTestActivity.getBinding().rippleBackground).startRippleAnimation();
                             break;
                         case 2:
                             Log.i("MotionLayout", "onCreate: 1");
-                            ((ImageView) v5_2.d((ConstraintLayout) callTestActivity.getBinding().selectedLayout2, "selectedLayout2", 0, callTestActivity).checkOptionThree).setOnTouchListener(new SwipeDismissListener(1));
+                            ((ImageView) callTestActivity.showLayout((ConstraintLayout) callTestActivity.getBinding().selectedLayout2).checkOptionThree).setOnTouchListener(new SwipeDismissListener(1));
                             break;
                         case 3:
                             Log.i("MotionLayout", "onCreate: 3");
-                            ((LottieAnimationView) v5_2.d((ConstraintLayout) callTestActivity.getBinding().selectedLayout3, "selectedLayout3", 0, callTestActivity).checkOptionSeven).g();
-                            ((LottieAnimationView) callTestActivity.getBinding().layout3SecondAnimation).g();
+                            ((LottieAnimationView) callTestActivity.showLayout((ConstraintLayout) callTestActivity.getBinding().selectedLayout3).checkOptionSeven).playAnimation();
+                            ((LottieAnimationView) callTestActivity.getBinding().layout3SecondAnimation).playAnimation();
                             ((LottieAnimationView) callTestActivity.getBinding().checkOptionSeven).setOnTouchListener(new ActivitySwipeListener(callTestActivity, 2));
                             ((LottieAnimationView) callTestActivity.getBinding().layout3SecondAnimation).setOnTouchListener(new ActivitySwipeListener(callTestActivity, 3));
                             break;
                         case 4:
                             Log.i("MotionLayout", "onCreate: 4");
-                            ((LottieAnimationView) v5_2.d((ConstraintLayout) callTestActivity.getBinding().selectedLayout4, "selectedLayout4", 0, callTestActivity).layout4FirstAnimation).g();
-                            ((LottieAnimationView) callTestActivity.getBinding().layout4SecondAnimation).g();
+                            ((LottieAnimationView) callTestActivity.showLayout((ConstraintLayout) callTestActivity.getBinding().selectedLayout4).layout4FirstAnimation).playAnimation();
+                            ((LottieAnimationView) callTestActivity.getBinding().layout4SecondAnimation).playAnimation();
                             ((LottieAnimationView) callTestActivity.getBinding().layout4FirstAnimation).setOnTouchListener(new ActivitySwipeListener(callTestActivity, 1));
                             ((LottieAnimationView) callTestActivity.getBinding().layout4SecondAnimation).setOnTouchListener(new ActivitySwipeListener(callTestActivity, 0));
                             break;

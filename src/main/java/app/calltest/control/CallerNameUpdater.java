@@ -2,7 +2,7 @@ package app.calltest.control;
 
 import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity;
 
-import app.ui.binding.MainLayoutBinding;
+import app.ui.binding.ActivityCallTestBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class CallerNameUpdater extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new CallerNameUpdater(this.activity, (Continuation) continuation);
     }
 
@@ -39,7 +39,7 @@ public final class CallerNameUpdater extends SuspendLambda implements Function2<
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         CallTestActivity callTestActivity = this.activity;
-        MainLayoutBinding mainLayoutBinding = callTestActivity.getBinding();
+        ActivityCallTestBinding mainLayoutBinding = callTestActivity.getBinding();
         mainLayoutBinding.callerNameLabel.setText(callTestActivity.callerNameText);
         String callerName = callTestActivity.callerNameText;
         String str = CallTestActivity.fallbackName;

@@ -6,7 +6,7 @@ import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity;
 
 import calltest.CallTestCompanion;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind only selects a switch branch. Every branch does the same thing, so any kind value gives the
@@ -31,8 +31,8 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 CallTestCompanion companion = CallTestActivity.Companion;
                 // Both the activity and the position are checked before the count changes, so a
                 // failed check leaves the count untouched.
-                Checks.checkParameter(activity, "this$0");
-                Checks.checkParameter(position, "$position");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(position, "$position");
                 // The count lives on the activity, not here, so all listeners of one activity
                 // share it. Starting from 0, the first completion makes it 1 and replays. The
                 // second makes it 2 and finishes. If it already stands at 1 or more, the next
@@ -47,8 +47,8 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             }
             case 1: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
-                Checks.checkParameter(position, "$position");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(position, "$position");
                 activity.repeatCount = activity.repeatCount + 1;
                 if (activity.repeatCount < 2) {
                     activity.playSound(position);
@@ -59,8 +59,8 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             }
             case 2: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
-                Checks.checkParameter(position, "$position");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(position, "$position");
                 activity.repeatCount = activity.repeatCount + 1;
                 if (activity.repeatCount < 2) {
                     activity.playSound(position);
@@ -71,8 +71,8 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             }
             case 3: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
-                Checks.checkParameter(position, "$position");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(position, "$position");
                 activity.repeatCount = activity.repeatCount + 1;
                 if (activity.repeatCount < 2) {
                     activity.playSound(position);
@@ -83,8 +83,8 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             }
             case 4: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
-                Checks.checkParameter(position, "$position");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(position, "$position");
                 activity.repeatCount = activity.repeatCount + 1;
                 if (activity.repeatCount < 2) {
                     activity.playSound(position);
@@ -95,8 +95,8 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             }
             default: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
-                Checks.checkParameter(position, "$position");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(position, "$position");
                 activity.repeatCount = activity.repeatCount + 1;
                 if (activity.repeatCount < 2) {
                     activity.playSound(position);

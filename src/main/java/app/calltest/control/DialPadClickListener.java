@@ -12,7 +12,7 @@ import app.announcer.DialerUtils;
 
 import calltest.CallTestCompanion;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -35,44 +35,44 @@ public final class DialPadClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('1');
                 break;
             }
             case 1: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('*');
                 break;
             }
             case 2: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('#');
                 break;
             }
             case 3: {
                 // Toggles the dial pad and shows the call buttons only while it is hidden.
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ConstraintLayout rootDp = activity.getBinding().rootDp;
-                Checks.checkValue(rootDp, "rootDp");
+                Intrinsics.checkNotNullExpressionValue(rootDp, "rootDp");
                 ConstraintLayout currentRootDp = activity.getBinding().rootDp;
-                Checks.checkValue(currentRootDp, "rootDp");
+                Intrinsics.checkNotNullExpressionValue(currentRootDp, "rootDp");
                 // Visibility flips between VISIBLE and GONE. A pad that is INVISIBLE counts as
                 // hidden and becomes VISIBLE.
                 rootDp.setVisibility(currentRootDp.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                 View callButtonsContainer = activity.getBinding().callButtonsContainer;
-                Checks.checkValue(callButtonsContainer, "callButtonsContainer");
+                Intrinsics.checkNotNullExpressionValue(callButtonsContainer, "callButtonsContainer");
                 ConstraintLayout toggledRootDp = activity.getBinding().rootDp;
-                Checks.checkValue(toggledRootDp, "rootDp");
+                Intrinsics.checkNotNullExpressionValue(toggledRootDp, "rootDp");
                 // This reads the pad after the flip above, so the call buttons take the opposite
                 // of the pad's new state.
                 callButtonsContainer.setVisibility(toggledRootDp.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                 View declineCallView = activity.getBinding().declineCallView;
-                Checks.checkValue(declineCallView, "declineCallView");
+                Intrinsics.checkNotNullExpressionValue(declineCallView, "declineCallView");
                 ConstraintLayout finalRootDp = activity.getBinding().rootDp;
-                Checks.checkValue(finalRootDp, "rootDp");
+                Intrinsics.checkNotNullExpressionValue(finalRootDp, "rootDp");
                 // Same rule as the call buttons: the decline view is shown only while the pad is
                 // not visible.
                 declineCallView.setVisibility(finalRootDp.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -80,7 +80,7 @@ public final class DialPadClickListener implements View.OnClickListener {
             }
             case 4: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Deleting goes through a key event, so the EditText removes the character before
                 // the cursor, or the selection, as a hardware backspace would.
                 EditText editText = activity.getBinding().dialInput;
@@ -91,55 +91,55 @@ public final class DialPadClickListener implements View.OnClickListener {
             }
             case 5: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('0');
                 break;
             }
             case 6: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('2');
                 break;
             }
             case 7: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('3');
                 break;
             }
             case 8: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('4');
                 break;
             }
             case 9: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('5');
                 break;
             }
             case 10: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('6');
                 break;
             }
             case 11: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('7');
                 break;
             }
             case 12: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('8');
                 break;
             }
             case 13: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.appendDigit('9');
                 break;
             }

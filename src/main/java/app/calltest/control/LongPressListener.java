@@ -7,16 +7,16 @@ import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity;
 
 import calltest.CallTestCompanion;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 public final class LongPressListener implements View.OnLongClickListener {
     public final int kind;
     public final Object data;
 
     /**
-     * data must match kind: a CallTestActivity for 0 and 1, and a Callback returning a Boolean for
+     * data must match kind: a CallTestActivity for 0 and 1, and a Function1 returning a Boolean for
      * any other kind. Otherwise the cast fails.
      */
     public LongPressListener(int kind, Object data) {
@@ -30,7 +30,7 @@ public final class LongPressListener implements View.OnLongClickListener {
             case 0: {
                 CallTestActivity activity = (CallTestActivity) data;
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Returning true consumes the long press, so no click follows it.
                 activity.appendDigit('+');
                 return true;
@@ -38,13 +38,13 @@ public final class LongPressListener implements View.OnLongClickListener {
             case 1: {
                 CallTestActivity activity = (CallTestActivity) data;
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((EditText) activity.getBinding().dialInput).getText().clear();
                 return true;
             }
             default: {
-                Callback callback = (Callback) data;
-                Checks.checkParameter(callback, "$tmp0");
+                Function1 callback = (Function1) data;
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 // The callback's result decides whether the press is consumed. A null result
                 // throws on unboxing.
                 return (Boolean) callback.invoke(view);

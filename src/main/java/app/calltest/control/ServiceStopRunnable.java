@@ -2,7 +2,7 @@ package app.calltest.control;
 
 import sytanex.callernameannouncer.announcer.speaker.dialer.MyCallService;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceStopRunnable implements Runnable {
     public final int kind;
@@ -22,13 +22,13 @@ public final class ServiceStopRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 int none = MyCallService.NONE;
-                Checks.checkParameter(service, "this$0");
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 service.stopSelf();
                 break;
             }
             default: {
                 int none2 = MyCallService.NONE;
-                Checks.checkParameter(service, "this$0");
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 service.stopSelf();
                 break;
             }

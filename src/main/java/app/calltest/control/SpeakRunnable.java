@@ -7,7 +7,7 @@ import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity;
 
 import calltest.CallTestCompanion;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeakRunnable implements Runnable {
     public final int kind;
@@ -28,7 +28,7 @@ public final class SpeakRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 CallTestCompanion companion = CallTestActivity.Companion;
-                Checks.checkParameter(this.speech, "$speak");
+                Intrinsics.checkNotNullParameter(this.speech, "$speak");
                 Log.d("WA_ANNOUNCER_TAG", "load handler");
                 TextToSpeech ttsVar = CallTestActivity.tts;
                 if (ttsVar != null) {
@@ -37,7 +37,6 @@ public final class SpeakRunnable implements Runnable {
                 break;
             }
             default: {
-                int value = EnumHolder.value;
                 TextToSpeech speechEngine = CallTestActivity.Companion.getSpeechEngine();
                 if (speechEngine != null) {
                     speechEngine.speak(this.speech, 0, null, "");

@@ -26,7 +26,7 @@ public final class SpeakerRouteIconUpdater extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         SpeakerRouteIconUpdater updater = new SpeakerRouteIconUpdater(this.activity, (Continuation) continuation);
         // The route arrives boxed and is unboxed into state, the only field the body reads besides
         // activity.

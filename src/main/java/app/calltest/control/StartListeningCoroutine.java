@@ -6,24 +6,24 @@ import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity;
 
 import calltest.CallTestCompanion;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import units.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that prepares speech input and starts the recognizer. It never suspends.
  */
-public final class StartListeningCoroutine extends SuspendLambda implements Function2 {
+public final class StartListeningCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CallTestActivity activity;
 
     public StartListeningCoroutine(CallTestActivity callTestActivity, Continuation continuation) {
@@ -50,7 +50,7 @@ public final class StartListeningCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure result, before any work is done.
-        Checks.throwOnFailure(object);
+        kotlin.ResultKt.throwOnFailure(object);
         CallTestCompanion companion = CallTestActivity.Companion;
         CallTestActivity activity = this.activity;
         // The recognizer field is read only after both prepare calls. Listening is skipped if it

@@ -1,17 +1,30 @@
 package app.contacts.db;
 
-import persistence.Database;
-import persistence.EntityAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.model.ContactEntity;
+import app.model.CustomAnnounceEntity;
+import app.model.WordEntity;
 
 public final class ContactDeleteAdapter
-extends EntityAdapter {
+extends EntityDeletionOrUpdateAdapter<Object> {
     public final int mode;
     public final Object entity;
 
-    public ContactDeleteAdapter(Object object, Database roomDatabase, int n) {
+    public ContactDeleteAdapter(Object object, RoomDatabase roomDatabase, int n) {
+        super(roomDatabase);
         this.mode = n;
         this.entity = object;
-        super(roomDatabase, 0);
+    }
+
+    /** Binds the id of the row to delete (the deletes are by `id`). */
+    @Override
+    protected final void bind(SupportSQLiteStatement statement, Object row) {
+        long id = row instanceof ContactEntity ? ((ContactEntity) row).id
+                : row instanceof CustomAnnounceEntity ? ((CustomAnnounceEntity) row).id : ((WordEntity) row).id;
+        statement.bindLong(1, id);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.contacts.db;
 
-import persistence.Database;
-import statement.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class ContactDeleteStatement
-extends SharedStatement {
+extends SharedSQLiteStatement {
     public final int mode;
 
-    public ContactDeleteStatement(Database roomDatabase, int n) {
-        this.mode = n;
+    public ContactDeleteStatement(RoomDatabase roomDatabase, int n) {
         super(roomDatabase);
+        this.mode = n;
     }
 
     @Override

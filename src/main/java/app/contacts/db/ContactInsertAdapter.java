@@ -2,23 +2,24 @@ package app.contacts.db;
 
 import app.model.ContactEntity;
 
-import persistence.Database;
-import persistence.EntityAdapter;
-import sql.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * mode 0 builds INSERT OR REPLACE, which overwrites a row with the same key; any other mode builds
  * INSERT OR IGNORE, which keeps the stored row. Both modes bind the same way.
  */
-public final class ContactInsertAdapter extends EntityAdapter {
+public final class ContactInsertAdapter extends EntityInsertionAdapter<ContactEntity> {
     public final int mode;
 
-    public ContactInsertAdapter(Database roomDatabase, int n) {
+    public ContactInsertAdapter(RoomDatabase roomDatabase, int n) {
+        super(roomDatabase);
         this.mode = n;
-        super(roomDatabase, 1);
     }
 
-    public final void bind(SqlStatement sqlStatement, ContactEntity contactEntity) {
+    @Override
+    public final void bind(SupportSQLiteStatement sqlStatement, ContactEntity contactEntity) {
         switch (this.mode) {
             default: {
                 // Indices 1 to 3 follow the column order in createQuery(); reordering either side
@@ -66,8 +67,7 @@ public final class ContactInsertAdapter extends EntityAdapter {
         return "INSERT OR REPLACE INTO `contacts` (`id`,`name`,`phoneNumber`) VALUES (nullif(?, 0),?,?)";
     }
 
-    @Override
-    public final void bindEntity(SqlStatement sqlStatement, Object object) {
+    public final void bindEntity(SupportSQLiteStatement sqlStatement, Object object) {
         switch (this.mode) {
             default: {
                 this.bind(sqlStatement, (ContactEntity)object);

@@ -7,19 +7,20 @@ import app.model.ContactEntity;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import persistence.DontAnnounceMainViewHolder;
-import util.CursorColumns;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * kind selects the read: 0 returns every row as a list, 1 returns a Boolean and 3 an Integer from
  * the first column of the first row, and 2 or any other value returns one ContactEntity.
  */
 public final class ContactQueryTask implements Callable {
-    public final DontAnnounceMainViewHolder query;
+    public final RoomSQLiteQuery query;
     public final ContactDao database;
     public final int kind;
 
-    public ContactQueryTask(ContactDao database, DontAnnounceMainViewHolder query, int n) {
+    public ContactQueryTask(ContactDao database, RoomSQLiteQuery query, int n) {
         this.kind = n;
         this.database = database;
         this.query = query;
@@ -29,17 +30,17 @@ public final class ContactQueryTask implements Callable {
         int n = this.kind;
         String string = null;
         ContactEntity contactEntity = null;
-        DontAnnounceMainViewHolder query = this.query;
+        RoomSQLiteQuery query = this.query;
         ContactDao contactDao = this.database;
         // Case 2 and the default branch run identical code, so any value other than 2 reads a
         // contact the same way.
         switch (n) {
             case 2: {
-                Cursor cursor = com.bumptech.glide.c_2.V(contactDao.database, query);
+                Cursor cursor = DBUtil.query(contactDao.database, query, false);
                 try {
-                    int n2 = CursorColumns.columnIndexOrThrow(cursor, "id");
-                    int n3 = CursorColumns.columnIndexOrThrow(cursor, "name");
-                    int n4 = CursorColumns.columnIndexOrThrow(cursor, "phoneNumber");
+                    int n2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int n3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int n4 = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
                     // Only the first row is read; an empty result leaves contactEntity null, and
                     // that null is returned.
                     if (cursor.moveToFirst()) {
@@ -60,11 +61,11 @@ public final class ContactQueryTask implements Callable {
                 return contactEntity;
             }
             default: {
-                Cursor cursor = com.bumptech.glide.c_2.V(contactDao.database, query);
+                Cursor cursor = DBUtil.query(contactDao.database, query, false);
                 try {
-                    int n2 = CursorColumns.columnIndexOrThrow(cursor, "id");
-                    int n3 = CursorColumns.columnIndexOrThrow(cursor, "name");
-                    int n4 = CursorColumns.columnIndexOrThrow(cursor, "phoneNumber");
+                    int n2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int n3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int n4 = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
                     if (cursor.moveToFirst()) {
                         long l = cursor.getLong(n2);
                         String name = cursor.isNull(n3) ? null : cursor.getString(n3);
@@ -86,16 +87,16 @@ public final class ContactQueryTask implements Callable {
         int n = this.kind;
         Object object = null;
         boolean bl = false;
-        DontAnnounceMainViewHolder query = this.query;
+        RoomSQLiteQuery query = this.query;
         ContactDao contactDao = this.database;
         switch (n) {
             case 0: {
-                Cursor cursor = com.bumptech.glide.c_2.V(contactDao.database, query);
+                Cursor cursor = DBUtil.query(contactDao.database, query, false);
                 ArrayList<ContactEntity> list;
                 try {
-                    int n2 = CursorColumns.columnIndexOrThrow(cursor, "id");
-                    int n3 = CursorColumns.columnIndexOrThrow(cursor, "name");
-                    int n4 = CursorColumns.columnIndexOrThrow(cursor, "phoneNumber");
+                    int n2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int n3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int n4 = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
                     // Pre-sized from getCount(); an empty result returns an empty list, never
                     // null.
                     list = new ArrayList<>(cursor.getCount());
@@ -112,7 +113,7 @@ public final class ContactQueryTask implements Callable {
                 return list;
             }
             case 1: {
-                Cursor cursor = com.bumptech.glide.c_2.V(contactDao.database, query);
+                Cursor cursor = DBUtil.query(contactDao.database, query, false);
                 try {
                     if (cursor.moveToFirst()) {
                         // No row or a NULL value leaves object null, so the result is null rather
@@ -134,7 +135,7 @@ public final class ContactQueryTask implements Callable {
                 return this.queryContact();
             }
             case 3: {
-                Cursor cursor = com.bumptech.glide.c_2.V(contactDao.database, query);
+                Cursor cursor = DBUtil.query(contactDao.database, query, false);
                 try {
                     // Returns null when there is no row or the first column is NULL.
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : object;

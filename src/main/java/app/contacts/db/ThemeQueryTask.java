@@ -7,46 +7,47 @@ import app.model.CustomAnnounceEntity;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import persistence.DontAnnounceMainViewHolder;
-import util.CursorColumns;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * kind 0 returns all rows as a list; any other kind returns a single CustomAnnounceEntity from the
  * first row.
  */
 public final class ThemeQueryTask implements Callable {
-    public final DontAnnounceMainViewHolder query;
-    public final SerializerWrapper database;
+    public final RoomSQLiteQuery query;
+    public final ContactDao database;
     public final int kind;
 
-    public ThemeQueryTask(SerializerWrapper serializerWrapper, DontAnnounceMainViewHolder dontAnnounceMainViewHolder, int n) {
+    public ThemeQueryTask(ContactDao serializerWrapper, RoomSQLiteQuery roomSQLiteQuery, int n) {
         this.kind = n;
         this.database = serializerWrapper;
-        this.query = dontAnnounceMainViewHolder;
+        this.query = roomSQLiteQuery;
     }
 
     public final CustomAnnounceEntity queryTheme() {
         int n = this.kind;
         String string = null;
         CustomAnnounceEntity customAnnounceEntity = null;
-        DontAnnounceMainViewHolder query = this.query;
-        SerializerWrapper serializerWrapper = this.database;
+        RoomSQLiteQuery query = this.query;
+        ContactDao serializerWrapper = this.database;
         switch (n) {
             // Case 1 and the default branch are identical, so every nonzero kind reads the same
             // way.
             case 1: {
-                Cursor cursor = com.bumptech.glide.c_2.V(serializerWrapper.database, query);
+                Cursor cursor = DBUtil.query(serializerWrapper.database, query, false);
                 try {
-                    int n2 = CursorColumns.columnIndexOrThrow(cursor, "id");
-                    int n3 = CursorColumns.columnIndexOrThrow(cursor, "name");
-                    int n4 = CursorColumns.columnIndexOrThrow(cursor, "phoneNumber");
-                    int n5 = CursorColumns.columnIndexOrThrow(cursor, "customName");
-                    int n6 = CursorColumns.columnIndexOrThrow(cursor, "selectedCustomName");
-                    int n7 = CursorColumns.columnIndexOrThrow(cursor, "customRingtone");
-                    int n8 = CursorColumns.columnIndexOrThrow(cursor, "selectedRingtone");
-                    int n9 = CursorColumns.columnIndexOrThrow(cursor, "selectedWallpaper");
-                    int n10 = CursorColumns.columnIndexOrThrow(cursor, "selectedCallTheme");
-                    int n11 = CursorColumns.columnIndexOrThrow(cursor, "selectedAnimatedCallTheme");
+                    int n2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int n3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int n4 = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
+                    int n5 = CursorUtil.getColumnIndexOrThrow(cursor, "customName");
+                    int n6 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedCustomName");
+                    int n7 = CursorUtil.getColumnIndexOrThrow(cursor, "customRingtone");
+                    int n8 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedRingtone");
+                    int n9 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedWallpaper");
+                    int n10 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedCallTheme");
+                    int n11 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedAnimatedCallTheme");
                     // Only the first row is read; an empty result returns null.
                     if (cursor.moveToFirst()) {
                         // id is read as an int here, while contacts read their id as a long.
@@ -79,18 +80,18 @@ public final class ThemeQueryTask implements Callable {
                 return customAnnounceEntity;
             }
             default: {
-                Cursor cursor = com.bumptech.glide.c_2.V(serializerWrapper.database, query);
+                Cursor cursor = DBUtil.query(serializerWrapper.database, query, false);
                 try {
-                    int n2 = CursorColumns.columnIndexOrThrow(cursor, "id");
-                    int n3 = CursorColumns.columnIndexOrThrow(cursor, "name");
-                    int n4 = CursorColumns.columnIndexOrThrow(cursor, "phoneNumber");
-                    int n5 = CursorColumns.columnIndexOrThrow(cursor, "customName");
-                    int n6 = CursorColumns.columnIndexOrThrow(cursor, "selectedCustomName");
-                    int n7 = CursorColumns.columnIndexOrThrow(cursor, "customRingtone");
-                    int n8 = CursorColumns.columnIndexOrThrow(cursor, "selectedRingtone");
-                    int n9 = CursorColumns.columnIndexOrThrow(cursor, "selectedWallpaper");
-                    int n10 = CursorColumns.columnIndexOrThrow(cursor, "selectedCallTheme");
-                    int n11 = CursorColumns.columnIndexOrThrow(cursor, "selectedAnimatedCallTheme");
+                    int n2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int n3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int n4 = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
+                    int n5 = CursorUtil.getColumnIndexOrThrow(cursor, "customName");
+                    int n6 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedCustomName");
+                    int n7 = CursorUtil.getColumnIndexOrThrow(cursor, "customRingtone");
+                    int n8 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedRingtone");
+                    int n9 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedWallpaper");
+                    int n10 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedCallTheme");
+                    int n11 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedAnimatedCallTheme");
                     if (cursor.moveToFirst()) {
                         int id = cursor.getInt(n2);
                         String string2 = cursor.isNull(n3) ? null : cursor.getString(n3);
@@ -117,8 +118,8 @@ public final class ThemeQueryTask implements Callable {
     @Override
     public final Object call() {
         int n = this.kind;
-        DontAnnounceMainViewHolder query = this.query;
-        SerializerWrapper serializerWrapper = this.database;
+        RoomSQLiteQuery query = this.query;
+        ContactDao serializerWrapper = this.database;
         // Any kind other than 0 returns early, so the list read below runs only for kind 0.
         switch (n) {
             default: {
@@ -129,19 +130,19 @@ public final class ThemeQueryTask implements Callable {
             }
             case 0: 
         }
-        Cursor cursor = com.bumptech.glide.c_2.V(serializerWrapper.database, query);
+        Cursor cursor = DBUtil.query(serializerWrapper.database, query, false);
         ArrayList<CustomAnnounceEntity> list;
         try {
-            int n2 = CursorColumns.columnIndexOrThrow(cursor, "id");
-            int n3 = CursorColumns.columnIndexOrThrow(cursor, "name");
-            int n4 = CursorColumns.columnIndexOrThrow(cursor, "phoneNumber");
-            int n5 = CursorColumns.columnIndexOrThrow(cursor, "customName");
-            int n6 = CursorColumns.columnIndexOrThrow(cursor, "selectedCustomName");
-            int n7 = CursorColumns.columnIndexOrThrow(cursor, "customRingtone");
-            int n8 = CursorColumns.columnIndexOrThrow(cursor, "selectedRingtone");
-            int n9 = CursorColumns.columnIndexOrThrow(cursor, "selectedWallpaper");
-            int n10 = CursorColumns.columnIndexOrThrow(cursor, "selectedCallTheme");
-            int n11 = CursorColumns.columnIndexOrThrow(cursor, "selectedAnimatedCallTheme");
+            int n2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int n3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int n4 = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
+            int n5 = CursorUtil.getColumnIndexOrThrow(cursor, "customName");
+            int n6 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedCustomName");
+            int n7 = CursorUtil.getColumnIndexOrThrow(cursor, "customRingtone");
+            int n8 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedRingtone");
+            int n9 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedWallpaper");
+            int n10 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedCallTheme");
+            int n11 = CursorUtil.getColumnIndexOrThrow(cursor, "selectedAnimatedCallTheme");
             // Pre-sized from getCount(); an empty result gives an empty list, never null.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

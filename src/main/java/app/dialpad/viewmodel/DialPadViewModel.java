@@ -9,8 +9,11 @@ import androidx.lifecycle.ViewModel;
 
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.FragmentDialPad;
 
-import fk.a0_2;
-import fk.i0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.model.DialPadData;
 
@@ -24,7 +27,7 @@ import java.util.ArrayList;
 import app.announcer.AnnouncerPreferences;
 import app.announcer.DialerUtils;
 
-import app.binding.AnnouncerBinding;
+import a4.AnnouncerBinding;
 
 /**
  * Keeps two copies of the dial pad settings. settingsState is the live object the UI edits.
@@ -37,7 +40,7 @@ public final class DialPadViewModel extends ViewModel {
     */
    public boolean settingsLoaded = false;
    public DialPadData settings = new DialPadData();
-   public final MutableStateFlow settingsState = StateFlowKt.MutableStateFlow(new DialPadData());
+   public final MutableStateFlow<DialPadData> settingsState = StateFlowKt.MutableStateFlow(new DialPadData());
    public final ArrayList cachedItems = new ArrayList();
 
    public DialPadViewModel() {
@@ -112,7 +115,7 @@ public final class DialPadViewModel extends ViewModel {
          preferences.prefs.edit().putBoolean("hideLetters", ((DialPadData)this.settingsState.getValue()).getHideLetters()).apply();
          preferences.prefs.edit().putBoolean("useCustomize", ((DialPadData)this.settingsState.getValue()).getUseCustomize()).apply();
          preferences.prefs.edit().putString("dialPadBackground", ((DialPadData)this.settingsState.getValue()).getSelectedWallpaperPath()).apply();
-         r8.a0_2.J(a0_2.K(i0_2.b), null, 0, new NativeAdCallback(this, binding, null), 3);
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NativeAdCallback(this, binding, null));
          // currentInstance is null when no dial pad fragment exists. In that case the preferences
          // are still written and the baseline is still updated; only the restyle is skipped.
          FragmentDialPad dialPad = FragmentDialPad.currentInstance;
@@ -179,7 +182,7 @@ public final class DialPadViewModel extends ViewModel {
          ((DialPadData)this.settingsState.getValue()).setHideLetters(preferences.prefs.getBoolean("hideLetters", false));
          ((DialPadData)this.settingsState.getValue()).setSelectedWallpaperPath(String.valueOf(preferences.prefs.getString("dialPadBackground", "")));
          ((DialPadData)this.settingsState.getValue()).setSelectedWallpaperName(String.valueOf(preferences.prefs.getString("selectedDialPadName", "")));
-         r8.a0_2.J(a0_2.K(i0_2.b), null, 0, new LocationAdapter(binding, this, preferences, null), 3);
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationAdapter(binding, this, preferences, null));
          // The flag is set right after the launch, not when the launched work finishes. A second
          // call made during that work still returns early.
          this.settingsLoaded = true;

@@ -8,7 +8,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import eh.p_2;
 
 import app.model.DialPadData;
 import app.model.WordsModel;
@@ -23,7 +22,7 @@ import app.announcer.AnnouncerPreferences;
  * Coroutine body whose single input is the word list. create stores that list in items, and invoke
  * runs each call on a fresh instance, so items is never shared between runs.
  */
-public final class QuickActionsLoader extends SuspendLambda implements Function2 {
+public final class QuickActionsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
    public final AnnouncerPreferences prefs;
    public final DialPadViewModel viewModel;
@@ -54,10 +53,10 @@ public final class QuickActionsLoader extends SuspendLambda implements Function2
 
       // Splits the stored words into the four quick-action categories
       DialPadData acceptData = (DialPadData)viewModel.settingsState.getValue();
-      ArrayList acceptCandidates = p_2.E3(r8.w_2.m(items));
+      ArrayList acceptCandidates = new ArrayList(items);
       ArrayList acceptWords = new ArrayList();
       for (Object item : acceptCandidates) {
-         String category = ((WordsModel)item).getWordCategory();
+         String category = ((WordsModel)item).wordCategory;
          // Categories match case-insensitively, so "ANSWER" and "answer" both go to the accept
          // list. A null category stays null, matches none of the four names and is dropped.
          // Locale.ROOT keeps the lowercasing the same whatever the device language.
@@ -68,62 +67,62 @@ public final class QuickActionsLoader extends SuspendLambda implements Function2
       }
       // This sets the list on the object held by settingsState in place. No new value is assigned
       // to the flow, so its collectors are not notified.
-      acceptData.setAcceptWordsList(p_2.E3(acceptWords));
+      acceptData.setAcceptWordsList(new ArrayList(acceptWords));
 
       DialPadData declineData = (DialPadData)viewModel.settingsState.getValue();
-      ArrayList declineCandidates = p_2.E3(r8.w_2.m(items));
+      ArrayList declineCandidates = new ArrayList(items);
       ArrayList declineWords = new ArrayList();
       for (Object item : declineCandidates) {
-         String category = ((WordsModel)item).getWordCategory();
+         String category = ((WordsModel)item).wordCategory;
          String lowerCategory = category != null ? category.toLowerCase(Locale.ROOT) : null;
          if (Intrinsics.areEqual(lowerCategory, "Decline".toLowerCase(Locale.ROOT))) {
             declineWords.add(item);
          }
       }
-      declineData.setDeclineWordsList(p_2.E3(declineWords));
+      declineData.setDeclineWordsList(new ArrayList(declineWords));
 
       DialPadData autoReplyData = (DialPadData)viewModel.settingsState.getValue();
-      ArrayList autoReplyCandidates = p_2.E3(r8.w_2.m(items));
+      ArrayList autoReplyCandidates = new ArrayList(items);
       ArrayList autoReplyWords = new ArrayList();
       for (Object item : autoReplyCandidates) {
-         String category = ((WordsModel)item).getWordCategory();
+         String category = ((WordsModel)item).wordCategory;
          String lowerCategory = category != null ? category.toLowerCase(Locale.ROOT) : null;
          if (Intrinsics.areEqual(lowerCategory, "Auto Reply".toLowerCase(Locale.ROOT))) {
             autoReplyWords.add(item);
          }
       }
-      autoReplyData.setAutoReplyWordsList(p_2.E3(autoReplyWords));
+      autoReplyData.setAutoReplyWordsList(new ArrayList(autoReplyWords));
 
       DialPadData blockData = (DialPadData)viewModel.settingsState.getValue();
-      ArrayList blockCandidates = p_2.E3(r8.w_2.m(items));
+      ArrayList blockCandidates = new ArrayList(items);
       ArrayList blockWords = new ArrayList();
       for (Object item : blockCandidates) {
-         String category = ((WordsModel)item).getWordCategory();
+         String category = ((WordsModel)item).wordCategory;
          String lowerCategory = category != null ? category.toLowerCase(Locale.ROOT) : null;
          if (Intrinsics.areEqual(lowerCategory, "Block".toLowerCase(Locale.ROOT))) {
             blockWords.add(item);
          }
       }
-      blockData.setBlockWordsList(p_2.E3(blockWords));
+      blockData.setBlockWordsList(new ArrayList(blockWords));
 
       // On first run every empty category gets one default word
       if (this.prefs.prefs.getBoolean("firstTimeCheck", true)) {
          // A missing "firstTimeCheck" key counts as a first run. Each default's last argument
          // equals the category string its filter above matches.
          if (((DialPadData)viewModel.settingsState.getValue()).getAcceptWordsList().isEmpty()) {
-            ((DialPadData)viewModel.settingsState.getValue()).getAcceptWordsList().add(new WordsModel((Integer)null, "Accept", "Answer"));
+            ((DialPadData)viewModel.settingsState.getValue()).getAcceptWordsList().add(new WordsModel((String)null, "Accept", "Answer"));
          }
 
          if (((DialPadData)viewModel.settingsState.getValue()).getDeclineWordsList().isEmpty()) {
-            ((DialPadData)viewModel.settingsState.getValue()).getDeclineWordsList().add(new WordsModel((Integer)null, "Decline", "Decline"));
+            ((DialPadData)viewModel.settingsState.getValue()).getDeclineWordsList().add(new WordsModel((String)null, "Decline", "Decline"));
          }
 
          if (((DialPadData)viewModel.settingsState.getValue()).getAutoReplyWordsList().isEmpty()) {
-            ((DialPadData)viewModel.settingsState.getValue()).getAutoReplyWordsList().add(new WordsModel((Integer)null, "Reply", "Auto Reply"));
+            ((DialPadData)viewModel.settingsState.getValue()).getAutoReplyWordsList().add(new WordsModel((String)null, "Reply", "Auto Reply"));
          }
 
          if (((DialPadData)viewModel.settingsState.getValue()).getBlockWordsList().isEmpty()) {
-            ((DialPadData)viewModel.settingsState.getValue()).getBlockWordsList().add(new WordsModel((Integer)null, "Block", "Block"));
+            ((DialPadData)viewModel.settingsState.getValue()).getBlockWordsList().add(new WordsModel((String)null, "Block", "Block"));
          }
 
          // The flag is cleared even when no list was empty, so defaults are added only on that one

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.tasks.DivViewHelper;
+import layouts.NativeContainerBinding;
 
 /**
  * Holds the detail views exactly as given. There is no root layout field, and headerLayout comes
@@ -20,7 +20,7 @@ public final class DetailBinding {
     public final ConstraintLayout rightPanel;
     public final ConstraintLayout topPanel;
     public final ConstraintLayout bottomPanel;
-    public final DivViewHelper toolbar;
+    public final NativeContainerBinding toolbar;
     public final TextView titleText;
     public final TextView subtitleText;
     public final TextView captionText;
@@ -40,7 +40,7 @@ public final class DetailBinding {
             ConstraintLayout rightPanel,
             ConstraintLayout topPanel,
             ConstraintLayout bottomPanel,
-            DivViewHelper toolbar,
+            NativeContainerBinding toolbar,
             TextView titleText,
             TextView subtitleText,
             TextView captionText,

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import common.LayoutNativeMediumMediaNewBinding;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -8,182 +9,184 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.tasks.DivViewHelper;
+import common.NativeContainerBinding;
 
 public final class PreferencesBinding {
     @NonNull
-    public final ConstraintLayout firstSection;
+    public final ConstraintLayout root;
     @NonNull
-    public final ConstraintLayout secondSection;
+    public final ConstraintLayout clName;
     @NonNull
-    public final ConstraintLayout thirdSection;
+    public final ConstraintLayout clRinger;
     @NonNull
-    public final ConstraintLayout fourthSection;
+    public final ConstraintLayout clSilent;
     @NonNull
-    public final ConstraintLayout fifthSection;
+    public final ConstraintLayout clUName;
     @NonNull
-    public final ConstraintLayout sixthSection;
+    public final ConstraintLayout clVibrate;
     @NonNull
-    public final ConstraintLayout seventhSection;
+    public final ConstraintLayout ivAnnounce;
     @NonNull
-    public final ConstraintLayout eighthSection;
+    public final ConstraintLayout ivAnnounceMode;
     /**
-     * In the constructor the ninth section comes after the third icon, with fourthIcon after it,
+     * In the constructor the ninth section comes after the third icon, with ivN after it,
      * not alongside the other sections.
      */
     @NonNull
-    public final ConstraintLayout ninthSection;
+    public final ConstraintLayout ivED;
     @NonNull
-    public final ConstraintLayout tenthSection;
+    public final ConstraintLayout ivNotificationAnnouncement;
     @NonNull
-    public final ConstraintLayout eleventhSection;
+    public final ConstraintLayout ivNotificationAnnouncement1;
     @NonNull
-    public final ConstraintLayout twelfthSection;
+    public final ConstraintLayout ivNotificationAnnouncement2;
     @NonNull
-    public final ConstraintLayout thirteenthSection;
+    public final ConstraintLayout ivRepeat;
     @NonNull
-    public final ConstraintLayout fourteenthSection;
+    public final ConstraintLayout ivSaveChanges;
     @NonNull
-    public final ConstraintLayout fifteenthSection;
+    public final ConstraintLayout ivTestSpeech;
     /**
      * This is passed as the twentieth argument. Eight sections, three icons, the ninth section,
-     * fourthIcon and six more sections come before it.
+     * ivN and six more sections come before it.
      */
     @NonNull
-    public final DivViewHelper settingsStore;
+    public final NativeContainerBinding nativeContainerOld;
+    public final LayoutNativeMediumMediaNewBinding nativeLayout;
     @NonNull
-    public final SeekBar firstSeekBar;
+    public final SeekBar seekNoOfFlashCall;
     @NonNull
-    public final SeekBar secondSeekBar;
+    public final SeekBar seekNoOfFlashNotification;
     @NonNull
-    public final SeekBar thirdSeekBar;
+    public final SeekBar seekNoOfFlashSms;
     /**
      * Fields list switches four to eight before one to three, but the constructor takes them one
      * to eight. Declaration order is no guide to argument order.
      */
     @NonNull
-    public final Switch fourthSwitch;
+    public final Switch swNotification1;
     @NonNull
-    public final Switch fifthSwitch;
+    public final Switch swNotification11;
     @NonNull
-    public final Switch sixthSwitch;
+    public final Switch swRinger;
     @NonNull
-    public final Switch seventhSwitch;
+    public final Switch swSilent;
     @NonNull
-    public final Switch eighthSwitch;
+    public final Switch swVibrate;
     @NonNull
-    public final Switch firstSwitch;
+    public final Switch swED;
     @NonNull
-    public final Switch secondSwitch;
+    public final Switch swFull;
     @NonNull
-    public final Switch thirdSwitch;
+    public final Switch swLow;
     @NonNull
-    public final ImageView firstIcon;
+    public final ImageView ivBack;
     @NonNull
-    public final ImageView secondIcon;
+    public final ImageView ivCA;
     @NonNull
-    public final ImageView thirdIcon;
+    public final ImageView ivCA1;
     @NonNull
-    public final ImageView fourthIcon;
+    public final ImageView ivN;
     @NonNull
-    public final TextView firstLabel;
+    public final TextView tvC1;
     @NonNull
-    public final TextView secondLabel;
+    public final TextView tvC2;
     @NonNull
-    public final TextView thirdLabel;
+    public final TextView tvCA1;
     @NonNull
-    public final TextView fourthLabel;
+    public final TextView tvCA11;
     @NonNull
-    public final TextView fifthLabel;
+    public final TextView tvCA111;
     @NonNull
-    public final TextView sixthLabel;
+    public final TextView tvCA1111;
     @NonNull
-    public final TextView seventhLabel;
+    public final TextView tvED;
     @NonNull
-    public final TextView eighthLabel;
+    public final TextView tvN1;
     @NonNull
-    public final TextView ninthLabel;
+    public final TextView tvN11;
     @NonNull
-    public final TextView tenthLabel;
+    public final TextView tvN112;
     @NonNull
-    public final TextView eleventhLabel;
+    public final TextView tvNoDelayAE;
     @NonNull
-    public final TextView twelfthLabel;
+    public final TextView tvNoDelayAS;
     @NonNull
-    public final TextView thirteenthLabel;
+    public final TextView tvNoDelayE;
     @NonNull
-    public final TextView fourteenthLabel;
+    public final TextView tvNoDelayS;
     @NonNull
-    public final TextView fifteenthLabel;
+    public final TextView tvNoFlashCall;
     @NonNull
-    public final TextView sixteenthLabel;
+    public final TextView tvNoFlashCallE;
     @NonNull
-    public final TextView seventeenthLabel;
+    public final TextView tvNoFlashCallS;
     @NonNull
-    public final TextView eighteenthLabel;
+    public final TextView tvNoFlashNotifications;
     @NonNull
-    public final TextView nineteenthLabel;
+    public final TextView tvNoFlashSms;
     @NonNull
-    public final TextView twentiethLabel;
+    public final TextView tvR1;
     @NonNull
-    public final TextView twentyFirstLabel;
+    public final TextView tvTestSpeech;
 
     /**
      * Arguments are matched by position only. The 21 TextView labels and 8 Switch parameters each
      * form a run of one type, so a shifted argument still compiles but binds the wrong view.
      */
-    public PreferencesBinding(@NonNull ConstraintLayout firstSection, @NonNull ConstraintLayout secondSection, @NonNull ConstraintLayout thirdSection, @NonNull ConstraintLayout fourthSection, @NonNull ConstraintLayout fifthSection, @NonNull ConstraintLayout sixthSection, @NonNull ConstraintLayout seventhSection, @NonNull ConstraintLayout eighthSection, @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon, @NonNull ConstraintLayout ninthSection, @NonNull ImageView fourthIcon, @NonNull ConstraintLayout tenthSection, @NonNull ConstraintLayout eleventhSection, @NonNull ConstraintLayout twelfthSection, @NonNull ConstraintLayout thirteenthSection, @NonNull ConstraintLayout fourteenthSection, @NonNull ConstraintLayout fifteenthSection, @NonNull DivViewHelper settingsStore, @NonNull SeekBar firstSeekBar, @NonNull SeekBar secondSeekBar, @NonNull SeekBar thirdSeekBar, @NonNull Switch firstSwitch, @NonNull Switch secondSwitch, @NonNull Switch thirdSwitch, @NonNull Switch fourthSwitch, @NonNull Switch fifthSwitch, @NonNull Switch sixthSwitch, @NonNull Switch seventhSwitch, @NonNull Switch eighthSwitch, @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView thirdLabel, @NonNull TextView fourthLabel, @NonNull TextView fifthLabel, @NonNull TextView sixthLabel, @NonNull TextView seventhLabel, @NonNull TextView eighthLabel, @NonNull TextView ninthLabel, @NonNull TextView tenthLabel, @NonNull TextView eleventhLabel, @NonNull TextView twelfthLabel, @NonNull TextView thirteenthLabel, @NonNull TextView fourteenthLabel, @NonNull TextView fifteenthLabel, @NonNull TextView sixteenthLabel, @NonNull TextView seventeenthLabel, @NonNull TextView eighteenthLabel, @NonNull TextView nineteenthLabel, @NonNull TextView twentiethLabel, @NonNull TextView twentyFirstLabel) {
-        this.firstSection = firstSection;
-        this.secondSection = secondSection;
-        this.thirdSection = thirdSection;
-        this.fourthSection = fourthSection;
-        this.fifthSection = fifthSection;
-        this.sixthSection = sixthSection;
-        this.seventhSection = seventhSection;
-        this.eighthSection = eighthSection;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.thirdIcon = thirdIcon;
-        this.ninthSection = ninthSection;
-        this.fourthIcon = fourthIcon;
-        this.tenthSection = tenthSection;
-        this.eleventhSection = eleventhSection;
-        this.twelfthSection = twelfthSection;
-        this.thirteenthSection = thirteenthSection;
-        this.fourteenthSection = fourteenthSection;
-        this.fifteenthSection = fifteenthSection;
-        this.settingsStore = settingsStore;
-        this.firstSeekBar = firstSeekBar;
-        this.secondSeekBar = secondSeekBar;
-        this.thirdSeekBar = thirdSeekBar;
-        this.firstSwitch = firstSwitch;
-        this.secondSwitch = secondSwitch;
-        this.thirdSwitch = thirdSwitch;
-        this.fourthSwitch = fourthSwitch;
-        this.fifthSwitch = fifthSwitch;
-        this.sixthSwitch = sixthSwitch;
-        this.seventhSwitch = seventhSwitch;
-        this.eighthSwitch = eighthSwitch;
-        this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
-        this.thirdLabel = thirdLabel;
-        this.fourthLabel = fourthLabel;
-        this.fifthLabel = fifthLabel;
-        this.sixthLabel = sixthLabel;
-        this.seventhLabel = seventhLabel;
-        this.eighthLabel = eighthLabel;
-        this.ninthLabel = ninthLabel;
-        this.tenthLabel = tenthLabel;
-        this.eleventhLabel = eleventhLabel;
-        this.twelfthLabel = twelfthLabel;
-        this.thirteenthLabel = thirteenthLabel;
-        this.fourteenthLabel = fourteenthLabel;
-        this.fifteenthLabel = fifteenthLabel;
-        this.sixteenthLabel = sixteenthLabel;
-        this.seventeenthLabel = seventeenthLabel;
-        this.eighteenthLabel = eighteenthLabel;
-        this.nineteenthLabel = nineteenthLabel;
-        this.twentiethLabel = twentiethLabel;
-        this.twentyFirstLabel = twentyFirstLabel;
+    public PreferencesBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout clName, @NonNull ConstraintLayout clRinger, @NonNull ConstraintLayout clSilent, @NonNull ConstraintLayout clUName, @NonNull ConstraintLayout clVibrate, @NonNull ConstraintLayout ivAnnounce, @NonNull ConstraintLayout ivAnnounceMode, @NonNull ImageView ivBack, @NonNull ImageView ivCA, @NonNull ImageView ivCA1, @NonNull ConstraintLayout ivED, @NonNull ImageView ivN, @NonNull ConstraintLayout ivNotificationAnnouncement, @NonNull ConstraintLayout ivNotificationAnnouncement1, @NonNull ConstraintLayout ivNotificationAnnouncement2, @NonNull ConstraintLayout ivRepeat, @NonNull ConstraintLayout ivSaveChanges, @NonNull ConstraintLayout ivTestSpeech, @NonNull NativeContainerBinding nativeContainerOld, @NonNull SeekBar seekNoOfFlashCall, @NonNull SeekBar seekNoOfFlashNotification, @NonNull SeekBar seekNoOfFlashSms, @NonNull Switch swED, @NonNull Switch swFull, @NonNull Switch swLow, @NonNull Switch swNotification1, @NonNull Switch swNotification11, @NonNull Switch swRinger, @NonNull Switch swSilent, @NonNull Switch swVibrate, @NonNull TextView tvC1, @NonNull TextView tvC2, @NonNull TextView tvCA1, @NonNull TextView tvCA11, @NonNull TextView tvCA111, @NonNull TextView tvCA1111, @NonNull TextView tvED, @NonNull TextView tvN1, @NonNull TextView tvN11, @NonNull TextView tvN112, @NonNull TextView tvNoDelayAE, @NonNull TextView tvNoDelayAS, @NonNull TextView tvNoDelayE, @NonNull TextView tvNoDelayS, @NonNull TextView tvNoFlashCall, @NonNull TextView tvNoFlashCallE, @NonNull TextView tvNoFlashCallS, @NonNull TextView tvNoFlashNotifications, @NonNull TextView tvNoFlashSms, @NonNull TextView tvR1, @NonNull TextView tvTestSpeech) {
+        this.root = root;
+        this.clName = clName;
+        this.clRinger = clRinger;
+        this.clSilent = clSilent;
+        this.clUName = clUName;
+        this.clVibrate = clVibrate;
+        this.ivAnnounce = ivAnnounce;
+        this.ivAnnounceMode = ivAnnounceMode;
+        this.ivBack = ivBack;
+        this.ivCA = ivCA;
+        this.ivCA1 = ivCA1;
+        this.ivED = ivED;
+        this.ivN = ivN;
+        this.ivNotificationAnnouncement = ivNotificationAnnouncement;
+        this.ivNotificationAnnouncement1 = ivNotificationAnnouncement1;
+        this.ivNotificationAnnouncement2 = ivNotificationAnnouncement2;
+        this.ivRepeat = ivRepeat;
+        this.ivSaveChanges = ivSaveChanges;
+        this.ivTestSpeech = ivTestSpeech;
+        this.nativeContainerOld = nativeContainerOld;
+        this.nativeLayout = new LayoutNativeMediumMediaNewBinding(nativeContainerOld.getRoot(), nativeContainerOld.admobNativeContainer);
+        this.seekNoOfFlashCall = seekNoOfFlashCall;
+        this.seekNoOfFlashNotification = seekNoOfFlashNotification;
+        this.seekNoOfFlashSms = seekNoOfFlashSms;
+        this.swED = swED;
+        this.swFull = swFull;
+        this.swLow = swLow;
+        this.swNotification1 = swNotification1;
+        this.swNotification11 = swNotification11;
+        this.swRinger = swRinger;
+        this.swSilent = swSilent;
+        this.swVibrate = swVibrate;
+        this.tvC1 = tvC1;
+        this.tvC2 = tvC2;
+        this.tvCA1 = tvCA1;
+        this.tvCA11 = tvCA11;
+        this.tvCA111 = tvCA111;
+        this.tvCA1111 = tvCA1111;
+        this.tvED = tvED;
+        this.tvN1 = tvN1;
+        this.tvN11 = tvN11;
+        this.tvN112 = tvN112;
+        this.tvNoDelayAE = tvNoDelayAE;
+        this.tvNoDelayAS = tvNoDelayAS;
+        this.tvNoDelayE = tvNoDelayE;
+        this.tvNoDelayS = tvNoDelayS;
+        this.tvNoFlashCall = tvNoFlashCall;
+        this.tvNoFlashCallE = tvNoFlashCallE;
+        this.tvNoFlashCallS = tvNoFlashCallS;
+        this.tvNoFlashNotifications = tvNoFlashNotifications;
+        this.tvNoFlashSms = tvNoFlashSms;
+        this.tvR1 = tvR1;
+        this.tvTestSpeech = tvTestSpeech;
     }
 }

@@ -27,12 +27,16 @@ public final class SearchListBinding {
     public final TextView titleText;
     @NonNull
     public final TextView messageText;
+    /** The search / clear icon beside the search field (the query listener's name for errorIcon). */
+    @NonNull
+    public final ImageView searchIcon;
 
     public SearchListBinding(@NonNull ConstraintLayout rootLayout, @NonNull SearchView searchView, @NonNull ImageView emptyIcon, @NonNull ImageView errorIcon, @NonNull CircularProgressIndicator progressIndicator, @NonNull RecyclerView recyclerView, @NonNull TextView titleText, @NonNull TextView messageText, int i) {
         this.rootLayout = rootLayout;
         this.searchView = searchView;
         this.emptyIcon = emptyIcon;
         this.errorIcon = errorIcon;
+        this.searchIcon = errorIcon;
         this.progressIndicator = progressIndicator;
         this.recyclerView = recyclerView;
         this.titleText = titleText;

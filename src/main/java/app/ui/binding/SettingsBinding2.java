@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import common.LayoutNativeMediumMediaNewBinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -15,7 +16,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import app.tasks.DivViewHelper;
+import layouts.NativeContainerBinding;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -45,7 +46,8 @@ public final class SettingsBinding2 {
     public final ConstraintLayout panelThirteen;
     public final ConstraintLayout panelFourteen;
     public final View dividerOne;
-    public final DivViewHelper toolbar;
+    public final NativeContainerBinding toolbar;
+    public final LayoutNativeMediumMediaNewBinding nativeLayout;
     public final View dividerThree;
     public final View sliderTrack;
     public final Switch toggleOne;
@@ -98,7 +100,7 @@ public final class SettingsBinding2 {
             ConstraintLayout panelThirteen,
             ConstraintLayout panelFourteen,
             ConstraintLayout dividerOne,
-            DivViewHelper toolbar,
+            NativeContainerBinding toolbar,
             ConstraintLayout dividerThree,
             SeekBar sliderTrack,
             Switch toggleOne,
@@ -146,6 +148,7 @@ public final class SettingsBinding2 {
         this.panelFourteen = panelFourteen;
         this.dividerOne = dividerOne;
         this.toolbar = toolbar;
+        this.nativeLayout = new LayoutNativeMediumMediaNewBinding(toolbar.cardRoot, toolbar.googleProgressLayout);
         this.dividerThree = dividerThree;
         this.sliderTrack = sliderTrack;
         this.toggleOne = toggleOne;
@@ -206,7 +209,7 @@ public final class SettingsBinding2 {
             TextView captionText,
             ConstraintLayout panelFourteen,
             MaterialCardView cardView,
-            DivViewHelper toolbar,
+            NativeContainerBinding toolbar,
             Switch toggleOne,
             Switch toggleTwo,
             Switch toggleThree,
@@ -255,6 +258,7 @@ public final class SettingsBinding2 {
         this.panelFourteen = panelFourteen;
         this.cardView = cardView;
         this.toolbar = toolbar;
+        this.nativeLayout = new LayoutNativeMediumMediaNewBinding(toolbar.cardRoot, toolbar.googleProgressLayout);
         this.toggleOne = toggleOne;
         this.toggleTwo = toggleTwo;
         this.toggleThree = toggleThree;

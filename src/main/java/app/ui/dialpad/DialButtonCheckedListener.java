@@ -25,22 +25,22 @@ public final class DialButtonCheckedListener implements CompoundButton.OnChecked
         switch (i) {
             case 0:
                 // Reads the switch's own state rather than the callback flag.
-                if (dialButtonFragment.getBinding().fourthGroupSwitch.isChecked()) {
-                    ((DialPadData) dialButtonFragment.getViewModel().dialPadData.getValue()).fourthGroupEnabled = true;
+                if (dialButtonFragment.getBinding().cbBackground.isChecked()) {
+                    ((DialPadData) dialButtonFragment.getDialPadSettingsViewModel().settingsState.getValue()).showBackground = true;
                     dialButtonFragment.enableFourthGroup();
                     break;
                 } else {
-                    ((DialPadData) dialButtonFragment.getViewModel().dialPadData.getValue()).fourthGroupEnabled = false;
+                    ((DialPadData) dialButtonFragment.getDialPadSettingsViewModel().settingsState.getValue()).showBackground = false;
                     dialButtonFragment.disableFourthGroup();
                     break;
                 }
             default:
-                if (dialButtonFragment.getBinding().sixthGroupSwitch.isChecked()) {
-                    ((DialPadData) dialButtonFragment.getViewModel().dialPadData.getValue()).sixthGroupEnabled = true;
+                if (dialButtonFragment.getBinding().cbOutline.isChecked()) {
+                    ((DialPadData) dialButtonFragment.getDialPadSettingsViewModel().settingsState.getValue()).showOutline = true;
                     dialButtonFragment.enableSixthGroup();
                     break;
                 } else {
-                    ((DialPadData) dialButtonFragment.getViewModel().dialPadData.getValue()).sixthGroupEnabled = false;
+                    ((DialPadData) dialButtonFragment.getDialPadSettingsViewModel().settingsState.getValue()).showOutline = false;
                     dialButtonFragment.disableSixthGroup();
                     break;
                 }

@@ -2,7 +2,6 @@ package app.ui.dialpad;
 
 import android.view.View;
 
-import app.util.ErrorLogger;
 
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialButtonFragment;
 
@@ -29,48 +28,48 @@ public final class DialButtonClickListener implements View.OnClickListener {
                 dialButtonFragment.popBackIfDialPad();
                 break;
             case 1:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().firstSeekBar, 1);
+                dialButtonFragment.getBinding().seekWidth.incrementProgressBy(1);
                 break;
             case 2:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().firstSeekBar, -1);
+                dialButtonFragment.getBinding().seekWidth.incrementProgressBy(-1);
                 break;
             case 3:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().secondSeekBar, 1);
+                dialButtonFragment.getBinding().seekHeight.incrementProgressBy(1);
                 break;
             case 4:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().secondSeekBar, -1);
+                dialButtonFragment.getBinding().seekHeight.incrementProgressBy(-1);
                 break;
             case 5:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().thirdSeekBar, 1);
+                dialButtonFragment.getBinding().seekOffset.incrementProgressBy(1);
                 break;
             case 6:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().thirdSeekBar, -1);
+                dialButtonFragment.getBinding().seekOffset.incrementProgressBy(-1);
                 break;
             case 7:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().fourthSeekBar, 1);
+                dialButtonFragment.getBinding().seekBG.incrementProgressBy(1);
                 break;
             case 8:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().fourthSeekBar, -1);
+                dialButtonFragment.getBinding().seekBG.incrementProgressBy(-1);
                 break;
             case 9:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().fifthSeekBar, 1);
+                dialButtonFragment.getBinding().seekSize.incrementProgressBy(1);
                 break;
             case 10:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().fifthSeekBar, -1);
+                dialButtonFragment.getBinding().seekSize.incrementProgressBy(-1);
                 break;
             case 11:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().sixthSeekBar, 1);
+                dialButtonFragment.getBinding().seekOutline.incrementProgressBy(1);
                 break;
             case 12:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().sixthSeekBar, -1);
+                dialButtonFragment.getBinding().seekOutline.incrementProgressBy(-1);
                 break;
             case 13:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().seventhSeekBar, 1);
+                dialButtonFragment.getBinding().seekRadius.incrementProgressBy(1);
                 break;
             // Covers 14 and any value outside 0 to 13, so an unknown selector lowers the seventh
             // bar.
             default:
-                ErrorLogger.adjustProgress(dialButtonFragment.getBinding().seventhSeekBar, -1);
+                dialButtonFragment.getBinding().seekRadius.incrementProgressBy(-1);
                 break;
         }
     }

@@ -2,16 +2,20 @@ package app.ui.dialpad;
 
 import android.util.Log;
 
-import app.announcer.DialerUtils;
-import app.announcer.MultiKeyComparator;
-import app.contacts.ContactsResult;
-import app.contacts.ContactsState;
-import app.contacts.LoadingEvent;
+import app.contacts.state.ContactsResult;
+import app.contacts.state.ContactsState;
+import app.contacts.state.LoadingEvent;
+import app.model.ContactData;
 import app.listeners.ContactsAdapter;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.FragmentDialPad;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Locale;
+
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * Handles each ContactsState emitted for the dial pad. LoadingEvent only logs, ContactsResult
  * rebuilds the contact list and adapter, and any other state is ignored.
  */
-public final class DialPadFetchContinuation extends SuspendLambda implements Function2 {
+public final class DialPadFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object contactsState;
     public final FragmentDialPad fragment;
 
@@ -54,25 +58,33 @@ public final class DialPadFetchContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        gc.n_2.K1(obj);
+        ResultKt.throwOnFailure(obj);
         ContactsState contactsState = (ContactsState) this.contactsState;
         if (contactsState instanceof LoadingEvent) {
             Log.i("DIAL_PAD_LOG", "fetching: ");
         } else if (contactsState instanceof ContactsResult) {
             ContactsResult result = (ContactsResult) contactsState;
             Log.i("DIAL_PAD_LOG", "fetched: " + result.contacts.size());
-            ArrayList contacts = eh.p_2.E3((Collection) result.contacts);
+            ArrayList contacts = new ArrayList((Collection) result.contacts);
             FragmentDialPad current = FragmentDialPad.currentInstance;
             FragmentDialPad fragment = this.fragment;
-            ArrayList contactList = DialerUtils.contactList;
             // Contacts are sorted with entries starting with a digit handled separately.
-            fragment.contacts = eh.p_2.E3((Collection) eh.p_2.y3(contacts, new MultiKeyComparator(0, new dk.h_2("^\\d"))));
+            Regex digitFirst = new Regex("^\\d");
+            fragment.contacts = new ArrayList(CollectionsKt.sortedWith(contacts, (a, b) -> compareContacts(digitFirst, (ContactData) a, (ContactData) b)));
             // A new adapter is built for every result. Its click listener points back at this
             // fragment, and the adapter is then attached to the recycler view.
             fragment.dialerSettings = new ContactsAdapter(fragment.contacts);
-            fragment.dialerSettings.clickListener = new DialPadRef(fragment);
+            fragment.dialerSettings.listener = new DialPadRef(fragment);
             fragment.getBinding().contactsRecyclerView.setAdapter(fragment.dialerSettings);
         }
         return Unit.INSTANCE;
+    }
+
+    /** Names starting with a digit come first; the rest compare by lower-cased name. */
+    private static int compareContacts(Regex digitFirst, ContactData first, ContactData second) {
+        boolean firstMatches = digitFirst.containsMatchIn(first.name);
+        boolean secondMatches = digitFirst.containsMatchIn(second.name);
+        if (firstMatches != secondMatches) return firstMatches ? -1 : 1;
+        return first.name.toLowerCase(Locale.getDefault()).compareTo(second.name.toLowerCase(Locale.getDefault()));
     }
 }

@@ -25,8 +25,8 @@ public final class DialPadRadioListener implements RadioGroup.OnCheckedChangeLis
         DialButtonFragment dialButtonFragment = this.fragment;
         View view = this.view;
         // The hint of the checked radio button holds the mode number
-        ((DialPadData) dialButtonFragment.getViewModel().dialPadData.getValue()).mode = Integer.parseInt(((RadioButton) view.findViewById(dialButtonFragment.getBinding().modeGroup.getCheckedRadioButtonId())).getHint().toString());
-        int i3 = ((DialPadData) dialButtonFragment.getViewModel().dialPadData.getValue()).mode;
+        ((DialPadData) dialButtonFragment.getDialPadSettingsViewModel().settingsState.getValue()).buttonShape = Integer.parseInt(((RadioButton) view.findViewById(dialButtonFragment.getBinding().rbButtonStyle.getCheckedRadioButtonId())).getHint().toString());
+        int i3 = ((DialPadData) dialButtonFragment.getDialPadSettingsViewModel().settingsState.getValue()).buttonShape;
         // Mode 0 enables first, third and fifth and disables second. Mode 1 does the reverse. Any
         // other mode is stored but leaves the groups as they are.
         if (i3 != 0) {

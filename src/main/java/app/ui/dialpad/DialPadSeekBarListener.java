@@ -25,22 +25,22 @@ public final class DialPadSeekBarListener implements SeekBar.OnSeekBarChangeList
         // code are therefore stored the same way as drags.
         switch (this.selector) {
             case 0:
-                ((DialPadData) this.fragment.getViewModel().dialPadData.getValue()).seventhProgress = this.fragment.getBinding().seventhSeekBar.getProgress();
+                ((DialPadData) this.fragment.getDialPadSettingsViewModel().settingsState.getValue()).radiusBt = this.fragment.getBinding().seekRadius.getProgress();
                 return;
             case 1:
-                ((DialPadData) this.fragment.getViewModel().dialPadData.getValue()).firstProgress = this.fragment.getBinding().firstSeekBar.getProgress();
+                ((DialPadData) this.fragment.getDialPadSettingsViewModel().settingsState.getValue()).width = this.fragment.getBinding().seekWidth.getProgress();
                 return;
             case 2:
-                ((DialPadData) this.fragment.getViewModel().dialPadData.getValue()).secondProgress = this.fragment.getBinding().secondSeekBar.getProgress();
+                ((DialPadData) this.fragment.getDialPadSettingsViewModel().settingsState.getValue()).height = this.fragment.getBinding().seekHeight.getProgress();
                 return;
             case 3:
-                ((DialPadData) this.fragment.getViewModel().dialPadData.getValue()).thirdProgress = this.fragment.getBinding().thirdSeekBar.getProgress();
+                ((DialPadData) this.fragment.getDialPadSettingsViewModel().settingsState.getValue()).upDown = this.fragment.getBinding().seekOffset.getProgress();
                 return;
             // The fourth bar also updates its percent label.
             case 4:
-                ((DialPadData) this.fragment.getViewModel().dialPadData.getValue()).fourthProgress = this.fragment.getBinding().fourthSeekBar.getProgress();
+                ((DialPadData) this.fragment.getDialPadSettingsViewModel().settingsState.getValue()).backgroundTrans = this.fragment.getBinding().seekBG.getProgress();
                 // Steps 0..5 are shown as 0%..100%
-                int i2 = ((DialPadData) this.fragment.getViewModel().dialPadData.getValue()).fourthProgress;
+                int i2 = ((DialPadData) this.fragment.getDialPadSettingsViewModel().settingsState.getValue()).backgroundTrans;
                 // Each step is worth 20%; for example, 3 shows 60%.
                 if (i2 != 0) {
                     if (i2 != 1) {
@@ -48,60 +48,60 @@ public final class DialPadSeekBarListener implements SeekBar.OnSeekBarChangeList
                             if (i2 != 3) {
                                 if (i2 != 4) {
                                     if (i2 == 5) {
-                                        this.fragment.getBinding().fourthPercentText.setText("100%");
+                                        this.fragment.getBinding().tvBGValue.setText("100%");
                                         return;
                                     }
                                     // Values outside 0 to 5 leave the label showing its last text.
                                     return;
                                 }
-                                this.fragment.getBinding().fourthPercentText.setText("80%");
+                                this.fragment.getBinding().tvBGValue.setText("80%");
                                 return;
                             }
-                            this.fragment.getBinding().fourthPercentText.setText("60%");
+                            this.fragment.getBinding().tvBGValue.setText("60%");
                             return;
                         }
-                        this.fragment.getBinding().fourthPercentText.setText("40%");
+                        this.fragment.getBinding().tvBGValue.setText("40%");
                         return;
                     }
-                    this.fragment.getBinding().fourthPercentText.setText("20%");
+                    this.fragment.getBinding().tvBGValue.setText("20%");
                     return;
                 }
-                this.fragment.getBinding().fourthPercentText.setText("0%");
+                this.fragment.getBinding().tvBGValue.setText("0%");
                 return;
             case 5:
-                ((DialPadData) this.fragment.getViewModel().dialPadData.getValue()).fifthProgress = this.fragment.getBinding().fifthSeekBar.getProgress();
+                ((DialPadData) this.fragment.getDialPadSettingsViewModel().settingsState.getValue()).sizeBt = this.fragment.getBinding().seekSize.getProgress();
                 return;
             // Also catches any unknown selector. Like the fourth bar, it refreshes a label: step 2
             // shows 40%.
             default:
-                ((DialPadData) this.fragment.getViewModel().dialPadData.getValue()).sixthProgress = this.fragment.getBinding().sixthSeekBar.getProgress();
+                ((DialPadData) this.fragment.getDialPadSettingsViewModel().settingsState.getValue()).outLineTrans = this.fragment.getBinding().seekOutline.getProgress();
                 // Steps 0..5 are shown as 0%..100%
-                int i3 = ((DialPadData) this.fragment.getViewModel().dialPadData.getValue()).sixthProgress;
+                int i3 = ((DialPadData) this.fragment.getDialPadSettingsViewModel().settingsState.getValue()).outLineTrans;
                 if (i3 != 0) {
                     if (i3 != 1) {
                         if (i3 != 2) {
                             if (i3 != 3) {
                                 if (i3 != 4) {
                                     if (i3 == 5) {
-                                        this.fragment.getBinding().sixthPercentText.setText("100%");
+                                        this.fragment.getBinding().tvOutlineValue.setText("100%");
                                         return;
                                     }
                                     // Out-of-range steps leave the label unchanged.
                                     return;
                                 }
-                                this.fragment.getBinding().sixthPercentText.setText("80%");
+                                this.fragment.getBinding().tvOutlineValue.setText("80%");
                                 return;
                             }
-                            this.fragment.getBinding().sixthPercentText.setText("60%");
+                            this.fragment.getBinding().tvOutlineValue.setText("60%");
                             return;
                         }
-                        this.fragment.getBinding().sixthPercentText.setText("40%");
+                        this.fragment.getBinding().tvOutlineValue.setText("40%");
                         return;
                     }
-                    this.fragment.getBinding().sixthPercentText.setText("20%");
+                    this.fragment.getBinding().tvOutlineValue.setText("20%");
                     return;
                 }
-                this.fragment.getBinding().sixthPercentText.setText("0%");
+                this.fragment.getBinding().tvOutlineValue.setText("0%");
                 return;
         }
     }

@@ -8,7 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.announcer.support.WindowUtils
+import helpers.WindowUtils
+import navigation.NavigationHelper
 import app.ui.listeners.DialogClickListener
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPadSettingsFragment
@@ -31,9 +32,9 @@ class DialPadSettingsClickListener(private val fragment: DialPadSettingsFragment
             0 -> {
                 // When the save button is enabled, leaving goes through saveChangesDialog instead
                 // of popping straight away.
-                if (fragment.binding.saveButton.isEnabled) {
+                if (fragment.binding.ivSaveChanges.isEnabled) {
                     fragment.activity?.let {
-                        fragment.saveChangesDialog(it)
+                        fragment.showSaveChangesDialog(it)
                     }
                 } else {
                     fragment.popSelfFromBackStack()
@@ -41,27 +42,27 @@ class DialPadSettingsClickListener(private val fragment: DialPadSettingsFragment
             }
 
             10 -> {
-                ErrorLogger.adjustCount(fragment.binding.flashCallCount, 1)
+                fragment.binding.seekDialPadSize.incrementProgressBy(1)
             }
 
             11 -> {
-                ErrorLogger.adjustCount(fragment.binding.flashCallCount, -1)
+                fragment.binding.seekDialPadSize.incrementProgressBy(-1)
             }
 
             12 -> {
-                ErrorLogger.adjustCount(fragment.binding.flashWaCount, 1)
+                fragment.binding.seekDialDigitSize.incrementProgressBy(1)
             }
 
             13 -> {
-                ErrorLogger.adjustCount(fragment.binding.flashWaCount, -1)
+                fragment.binding.seekDialDigitSize.incrementProgressBy(-1)
             }
 
             14 -> {
-                ErrorLogger.adjustCount(fragment.binding.flashWeatherCount, 1)
+                fragment.binding.seekTNineSize.incrementProgressBy(1)
             }
 
             1 -> {
-                ErrorLogger.adjustCount(fragment.binding.flashWeatherCount, -1)
+                fragment.binding.seekTNineSize.incrementProgressBy(-1)
             }
 
             // Each words dialog gets the list as held in settingsState at tap time, with the label
@@ -69,28 +70,28 @@ class DialPadSettingsClickListener(private val fragment: DialPadSettingsFragment
             2 -> {
                 fragment.showAddWordsDialog(
                     "Answer",
-                    fragment.viewModel.settingsState.value.acceptWordsList
+                    fragment.dialPadSettingsViewModel.settingsState.value.acceptWordsList
                 )
             }
 
             4 -> {
                 fragment.showAddWordsDialog(
                     "Decline",
-                    fragment.viewModel.settingsState.value.declineWordsList
+                    fragment.dialPadSettingsViewModel.settingsState.value.declineWordsList
                 )
             }
 
             6 -> {
                 fragment.showAddWordsDialog(
                     "Block",
-                    fragment.viewModel.settingsState.value.blockWordsList
+                    fragment.dialPadSettingsViewModel.settingsState.value.blockWordsList
                 )
             }
 
             5 -> {
                 fragment.showAddWordsDialog(
                     "Auto Reply",
-                    fragment.viewModel.settingsState.value.autoReplyWordsList
+                    fragment.dialPadSettingsViewModel.settingsState.value.autoReplyWordsList
                 )
             }
 
@@ -109,7 +110,7 @@ class DialPadSettingsClickListener(private val fragment: DialPadSettingsFragment
                 fragment.activity?.let {
                     // Saving needs an attached activity. The button reset and the pop below run
                     // either way.
-                    fragment.viewModel.saveSettings(
+                    fragment.dialPadSettingsViewModel.saveSettings(
                         it,
                         fragment.preferences,
                         fragment.repository
@@ -180,7 +181,7 @@ class DialPadSettingsClickListener(private val fragment: DialPadSettingsFragment
 
                     // The style is read once when the dialog opens. Later changes to settingsState
                     // do not move the highlight.
-                    currentFontType.element = fragment.viewModel.settingsState.value.fontStyle
+                    currentFontType.element = fragment.dialPadSettingsViewModel.settingsState.value.fontStyle
 
                     // 0 regular, 1 bold, 2 italic, 3 bold italic
                     when (currentFontType.element) {
@@ -358,7 +359,7 @@ class DialPadSettingsClickListener(private val fragment: DialPadSettingsFragment
                     // The OK and cancel listeners take different codes, 2 and 6. Only cancel
                     // receives currentFontType.
                     dialogOk?.setOnClickListener(
-                        SettingsDialogClickListener(
+                        DialPadSettingsClickListener2(
                             dialog, fragment, 2
                         )
                     )
@@ -385,7 +386,7 @@ class DialPadSettingsClickListener(private val fragment: DialPadSettingsFragment
                 // Any failure to launch, such as having no speech recognizer installed, is
                 // swallowed, so the tap then has no visible effect.
                 try {
-                    fragment.speechResultLauncher.launch(intent)
+                    fragment.resultLauncher.launch(intent)
                 } catch (_: Exception) {
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.announcer.AnnouncerPreferences;
-import app.data.DialPadRepository;
+import a4.AnnouncerBinding;
 import app.dialpad.viewmodel.DialPadViewModel;
 import app.model.DialPadData;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
@@ -36,29 +36,29 @@ public final class DialPadSettingsClickListener2 implements View.OnClickListener
         switch (kind) {
             case 0: {
                 int defaultIndex = DialPadSettingsFragment.defaultIndex;
-                gc.n_2.y(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("dial_pad_settings_back");
                 }
-                DialPadViewModel viewModel = fragment.getViewModel();
+                DialPadViewModel viewModel = fragment.getDialPadSettingsViewModel();
                 AnnouncerPreferences preferences = fragment.preferences;
                 if (preferences == null) {
-                    gc.n_2.L1("preferences");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preferences");
                     throw null;
                 }
-                DialPadRepository repository = fragment.repository;
+                AnnouncerBinding repository = fragment.repository;
                 if (repository == null) {
-                    gc.n_2.L1("repository");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
                     throw null;
                 }
                 // The edited state and the stored baseline each get their own new DialPadData
                 // before the reload. They never share one object that in-place edits would change
                 // together.
-                viewModel.settingsChanged = false;
+                viewModel.settingsLoaded = false;
                 DialPadData data = new DialPadData();
-                viewModel.settingsState.k(data);
+                viewModel.settingsState.setValue(data);
                 viewModel.settings = new DialPadData();
                 viewModel.loadSettings(preferences, repository);
                 fragment.popSelfFromBackStack();
@@ -67,7 +67,7 @@ public final class DialPadSettingsClickListener2 implements View.OnClickListener
 
             case 1: {
                 int defaultIndex = DialPadSettingsFragment.defaultIndex;
-                gc.n_2.y(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity activity = fragment.getActivity();
                 // Saving happens only when the activity is a MainActivity. Otherwise the dialog
                 // stays open, and nothing is saved or popped.
@@ -75,15 +75,15 @@ public final class DialPadSettingsClickListener2 implements View.OnClickListener
                     dialog.dismiss();
                     FragmentActivity saveActivity = fragment.getActivity();
                     if (saveActivity != null) {
-                        DialPadViewModel viewModel = fragment.getViewModel();
+                        DialPadViewModel viewModel = fragment.getDialPadSettingsViewModel();
                         AnnouncerPreferences preferences = fragment.preferences;
                         if (preferences == null) {
-                            gc.n_2.L1("preferences");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preferences");
                             throw null;
                         }
-                        DialPadRepository repository = fragment.repository;
+                        AnnouncerBinding repository = fragment.repository;
                         if (repository == null) {
-                            gc.n_2.L1("repository");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
                             throw null;
                         }
                         viewModel.saveSettings(saveActivity, preferences, repository);
@@ -101,7 +101,7 @@ public final class DialPadSettingsClickListener2 implements View.OnClickListener
 
             default: {
                 int defaultIndex = DialPadSettingsFragment.defaultIndex;
-                gc.n_2.y(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 // Any other kind only closes the dialog and logs "fonts_dialog_dismiss". Settings
                 // and the back stack are left as they are.

@@ -28,22 +28,22 @@ public final class DialPadSettingsSeekListener implements SeekBar.OnSeekBarChang
         DialPadSettingsFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                ((DialPadData) fragment.getViewModel().settingsState.getValue()).t9TextSize = fragment.getBinding().t9TextSizeSeekBar.getProgress();
-                if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).t9TextSize = fragment.getBinding().seekTNineSize.getProgress();
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                     fragment.updateSaveButton(true);
                 }
                 return;
 
             case 1:
-                ((DialPadData) fragment.getViewModel().settingsState.getValue()).dialPadSize = fragment.getBinding().dialPadSizeSeekBar.getProgress();
-                if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).dialPadSize = fragment.getBinding().seekDialPadSize.getProgress();
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                     fragment.updateSaveButton(true);
                 }
                 return;
 
             default:
-                ((DialPadData) fragment.getViewModel().settingsState.getValue()).digitsTextSize = fragment.getBinding().digitsTextSizeSeekBar.getProgress();
-                if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).digitsTextSize = fragment.getBinding().seekDialDigitSize.getProgress();
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                     fragment.updateSaveButton(true);
                 }
                 return;

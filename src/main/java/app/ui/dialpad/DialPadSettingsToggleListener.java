@@ -33,16 +33,16 @@ public final class DialPadSettingsToggleListener implements CompoundButton.OnChe
         switch (kind) {
             case 0: {
                 int defaultIndex = DialPadSettingsFragment.defaultIndex;
-                gc.n_2.y(fragment, "this$0");
-                if (fragment.getBinding().keyBackgroundSwitch.isChecked()) {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).keyBackgroundEnabled = true;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (fragment.getBinding().ivNextDialGridButton.isChecked()) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).showGrid = true;
                     // The state is written before this check, so the check sees the new value.
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                 } else {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).keyBackgroundEnabled = false;
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).showGrid = false;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                 }
@@ -51,23 +51,23 @@ public final class DialPadSettingsToggleListener implements CompoundButton.OnChe
 
             case 1: {
                 int defaultIndex = DialPadSettingsFragment.defaultIndex;
-                gc.n_2.y(fragment, "this$0");
-                if (fragment.getBinding().customThemeSwitch.isChecked()) {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).customThemeEnabled = true;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (fragment.getBinding().swCustomize.isChecked()) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).useCustomize = true;
                     // disableView is hidden while the custom theme is on and shown again when it
                     // is off, so its visibility always follows this switch.
                     View view = fragment.getBinding().disableView;
-                    gc.n_2.x(view, "disableView");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "disableView");
                     view.setVisibility(View.GONE);
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                 } else {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).customThemeEnabled = false;
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).useCustomize = false;
                     View view = fragment.getBinding().disableView;
-                    gc.n_2.x(view, "disableView");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "disableView");
                     view.setVisibility(View.VISIBLE);
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                 }
@@ -76,16 +76,16 @@ public final class DialPadSettingsToggleListener implements CompoundButton.OnChe
 
             case 2: {
                 int defaultIndex = DialPadSettingsFragment.defaultIndex;
-                gc.n_2.y(fragment, "this$0");
-                if (fragment.getBinding().keyBorderSwitch.isChecked()) {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).keyBorderEnabled = true;
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (fragment.getBinding().ivNextStrokes.isChecked()) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).showStrokes = true;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                     return;
                 } else {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).keyBorderEnabled = false;
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).showStrokes = false;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                     return;
@@ -94,16 +94,16 @@ public final class DialPadSettingsToggleListener implements CompoundButton.OnChe
 
             case 3: {
                 int defaultIndex = DialPadSettingsFragment.defaultIndex;
-                gc.n_2.y(fragment, "this$0");
-                if (fragment.getBinding().keyShadowSwitch.isChecked()) {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).keyShadowEnabled = true;
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (fragment.getBinding().ivAlignInner.isChecked()) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).alignPhone = true;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                     return;
                 } else {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).keyShadowEnabled = false;
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).alignPhone = false;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                     return;
@@ -112,16 +112,16 @@ public final class DialPadSettingsToggleListener implements CompoundButton.OnChe
 
             case 4: {
                 int defaultIndex = DialPadSettingsFragment.defaultIndex;
-                gc.n_2.y(fragment, "this$0");
-                if (fragment.getBinding().roundKeysSwitch.isChecked()) {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).roundKeysEnabled = true;
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (fragment.getBinding().ivEmptyInner.isChecked()) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).emptyInputBar = true;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                     return;
                 } else {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).roundKeysEnabled = false;
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).emptyInputBar = false;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                     return;
@@ -130,16 +130,16 @@ public final class DialPadSettingsToggleListener implements CompoundButton.OnChe
 
             default: {
                 int defaultIndex = DialPadSettingsFragment.defaultIndex;
-                gc.n_2.y(fragment, "this$0");
-                if (fragment.getBinding().boldDigitsSwitch.isChecked()) {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).boldDigitsEnabled = true;
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (fragment.getBinding().ivOneInner.isChecked()) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).oneHandedMode = true;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                     return;
                 } else {
-                    ((DialPadData) fragment.getViewModel().settingsState.getValue()).boldDigitsEnabled = false;
-                    if (!gc.n_2.o(fragment.getViewModel().settingsState.getValue(), fragment.getViewModel().settings)) {
+                    ((DialPadData) fragment.getDialPadSettingsViewModel().settingsState.getValue()).oneHandedMode = false;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getDialPadSettingsViewModel().settingsState.getValue(), fragment.getDialPadSettingsViewModel().settings)) {
                         fragment.updateSaveButton(true);
                     }
                     return;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.listeners.ContactsAdapter;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.FragmentDialPad;
 
@@ -39,7 +39,7 @@ public final class DialPadTextWatcher implements TextWatcher {
         switch (i4) {
             case 0:
                 // Non-blank input always shows the label.
-                if (!StringUtils.isBlank(String.valueOf(charSequence))) {
+                if (!StringsKt.isBlank(String.valueOf(charSequence))) {
                     View textView = fragmentDialPad.getBinding().tv;
                     textView.setVisibility(View.VISIBLE);
                     return;

@@ -2,7 +2,7 @@ package app.ui.dialpad
 
 import androidx.fragment.app.FragmentActivity
 
-import app.ui.binding.DialogWordBinding
+import app.ui.binding.AddWordsDialogBinding
 
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPadSettingsFragment
 
@@ -15,6 +15,6 @@ import kotlin.jvm.internal.Ref
 class DialogBindings(
     val activity: FragmentActivity,
     val fragment: DialPadSettingsFragment,
-    val binding: DialogWordBinding,
-    val tempVal: Ref.ObjectRef<String>
+    val binding: AddWordsDialogBinding,
+    val tempVal: Ref.ObjectRef<String?>
 )

@@ -6,8 +6,7 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPa
 
 import app.model.DialPadData
 import app.model.WordsModel
-import app.ui.binding.DialogWordBinding
-import app.listeners.ActionClickListener
+import app.ui.binding.AddWordsDialogBinding
 
 import kotlin.jvm.internal.Ref
 
@@ -30,7 +29,7 @@ class DialogButtonClickListener2(
                 val wordBox = capturedB as Ref.ObjectRef<String>
                 val categoryName = capturedC as String
                 val fragment = capturedD as DialPadSettingsFragment
-                val binding = category as DialogWordBinding
+                val binding = category as AddWordsDialogBinding
                 // The new word goes at the end, so the adapter position notified below is size -
                 // 1.
                 nameList.add(WordsModel(null, wordBox.element, categoryName))
@@ -42,43 +41,43 @@ class DialogButtonClickListener2(
                 // notified below.
                 when (categoryName) {
                     "Answer" -> {
-                        val viewModel = fragment.viewModel
+                        val viewModel = fragment.dialPadSettingsViewModel
                         // The empty-list step gives two distinct assignments. The second one then
                         // differs from the first even when nameList is the list the state already
                         // holds.
-                        viewModel.settingsState.value = (viewModel.settingsState.value as DialPadData).copy(acceptWordsList = ArrayList())
-                        val vm2 = fragment.viewModel
-                        vm2.settingsState.value = (vm2.settingsState.value as DialPadData).copy(acceptWordsList = sizeSnapshot)
+                        viewModel.settingsState.value = (viewModel.settingsState.value as DialPadData).copy().also { it.acceptWordsList = ArrayList() }
+                        val vm2 = fragment.dialPadSettingsViewModel
+                        vm2.settingsState.value = (vm2.settingsState.value as DialPadData).copy().also { it.acceptWordsList = sizeSnapshot }
                         // This only ever turns the save button on. It is never turned off here,
                         // even if the new state matches the saved settings.
-                        if (fragment.viewModel.settingsState.value != fragment.viewModel.settings) {
+                        if (fragment.dialPadSettingsViewModel.settingsState.value != fragment.dialPadSettingsViewModel.settings) {
                             fragment.updateSaveButton(true)
                         }
                     }
                     "Decline" -> {
-                        val viewModel = fragment.viewModel
-                        viewModel.settingsState.value = (viewModel.settingsState.value as DialPadData).copy(declineWordsList = ArrayList())
-                        val vm2 = fragment.viewModel
-                        vm2.settingsState.value = (vm2.settingsState.value as DialPadData).copy(declineWordsList = sizeSnapshot)
-                        if (fragment.viewModel.settingsState.value != fragment.viewModel.settings) {
+                        val viewModel = fragment.dialPadSettingsViewModel
+                        viewModel.settingsState.value = (viewModel.settingsState.value as DialPadData).copy().also { it.declineWordsList = ArrayList() }
+                        val vm2 = fragment.dialPadSettingsViewModel
+                        vm2.settingsState.value = (vm2.settingsState.value as DialPadData).copy().also { it.declineWordsList = sizeSnapshot }
+                        if (fragment.dialPadSettingsViewModel.settingsState.value != fragment.dialPadSettingsViewModel.settings) {
                             fragment.updateSaveButton(true)
                         }
                     }
                     "Block" -> {
-                        val viewModel = fragment.viewModel
-                        viewModel.settingsState.value = (viewModel.settingsState.value as DialPadData).copy(blockWordsList = ArrayList())
-                        val vm2 = fragment.viewModel
-                        vm2.settingsState.value = (vm2.settingsState.value as DialPadData).copy(blockWordsList = sizeSnapshot)
-                        if (fragment.viewModel.settingsState.value != fragment.viewModel.settings) {
+                        val viewModel = fragment.dialPadSettingsViewModel
+                        viewModel.settingsState.value = (viewModel.settingsState.value as DialPadData).copy().also { it.blockWordsList = ArrayList() }
+                        val vm2 = fragment.dialPadSettingsViewModel
+                        vm2.settingsState.value = (vm2.settingsState.value as DialPadData).copy().also { it.blockWordsList = sizeSnapshot }
+                        if (fragment.dialPadSettingsViewModel.settingsState.value != fragment.dialPadSettingsViewModel.settings) {
                             fragment.updateSaveButton(true)
                         }
                     }
                     "Auto Reply" -> {
-                        val viewModel = fragment.viewModel
-                        viewModel.settingsState.value = (viewModel.settingsState.value as DialPadData).copy(autoReplyWordsList = ArrayList())
-                        val vm2 = fragment.viewModel
-                        vm2.settingsState.value = (vm2.settingsState.value as DialPadData).copy(autoReplyWordsList = sizeSnapshot)
-                        if (fragment.viewModel.settingsState.value != fragment.viewModel.settings) {
+                        val viewModel = fragment.dialPadSettingsViewModel
+                        viewModel.settingsState.value = (viewModel.settingsState.value as DialPadData).copy().also { it.autoReplyWordsList = ArrayList() }
+                        val vm2 = fragment.dialPadSettingsViewModel
+                        vm2.settingsState.value = (vm2.settingsState.value as DialPadData).copy().also { it.autoReplyWordsList = sizeSnapshot }
+                        if (fragment.dialPadSettingsViewModel.settingsState.value != fragment.dialPadSettingsViewModel.settings) {
                             fragment.updateSaveButton(true)
                         }
                     }
@@ -99,18 +98,7 @@ class DialogButtonClickListener2(
                 }
             }
             else -> {
-                val host = capturedA as ce.j_2
-                val clickAnchor = capturedB as fe.r_2
-                val observer = capturedC as View
-                val showableArg = capturedD as cg.w0_2?
-                val frameworkMenu = capturedE as of.a_2
-                // v is required here. A null view throws at the !! before focus is requested.
-                j8.a_2.M(v!!, host.a.`getInputFocusTracker$div_release`())
-                v.requestFocus()
-                // fails fast when b is null
-                clickAnchor.b.javaClass
-                clickAnchor.c.a(showableArg, host.b)
-                ActionClickListener(16, frameworkMenu).onClick(observer)
+                // The other kind was a DivKit menu lambda R8 merged here; nothing in the app uses it.
             }
         }
     }

@@ -2,8 +2,8 @@ package app.ui.dialpad;
 
 import android.view.View;
 
-import app.nav.Destination;
-import app.navigation.NavHelper;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPadPreferencesFragment;
@@ -30,11 +30,11 @@ public final class PreferencesClickListener implements View.OnClickListener {
                 break;
             default:
                 // Only navigate while this fragment is the current destination
-                Destination destination = NavHelper.findNavigator(dialPadPreferencesFragment).getCurrentDestination();
+                NavDestination destination = NavHostFragment.findNavController(dialPadPreferencesFragment).getCurrentDestination();
                 // After the first tap moves on, a second tap finds a different destination and
                 // does nothing. A null destination is skipped as well.
-                if (destination != null && destination.id == R.id.dialPadPreferencesFragment) {
-                    NavHelper.findNavigator(dialPadPreferencesFragment).navigate(R.id.action_dialPadPreferencesFragment_to_dialPadWallpapersFragment, null);
+                if (destination != null && destination.getId() == R.id.dialPadPreferencesFragment) {
+                    NavHostFragment.findNavController(dialPadPreferencesFragment).navigate(R.id.action_dialPadPreferencesFragment_to_dialPadWallpapersFragment, null);
                     break;
                 }
                 break;

@@ -39,11 +39,11 @@ public final class WallpapersPreviewClickListener implements View.OnClickListene
         switch (kind) {
             case 0: {
                 int defaultIndex = WallpapersPreviewFragment.DEFAULT_INDEX;
-                gc.n_2.y(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity activity = fragment.getActivity();
                 // With no activity attached, the click does nothing.
                 if (activity != null) {
-                    String name = dk.o_2.s2(fragment.selectedWallpaper.getWallpaperName()).toString();
+                    String name = kotlin.text.StringsKt.trim((CharSequence) fragment.selectedWallpaper.getWallpaperName()).toString();
                     // The wallpaper counts as downloaded only when a file of that name exists
                     // under DefaultThemes in the app's external Downloads directory.
                     File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "DefaultThemes" + File.separator + name);
@@ -56,14 +56,14 @@ public final class WallpapersPreviewClickListener implements View.OnClickListene
                             fragment.showDownloadDialog(0);
                             // The dialog starts at step 0, and the next task is posted to the main
                             // thread one second (1000 ms) later.
-                            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(7, fragment), 1000L);
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> fragment.navigationHelper.startDownload(fragment.selectedWallpaper.getWallpaperPath(), name), 1000L);
                         } else {
                             SnackbarUtils.show(activity, R.string.no_internet, activity, 0);
                         }
                     } else {
                         DialPadViewModel viewModel = fragment.dialPadSettingsViewModel;
                         if (viewModel == null) {
-                            gc.n_2.L1("dialPadSettingsViewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialPadSettingsViewModel");
                             throw null;
                         }
                         // The name and path are written into the edited DialPadData in place.
@@ -73,18 +73,18 @@ public final class WallpapersPreviewClickListener implements View.OnClickListene
                         value.selectedWallpaperName = wallpaperName;
                         DialPadViewModel pathViewModel = fragment.dialPadSettingsViewModel;
                         if (pathViewModel == null) {
-                            gc.n_2.L1("dialPadSettingsViewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialPadSettingsViewModel");
                             throw null;
                         }
                         DialPadData pathValue = (DialPadData) pathViewModel.settingsState.getValue();
                         pathValue.selectedWallpaperPath = selectedThemePath;
-                        g2.z_2 destination = r8.a0_2.v(fragment).e();
+                        androidx.navigation.NavDestination destination = androidx.navigation.fragment.NavHostFragment.findNavController(fragment).getCurrentDestination();
                         // Navigation runs only when a destination exists and its i equals the
                         // preview fragment's id. A second tap after leaving the preview therefore
                         // does nothing.
-                        boolean z = destination != null && destination.i == R.id.wallpapersPreviewFragment;
+                        boolean z = destination != null && destination.getId() == R.id.wallpapersPreviewFragment;
                         if (z) {
-                            r8.a0_2.v(fragment).l(R.id.dialPadPreferencesFragment, true);
+                            androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack(R.id.dialPadPreferencesFragment, true);
                         }
                     }
                 }
@@ -93,14 +93,14 @@ public final class WallpapersPreviewClickListener implements View.OnClickListene
 
             case 1: {
                 int defaultIndex = WallpapersPreviewFragment.DEFAULT_INDEX;
-                gc.n_2.y(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.navigateBackIfCurrent();
                 return;
             }
 
             default: {
                 int defaultIndex = WallpapersPreviewFragment.DEFAULT_INDEX;
-                gc.n_2.y(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog dialog = fragment.downloadDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -108,11 +108,11 @@ public final class WallpapersPreviewClickListener implements View.OnClickListene
                 // showFirstRun is cleared even when no dialog was showing.
                 DialerThemesFragment.showFirstRun = false;
 
-                g2.z_2 destination = r8.a0_2.v(fragment).e();
-                boolean z = destination != null && destination.i == R.id.wallpapersPreviewFragment;
+                androidx.navigation.NavDestination destination = androidx.navigation.fragment.NavHostFragment.findNavController(fragment).getCurrentDestination();
+                boolean z = destination != null && destination.getId() == R.id.wallpapersPreviewFragment;
 
                 if (z) {
-                    r8.a0_2.v(fragment).l(R.id.dialPadPreferencesFragment, true);
+                    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack(R.id.dialPadPreferencesFragment, true);
                 }
                 return;
             }

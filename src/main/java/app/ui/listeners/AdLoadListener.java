@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import ads.AdLoadCallback;
 import ads.InterstitialAdHolder;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.SplashFragmentNew;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdLoadListener implements AdLoadCallback {
 

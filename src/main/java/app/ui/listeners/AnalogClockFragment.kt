@@ -18,7 +18,11 @@ import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.TimerAnnouncerFragment
 import com.itbehrend.analogclockview.AnalogClockView
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import android.content.ContextWrapper
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 
@@ -37,7 +41,7 @@ class AnalogClockFragment() : Fragment(), SettingsCallback, GeneratedComponentMa
         // overloads fire.
         if (!injected) {
             injected = true
-            preferences = ((generatedComponent() as AnalogClockFragmentInjector) as ViewModelComponentImpl).singletonComponent.preferencesProvider.get() as AnnouncerPreferences
+            preferences = ((generatedComponent() as AnalogClockFragmentInjector) as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
     override fun onAttach(activity: Activity){
@@ -50,7 +54,7 @@ class AnalogClockFragment() : Fragment(), SettingsCallback, GeneratedComponentMa
         initializeComponentContext()
         if (!injected) {
             injected = true
-            preferences = ((generatedComponent() as AnalogClockFragmentInjector) as ViewModelComponentImpl).singletonComponent.preferencesProvider.get() as AnnouncerPreferences
+            preferences = ((generatedComponent() as AnalogClockFragmentInjector) as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -58,7 +62,7 @@ class AnalogClockFragment() : Fragment(), SettingsCallback, GeneratedComponentMa
         super.onCreate(savedInstanceState)
         // This static hook is how onConfirm and onReset reach this instance; a later instance
         // replaces it.
-        TimerAnnouncerFragment.analogClockCallback = this
+        TimerAnnouncerFragment.firstPageCallback = this
     }
 
     override fun onCreateView(
@@ -69,12 +73,12 @@ class AnalogClockFragment() : Fragment(), SettingsCallback, GeneratedComponentMa
         // Each required view is looked up by id, and a missing one throws NullPointerException
         // naming that id.
         val root = layoutInflater.inflate(R.layout.fragment_analog_clock, null, false)
-        val clockTimer: AnalogClockView? = com.bumptech.glide.d_2.w(root, R.id.clockTimer)
+        val clockTimer: AnalogClockView? = ViewBindings.findChildViewById(root, R.id.clockTimer)
         if (clockTimer != null) {
-            val tvTitleTime1: TextView? = com.bumptech.glide.d_2.w(root, R.id.tvTitleTime1)
+            val tvTitleTime1: TextView? = ViewBindings.findChildViewById(root, R.id.tvTitleTime1)
             if (tvTitleTime1 != null) {
                 binding = AnalogClockBinding(root as ConstraintLayout, clockTimer, (root as ConstraintLayout), tvTitleTime1, 7)
-                return binding.getRoot()
+                return binding.root
             }
 
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvTitleTime1)}")
@@ -89,7 +93,7 @@ class AnalogClockFragment() : Fragment(), SettingsCallback, GeneratedComponentMa
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get a context wrapped around this fragment rather than the bare
         // activity context.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this) as Context)
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,7 +110,7 @@ class AnalogClockFragment() : Fragment(), SettingsCallback, GeneratedComponentMa
     }
 
     // region hilt
-    private var contextWrapper: FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var disableGetContextFix = false
 
     @Volatile
@@ -127,8 +131,8 @@ class AnalogClockFragment() : Fragment(), SettingsCallback, GeneratedComponentMa
     fun initializeComponentContext() {
         // The wrapper is built once, so later calls keep the first context.
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            disableGetContextFix = l8.f_2.S(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -141,7 +145,8 @@ class AnalogClockFragment() : Fragment(), SettingsCallback, GeneratedComponentMa
         return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = gc.n_2.v0(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     //endregion
 
     override fun onConfirm(){
@@ -156,16 +161,16 @@ class AnalogClockFragment() : Fragment(), SettingsCallback, GeneratedComponentMa
         // callbacks can arrive then.
         val activity = activity ?: return
     if((activity != null) && (::binding.isInitialized)) {
-        (binding.container as ConstraintLayout).background = z0.a_2.b(activity, R.drawable.bg_card_disabled);
-        (binding.titleText as TextView).setTextColor(z0.b_2.a(activity, R.color.grey_mine))
+        (binding.container as ConstraintLayout).background = ContextCompat.getDrawable(activity, R.drawable.bg_card_disabled);
+        (binding.titleText as TextView).setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
     }
 
     }
     private fun applyEnabledStyle() {
         val activity = activity ?: return
         if((activity != null) && (::binding.isInitialized)) {
-            (binding.container as ConstraintLayout).background = z0.a_2.b(activity, R.drawable.bg_card)
-            (binding.titleText as TextView).setTextColor(z0.b_2.a(activity, R.color.textColor))
+            (binding.container as ConstraintLayout).background = ContextCompat.getDrawable(activity, R.drawable.bg_card)
+            (binding.titleText as TextView).setTextColor(ContextCompat.getColor(activity, R.color.textColor))
         }
     }
 }

@@ -17,6 +17,7 @@ import app.announcer.coroutines.DontAnnounceFragmentInjector;
 import app.announcer.coroutines.ThemeApplyFragmentInjector;
 import app.announcer.support.ApplicationComponentImpl;
 import app.announcer.support.ViewModelComponentImpl;
+import screens.MainFragmentInjector;
 import app.ui.dialpad.FragmentDialPadInjector;
 import app.ui.listeners2.CallAnnouncerFragmentInjector;
 import app.ui.listeners2.TimerAnnouncerFragmentInjector;
@@ -41,17 +42,20 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.C
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.DialerThemesFragment;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.ThemeViewFragment;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.FragmentDialPad;
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPadSettingsFragment;
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialButtonFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import ads.AdManager;
-import binding.AnnouncerBinding;
-import calltest.CallTestRepository;
-import common.Helpers;
-import contacts.ContactRepository;
-import di.GeneratedComponentSource;
-import util.ContextHelper;
+import a4.AnnouncerBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import v3.ContactRepository;
+import w3.CallTestRepository;
 
 /**
  * This is the shared Hilt entry point for many fragment types, which are told apart by classId
@@ -59,7 +63,7 @@ import util.ContextHelper;
  * injection flag. The lifecycle and context overrides are all final, so subclasses cannot change
  * the attach order: superclass attach, then wrapper, then injection.
  */
-public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentSource {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     // Selects which fragment subclass this instance serves, and so which injection branch runs.
     public final int classId;
     /**
@@ -360,7 +364,8 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
      * MainFragment, 2 CallAnnouncerFragment, 3 TimerAnnouncerFragment, 4 ContactItemFragment, 5
      * CustomAnnounceFragment, 6 CustomThemeViewFragment, 7 CustomizeContactsFragment, 8
      * DontAnnounceFragment, 9 ThemeApplyFragment, 10 CallActionsFragment, 11 CustomThemesFragment,
-     * 12 DialerThemesFragment, 13 ThemeViewFragment, and any other value FragmentDialPad. If
+     * 12 DialerThemesFragment, 13 ThemeViewFragment, 15 DialPadSettingsFragment, 16
+     * DialButtonFragment, and any other value FragmentDialPad. If
      * classId does not match the runtime class, the casts throw ClassCastException. The injected
      * flag is a plain boolean with no lock, so this relies on being called from the attach
      * callbacks, which Android runs on the main thread.
@@ -503,9 +508,25 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                     // raise surfaces at attach time.
                     themeViewFragment.preferences = (AnnouncerPreferences) applicationComponent.preferencesHelperProvider.get();
                     ThemeDatabase themeDatabase = (ThemeDatabase) applicationComponent.themeDatabaseProvider.get();
-                    Helpers.checkNotNullParameter(themeDatabase, "database");
-                    ContextHelper.checkNotNullFromProvides(themeDatabase.themeDao());
+                    Intrinsics.checkNotNullParameter(themeDatabase, "database");
+                    Preconditions.checkNotNullFromProvides(themeDatabase.themeDao());
                     return;
+                }
+                return;
+            case 15:
+                if (!this.injected) {
+                    this.injected = true;
+                    ViewModelComponentImpl component = (ViewModelComponentImpl) generatedComponent();
+                    DialPadSettingsFragment dialPadSettingsFragment = (DialPadSettingsFragment) this;
+                    dialPadSettingsFragment.repository = (AnnouncerBinding) component.activityComponent.announcerBindingProvider.get();
+                    dialPadSettingsFragment.preferences = (AnnouncerPreferences) component.applicationComponent.preferencesHelperProvider.get();
+                }
+                return;
+            case 16:
+                if (!this.injected) {
+                    this.injected = true;
+                    ViewModelComponentImpl component = (ViewModelComponentImpl) generatedComponent();
+                    ((DialButtonFragment) this).announcerPreferences = (AnnouncerPreferences) component.applicationComponent.preferencesHelperProvider.get();
                 }
                 return;
             default:
@@ -531,102 +552,102 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         switch (this.classId) {
             case 1:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
                     // The flag is sampled from the host context once, together with the wrapper,
                     // and is never re-read. getContext relies on it being true only when a wrapper
                     // exists.
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 2:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 3:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 4:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 5:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 6:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 7:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 8:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 9:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 10:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 11:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 12:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             case 13:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
             default:
                 if (this.componentContext == null) {
-                    this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-                    this.disableFragmentGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+                    this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+                    this.disableFragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
                     return;
                 }
                 return;
@@ -637,7 +658,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
      * Returns the fragment component, creating its manager on the first call. In this class,
      * injectOnce is the caller, during onAttach.
      */
-    @Override // di.GeneratedComponentSource
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         switch (this.classId) {
             case 1:
@@ -673,40 +694,40 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
 
     /**
      * Every branch passes this fragment and the superclass's default factory to
-     * Helpers.getFragmentFactory. The superclass factory is fetched afresh on each call before
+     * DefaultViewModelFactories.getFragmentFactory. The superclass factory is fetched afresh on each call before
      * being handed over.
      */
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (this.classId) {
             case 1:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 2:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 3:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 4:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 5:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 6:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 7:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 8:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 9:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 10:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 11:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 12:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 13:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return Helpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -796,7 +817,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 // The check above must read componentContext before this call.
                 // ensureComponentManager never replaces an existing wrapper, so after a re-attach
                 // the fragment keeps the context of its first host.
@@ -813,7 +834,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -825,7 +846,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -837,7 +858,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -849,7 +870,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -861,7 +882,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -873,7 +894,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -885,7 +906,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -897,7 +918,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -909,7 +930,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -921,7 +942,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -933,7 +954,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -945,7 +966,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -957,7 +978,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 } else {
                     attachedToSameActivity = true;
                 }
-                AdManager.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 injectOnce();
                 return;
@@ -1060,46 +1081,46 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         switch (this.classId) {
             case 1:
                 LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+                return onGetLayoutInflater.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
             case 2:
                 LayoutInflater onGetLayoutInflater2 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater2.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater2, this));
+                return onGetLayoutInflater2.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater2, this));
             case 3:
                 LayoutInflater onGetLayoutInflater3 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater3.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater3, this));
+                return onGetLayoutInflater3.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater3, this));
             case 4:
                 LayoutInflater onGetLayoutInflater4 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater4.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater4, this));
+                return onGetLayoutInflater4.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater4, this));
             case 5:
                 LayoutInflater onGetLayoutInflater5 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater5.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater5, this));
+                return onGetLayoutInflater5.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater5, this));
             case 6:
                 LayoutInflater onGetLayoutInflater6 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater6.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater6, this));
+                return onGetLayoutInflater6.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater6, this));
             case 7:
                 LayoutInflater onGetLayoutInflater7 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater7.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater7, this));
+                return onGetLayoutInflater7.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater7, this));
             case 8:
                 LayoutInflater onGetLayoutInflater8 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater8.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater8, this));
+                return onGetLayoutInflater8.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater8, this));
             case 9:
                 LayoutInflater onGetLayoutInflater9 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater9.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater9, this));
+                return onGetLayoutInflater9.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater9, this));
             case 10:
                 LayoutInflater onGetLayoutInflater10 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater10.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater10, this));
+                return onGetLayoutInflater10.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater10, this));
             case 11:
                 LayoutInflater onGetLayoutInflater11 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater11.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater11, this));
+                return onGetLayoutInflater11.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater11, this));
             case 12:
                 LayoutInflater onGetLayoutInflater12 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater12.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater12, this));
+                return onGetLayoutInflater12.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater12, this));
             case 13:
                 LayoutInflater onGetLayoutInflater13 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater13.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater13, this));
+                return onGetLayoutInflater13.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater13, this));
             default:
                 LayoutInflater onGetLayoutInflater14 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater14.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater14, this));
+                return onGetLayoutInflater14.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater14, this));
         }
     }
 }

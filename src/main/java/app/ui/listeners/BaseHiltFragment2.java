@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,13 +12,13 @@ import app.announcer.support.ViewModelComponentImpl;
 /**
  * Hilt base for {@link LocationSearchFragment}: wraps the fragment context and injects its dependencies once.
  */
-public abstract class BaseHiltFragment2 extends androidx.fragment.app.p_2 implements jg.b_2 {
+public abstract class BaseHiltFragment2 extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
-     * Context wrapper, built once on the first attach or the first z() call.
+     * Context wrapper, built once on the first attach or the first getContext() call.
      */
-    public dagger.hilt.android.internal.managers.j_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean fallbackEnabled;
-    public volatile dagger.hilt.android.internal.managers.g_2 fragmentComponentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager fragmentComponentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -26,14 +27,14 @@ public abstract class BaseHiltFragment2 extends androidx.fragment.app.p_2 implem
      * with the given message. A first attach, or a repeat attach to the same activity, passes.
      */
     @Override
-    public final void M(Activity activity) {
-        this.F = true;
-        dagger.hilt.android.internal.managers.j_2 contextWrapper = this.componentManager;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentManager;
         boolean sameActivity = true;
-        if (contextWrapper != null && dagger.hilt.android.internal.managers.g_2.b(contextWrapper) != activity) {
+        if (contextWrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        j8.a_2.K(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
     }
@@ -43,8 +44,8 @@ public abstract class BaseHiltFragment2 extends androidx.fragment.app.p_2 implem
      * the injected flag turn repeats into no-ops.
      */
     @Override
-    public final void N(Context context) {
-        super.N(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         injectFragment();
     }
@@ -54,9 +55,9 @@ public abstract class BaseHiltFragment2 extends androidx.fragment.app.p_2 implem
      * fragment's component.
      */
     @Override
-    public final LayoutInflater T(Bundle bundle) {
-        LayoutInflater layoutInflater = super.T(bundle);
-        return layoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.j_2(layoutInflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -64,26 +65,26 @@ public abstract class BaseHiltFragment2 extends androidx.fragment.app.p_2 implem
      * creates the manager.
      */
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         if (this.fragmentComponentManager == null) {
             synchronized (this.lock) {
                 if (this.fragmentComponentManager == null) {
-                    this.fragmentComponentManager = new dagger.hilt.android.internal.managers.g_2(this);
+                    this.fragmentComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.fragmentComponentManager.c();
+        return this.fragmentComponentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.c1_2 e() {
-        return gc.n_2.v0(this, super.e());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new dagger.hilt.android.internal.managers.j_2(super.z(), this);
-            this.fallbackEnabled = l8.f_2.S(super.z());
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.fallbackEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -94,8 +95,8 @@ public abstract class BaseHiltFragment2 extends androidx.fragment.app.p_2 implem
     public final void injectFragment() {
         if (!this.injected) {
             this.injected = true;
-            LocationSearchFragmentInjector injector = (LocationSearchFragmentInjector) c();
-            ((LocationSearchFragment) this).preferences = (AnnouncerPreferences) ((ViewModelComponentImpl) injector).singletonComponent.announcerPreferencesProvider.get();
+            LocationSearchFragmentInjector injector = (LocationSearchFragmentInjector) generatedComponent();
+            ((LocationSearchFragment) this).preferences = (AnnouncerPreferences) ((ViewModelComponentImpl) injector).applicationComponent.preferencesHelperProvider.get();
         }
     }
 
@@ -104,8 +105,8 @@ public abstract class BaseHiltFragment2 extends androidx.fragment.app.p_2 implem
      * returns the wrapper, creating it if needed.
      */
     @Override
-    public final Context z() {
-        if (super.z() == null && !this.fallbackEnabled) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.fallbackEnabled) {
             return null;
         }
         ensureComponentManager();

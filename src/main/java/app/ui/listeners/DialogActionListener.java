@@ -35,7 +35,6 @@ public final class DialogActionListener implements View.OnClickListener {
             // Requests the dialer role only while the fragment is attached. Otherwise the click
             // just closes the dialog.
             case 0: {
-                int stable = HomeFragment.$stable;
                 alertDialog.dismiss();
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity != null) {
@@ -45,7 +44,6 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int stable = HomeFragment.$stable;
                 alertDialog.dismiss();
                 // The URI needs the package name, so nothing opens when the fragment is detached.
                 Context context = homeFragment.getActivity();
@@ -61,7 +59,6 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int stable = HomeFragment.$stable;
                 // Launched through dialerRoleLauncher so the result comes back to the fragment.
                 ActivityResultLauncher<Intent> dialerRoleLauncher = homeFragment.dialerRoleLauncher;
                 alertDialog.dismiss();

@@ -10,7 +10,8 @@ import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.model.DialPadData
+import app.dialpad.viewmodel.DialPadViewModel
+import app.listeners.Cancellable
 import app.ui.binding.ListenerRegistry
 import app.ui.listeners2.DialogConfirmAction
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
@@ -55,13 +56,13 @@ class DialogClickListener(
                 val dialog = this.dialog as AlertDialog
                 // The shake gesture mirrors the checkbox, and any click marks changes even if the
                 // value is the same.
-                fragment.isShakeGesture = checkbox.isChecked
-                fragment.hasChanges = true
+                fragment.binding.swNotification2.isChecked = checkbox.isChecked
+                fragment.hasUnsavedChanges = true
                 fragment.updateSaveButtonState(true)
-                if (fragment.isShakeGesture) {
-                    fragment.getBinding().gestureText.setText(fragment.getString(R.string.shake_phone))
+                if (fragment.binding.swNotification2.isChecked) {
+                    fragment.binding.tvN11.setText(fragment.getString(R.string.shake_phone))
                 } else {
-                    fragment.getBinding().gestureText.setText(fragment.getString(R.string.double_tap_volume_down))
+                    fragment.binding.tvN11.setText(fragment.getString(R.string.double_tap_volume_down))
                 }
                 dialog.dismiss()
             }
@@ -69,7 +70,7 @@ class DialogClickListener(
                 val fragment = owner as AnnouncerSettingsFragment
                 val dialogView = payload as View
                 val dialog = this.dialog as AlertDialog
-                val activity = fragment.getActivity()
+                val activity = fragment.activity
                 // With a detached fragment nothing happens, not even the dismiss.
                 if (activity != null) {
                     val radioGroup = dialogView.findViewById<RadioGroup>(R.id.rgLanguageGroup)
@@ -78,42 +79,42 @@ class DialogClickListener(
                     // The language code is read from the selected button's hint and compared with
                     // the stored "announcerLanguage", which defaults to "en".
                     val selectedLanguage = selectedButton.hint.toString()
-                    val storedLanguage = fragment.getPreferences().prefs.getString("announcerLanguage", "en")
+                    val storedLanguage = fragment.preferences.prefs.getString("announcerLanguage", "en")
                     if (selectedLanguage == storedLanguage) {
                         Toast.makeText(activity, fragment.getString(R.string.no_changes_made), Toast.LENGTH_SHORT).show()
                     } else {
                         val lang = selectedButton.hint.toString()
-                        fragment.announcerLanguage = lang
+                        fragment.selectedLanguage = lang
                         // A code missing from this list still sets announcerLanguage but leaves
                         // the label text unchanged.
                         when (lang) {
-                            "ar" -> fragment.getBinding().languageText.setText("عربی")
-                            "bn" -> fragment.getBinding().languageText.setText("Bengali")
-                            "de" -> fragment.getBinding().languageText.setText("German")
-                            "en" -> fragment.getBinding().languageText.setText("English")
-                            "es" -> fragment.getBinding().languageText.setText("Spanish")
-                            "fa" -> fragment.getBinding().languageText.setText("Persian")
-                            "fr" -> fragment.getBinding().languageText.setText("French")
-                            "hi" -> fragment.getBinding().languageText.setText("Hindi")
-                            "in" -> fragment.getBinding().languageText.setText("Indonesian")
-                            "it" -> fragment.getBinding().languageText.setText("Italian")
-                            "ja" -> fragment.getBinding().languageText.setText("Japanese")
-                            "ko" -> fragment.getBinding().languageText.setText("Korean")
-                            "ms" -> fragment.getBinding().languageText.setText("Malay")
-                            "nl" -> fragment.getBinding().languageText.setText("Dutch")
-                            "pl" -> fragment.getBinding().languageText.setText("Polish")
-                            "pt" -> fragment.getBinding().languageText.setText("Portuguese")
-                            "ru" -> fragment.getBinding().languageText.setText("Russian")
-                            "sv" -> fragment.getBinding().languageText.setText("Swedish")
-                            "ta" -> fragment.getBinding().languageText.setText("Tamil")
-                            "th" -> fragment.getBinding().languageText.setText("Thai")
-                            "tr" -> fragment.getBinding().languageText.setText("Turkish")
-                            "uk" -> fragment.getBinding().languageText.setText("Ukrainian")
-                            "ur" -> fragment.getBinding().languageText.setText("اردو")
-                            "vi" -> fragment.getBinding().languageText.setText("Vietnamese")
-                            "zh" -> fragment.getBinding().languageText.setText("Chinese")
+                            "ar" -> fragment.binding.tvTTS11.setText("عربی")
+                            "bn" -> fragment.binding.tvTTS11.setText("Bengali")
+                            "de" -> fragment.binding.tvTTS11.setText("German")
+                            "en" -> fragment.binding.tvTTS11.setText("English")
+                            "es" -> fragment.binding.tvTTS11.setText("Spanish")
+                            "fa" -> fragment.binding.tvTTS11.setText("Persian")
+                            "fr" -> fragment.binding.tvTTS11.setText("French")
+                            "hi" -> fragment.binding.tvTTS11.setText("Hindi")
+                            "in" -> fragment.binding.tvTTS11.setText("Indonesian")
+                            "it" -> fragment.binding.tvTTS11.setText("Italian")
+                            "ja" -> fragment.binding.tvTTS11.setText("Japanese")
+                            "ko" -> fragment.binding.tvTTS11.setText("Korean")
+                            "ms" -> fragment.binding.tvTTS11.setText("Malay")
+                            "nl" -> fragment.binding.tvTTS11.setText("Dutch")
+                            "pl" -> fragment.binding.tvTTS11.setText("Polish")
+                            "pt" -> fragment.binding.tvTTS11.setText("Portuguese")
+                            "ru" -> fragment.binding.tvTTS11.setText("Russian")
+                            "sv" -> fragment.binding.tvTTS11.setText("Swedish")
+                            "ta" -> fragment.binding.tvTTS11.setText("Tamil")
+                            "th" -> fragment.binding.tvTTS11.setText("Thai")
+                            "tr" -> fragment.binding.tvTTS11.setText("Turkish")
+                            "uk" -> fragment.binding.tvTTS11.setText("Ukrainian")
+                            "ur" -> fragment.binding.tvTTS11.setText("اردو")
+                            "vi" -> fragment.binding.tvTTS11.setText("Vietnamese")
+                            "zh" -> fragment.binding.tvTTS11.setText("Chinese")
                         }
-                        fragment.hasChanges = true
+                        fragment.hasUnsavedChanges = true
                         fragment.updateSaveButtonState(true)
                     }
                     // The dialog is dismissed whether or not the language changed.
@@ -126,18 +127,18 @@ class DialogClickListener(
                 val dialog = this.dialog as AlertDialog
                 // Raw SeekBar progress is stored and shown as a percentage, so progress 15 reads
                 // "15%".
-                fragment.initialValue = dialogView.findViewById<SeekBar>(R.id.seekLowBatteryLevel).progress
-                fragment.getBinding().lowBatteryLevelText.setText(
-                    StringBuilder().append(fragment.initialValue).append('%').toString()
+                fragment.lowBatteryLevel = dialogView.findViewById<SeekBar>(R.id.seekLowBatteryLevel).progress
+                fragment.binding.tvN112.setText(
+                    StringBuilder().append(fragment.lowBatteryLevel).append('%').toString()
                 )
-                fragment.hasChanges = true
+                fragment.hasUnsavedChanges = true
                 fragment.updateSaveButton(true)
                 dialog.dismiss()
             }
             3 -> {
                 val fragment = owner as CallAnnouncerFragment
                 val dialog = this.dialog as AlertDialog
-                val ringtoneAdapter = payload as Ref.ObjectRef<*>
+                @Suppress("UNCHECKED_CAST") val ringtoneAdapter = payload as Ref.ObjectRef<Cancellable?>
                 val activity = fragment.getActivity()
                 if (activity != null && activity is MainActivity) {
                     // The dialog is not dismissed here but handed to the ad callback. The two
@@ -155,15 +156,15 @@ class DialogClickListener(
                 val binding = owner as ListenerRegistry
                 val fragment = payload as TimerAnnouncerFragment
                 val timerValues = dialog as List<*>
-                val hourDigit1 = binding.hourFirstDigit as android.widget.EditText
+                val hourDigit1 = binding.failureListeners as android.widget.EditText
                 // All four digit fields must be non-blank. Any blank one falls through to the
                 // "fill all fields" toast below.
                 if (!hourDigit1.text.isBlank()) {
-                    val hourDigit2 = binding.hourSecondDigit as android.widget.EditText
+                    val hourDigit2 = binding.eighthListeners as android.widget.EditText
                     if (!hourDigit2.text.isBlank()) {
-                        val minuteDigit1 = binding.minuteFirstDigit as android.widget.EditText
+                        val minuteDigit1 = binding.ninthListeners as android.widget.EditText
                         if (!minuteDigit1.text.isBlank()) {
-                            val minuteDigit2 = binding.minuteSecondDigit as android.widget.EditText
+                            val minuteDigit2 = binding.tenthListeners as android.widget.EditText
                             if (!minuteDigit2.text.isBlank()) {
                                 val hourStr = hourDigit1.text.toString() + hourDigit2.text
                                 val minuteStr = minuteDigit1.text.toString() + minuteDigit2.text
@@ -175,22 +176,22 @@ class DialogClickListener(
                                     }
                                 } else if (Integer.parseInt(hourStr) <= 23 && Integer.parseInt(minuteStr) <= 59) {
                                     val timeStr = "" + hourDigit1.text + hourDigit2.text + ":" + minuteDigit1.text + minuteDigit2.text
-                                    Log.i("ALARM_RECEIVER_TAG", "showCustomTimerDialog: ${fragment.getPreferences().getTimerMode()} ${Integer.parseInt(hourStr)} ${Integer.parseInt(minuteStr)}")
-                                    fragment.hasUnsavedChanges = true
+                                    Log.i("ALARM_RECEIVER_TAG", "showCustomTimerDialog: ${fragment.preferences.getAnnouncementTime()} ${Integer.parseInt(hourStr)} ${Integer.parseInt(minuteStr)}")
+                                    fragment.isAnnouncerEnabled = true
                                     fragment.setSaveButtonEnabled(true)
                                     // The interval label comes from index 5 of timerValues, which
                                     // must be a CharSequence.
-                                    fragment.getBinding().timerIntervalText.setText(timerValues[5] as CharSequence)
-                                    fragment.isCustomTime = true
+                                    fragment.binding.spinnerTime1.setText(timerValues[5] as CharSequence)
+                                    fragment.isCustomMode = true
                                     fragment.customTime = timeStr
-                                    fragment.customSwitchChecked = (binding.activeCallback as Switch).isChecked
-                                    fragment.customTimeState = "changed"
+                                    fragment.announceEveryDay = (binding.activeCallback as Switch).isChecked
+                                    fragment.customLabel = "changed"
                                     fragment.customHour = hourStr
                                     fragment.customMinute = minuteStr
-                                    // This closes the fragment's customTimerDialog, because in
+                                    // This closes the fragment's dialog (the custom timer one), because in
                                     // this mode the dialog slot holds the value list, not a
                                     // dialog.
-                                    val dialog = fragment.customTimerDialog
+                                    val dialog = fragment.dialog
                                     dialog?.dismiss()
                                 } else {
                                     val a = fragment.getActivity()
@@ -213,7 +214,7 @@ class DialogClickListener(
             5 -> {
                 val fragment = owner as ContactItemFragment
                 val dialog = this.dialog as AlertDialog
-                val ringtoneAdapter = payload as Ref.ObjectRef<*>
+                @Suppress("UNCHECKED_CAST") val ringtoneAdapter = payload as Ref.ObjectRef<Cancellable?>
                 val activity = fragment.getActivity()
                 if (activity != null && activity is MainActivity) {
                     // This is the same ad split as mode 3, but RingtoneCallback gets mode 2 and
@@ -232,14 +233,14 @@ class DialogClickListener(
                 val activity = fragment.getActivity()
                 if (activity != null && activity is MainActivity) {
                     // The dialog closes before the chosen font index is written into the
-                    // DialPadData held in settings.
+                    // working DialPadData (settingsState).
                     dialog.dismiss()
                     if (fragment.getActivity() != null) {
-                        (fragment.getPreferences().settings.value as DialPadData).fontStyle = selectedFontIndex.element
+                        fragment.dialPadSettingsViewModel.settingsState.value.fontStyle = selectedFontIndex.element
                     }
-                    // Save is only enabled when the settings differ from the defaults. This
+                    // Save is only enabled when the working settings differ from the saved ones. This
                     // handler never disables it.
-                    if (fragment.getPreferences().settings.value != fragment.getPreferences().defaultSettings) {
+                    if (DialPadViewModel.settingsChanged(fragment.dialPadSettingsViewModel.settings, fragment.dialPadSettingsViewModel.settingsState.value)) {
                         fragment.updateSaveButton(true)
                     }
                     val currentActivity = fragment.getActivity()

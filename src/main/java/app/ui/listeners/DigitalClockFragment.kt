@@ -9,8 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.DigitalClock
 import android.widget.TextView
-import androidx.appcompat.widget.w_2
-import androidx.appcompat.widget.y2_2
+import android.text.Editable
+import android.text.TextWatcher
+import app.ui.binding.DigitalClockBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -20,7 +21,7 @@ import app.announcer.support.ViewModelComponentImpl
 import app.ui.listeners2.SettingsCallback
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.TimerAnnouncerFragment
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -35,7 +36,7 @@ import java.util.Locale
  * through SettingsCallback.
  */
 class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentManager<Any> {
-    lateinit var binding: w_2
+    lateinit var binding: DigitalClockBinding
 
     lateinit var preferences: AnnouncerPreferences
 
@@ -58,7 +59,7 @@ class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentMana
         if (!injected) {
             injected = true
 
-            preferences = ((generatedComponent() as DigitalClockFragmentInjector) as ViewModelComponentImpl).singletonComponent.preferencesProvider.get() as AnnouncerPreferences
+            preferences = ((generatedComponent() as DigitalClockFragmentInjector) as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -70,7 +71,7 @@ class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentMana
         if (!injected) {
             injected = true
 
-            preferences = ((generatedComponent() as DigitalClockFragmentInjector) as ViewModelComponentImpl).singletonComponent.preferencesProvider.get() as AnnouncerPreferences
+            preferences = ((generatedComponent() as DigitalClockFragmentInjector) as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -82,7 +83,7 @@ class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentMana
         super.onCreate(savedInstanceState)
 
         // Lets the timer screen switch this clock between enabled and disabled styles
-        TimerAnnouncerFragment.clockCallback = this
+        TimerAnnouncerFragment.secondPageCallback = this
     }
 
     override fun onCreateView(
@@ -98,25 +99,25 @@ class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentMana
         // exists but tvDay does not, the message names tvDay.
         var missingId = R.id.tvDate
 
-        val tvDate = d_2.w(view, R.id.tvDate) as TextView?
+        val tvDate = ViewBindings.findChildViewById<View>(view, R.id.tvDate) as TextView?
 
         if (tvDate != null) {
             missingId = R.id.tvDay
 
-            val tvDay = d_2.w(view, R.id.tvDay) as TextView?
+            val tvDay = ViewBindings.findChildViewById<View>(view, R.id.tvDay) as TextView?
 
             if (tvDay != null) {
                 missingId = R.id.tvTime
 
-                val tvTime = d_2.w(view, R.id.tvTime) as DigitalClock?
+                val tvTime = ViewBindings.findChildViewById<View>(view, R.id.tvTime) as DigitalClock?
 
                 if (tvTime != null) {
                     missingId = R.id.tvTitleTime
 
-                    val tvTitleTime = d_2.w(view, R.id.tvTitleTime) as TextView?
+                    val tvTitleTime = ViewBindings.findChildViewById<View>(view, R.id.tvTitleTime) as TextView?
 
                     if (tvTitleTime != null) {
-                        binding = w_2(layout, layout, tvDate, tvDay, tvTime, tvTitleTime, 3)
+                        binding = DigitalClockBinding(layout, layout, tvDate, tvDay, tvTime, tvTitleTime, 3)
 
                         return binding.c as ConstraintLayout
                     }
@@ -163,7 +164,19 @@ class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentMana
 
         TimerAnnouncerFragment.currentDate = (binding.e as TextView).text.toString()
 
-        (binding.g as DigitalClock).addTextChangedListener(y2_2(1, this))
+        // The clock's "h:mm a" text feeds the time the timer screen speaks in its test.
+        (binding.g as DigitalClock).addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                val parts = s.toString().split(':', ' ')
+                if (parts.size >= 2) {
+                    TimerAnnouncerFragment.hour = parts[0]
+                    TimerAnnouncerFragment.minute = parts[1]
+                    TimerAnnouncerFragment.amPm = parts.getOrElse(2) { "" }
+                }
+            }
+        })
     }
 
     override fun generatedComponent(): Any {

@@ -12,6 +12,6 @@ public final class EmptyCheckedListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Intentionally ignores the change
-        int stable = HomeFragment.$stable;
+        int stable = HomeFragment.initialValue;
     }
 }

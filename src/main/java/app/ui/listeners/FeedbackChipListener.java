@@ -8,9 +8,8 @@ import app.ui.binding.FeedbackBinding;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.FeedbackFragment;
-import gc.n_2;
-import z0.b_2;
-import z0.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Highlights the checked feedback category chip and logs which one was toggled.
@@ -44,30 +43,30 @@ public final class FeedbackChipListener implements CompoundButton.OnCheckedChang
             case 0:
                 FeedbackFragment this_ = this.feedbackFragment;
                 int unusedValue = FeedbackFragment.select;
-                n_2.y(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // x() may return null, and then the log is skipped while recoloring still runs.
                 // The event is only sent when the host is a MainActivity.
-                FragmentActivity activity = this_.x();
+                FragmentActivity activity = this_.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("feedback_crash");
                 }
                 // z10 is the new checked state, not the previous one.
                 if (z10) {
-                    // The binding is read again before every use. A null binding ends in n_2.L1
+                    // The binding is read again before every use. A null binding ends in throwUninitializedPropertyAccessException
                     // and then throw null, so the listener must not fire while the binding is
                     // unset.
                     FeedbackBinding feedbackBinding = this_._bindingFeedback;
                     if (feedbackBinding == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding.chipCrash.setChipBackgroundColor(f_2.b(this_.g0(), R.color.blue_mine));
+                    feedbackBinding.crashChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_.requireContext(), R.color.blue_mine));
                     FeedbackBinding feedbackBinding2 = this_._bindingFeedback;
                     if (feedbackBinding2 == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding2.chipCrash.setTextColor(b_2.a(this_.g0(), R.color.white));
+                    feedbackBinding2.crashChip.setTextColor(ContextCompat.getColor(this_.requireContext(), R.color.white));
                     FeedbackBinding feedbackBinding3 = this_._bindingFeedback;
                     if (feedbackBinding3 != null) {
                         // Picking a category meets the category requirement, so its error label is
@@ -75,7 +74,7 @@ public final class FeedbackChipListener implements CompoundButton.OnCheckedChang
                         feedbackBinding3.categoryError.setVisibility(8);
                         return;
                     } else {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
                 }
@@ -83,224 +82,224 @@ public final class FeedbackChipListener implements CompoundButton.OnCheckedChang
                 // throws.
                 FeedbackBinding feedbackBinding4 = this_._bindingFeedback;
                 if (feedbackBinding4 == null) {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
-                feedbackBinding4.chipCrash.setChipBackgroundColor(f_2.b(this_.g0(), R.color.chip_bg));
+                feedbackBinding4.crashChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_.requireContext(), R.color.chip_bg));
                 FeedbackBinding feedbackBinding5 = this_._bindingFeedback;
                 if (feedbackBinding5 != null) {
-                    feedbackBinding5.chipCrash.setTextColor(b_2.a(this_.g0(), R.color.textColor));
+                    feedbackBinding5.crashChip.setTextColor(ContextCompat.getColor(this_.requireContext(), R.color.textColor));
                     return;
                 } else {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
             case 1:
                 FeedbackFragment this_2 = this.feedbackFragment;
                 int unusedValue2 = FeedbackFragment.select;
-                n_2.y(this_2, "this$0");
-                FragmentActivity activity2 = this_2.x();
+                Intrinsics.checkNotNullParameter(this_2, "this$0");
+                FragmentActivity activity2 = this_2.getActivity();
                 if (activity2 != null && (activity2 instanceof MainActivity)) {
                     ((MainActivity) activity2).logEvent("feedback_app_not_responding");
                 }
                 if (z10) {
                     FeedbackBinding feedbackBinding6 = this_2._bindingFeedback;
                     if (feedbackBinding6 == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding6.chipAppNotResponding.setChipBackgroundColor(f_2.b(this_2.g0(), R.color.blue_mine));
+                    feedbackBinding6.appNotRespondingChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_2.requireContext(), R.color.blue_mine));
                     FeedbackBinding feedbackBinding7 = this_2._bindingFeedback;
                     if (feedbackBinding7 == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding7.chipAppNotResponding.setTextColor(b_2.a(this_2.g0(), R.color.white));
+                    feedbackBinding7.appNotRespondingChip.setTextColor(ContextCompat.getColor(this_2.requireContext(), R.color.white));
                     FeedbackBinding feedbackBinding8 = this_2._bindingFeedback;
                     if (feedbackBinding8 != null) {
                         feedbackBinding8.categoryError.setVisibility(8);
                         return;
                     } else {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
                 }
                 FeedbackBinding feedbackBinding9 = this_2._bindingFeedback;
                 if (feedbackBinding9 == null) {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
-                feedbackBinding9.chipAppNotResponding.setChipBackgroundColor(f_2.b(this_2.g0(), R.color.chip_bg));
+                feedbackBinding9.appNotRespondingChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_2.requireContext(), R.color.chip_bg));
                 FeedbackBinding feedbackBinding10 = this_2._bindingFeedback;
                 if (feedbackBinding10 != null) {
-                    feedbackBinding10.chipAppNotResponding.setTextColor(b_2.a(this_2.g0(), R.color.textColor));
+                    feedbackBinding10.appNotRespondingChip.setTextColor(ContextCompat.getColor(this_2.requireContext(), R.color.textColor));
                     return;
                 } else {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
             case 2:
                 FeedbackFragment this_3 = this.feedbackFragment;
                 int unusedValue3 = FeedbackFragment.select;
-                n_2.y(this_3, "this$0");
-                FragmentActivity activity3 = this_3.x();
+                Intrinsics.checkNotNullParameter(this_3, "this$0");
+                FragmentActivity activity3 = this_3.getActivity();
                 if (activity3 != null && (activity3 instanceof MainActivity)) {
                     ((MainActivity) activity3).logEvent("feedback_premium_not_working");
                 }
                 if (z10) {
                     FeedbackBinding feedbackBinding11 = this_3._bindingFeedback;
                     if (feedbackBinding11 == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding11.chipPremiumNotWorking.setChipBackgroundColor(f_2.b(this_3.g0(), R.color.blue_mine));
+                    feedbackBinding11.premiumChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_3.requireContext(), R.color.blue_mine));
                     FeedbackBinding feedbackBinding12 = this_3._bindingFeedback;
                     if (feedbackBinding12 == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding12.chipPremiumNotWorking.setTextColor(b_2.a(this_3.g0(), R.color.white));
+                    feedbackBinding12.premiumChip.setTextColor(ContextCompat.getColor(this_3.requireContext(), R.color.white));
                     FeedbackBinding feedbackBinding13 = this_3._bindingFeedback;
                     if (feedbackBinding13 != null) {
                         feedbackBinding13.categoryError.setVisibility(8);
                         return;
                     } else {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
                 }
                 FeedbackBinding feedbackBinding14 = this_3._bindingFeedback;
                 if (feedbackBinding14 == null) {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
-                feedbackBinding14.chipPremiumNotWorking.setChipBackgroundColor(f_2.b(this_3.g0(), R.color.chip_bg));
+                feedbackBinding14.premiumChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_3.requireContext(), R.color.chip_bg));
                 FeedbackBinding feedbackBinding15 = this_3._bindingFeedback;
                 if (feedbackBinding15 != null) {
-                    feedbackBinding15.chipPremiumNotWorking.setTextColor(b_2.a(this_3.g0(), R.color.textColor));
+                    feedbackBinding15.premiumChip.setTextColor(ContextCompat.getColor(this_3.requireContext(), R.color.textColor));
                     return;
                 } else {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
             case 3:
                 FeedbackFragment this_4 = this.feedbackFragment;
                 int unusedValue4 = FeedbackFragment.select;
-                n_2.y(this_4, "this$0");
-                FragmentActivity activity4 = this_4.x();
+                Intrinsics.checkNotNullParameter(this_4, "this$0");
+                FragmentActivity activity4 = this_4.getActivity();
                 if (activity4 != null && (activity4 instanceof MainActivity)) {
                     ((MainActivity) activity4).logEvent("feedback_ads");
                 }
                 if (z10) {
                     FeedbackBinding feedbackBinding16 = this_4._bindingFeedback;
                     if (feedbackBinding16 == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding16.chipAds.setChipBackgroundColor(f_2.b(this_4.g0(), R.color.blue_mine));
+                    feedbackBinding16.tooMuchAdsChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_4.requireContext(), R.color.blue_mine));
                     FeedbackBinding feedbackBinding17 = this_4._bindingFeedback;
                     if (feedbackBinding17 == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding17.chipAds.setTextColor(b_2.a(this_4.g0(), R.color.white));
+                    feedbackBinding17.tooMuchAdsChip.setTextColor(ContextCompat.getColor(this_4.requireContext(), R.color.white));
                     FeedbackBinding feedbackBinding18 = this_4._bindingFeedback;
                     if (feedbackBinding18 != null) {
                         feedbackBinding18.categoryError.setVisibility(8);
                         return;
                     } else {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
                 }
                 FeedbackBinding feedbackBinding19 = this_4._bindingFeedback;
                 if (feedbackBinding19 == null) {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
-                feedbackBinding19.chipAds.setChipBackgroundColor(f_2.b(this_4.g0(), R.color.chip_bg));
+                feedbackBinding19.tooMuchAdsChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_4.requireContext(), R.color.chip_bg));
                 FeedbackBinding feedbackBinding20 = this_4._bindingFeedback;
                 if (feedbackBinding20 != null) {
-                    feedbackBinding20.chipAds.setTextColor(b_2.a(this_4.g0(), R.color.textColor));
+                    feedbackBinding20.tooMuchAdsChip.setTextColor(ContextCompat.getColor(this_4.requireContext(), R.color.textColor));
                     return;
                 } else {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
             case 4:
                 FeedbackFragment this_5 = this.feedbackFragment;
                 int unusedValue5 = FeedbackFragment.select;
-                n_2.y(this_5, "this$0");
-                FragmentActivity activity5 = this_5.x();
+                Intrinsics.checkNotNullParameter(this_5, "this$0");
+                FragmentActivity activity5 = this_5.getActivity();
                 if (activity5 != null && (activity5 instanceof MainActivity)) {
                     ((MainActivity) activity5).logEvent("feedback_how_to_use");
                 }
                 if (z10) {
                     FeedbackBinding feedbackBinding21 = this_5._bindingFeedback;
                     if (feedbackBinding21 == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding21.chipHowToUse.setChipBackgroundColor(f_2.b(this_5.g0(), R.color.blue_mine));
+                    feedbackBinding21.dontKnowChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_5.requireContext(), R.color.blue_mine));
                     FeedbackBinding feedbackBinding22 = this_5._bindingFeedback;
                     if (feedbackBinding22 != null) {
-                        feedbackBinding22.chipHowToUse.setTextColor(b_2.a(this_5.g0(), R.color.white));
+                        feedbackBinding22.dontKnowChip.setTextColor(ContextCompat.getColor(this_5.requireContext(), R.color.white));
                         return;
                     } else {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
                 }
                 FeedbackBinding feedbackBinding23 = this_5._bindingFeedback;
                 if (feedbackBinding23 == null) {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
-                feedbackBinding23.chipHowToUse.setChipBackgroundColor(f_2.b(this_5.g0(), R.color.chip_bg));
+                feedbackBinding23.dontKnowChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_5.requireContext(), R.color.chip_bg));
                 FeedbackBinding feedbackBinding24 = this_5._bindingFeedback;
                 if (feedbackBinding24 != null) {
-                    feedbackBinding24.chipHowToUse.setTextColor(b_2.a(this_5.g0(), R.color.textColor));
+                    feedbackBinding24.dontKnowChip.setTextColor(ContextCompat.getColor(this_5.requireContext(), R.color.textColor));
                     return;
                 } else {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
             case 5:
                 FeedbackFragment this_6 = this.feedbackFragment;
                 int unusedValue6 = FeedbackFragment.select;
-                n_2.y(this_6, "this$0");
-                FragmentActivity activity6 = this_6.x();
+                Intrinsics.checkNotNullParameter(this_6, "this$0");
+                FragmentActivity activity6 = this_6.getActivity();
                 if (activity6 != null && (activity6 instanceof MainActivity)) {
                     ((MainActivity) activity6).logEvent("feedback_other");
                 }
                 if (z10) {
                     FeedbackBinding feedbackBinding25 = this_6._bindingFeedback;
                     if (feedbackBinding25 == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding25.chipOther.setChipBackgroundColor(f_2.b(this_6.g0(), R.color.blue_mine));
+                    feedbackBinding25.othersChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_6.requireContext(), R.color.blue_mine));
                     FeedbackBinding feedbackBinding26 = this_6._bindingFeedback;
                     if (feedbackBinding26 != null) {
-                        feedbackBinding26.chipOther.setTextColor(b_2.a(this_6.g0(), R.color.white));
+                        feedbackBinding26.othersChip.setTextColor(ContextCompat.getColor(this_6.requireContext(), R.color.white));
                         return;
                     } else {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
                 }
                 FeedbackBinding feedbackBinding27 = this_6._bindingFeedback;
                 if (feedbackBinding27 == null) {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
-                feedbackBinding27.chipOther.setChipBackgroundColor(f_2.b(this_6.g0(), R.color.chip_bg));
+                feedbackBinding27.othersChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_6.requireContext(), R.color.chip_bg));
                 FeedbackBinding feedbackBinding28 = this_6._bindingFeedback;
                 if (feedbackBinding28 != null) {
-                    feedbackBinding28.chipOther.setTextColor(b_2.a(this_6.g0(), R.color.textColor));
+                    feedbackBinding28.othersChip.setTextColor(ContextCompat.getColor(this_6.requireContext(), R.color.textColor));
                     return;
                 } else {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
             // default catches every index from 6 upward and any negative index, and treats all of
@@ -308,39 +307,39 @@ public final class FeedbackChipListener implements CompoundButton.OnCheckedChang
             default:
                 FeedbackFragment this_7 = this.feedbackFragment;
                 int unusedValue7 = FeedbackFragment.select;
-                n_2.y(this_7, "this$0");
-                FragmentActivity activity7 = this_7.x();
+                Intrinsics.checkNotNullParameter(this_7, "this$0");
+                FragmentActivity activity7 = this_7.getActivity();
                 if (activity7 != null && (activity7 instanceof MainActivity)) {
                     ((MainActivity) activity7).logEvent("feedback_suggestions");
                 }
                 if (z10) {
                     FeedbackBinding feedbackBinding29 = this_7._bindingFeedback;
                     if (feedbackBinding29 == null) {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
-                    feedbackBinding29.chipSuggestions.setChipBackgroundColor(f_2.b(this_7.g0(), R.color.blue_mine));
+                    feedbackBinding29.suggestionsChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_7.requireContext(), R.color.blue_mine));
                     FeedbackBinding feedbackBinding30 = this_7._bindingFeedback;
                     if (feedbackBinding30 != null) {
-                        feedbackBinding30.chipSuggestions.setTextColor(b_2.a(this_7.g0(), R.color.white));
+                        feedbackBinding30.suggestionsChip.setTextColor(ContextCompat.getColor(this_7.requireContext(), R.color.white));
                         return;
                     } else {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
                 }
                 FeedbackBinding feedbackBinding31 = this_7._bindingFeedback;
                 if (feedbackBinding31 == null) {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
-                feedbackBinding31.chipSuggestions.setChipBackgroundColor(f_2.b(this_7.g0(), R.color.chip_bg));
+                feedbackBinding31.suggestionsChip.setChipBackgroundColor(ContextCompat.getColorStateList(this_7.requireContext(), R.color.chip_bg));
                 FeedbackBinding feedbackBinding32 = this_7._bindingFeedback;
                 if (feedbackBinding32 != null) {
-                    feedbackBinding32.chipSuggestions.setTextColor(b_2.a(this_7.g0(), R.color.textColor));
+                    feedbackBinding32.suggestionsChip.setTextColor(ContextCompat.getColor(this_7.requireContext(), R.color.textColor));
                     return;
                 } else {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
         }

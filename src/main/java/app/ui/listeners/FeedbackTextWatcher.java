@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ui.binding.FeedbackBinding;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.FeedbackFragment;
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches the feedback e-mail (index 0) and detail (other indices) fields.
@@ -40,7 +40,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
                         feedbackBinding.emailField.setSelected(editable.length() > 0);
                         break;
                     } else {
-                        n_2.L1("_bindingFeedback");
+                        Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                         throw null;
                     }
                 }
@@ -64,11 +64,11 @@ public final class FeedbackTextWatcher implements TextWatcher {
             case 0:
                 FeedbackBinding feedbackBinding = this.feedbackFragment._bindingFeedback;
                 if (feedbackBinding == null) {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
                 feedbackBinding.emailError.setVisibility(8);
-                FragmentActivity activity = this.feedbackFragment.x();
+                FragmentActivity activity = this.feedbackFragment.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("feedback_etEmailId_clk");
                     break;
@@ -77,11 +77,11 @@ public final class FeedbackTextWatcher implements TextWatcher {
             default:
                 FeedbackBinding feedbackBinding2 = this.feedbackFragment._bindingFeedback;
                 if (feedbackBinding2 == null) {
-                    n_2.L1("_bindingFeedback");
+                    Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
                     throw null;
                 }
                 feedbackBinding2.detailError.setVisibility(8);
-                FragmentActivity activity2 = this.feedbackFragment.x();
+                FragmentActivity activity2 = this.feedbackFragment.getActivity();
                 if (activity2 != null && (activity2 instanceof MainActivity)) {
                     ((MainActivity) activity2).logEvent("feedback_etDetailId_clk");
                     break;

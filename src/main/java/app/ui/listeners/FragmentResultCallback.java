@@ -25,17 +25,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.announcer.support.DismissClickListener;
-import app.logging.LogHelper;
-import app.navhost.NavigationHelper;
-import app.navigation.NavDestinationHolder;
-import app.ui.binding.AddWordBinding;
+import logging.ErrorLogger;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.NavDestination;
+import app.ui.binding.AddWordsDialogBinding;
 import app.ui.binding.FeedbackBinding;
 import app.ui.dialpad.DialogBindings;
 import app.ui.dialpad.DialogButtonClickListener;
 import app.ui.listeners2.FlashAlertsClickListener;
 import app.ui.listeners2.TimerDialogClickListener;
 import app.ui.listeners2.WeatherClickListener;
-import app.util.WindowUtils;
+import helpers.WindowUtils;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.FeedbackFragment;
@@ -86,7 +86,7 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                     try {
                         Intent intent = activityResult.getData();
                         ClipData clipData = intent != null ? intent.getClipData() : null;
-                        ArrayList arrayList = fragment.imageUris;
+                        ArrayList arrayList = fragment.getScreenshotUris();
                         // Multi-select picks arrive as ClipData and a single pick as getData().
                         // This branch returns, so getData() is ignored whenever ClipData is
                         // present.
@@ -100,7 +100,7 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                                 // shows the toast once and breaks.
                                 if (arrayList.size() >= 6) {
                                     // Toast duration 0 is Toast.LENGTH_SHORT.
-                                    Toast.makeText(fragment.g0(), R.string.maximum_5_pictures, 0).show();
+                                    Toast.makeText(fragment.requireContext(), R.string.maximum_5_pictures, 0).show();
                                     break;
                                 }
                                 // The uri read here only feeds the log line; it is taken from the
@@ -125,7 +125,7 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                             // The adapter is refreshed once after the whole batch; if no adapter
                             // is set yet, the list still changes but nothing is redrawn.
                             FeedbackBinding feedbackBinding = fragment._bindingFeedback;
-                            RecyclerView.Adapter adapter = feedbackBinding.recyclerView.getAdapter();
+                            RecyclerView.Adapter adapter = feedbackBinding.uploadScreenShot.getAdapter();
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -138,13 +138,13 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                             arrayList.add(data);
                         }
                         FeedbackBinding feedbackBinding = fragment._bindingFeedback;
-                        RecyclerView.Adapter adapter = feedbackBinding.recyclerView.getAdapter();
+                        RecyclerView.Adapter adapter = feedbackBinding.uploadScreenShot.getAdapter();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
                         return;
                     } catch (Exception e) {
-                        LogHelper.appendAndLog(e, new StringBuilder("initStartForResult: Exception "), "AmbLogs");
+                        ErrorLogger.logError(e, new StringBuilder("initStartForResult: Exception "), "AmbLogs");
                     }
                 }
                 return;
@@ -171,17 +171,17 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                             // Navigation to contact customisation happens only from mainFragment,
                             // so a result arriving while another screen is current does not
                             // navigate.
-                            NavDestinationHolder destination = NavigationHelper.findNavController(fragment).getCurrentDestination();
-                            if (destination != null && destination.id == R.id.mainFragment) {
-                                NavigationHelper.findNavController(fragment).navigate(R.id.customizeContactsFragment, null);
+                            NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                            if (destination != null && destination.getId() == R.id.mainFragment) {
+                                NavHostFragment.findNavController(fragment).navigate(R.id.customizeContactsFragment, null);
                             }
                         } else {
                             // The app is still not the default dialer: warn the user.
-                            View view = LayoutInflater.from(fragment.z()).inflate(R.layout.warning_dialer_dialog, null);
+                            View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.warning_dialer_dialog, null);
                             // Animation and transparent background are applied to the window
                             // before show(); listeners are attached to the inflated view
                             // afterwards.
-                            AlertDialog dialog = new AlertDialog.Builder(fragment.z()).setView(view).create();
+                            AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(view).create();
                             Window window = dialog.getWindow();
                             if (window != null) {
                                 window.setWindowAnimations(R.style.DialogAnimation);
@@ -199,8 +199,8 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                     // A cancelled role request shows the same warning layout, but its listeners
                     // get codes 5 and 1 instead of the 4 and 0 used when the result was OK yet the
                     // app is still not the default dialer.
-                    View view = LayoutInflater.from(fragment.z()).inflate(R.layout.warning_dialer_dialog, null);
-                    AlertDialog dialog = new AlertDialog.Builder(fragment.z()).setView(view).create();
+                    View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.warning_dialer_dialog, null);
+                    AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(view).create();
                     Window window = dialog.getWindow();
                     if (window != null) {
                         window.setWindowAnimations(R.style.DialogAnimation);
@@ -232,12 +232,12 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                 // The announcer follows the switch position whatever the permission outcome. The
                 // running announcer and the stored preference are always changed together.
                 if (fragment.getActivity() != null) {
-                    if (fragment.getBinding().switchBattery.isChecked()) {
+                    if (fragment.getBinding().swED.isChecked()) {
                         fragment.turnOnAnnouncer();
-                        fragment.getPreferences().setBatteryAnnouncerEnabled(true);
+                        fragment.getPreferences().setBatteryAnnouncer(true);
                     } else {
                         fragment.turnOffAnnouncer();
-                        fragment.getPreferences().setBatteryAnnouncerEnabled(false);
+                        fragment.getPreferences().setBatteryAnnouncer(false);
                     }
                 }
                 return;
@@ -253,12 +253,12 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                         }
                         // The switch is forced on before it is read, so the preference and UI
                         // follow its checked state.
-                        fragment.getBinding().switchFlash.setChecked(true);
-                        if (fragment.getBinding().switchFlash.isChecked()) {
-                            fragment.getPreferences().setFlashAlertsEnabled(true);
+                        fragment.getBinding().flashAlertsSwitch.setChecked(true);
+                        if (fragment.getBinding().flashAlertsSwitch.isChecked()) {
+                            fragment.getPreferences().setFlashAlerts(true);
                             fragment.enableFlashAlertsUi();
                         } else {
-                            fragment.getPreferences().setFlashAlertsEnabled(false);
+                            fragment.getPreferences().setFlashAlerts(false);
                             fragment.disableFlashAlertsUi();
                         }
                     } else {
@@ -270,8 +270,8 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                         // is showing, so repeated denials do not stack dialogs. The field is then
                         // replaced by the new dialog.
                         if (!(shownDialog != null && shownDialog.isShowing())) {
-                            View view = LayoutInflater.from(fragment.z()).inflate(R.layout.notifications_battery_dialog, null);
-                            AlertDialog dialog = new AlertDialog.Builder(fragment.z()).setView(view).create();
+                            View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.notifications_battery_dialog, null);
+                            AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(view).create();
                             fragment.saveChangesDialog = dialog;
                             if (dialog != null) {
                                 Window window = dialog.getWindow();
@@ -307,8 +307,8 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                     if (activity != null && activity instanceof MainActivity) {
                         ((MainActivity) activity).logEvent("notifications_permission_allowed");
                     }
-                    View view = LayoutInflater.from(fragment.z()).inflate(R.layout.notifications_battery_dialog, null);
-                    AlertDialog dialog = new AlertDialog.Builder(fragment.z()).setView(view).create();
+                    View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.notifications_battery_dialog, null);
+                    AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(view).create();
                     Window window = dialog.getWindow();
                     if (window != null) {
                         window.setWindowAnimations(R.style.DialogAnimation);
@@ -326,26 +326,26 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                     }
                 }
                 // The checked path starts the announcer, persists the flag, swaps background and
-                // track, and refreshes the timer views before starting a schedule.
-                // useAlternateSchedule picks which schedule runs.
-                if (fragment.getBinding().switchTimer.isChecked()) {
-                    fragment.turnOnAnnouncer();
-                    fragment.getPreferences().setTimerAnnouncerEnabled(true);
-                    fragment.getBinding().timerContainer.setBackgroundResource(R.drawable.dis_able_background_timer);
-                    fragment.getBinding().switchTimer.setTrackResource(R.drawable.track_selected);
-                    fragment.updateTimerViews();
-                    if (!fragment.useAlternateSchedule) {
-                        fragment.startSchedule();
+                // track, and cancels the old alarms before setting new ones.
+                // isCustomMode picks which alarm is set.
+                if (fragment.getBinding().swED.isChecked()) {
+                    fragment.enableAnnouncer();
+                    fragment.getPreferences().setAnnounceTime(true);
+                    fragment.getBinding().ivED.setBackgroundResource(R.drawable.dis_able_background_timer);
+                    fragment.getBinding().swED.setTrackResource(R.drawable.track_selected);
+                    fragment.cancelAlarms();
+                    if (!fragment.isCustomMode()) {
+                        fragment.setAlarm();
                     } else {
-                        fragment.startAlternateSchedule();
+                        fragment.setCustomAlarm();
                     }
                 } else {
-                    fragment.turnOffAnnouncer();
-                    fragment.getPreferences().setTimerAnnouncerEnabled(false);
+                    fragment.disableAnnouncer();
+                    fragment.getPreferences().setAnnounceTime(false);
                     // The unchecked path mirrors the checked one but starts no schedule.
-                    fragment.getBinding().timerContainer.setBackgroundResource(R.drawable.enable_background_timer);
-                    fragment.getBinding().switchTimer.setTrackResource(R.drawable.track_unselected);
-                    fragment.updateTimerViews();
+                    fragment.getBinding().ivED.setBackgroundResource(R.drawable.enable_background_timer);
+                    fragment.getBinding().swED.setTrackResource(R.drawable.track_unselected);
+                    fragment.cancelAlarms();
                 }
                 return;
             }
@@ -366,13 +366,13 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                         if (activity instanceof MainActivity) {
                             ((MainActivity) activity).logEvent("location_permission_allowed");
                         }
-                        fragment.getBinding().switchWeather.setChecked(true);
-                        if (fragment.getBinding().switchWeather.isChecked()) {
-                            fragment.getPreferences().setWeatherAnnouncerEnabled(true);
-                            fragment.enableWeatherAnnouncerUi();
+                        fragment.getBinding().announcerSwitch.setChecked(true);
+                        if (fragment.getBinding().announcerSwitch.isChecked()) {
+                            fragment.getPreferences().setAnnounceWeather(true);
+                            fragment.enableAnnouncer();
                         } else {
-                            fragment.getPreferences().setWeatherAnnouncerEnabled(false);
-                            fragment.disableWeatherAnnouncerUi();
+                            fragment.getPreferences().setAnnounceWeather(false);
+                            fragment.disableAnnouncer();
                         }
                     } else {
                         if (activity instanceof MainActivity) {
@@ -382,8 +382,8 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                         // permissionDialog guards against stacking dialogs the same way
                         // saveChangesDialog does in case 3.
                         if (!(shownDialog != null && shownDialog.isShowing())) {
-                            View view = LayoutInflater.from(fragment.z()).inflate(R.layout.notifications_battery_dialog, null);
-                            AlertDialog dialog = new AlertDialog.Builder(fragment.z()).setView(view).create();
+                            View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.notifications_battery_dialog, null);
+                            AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(view).create();
                             fragment.permissionDialog = dialog;
                             if (dialog != null) {
                                 Window window = dialog.getWindow();
@@ -426,9 +426,9 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                                 // 16-letter word shows the toast and restores the add controls,
                                 // while a word of exactly 15 letters is accepted.
                                 if (spokenWord.length() > 15) {
-                                    String message = dialogBindings.fragment.getString(R.string.custom_word_should_not_exceed_15_letters_try_again);
-                                    Toast.makeText(dialogBindings.activity, message, 0).show();
-                                    AddWordBinding wordDialogBinding = dialogBindings.binding;
+                                    String message = dialogBindings.getFragment().getString(R.string.custom_word_should_not_exceed_15_letters_try_again);
+                                    Toast.makeText(dialogBindings.getActivity(), message, 0).show();
+                                    AddWordsDialogBinding wordDialogBinding = dialogBindings.getBinding();
                                     ImageView ivAddNew = (ImageView) wordDialogBinding.ivAddNew;
                                     // 0 is View.VISIBLE and 8 is View.GONE: the add controls show
                                     // and the confirm controls hide.
@@ -447,8 +447,8 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                                 }
                                 // The word is stored in tempVal before the dialog switches to its
                                 // confirm controls, which read it on save.
-                                dialogBindings.tempVal.value = spokenWord;
-                                AddWordBinding wordDialogBinding = dialogBindings.binding;
+                                dialogBindings.getTempVal().element = spokenWord;
+                                AddWordsDialogBinding wordDialogBinding = dialogBindings.getBinding();
                                 ImageView ivAddNew = (ImageView) wordDialogBinding.ivAddNew;
                                 ivAddNew.setVisibility(8);
                                 TextView tvAddNew = (TextView) wordDialogBinding.tvAddNew;
@@ -461,7 +461,7 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                                 saveAExit.setVisibility(0);
                                 TextView tvCancelToSave = (TextView) wordDialogBinding.discardTV;
                                 tvCancelToSave.setVisibility(0);
-                                ((TextView) wordDialogBinding.tvToSave).setText(dialogBindings.fragment.getString(R.string.your_word_is) + " '" + spokenWord + "' " + dialogBindings.fragment.getString(R.string.do_you_want_to_save_it));
+                                ((TextView) wordDialogBinding.tvToSave).setText(dialogBindings.getFragment().getString(R.string.your_word_is) + " '" + spokenWord + "' " + dialogBindings.getFragment().getString(R.string.do_you_want_to_save_it));
                                 return;
                             }
                         }
@@ -473,7 +473,7 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                 // Cancelled or no data: restore the add-word controls.
                 DialogBindings dialogBindings = fragment.wordsDialogController;
                 if (dialogBindings != null) {
-                    AddWordBinding wordDialogBinding = dialogBindings.binding;
+                    AddWordsDialogBinding wordDialogBinding = dialogBindings.getBinding();
                     ImageView ivAddNew = (ImageView) wordDialogBinding.ivAddNew;
                     ivAddNew.setVisibility(0);
                     TextView tvAddNew = (TextView) wordDialogBinding.tvAddNew;
@@ -486,8 +486,8 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                     saveAExit.setVisibility(8);
                     TextView tvCancelToSave = (TextView) wordDialogBinding.discardTV;
                     tvCancelToSave.setVisibility(8);
-                    String message = dialogBindings.fragment.getString(R.string.speech_recognition_failed_or_cancelled);
-                    Toast.makeText(dialogBindings.activity, message, 0).show();
+                    String message = dialogBindings.getFragment().getString(R.string.speech_recognition_failed_or_cancelled);
+                    Toast.makeText(dialogBindings.getActivity(), message, 0).show();
                 }
                 return;
             }
@@ -503,7 +503,7 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                         if (fragment.isDefaultDialer(activity)) {
                             FragmentActivity currentActivity = fragment.getActivity();
                             if (currentActivity != null) {
-                                ContactsCustomAnnounceViewModel viewModel = fragment.contactsViewModel;
+                                ContactsCustomAnnounceViewModel viewModel = fragment.getContactsViewModel();
                                 if (viewModel != null) {
                                     viewModel.loadContacts(currentActivity);
                                 }
@@ -536,8 +536,8 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                                 }
                             }
                         } else {
-                            View view = LayoutInflater.from(fragment.z()).inflate(R.layout.warning_dialer_dialog, null);
-                            AlertDialog dialog = new AlertDialog.Builder(fragment.z()).setView(view).create();
+                            View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.warning_dialer_dialog, null);
+                            AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(view).create();
                             Window window = dialog.getWindow();
                             if (window != null) {
                                 window.setWindowAnimations(R.style.DialogAnimation);
@@ -554,8 +554,8 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                 } else if (fragment.getActivity() != null) {
                     // A cancelled request shows the warning with listener codes 17 and 1, while
                     // the still-not-default path uses 16 and 0.
-                    View view = LayoutInflater.from(fragment.z()).inflate(R.layout.warning_dialer_dialog, null);
-                    AlertDialog dialog = new AlertDialog.Builder(fragment.z()).setView(view).create();
+                    View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.warning_dialer_dialog, null);
+                    AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(view).create();
                     Window window = dialog.getWindow();
                     if (window != null) {
                         window.setWindowAnimations(R.style.DialogAnimation);

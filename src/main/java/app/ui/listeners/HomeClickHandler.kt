@@ -14,7 +14,7 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.HomeFragment
 class HomeClickHandler(
     val fragment: HomeFragment,
     val step: Int
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
 
     fun handleClick() {
         when (step) {
@@ -50,7 +50,7 @@ class HomeClickHandler(
             else -> {
                 // The preference is written even when the activity is not a MainActivity. The
                 // night mode, flag and event are applied only when it is.
-                if ((fragment.binding.darkModeCheckBox as AppCompatCheckBox).isChecked) {
+                if ((fragment.binding.summaryText as AppCompatCheckBox).isChecked) {
                     // apply() writes in the background, and the new mode is set without waiting
                     // for it.
                     fragment.preferences.sharedPreferences.edit().putBoolean("nightMode", true).apply()

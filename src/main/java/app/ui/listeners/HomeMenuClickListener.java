@@ -13,8 +13,8 @@ import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.HomeFragment;
 
 import contacts.ContactsCustomAnnounceViewModel;
-import navigation.NavDestination;
-import navutils.NavigationHelper;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * One click handler for every home menu item. index picks the item: 0 callAnnouncer, 1
@@ -44,18 +44,18 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
         HomeFragment homeFragment = this.fragment;
         switch (i) {
             case 0: {
-                int stable = HomeFragment.$stable;
+                int stable = HomeFragment.initialValue;
                 if (Build.VERSION.SDK_INT <= 28) {
-                    currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
+                    currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
                     // The ternary gives 0 only when the destination is non-null and equal to
                     // mainFragment, so this is the same test as the newer-SDK branch.
-                    if ((currentDestination == null || currentDestination.id != R.id.mainFragment ? 1 : 0) == 0) {
-                        NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_callAnnouncerFragment, null);
+                    if ((currentDestination == null || currentDestination.getId() != R.id.mainFragment ? 1 : 0) == 0) {
+                        NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_callAnnouncerFragment, null);
                     }
                 } else {
-                    currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                    if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                        NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_callAnnouncerFragment, null);
+                    currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                    if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                        NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_callAnnouncerFragment, null);
                     }
                 }
 
@@ -64,7 +64,7 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 // the fo_-prefixed event name, otherwise the plain name is used.
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
-                    if (homeFragment.getPreferences().getLaunchCount() == 0) {
+                    if (homeFragment.getPreferences().getOpenTime() == 0) {
                         ((MainActivity) activity).logEvent("fo_ca_btn");
                     } else {
                         ((MainActivity) activity).logEvent("ca_btn");
@@ -73,16 +73,16 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 return;
             }
             case 1: {
-                int stable = HomeFragment.$stable;
-                currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                    NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_batteryAnnouncerFragment, null);
+                int stable = HomeFragment.initialValue;
+                currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                    NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_batteryAnnouncerFragment, null);
                 }
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity == null || !(activity instanceof MainActivity)) {
                     return;
                 }
-                if (homeFragment.getPreferences().getLaunchCount() == 0) {
+                if (homeFragment.getPreferences().getOpenTime() == 0) {
                     ((MainActivity) activity).logEvent("fo_ba_btn");
                     return;
                 } else {
@@ -91,10 +91,10 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 }
             }
             case 2: {
-                int stable = HomeFragment.$stable;
-                currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                    NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_settingsFragmentNew, null);
+                int stable = HomeFragment.initialValue;
+                currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                    NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_settingsFragmentNew, null);
                 }
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity == null || !(activity instanceof MainActivity)) {
@@ -104,10 +104,10 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 return;
             }
             case 3: {
-                int stable = HomeFragment.$stable;
-                currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                    NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_weatherAnnouncerFragment, null);
+                int stable = HomeFragment.initialValue;
+                currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                    NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_weatherAnnouncerFragment, null);
                 }
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity == null || !(activity instanceof MainActivity)) {
@@ -117,16 +117,16 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 return;
             }
             case 4: {
-                int stable = HomeFragment.$stable;
-                currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                    NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_dialerThemesFragment, null);
+                int stable = HomeFragment.initialValue;
+                currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                    NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_dialerThemesFragment, null);
                 }
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity == null || !(activity instanceof MainActivity)) {
                     return;
                 }
-                if (homeFragment.getPreferences().getLaunchCount() == 0) {
+                if (homeFragment.getPreferences().getOpenTime() == 0) {
                     ((MainActivity) activity).logEvent("fo_dt_btn");
                     return;
                 } else {
@@ -135,16 +135,16 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 }
             }
             case 5: {
-                int stable = HomeFragment.$stable;
-                currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                    NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_smsAnnouncerFragment, null);
+                int stable = HomeFragment.initialValue;
+                currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                    NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_smsAnnouncerFragment, null);
                 }
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity == null || !(activity instanceof MainActivity)) {
                     return;
                 }
-                if (homeFragment.getPreferences().getLaunchCount() == 0) {
+                if (homeFragment.getPreferences().getOpenTime() == 0) {
                     ((MainActivity) activity).logEvent("fo_sa_btn");
                     return;
                 } else {
@@ -153,16 +153,16 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 }
             }
             case 6: {
-                int stable = HomeFragment.$stable;
-                currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                    NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_announcerSettingsFragment, null);
+                int stable = HomeFragment.initialValue;
+                currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                    NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_announcerSettingsFragment, null);
                 }
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity == null || !(activity instanceof MainActivity)) {
                     return;
                 }
-                if (homeFragment.getPreferences().getLaunchCount() == 0) {
+                if (homeFragment.getPreferences().getOpenTime() == 0) {
                     ((MainActivity) activity).logEvent("fo_as_btn");
                     return;
                 } else {
@@ -171,16 +171,16 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 }
             }
             case 7: {
-                int stable = HomeFragment.$stable;
-                currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                    NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_waAnnouncerFragment, null);
+                int stable = HomeFragment.initialValue;
+                currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                    NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_waAnnouncerFragment, null);
                 }
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity == null || !(activity instanceof MainActivity)) {
                     return;
                 }
-                if (homeFragment.getPreferences().getLaunchCount() == 0) {
+                if (homeFragment.getPreferences().getOpenTime() == 0) {
                     ((MainActivity) activity).logEvent("fo_wa_btn");
                     return;
                 } else {
@@ -189,16 +189,16 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 }
             }
             case 8: {
-                int stable = HomeFragment.$stable;
-                currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                    NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_flashAlertsFragment, null);
+                int stable = HomeFragment.initialValue;
+                currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                    NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_flashAlertsFragment, null);
                 }
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity == null || !(activity instanceof MainActivity)) {
                     return;
                 }
-                if (homeFragment.getPreferences().getLaunchCount() == 0) {
+                if (homeFragment.getPreferences().getOpenTime() == 0) {
                     ((MainActivity) activity).logEvent("fo_fa_btn");
                     return;
                 } else {
@@ -209,7 +209,7 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
             // Customize contacts does not simply navigate. It first checks whether this app holds
             // the default dialer role.
             case 9: {
-                int stable = HomeFragment.$stable;
+                int stable = HomeFragment.initialValue;
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity != null) {
                     TelecomManager systemService = activity.getSystemService(TelecomManager.class);
@@ -235,9 +235,9 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                                 sameViewModel.loadCustomAnnouncements(currentActivity);
                             }
                         }
-                        currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                        if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                            NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_customizeContactsFragment, null);
+                        currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                        if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                            NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_customizeContactsFragment, null);
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 if (hostActivity == null || !(hostActivity instanceof MainActivity)) {
                     return;
                 }
-                if (homeFragment.getPreferences().getLaunchCount() == 0) {
+                if (homeFragment.getPreferences().getOpenTime() == 0) {
                     ((MainActivity) hostActivity).logEvent("fo_cc_btn");
                     return;
                 } else {
@@ -256,16 +256,16 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
                 }
             }
             case 10: {
-                int stable = HomeFragment.$stable;
-                currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                    NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_timerAnnouncerFragment, null);
+                int stable = HomeFragment.initialValue;
+                currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                    NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_timerAnnouncerFragment, null);
                 }
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity == null || !(activity instanceof MainActivity)) {
                     return;
                 }
-                if (homeFragment.getPreferences().getLaunchCount() == 0) {
+                if (homeFragment.getPreferences().getOpenTime() == 0) {
                     ((MainActivity) activity).logEvent("fo_ta_btn");
                     return;
                 } else {
@@ -275,16 +275,16 @@ public final class HomeMenuClickListener implements android.view.View.OnClickLis
             }
             // Every index not listed, including negative values, lands here.
             default: {
-                int stable = HomeFragment.$stable;
-                currentDestination = NavigationHelper.getNavController(homeFragment).getCurrentDestination();
-                if (currentDestination != null && currentDestination.id == R.id.mainFragment) {
-                    NavigationHelper.getNavController(homeFragment).navigate(R.id.action_mainFragment_to_doNotDisturbFragment, null);
+                int stable = HomeFragment.initialValue;
+                currentDestination = NavHostFragment.findNavController(homeFragment).getCurrentDestination();
+                if (currentDestination != null && currentDestination.getId() == R.id.mainFragment) {
+                    NavHostFragment.findNavController(homeFragment).navigate(R.id.action_mainFragment_to_doNotDisturbFragment, null);
                 }
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity == null || !(activity instanceof MainActivity)) {
                     return;
                 }
-                if (homeFragment.getPreferences().getLaunchCount() == 0) {
+                if (homeFragment.getPreferences().getOpenTime() == 0) {
                     ((MainActivity) activity).logEvent("fo_dnd_btn");
                     return;
                 } else {

@@ -15,8 +15,8 @@ import app.ui.binding.FragmentLanguageObBinding;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.LanguageObFragment;
-import runtime.Intrinsics;
-import nav.NavigationHelper;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Click handler for the onboarding language screen. Kind 0 restores the stored choice and other
@@ -63,7 +63,7 @@ public final class LanguageClickListener
                     throw null;
                 }
                 // The checkmark is set even when no button matched.
-                binding.languageSelectedCheck.setChecked(true);
+                binding.rbSelected.setChecked(true);
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null && activity instanceof MainActivity) {
                     ((MainActivity) activity).logEvent("languages_selected_clk");
@@ -79,7 +79,7 @@ public final class LanguageClickListener
         if (group.getCheckedRadioButtonId() == -1) {
             // Ends onboarding without touching the stored language.
             fragment.getPreferences().sharedPreferences.edit().putBoolean("isOnBoarding", false).apply();
-            NavigationHelper.findNavController(fragment).navigate(R.id.action_languageObFragment_to_mainFragment, null);
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_languageObFragment_to_mainFragment, null);
         } else {
             AnnouncerPreferences preferences = fragment.getPreferences();
             // Checked buttons must carry a hint, or toString throws.
@@ -103,9 +103,9 @@ public final class LanguageClickListener
         if (host != null && host instanceof MainActivity) {
             // An open time of 0 picks the first-open event name.
             if (fragment.getPreferences().getOpenTime() == 0) {
-                ((MainActivity) host).trackEvent("fo_Lang_Done");
+                ((MainActivity) host).logEvent("fo_Lang_Done");
             } else {
-                ((MainActivity) host).trackEvent("lang_Done");
+                ((MainActivity) host).logEvent("lang_Done");
             }
         }
     }

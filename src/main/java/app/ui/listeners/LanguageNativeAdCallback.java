@@ -11,8 +11,8 @@ import app.ui.binding.FragmentLanguageObBinding;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.LanguageObFragment;
 import com.google.android.material.card.MaterialCardView;
-import runtime.Intrinsics;
-import nativeads.NativeAd;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Native ad callback for the language screen. fragment drives logging and binding, and host is the
@@ -30,8 +30,8 @@ public final class LanguageNativeAdCallback implements ads.NativeAdCallback {
     }
 
     @Override
-    public void onNativeAdFailed(String str) {
-        com.bumptech.glide.c_2.R(str);
+    public void onAdFailed(String str) {
+        Intrinsics.checkNotNullParameter(str, "error");
         FragmentActivity fact = this.fragment.getActivity();
         if (fact != null && fact instanceof MainActivity) {
             // Open time 0 selects the first-open event names, here and in onNativeAdLoaded.
@@ -59,8 +59,8 @@ public final class LanguageNativeAdCallback implements ads.NativeAdCallback {
      * populating throws.
      */
     @Override
-    public void onNativeAdLoaded(NativeAd nativeAd) {
-        com.bumptech.glide.c_2.S();
+    public void onAdLoaded(NativeAd nativeAd) {
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         FragmentActivity fact = this.fragment.getActivity();
         if (fact != null && fact instanceof MainActivity) {
             if (this.fragment.getPreferences().getOpenTime() == 0) {

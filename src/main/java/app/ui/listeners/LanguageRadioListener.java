@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.ui.binding.FragmentLanguageObBinding;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.LanguageObFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the selected checkmark in step with the radio group. The checkmark is on only while the
@@ -33,7 +33,7 @@ public final class LanguageRadioListener implements RadioGroup.OnCheckedChangeLi
         }
         // With nothing checked the id is -1, the lookup returns null, and the checkmark is left as
         // is.
-        TextView checkedButton = (RadioButton) view.findViewById(binding.languageRadioGroup.getCheckedRadioButtonId());
+        TextView checkedButton = (RadioButton) view.findViewById(binding.rgLanguageGroup.getCheckedRadioButtonId());
         if (checkedButton != null) {
             FragmentLanguageObBinding binding2 = fragment.binding;
             if (binding2 == null) {
@@ -41,7 +41,7 @@ public final class LanguageRadioListener implements RadioGroup.OnCheckedChangeLi
                 throw null;
             }
             boolean isCurrentLanguage = Intrinsics.areEqual(checkedButton.getHint(), fragment.getPreferences().getLanguage());
-            binding2.languageSelectedCheck.setChecked(isCurrentLanguage);
+            binding2.rbSelected.setChecked(isCurrentLanguage);
         }
     }
 }

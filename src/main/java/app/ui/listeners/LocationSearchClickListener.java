@@ -25,17 +25,17 @@ public final class LocationSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                CameraCallback cameraCallback = LocationSearchFragment.weatherCallback;
+                LocationCallback cameraCallback = LocationSearchFragment.weatherCallback;
                 NullChecks.checkParameterNotNull(this.fragment, "this$0");
-                FragmentActivity activity = this.fragment.x();
+                FragmentActivity activity = this.fragment.getActivity();
                 if (activity != null && activity instanceof MainActivity) {
                     ((MainActivity) activity).logEvent("select_location_back");
                 }
-                this.fragment.o0(false, false);
+                this.fragment.dismiss();
                 return;
             }
             default: {
-                CameraCallback cameraCallback = LocationSearchFragment.weatherCallback;
+                LocationCallback cameraCallback = LocationSearchFragment.weatherCallback;
                 NullChecks.checkParameterNotNull(this.fragment, "this$0");
                 LocationSearchFragment locationSearchFragment = this.fragment;
                 SearchView searchView = locationSearchFragment.getDialogBinding().searchView;

@@ -24,7 +24,7 @@ import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.models.Location
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WeatherAnnouncerFragment
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import org.json.JSONObject
 
@@ -40,7 +40,7 @@ class LocationSearchFragment : BaseHiltFragment2(), LocationListener {
     lateinit var preferences: AnnouncerPreferences
 
     // Adapter to manage the RecyclerView
-    var adapter: MultiTypeAdapter? = null
+    @JvmField var adapter: MultiTypeAdapter? = null
 
     // Callback for handling back button presses
     var backCallback: OnBackPressedCallback? = null
@@ -99,12 +99,12 @@ class LocationSearchFragment : BaseHiltFragment2(), LocationListener {
         // Add the callback to the activity's OnBackPressedDispatcher
         (activity as? MainActivity)?.onBackPressedDispatcher?.addCallback(activity as MainActivity, backCallback!!)
 
-        return dialogBinding.root
+        return dialogBinding.rootLayout
     }
 
     // Looks up a required child view, failing with its resource name when it is missing
     private inline fun <reified T : View> requireChild(root: View, id: Int): T =
-        d_2.w(root, id) as T? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        ViewBindings.findChildViewById<T>(root, id) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     override fun onDestroyView() {
         // Disable and remove the back press callback
@@ -178,7 +178,7 @@ class LocationSearchFragment : BaseHiltFragment2(), LocationListener {
         return super.onCreateDialog(savedInstanceState)
     }
 
-    var locations: MutableList<Location> = ArrayList()
+    @JvmField var locations: MutableList<Location> = ArrayList()
 
     /**
      * Function to hide the keyboard.
@@ -189,7 +189,7 @@ class LocationSearchFragment : BaseHiltFragment2(), LocationListener {
             // Get the InputMethodManager
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             // Hide the keyboard from the window
-            imm?.hideSoftInputFromWindow(dialogBinding.root.windowToken, 0)
+            imm?.hideSoftInputFromWindow(dialogBinding.rootLayout.windowToken, 0)
         }
     }
 
@@ -208,7 +208,7 @@ class LocationSearchFragment : BaseHiltFragment2(), LocationListener {
             // weatherCallback must be a WeatherAnnouncerFragment; any other LocationCallback
             // throws ClassCastException here.
             val weatherFragment = it as WeatherAnnouncerFragment
-            weatherFragment.binding.etText.setText(weatherFragment.preferences.locationValue)
+            weatherFragment.binding.tvLocation.setText(weatherFragment.preferences.locationValue)
             weatherFragment.locationUpdated = true
             weatherFragment.refreshAnnouncer(true)
         }
@@ -244,7 +244,7 @@ class LocationSearchFragment : BaseHiltFragment2(), LocationListener {
             dialogBinding.recyclerView.adapter = adapter // Set the adapter
 
             // Show the empty message only when there are no locations to display
-            dialogBinding.tvCustomizeContacts.visibility = if (currentLocationList.isEmpty()) View.VISIBLE else View.GONE
+            dialogBinding.titleText.visibility = if (currentLocationList.isEmpty()) View.VISIBLE else View.GONE
         }
     }
 
@@ -252,7 +252,7 @@ class LocationSearchFragment : BaseHiltFragment2(), LocationListener {
         /**
          * This is set from outside. When it is null, a selection is only written to preferences.
          */
-        var weatherCallback: LocationCallback? = null
+        @JvmField var weatherCallback: LocationCallback? = null
     }
 
 }

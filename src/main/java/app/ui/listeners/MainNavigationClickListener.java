@@ -7,7 +7,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.MainFragment;
-import checks.NullChecks;
 
 /**
  * One listener class serves every navigation control, and tab picks what it does. 0 and 1 select
@@ -29,28 +28,28 @@ public final class MainNavigationClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 boolean checked = MainFragment.premiumChecked;
-                NullChecks.checkParameterNotNull(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // The page is set only when it differs, so tapping the tab that is already shown
                 // does nothing.
-                if (((ViewPager2) mainFragment.getBinding().viewPager).getCurrentItem() != 0) {
-                    ((ViewPager2) mainFragment.getBinding().viewPager).setCurrentItem(0);
+                if (((ViewPager2) mainFragment.getBinding().j).getCurrentItem() != 0) {
+                    ((ViewPager2) mainFragment.getBinding().j).setCurrentItem(0);
                     return;
                 }
                 return;
             }
             case 1: {
                 boolean checked = MainFragment.premiumChecked;
-                NullChecks.checkParameterNotNull(mainFragment, "this$0");
-                if (((ViewPager2) mainFragment.getBinding().viewPager).getCurrentItem() != 1) {
-                    ((ViewPager2) mainFragment.getBinding().viewPager).setCurrentItem(1);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+                if (((ViewPager2) mainFragment.getBinding().j).getCurrentItem() != 1) {
+                    ((ViewPager2) mainFragment.getBinding().j).setCurrentItem(1);
                     return;
                 }
                 return;
             }
             default: {
                 boolean checked = MainFragment.premiumChecked;
-                NullChecks.checkParameterNotNull(mainFragment, "this$0");
-                Activity activity = mainFragment.x();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+                Activity activity = mainFragment.getActivity();
                 // The instanceof test also rules out null. Only a MainActivity host is finished
                 // and logs "exit"; any other host stays open.
                 if (activity != null && activity instanceof MainActivity) {

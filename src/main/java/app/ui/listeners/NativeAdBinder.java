@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import ads.NativeAdCallback;
 import ads.NativeAdHelper;
 import ads.NativeAdStyle;
-import nativeads.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Callback that fills or hides the settings screen's native ad card. branch picks the case, but
@@ -34,14 +34,14 @@ public final class NativeAdBinder implements NativeAdCallback {
     public final void onAdFailed(String str) {
         switch (this.branch) {
             case 0: {
-                com.bumptech.glide.c_2.R(str);
-                MaterialCardView rootView = (MaterialCardView) this.fragment.getBinding().nativeAdLayout.rootView;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "str");
+                MaterialCardView rootView = (MaterialCardView) this.fragment.getBinding().toolbar.cardRoot;
                 rootView.setVisibility(8);
                 return;
             }
             default: {
-                com.bumptech.glide.c_2.R(str);
-                MaterialCardView rootView = (MaterialCardView) this.fragment.getBinding().nativeAdLayout.rootView;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "str");
+                MaterialCardView rootView = (MaterialCardView) this.fragment.getBinding().toolbar.cardRoot;
                 rootView.setVisibility(8);
                 return;
             }
@@ -52,20 +52,18 @@ public final class NativeAdBinder implements NativeAdCallback {
     public final void onAdLoaded(NativeAd nativeAd) {
         switch (this.branch) {
             case 0: {
-                com.bumptech.glide.c_2.S();
                 NativeAd currentAd = NativeAdHelper.nativeAd;
                 FragmentActivity it = this.activity;
-                MaterialCardView nativeContainerNew = (MaterialCardView) this.fragment.getBinding().nativeAdLayout.nativeContainerNew;
-                FrameLayout admobNativeContainer = (FrameLayout) this.fragment.getBinding().nativeAdLayout.admobNativeContainer;
+                MaterialCardView nativeContainerNew = (MaterialCardView) this.fragment.getBinding().toolbar.nativeAdCard;
+                FrameLayout admobNativeContainer = (FrameLayout) this.fragment.getBinding().toolbar.googleProgressLayout;
                 NativeAdHelper.populateNativeAdView(nativeAd, it, nativeContainerNew, admobNativeContainer, NativeAdStyle.NATIVE_7B);
                 return;
             }
             default: {
-                com.bumptech.glide.c_2.S();
                 NativeAd currentAd = NativeAdHelper.nativeAd;
                 FragmentActivity it = this.activity;
-                MaterialCardView nativeContainerNew = (MaterialCardView) this.fragment.getBinding().nativeAdLayout.nativeContainerNew;
-                FrameLayout admobNativeContainer = (FrameLayout) this.fragment.getBinding().nativeAdLayout.admobNativeContainer;
+                MaterialCardView nativeContainerNew = (MaterialCardView) this.fragment.getBinding().toolbar.nativeAdCard;
+                FrameLayout admobNativeContainer = (FrameLayout) this.fragment.getBinding().toolbar.googleProgressLayout;
                 NativeAdHelper.populateNativeAdView(nativeAd, it, nativeContainerNew, admobNativeContainer, NativeAdStyle.NATIVE_7B);
                 return;
             }

@@ -9,8 +9,11 @@ import com.google.android.material.card.MaterialCardView;
 import ads.NativeAdCallback;
 import ads.NativeAdHelper;
 import ads.NativeAdStyle;
-import checks.NullChecks;
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import android.util.Log;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the given card with a native ad once it loads, or hides the card when loading fails.
@@ -29,10 +32,10 @@ public final class NativeAdLoadListener implements NativeAdCallback {
 
     @Override // ads.NativeAdCallback
     public final void onAdLoaded(NativeAd nativeAd) {
-        com.bumptech.glide.c_2.S();
+        Log.i("native_ad_log", "onAdLoaded");
         NativeAd cachedAd = NativeAdHelper.innerAd;
         FragmentActivity fragmentActivity = this.activity;
-        NullChecks.checkExpressionNotNull(fragmentActivity, "$it");
+        Intrinsics.checkNotNullExpressionValue(fragmentActivity, "$it");
         // The ad is rendered into the container with the NATIVE_5A style, using the card and
         // activity captured at construction.
         NativeAdHelper.populateNativeAdView(nativeAd, fragmentActivity, this.cardView, this.container, NativeAdStyle.NATIVE_5A);
@@ -40,7 +43,7 @@ public final class NativeAdLoadListener implements NativeAdCallback {
 
     @Override // ads.NativeAdCallback
     public final void onAdFailed(String str) {
-        com.bumptech.glide.c_2.R(str);
+        Log.i("native_ad_log", str);
         // 8 is View.GONE, so a failed ad takes no layout space instead of leaving an empty card.
         this.cardView.setVisibility(8);
     }

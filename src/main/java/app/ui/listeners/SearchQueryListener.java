@@ -21,10 +21,9 @@ import sytanex.callernameannouncer.announcer.speaker.models.Location;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactsCustomAnnounceFragment;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactsDontAnnounceFragment;
 import checks.NullChecks;
-import collections.CollectionUtils2;
-import compat.ContextHolder;
-import compat.ResourceDrawables;
-import text.StringUtils;
+import java.util.List;
+import drawables.ResourceDrawables;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +51,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 LocationSearchFragment locationSearchFragment = (LocationSearchFragment) this.fragment;
                 // Null, empty or whitespace-only text counts as no filter. Otherwise the search
                 // icon becomes a clickable cross and the list is filtered.
-                if ((newText == null || StringUtils.isBlank(newText) ? 1 : 0) == 0) {
+                if ((newText == null || StringsKt.isBlank(newText) ? 1 : 0) == 0) {
                     locationSearchFragment.getDialogBinding().searchIcon.setClickable(true);
                     locationSearchFragment.getDialogBinding().searchIcon.setImageResource(R.drawable.cross_new);
                     NullChecks.checkParameterNotNull(newText, "filterValue");
@@ -64,7 +63,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     // An empty source list only raises a "list is empty" toast. The shown list and
                     // the count are left as they were.
                     if (!locationSearchFragment.locations.isEmpty()) {
-                        ArrayList locations = locationSearchFragment.locations;
+                        List locations = locationSearchFragment.locations;
                         ArrayList matchingLocations = new ArrayList();
                         for (Object item : locations) {
                             Location location = (Location) item;
@@ -76,10 +75,10 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                             // A location matches when the filter occurs in its city or, failing
                             // that, in its country. For example, "ger" keeps every location whose
                             // country is "Germany", whatever the city.
-                            if (!StringUtils.contains(cityLower, filter, false)) {
+                            if (!StringsKt.contains(cityLower, filter, false)) {
                                 String countryLower = location.getCountry().toLowerCase(locale);
                                 NullChecks.checkExpressionNotNull(countryLower, "toLowerCase(...)");
-                                if (!StringUtils.contains(countryLower, filter, false)) {
+                                if (!StringsKt.contains(countryLower, filter, false)) {
                                     matches = false;
                                 }
                             }
@@ -89,8 +88,8 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                         }
                         // matchingLocations is rebuilt on every change and locations is only read.
                         // Clearing the query can therefore always bring back every location.
-                        ArrayList filtered = CollectionUtils2.toArrayList(matchingLocations);
-                        FragmentActivity activity = locationSearchFragment.x();
+                        ArrayList filtered = new ArrayList(matchingLocations);
+                        FragmentActivity activity = locationSearchFragment.getActivity();
                         // When x() is null nothing is rebuilt, and the previous results stay on
                         // screen.
                         if (activity != null) {
@@ -98,7 +97,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                             SearchListBinding dialogBinding = locationSearchFragment.getDialogBinding();
                             // The header carries the match count, so 3 matches reads as the
                             // select_location text followed by "(3 " plus the cities text and ")".
-                            dialogBinding.messageText.setText(locationSearchFragment.E(R.string.select_location) + " (" + filtered.size() + " " + locationSearchFragment.E(R.string.cities) + ")");
+                            dialogBinding.messageText.setText(locationSearchFragment.getString(R.string.select_location) + " (" + filtered.size() + " " + locationSearchFragment.getString(R.string.cities) + ")");
                             MultiTypeAdapter multiTypeAdapter = locationSearchFragment.adapter;
                             if (multiTypeAdapter != null) {
                                 // Each change replaces the adapter, so its listener has to be set
@@ -106,7 +105,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                                 multiTypeAdapter.listener = locationSearchFragment;
                             }
                             SearchListBinding listBinding = locationSearchFragment.getDialogBinding();
-                            listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                             locationSearchFragment.getDialogBinding().recyclerView.setAdapter(locationSearchFragment.adapter);
                             View view = locationSearchFragment.getDialogBinding().titleText;
                             NullChecks.checkExpressionNotNull(view, "tvCustomizeContacts");
@@ -115,9 +114,9 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                             view.setVisibility(filtered.isEmpty() ? 0 : 8);
                         }
                     } else {
-                        FragmentActivity activity = locationSearchFragment.x();
+                        FragmentActivity activity = locationSearchFragment.getActivity();
                         if (activity != null) {
-                            Toast.makeText(activity, locationSearchFragment.E(R.string.list_is_empty), 0).show();
+                            Toast.makeText(activity, locationSearchFragment.getString(R.string.list_is_empty), 0).show();
                         }
                     }
                 } else {
@@ -125,14 +124,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     locationSearchFragment.getDialogBinding().searchIcon.setImageResource(R.drawable.search_new);
                     // Blank text restores the search icon, makes it non-clickable and shows the
                     // complete location list.
-                    locationSearchFragment.showLocations(CollectionUtils2.toArrayList(locationSearchFragment.locations));
+                    locationSearchFragment.showLocations(new ArrayList(locationSearchFragment.locations));
                 }
                 return true;
             case 1:
                 ContactsCustomAnnounceFragment contactsCustomAnnounceFragment = (ContactsCustomAnnounceFragment) this.fragment;
                 // This case follows the same flow as case 0, but filters selectedContacts by name
                 // only.
-                if ((newText == null || StringUtils.isBlank(newText) ? 1 : 0) == 0) {
+                if ((newText == null || StringsKt.isBlank(newText) ? 1 : 0) == 0) {
                     contactsCustomAnnounceFragment.getBinding().searchIcon.setClickable(true);
                     contactsCustomAnnounceFragment.getBinding().searchIcon.setImageResource(R.drawable.cross_new);
                     NullChecks.checkParameterNotNull(newText, "filterValue");
@@ -152,12 +151,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                             NullChecks.checkExpressionNotNull(itemLocale, "ROOT");
                             String nameLower = contactName.toLowerCase(itemLocale);
                             NullChecks.checkExpressionNotNull(nameLower, "toLowerCase(...)");
-                            if (StringUtils.contains(nameLower, filter, false)) {
+                            if (StringsKt.contains(nameLower, filter, false)) {
                                 matchingContacts.add(item);
                             }
                         }
-                        ArrayList filtered = CollectionUtils2.toArrayList(matchingContacts);
-                        FragmentActivity activity = contactsCustomAnnounceFragment.x();
+                        ArrayList filtered = new ArrayList(matchingContacts);
+                        FragmentActivity activity = contactsCustomAnnounceFragment.getActivity();
                         if (activity != null) {
                             contactsCustomAnnounceFragment.contactsAdapter = new MultiTypeAdapter(activity, filtered, 2);
                             MultiTypeAdapter multiTypeAdapter = contactsCustomAnnounceFragment.contactsAdapter;
@@ -165,7 +164,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                                 multiTypeAdapter.listener = contactsCustomAnnounceFragment;
                             }
                             SearchListBinding binding = contactsCustomAnnounceFragment.getBinding();
-                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                             View listView = contactsCustomAnnounceFragment.getBinding().recyclerView;
                             NullChecks.checkExpressionNotNull(listView, "rvDontAnnounce");
                             // The list is forced visible even when there are no matches; the title
@@ -178,25 +177,25 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                             emptyView.setVisibility(filtered.isEmpty() ? 0 : 8);
                         }
                     } else {
-                        FragmentActivity activity = contactsCustomAnnounceFragment.x();
+                        FragmentActivity activity = contactsCustomAnnounceFragment.getActivity();
                         if (activity != null) {
-                            Toast.makeText(activity, contactsCustomAnnounceFragment.E(R.string.list_is_empty), 0).show();
+                            Toast.makeText(activity, contactsCustomAnnounceFragment.getString(R.string.list_is_empty), 0).show();
                         }
                     }
                 } else {
                     contactsCustomAnnounceFragment.getBinding().searchIcon.setClickable(false);
                     contactsCustomAnnounceFragment.getBinding().searchIcon.setImageResource(R.drawable.search_new);
                     // Blank text hands the full selectedContacts back to showContacts.
-                    ContactsCustomAnnounceFragment.showContacts(contactsCustomAnnounceFragment, contactsCustomAnnounceFragment.selectedContacts);
+                    contactsCustomAnnounceFragment.showContacts(contactsCustomAnnounceFragment.selectedContacts);
                 }
                 return true;
             default:
                 // This is the default case. It filters contacts by name, but zero matches and some
                 // matches take separate branches.
                 ContactsDontAnnounceFragment contactsDontAnnounceFragment = (ContactsDontAnnounceFragment) this.fragment;
-                if ((newText == null || StringUtils.isBlank(newText) ? 1 : 0) == 0) {
-                    ((ImageView) contactsDontAnnounceFragment.getBinding().searchIcon).setClickable(true);
-                    ((ImageView) contactsDontAnnounceFragment.getBinding().searchIcon).setImageResource(R.drawable.cross_new);
+                if ((newText == null || StringsKt.isBlank(newText) ? 1 : 0) == 0) {
+                    ((ImageView) contactsDontAnnounceFragment.getBinding().ivClearTextAfter).setClickable(true);
+                    ((ImageView) contactsDontAnnounceFragment.getBinding().ivClearTextAfter).setImageResource(R.drawable.cross_new);
                     NullChecks.checkParameterNotNull(newText, "filterValue");
                     Locale locale = Locale.ROOT;
                     NullChecks.checkExpressionNotNull(locale, "ROOT");
@@ -212,48 +211,48 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                             NullChecks.checkExpressionNotNull(itemLocale, "ROOT");
                             String nameLower = contactName.toLowerCase(itemLocale);
                             NullChecks.checkExpressionNotNull(nameLower, "toLowerCase(...)");
-                            if (StringUtils.contains(nameLower, filter, false)) {
+                            if (StringsKt.contains(nameLower, filter, false)) {
                                 matchingContacts.add(item);
                             }
                         }
-                        ArrayList filtered = CollectionUtils2.toArrayList(matchingContacts);
+                        ArrayList filtered = new ArrayList(matchingContacts);
                         // With no matches an empty adapter is still attached, so rows left over
                         // from an earlier query are cleared and the title text is shown.
                         if (filtered.isEmpty()) {
-                            if (contactsDontAnnounceFragment.x() != null) {
-                                FragmentActivity activity = contactsDontAnnounceFragment.x();
+                            if (contactsDontAnnounceFragment.getActivity() != null) {
+                                FragmentActivity activity = contactsDontAnnounceFragment.getActivity();
                                 if (activity != null) {
                                     contactsDontAnnounceFragment.contactsAdapter = new MultiTypeAdapter(activity, filtered, 1);
                                     MultiTypeAdapter multiTypeAdapter = contactsDontAnnounceFragment.contactsAdapter;
                                     if (multiTypeAdapter != null) {
                                         multiTypeAdapter.listener = contactsDontAnnounceFragment;
                                     }
-                                    ((RecyclerView) contactsDontAnnounceFragment.getBinding().recyclerView).setLayoutManager(new LinearLayoutManager(1));
-                                    View listView = (RecyclerView) contactsDontAnnounceFragment.getBinding().recyclerView;
+                                    ((RecyclerView) contactsDontAnnounceFragment.getBinding().rvDontAnnounce).setLayoutManager(new LinearLayoutManager(activity));
+                                    View listView = (RecyclerView) contactsDontAnnounceFragment.getBinding().rvDontAnnounce;
                                     NullChecks.checkExpressionNotNull(listView, "rvDontAnnounce");
                                     listView.setVisibility(0);
-                                    ((RecyclerView) contactsDontAnnounceFragment.getBinding().recyclerView).setAdapter(contactsDontAnnounceFragment.contactsAdapter);
+                                    ((RecyclerView) contactsDontAnnounceFragment.getBinding().rvDontAnnounce).setAdapter(contactsDontAnnounceFragment.contactsAdapter);
                                 }
-                                View emptyView = (TextView) contactsDontAnnounceFragment.getBinding().titleText;
+                                View emptyView = (TextView) contactsDontAnnounceFragment.getBinding().tvCustomizeContacts;
                                 NullChecks.checkExpressionNotNull(emptyView, "tvCustomizeContacts");
                                 emptyView.setVisibility(0);
                             }
                         } else {
                             // With some matches the adapter is swapped the same way and the title
                             // text is hidden.
-                            FragmentActivity activity = contactsDontAnnounceFragment.x();
+                            FragmentActivity activity = contactsDontAnnounceFragment.getActivity();
                             if (activity != null) {
                                 contactsDontAnnounceFragment.contactsAdapter = new MultiTypeAdapter(activity, filtered, 1);
                                 MultiTypeAdapter multiTypeAdapter = contactsDontAnnounceFragment.contactsAdapter;
                                 if (multiTypeAdapter != null) {
                                     multiTypeAdapter.listener = contactsDontAnnounceFragment;
                                 }
-                                ((RecyclerView) contactsDontAnnounceFragment.getBinding().recyclerView).setLayoutManager(new LinearLayoutManager(1));
-                                View listView = (RecyclerView) contactsDontAnnounceFragment.getBinding().recyclerView;
+                                ((RecyclerView) contactsDontAnnounceFragment.getBinding().rvDontAnnounce).setLayoutManager(new LinearLayoutManager(activity));
+                                View listView = (RecyclerView) contactsDontAnnounceFragment.getBinding().rvDontAnnounce;
                                 NullChecks.checkExpressionNotNull(listView, "rvDontAnnounce");
                                 listView.setVisibility(0);
-                                ((RecyclerView) contactsDontAnnounceFragment.getBinding().recyclerView).setAdapter(contactsDontAnnounceFragment.contactsAdapter);
-                                View emptyView = (TextView) contactsDontAnnounceFragment.getBinding().titleText;
+                                ((RecyclerView) contactsDontAnnounceFragment.getBinding().rvDontAnnounce).setAdapter(contactsDontAnnounceFragment.contactsAdapter);
+                                View emptyView = (TextView) contactsDontAnnounceFragment.getBinding().tvCustomizeContacts;
                                 NullChecks.checkExpressionNotNull(emptyView, "tvCustomizeContacts");
                                 emptyView.setVisibility(8);
                             }
@@ -261,16 +260,15 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     } else {
                         // An empty contacts list also gives the save button its disabled
                         // background, which the other two screens do not do.
-                        FragmentActivity activity = contactsDontAnnounceFragment.x();
+                        FragmentActivity activity = contactsDontAnnounceFragment.getActivity();
                         if (activity != null) {
-                            Toast.makeText(activity, contactsDontAnnounceFragment.E(R.string.list_is_empty), 0).show();
-                            Object lock = ContextHolder.lock;
-                            ((ConstraintLayout) contactsDontAnnounceFragment.getBinding().saveButton).setBackground(ResourceDrawables.getDrawable(activity, R.drawable.bg_save_settings_disabled));
+                            Toast.makeText(activity, contactsDontAnnounceFragment.getString(R.string.list_is_empty), 0).show();
+                            ((ConstraintLayout) contactsDontAnnounceFragment.getBinding().ivSaveChanges).setBackground(ResourceDrawables.getDrawable(activity, R.drawable.bg_save_settings_disabled));
                         }
                     }
                 } else {
-                    ((ImageView) contactsDontAnnounceFragment.getBinding().searchIcon).setClickable(true);
-                    ((ImageView) contactsDontAnnounceFragment.getBinding().searchIcon).setImageResource(R.drawable.search_new);
+                    ((ImageView) contactsDontAnnounceFragment.getBinding().ivClearTextAfter).setClickable(true);
+                    ((ImageView) contactsDontAnnounceFragment.getBinding().ivClearTextAfter).setImageResource(R.drawable.search_new);
                     // Blank text hands the full contacts back to updateContacts.
                     ContactsDontAnnounceFragment.updateContacts(contactsDontAnnounceFragment, contactsDontAnnounceFragment.contacts);
                 }
@@ -288,7 +286,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         switch (this.action) {
             case 0:
                 LocationSearchFragment locationSearchFragment = (LocationSearchFragment) this.fragment;
-                CameraCallback cameraCallback = LocationSearchFragment.weatherCallback;
+                LocationCallback cameraCallback = LocationSearchFragment.weatherCallback;
                 locationSearchFragment.hideKeyboard();
                 return true;
             case 1:

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.announcer.DebouncedClickListener
-import app.utils.WindowUtils
+import display.WindowUtils
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.SettingsFragmentNew
@@ -24,7 +24,7 @@ class SettingsActionHandler(
         // dialog.
         when (action) {
             0 -> {
-                settingsFragment.popBackIfSettings()
+                SettingsFragmentNew.popBackIfSettings(settingsFragment)
                 (settingsFragment.activity as? MainActivity)?.logEvent("settings_back_clk")
             }
             1 -> {
@@ -77,75 +77,75 @@ class SettingsActionHandler(
                 dialogStar1.setOnClickListener(
                     DebouncedClickListener(
                         600L,
-                        SettingsStarClickListener(
-                            settingsFragment = settingsFragment,
-                            ratingRef = ratingRef,
-                            dialogStar1 = dialogStar1,
-                            dialogStar2 = dialogStar2,
-                            dialogStar3 = dialogStar3,
-                            dialogStar4 = dialogStar4,
-                            dialogStar5 = dialogStar5,
-                            actionId = 0
+                        StarRatingUpdater(
+                            fragment = settingsFragment,
+                            counter = ratingRef,
+                            star1 = dialogStar1,
+                            star2 = dialogStar2,
+                            star3 = dialogStar3,
+                            star4 = dialogStar4,
+                            star5 = dialogStar5,
+                            step = 0
                         )
                     )
                 )
                 dialogStar2.setOnClickListener(
                     DebouncedClickListener(
                         600L,
-                        SettingsStarClickListener(
-                            settingsFragment = settingsFragment,
-                            ratingRef = ratingRef,
-                            dialogStar1 = dialogStar1,
-                            dialogStar2 = dialogStar2,
-                            dialogStar3 = dialogStar3,
-                            dialogStar4 = dialogStar4,
-                            dialogStar5 = dialogStar5,
-                            actionId = 1
+                        StarRatingUpdater(
+                            fragment = settingsFragment,
+                            counter = ratingRef,
+                            star1 = dialogStar1,
+                            star2 = dialogStar2,
+                            star3 = dialogStar3,
+                            star4 = dialogStar4,
+                            star5 = dialogStar5,
+                            step = 1
                         )
                     )
                 )
                 dialogStar3.setOnClickListener(
                     DebouncedClickListener(
                         600L,
-                        SettingsStarClickListener(
-                            settingsFragment = settingsFragment,
-                            ratingRef = ratingRef,
-                            dialogStar1 = dialogStar1,
-                            dialogStar2 = dialogStar2,
-                            dialogStar3 = dialogStar3,
-                            dialogStar4 = dialogStar4,
-                            dialogStar5 = dialogStar5,
-                            actionId = 2
+                        StarRatingUpdater(
+                            fragment = settingsFragment,
+                            counter = ratingRef,
+                            star1 = dialogStar1,
+                            star2 = dialogStar2,
+                            star3 = dialogStar3,
+                            star4 = dialogStar4,
+                            star5 = dialogStar5,
+                            step = 2
                         )
                     )
                 )
                 dialogStar4.setOnClickListener(
                     DebouncedClickListener(
                         600L,
-                        SettingsStarClickListener(
-                            settingsFragment = settingsFragment,
-                            ratingRef = ratingRef,
-                            dialogStar1 = dialogStar1,
-                            dialogStar2 = dialogStar2,
-                            dialogStar3 = dialogStar3,
-                            dialogStar4 = dialogStar4,
-                            dialogStar5 = dialogStar5,
-                            actionId = 3
+                        StarRatingUpdater(
+                            fragment = settingsFragment,
+                            counter = ratingRef,
+                            star1 = dialogStar1,
+                            star2 = dialogStar2,
+                            star3 = dialogStar3,
+                            star4 = dialogStar4,
+                            star5 = dialogStar5,
+                            step = 3
                         )
                     )
                 )
                 dialogStar5.setOnClickListener(
                     DebouncedClickListener(
                         600L,
-                        SettingsStarClickListener(
-                            settingsFragment = settingsFragment,
-                            ratingRef = ratingRef,
-                            dialogStar1 = dialogStar1,
-                            dialogStar2 = dialogStar2,
-                            dialogStar3 = dialogStar3,
-                            dialogStar4 = dialogStar4,
-                            dialogStar5 = dialogStar5,
-                            actionId = 4
+                        StarRatingUpdater(
+                            fragment = settingsFragment,
+                            counter = ratingRef,
+                            star1 = dialogStar1,
+                            star2 = dialogStar2,
+                            star3 = dialogStar3,
+                            star4 = dialogStar4,
+                            star5 = dialogStar5,
+                            step = 4
                         )
                     )
                 )

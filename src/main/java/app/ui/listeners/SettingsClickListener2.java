@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.m0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.fragment.app.FragmentActivity;
-import app.util.LogHelper;
+import logging.ErrorLogger;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.SettingsFragmentNew;
-import gc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the settings screen entries; navigation only happens while the settings screen is current.
@@ -38,17 +39,17 @@ public final class SettingsClickListener2 implements View.OnClickListener {
         switch (this.actionIndex) {
             case 0:
                 SettingsFragmentNew this_ = this.settingsFragment;
-                int i10 = SettingsFragmentNew.defaultIndex;
-                n_2.y(this_, "this$0");
+                int i10 = SettingsFragmentNew.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Navigate only while settingsFragmentNew is the current destination. The action
                 // ids start from that screen, so a second tap that arrives after the first has
                 // already navigated away is ignored. A null current destination also skips
                 // navigation.
-                g2.z_2 navDestinationE = r8.a0_2.v(this_).e();
-                if (navDestinationE != null && navDestinationE.i == R.id.settingsFragmentNew) {
-                    r8.a0_2.v(this_).i(R.id.action_settingsFragmentNew_to_announcerSettingsFragment, null);
+                androidx.navigation.NavDestination navDestinationE = NavHostFragment.findNavController(this_).getCurrentDestination();
+                if (navDestinationE != null && navDestinationE.getId() == R.id.settingsFragmentNew) {
+                    NavHostFragment.findNavController(this_).navigate(R.id.action_settingsFragmentNew_to_announcerSettingsFragment, null);
                 }
-                FragmentActivity activity = this_.x();
+                FragmentActivity activity = this_.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("settings_announcer_settings_clk");
                     return;
@@ -56,13 +57,13 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 SettingsFragmentNew this_2 = this.settingsFragment;
-                int i11 = SettingsFragmentNew.defaultIndex;
-                n_2.y(this_2, "this$0");
-                g2.z_2 navDestinationE2 = r8.a0_2.v(this_2).e();
-                if (navDestinationE2 != null && navDestinationE2.i == R.id.settingsFragmentNew) {
-                    r8.a0_2.v(this_2).i(R.id.action_settingsFragmentNew_to_flashAlertsFragment, null);
+                int i11 = SettingsFragmentNew.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this_2, "this$0");
+                androidx.navigation.NavDestination navDestinationE2 = NavHostFragment.findNavController(this_2).getCurrentDestination();
+                if (navDestinationE2 != null && navDestinationE2.getId() == R.id.settingsFragmentNew) {
+                    NavHostFragment.findNavController(this_2).navigate(R.id.action_settingsFragmentNew_to_flashAlertsFragment, null);
                 }
-                FragmentActivity activity2 = this_2.x();
+                FragmentActivity activity2 = this_2.getActivity();
                 if (activity2 != null && (activity2 instanceof MainActivity)) {
                     ((MainActivity) activity2).logEvent("settings_flash_alerts_clk");
                     return;
@@ -70,13 +71,13 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 SettingsFragmentNew this_3 = this.settingsFragment;
-                int i12 = SettingsFragmentNew.defaultIndex;
-                n_2.y(this_3, "this$0");
-                g2.z_2 navDestinationE3 = r8.a0_2.v(this_3).e();
-                if (navDestinationE3 != null && navDestinationE3.i == R.id.settingsFragmentNew) {
-                    r8.a0_2.v(this_3).i(R.id.action_settingsFragmentNew_to_dialPadSettings, null);
+                int i12 = SettingsFragmentNew.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this_3, "this$0");
+                androidx.navigation.NavDestination navDestinationE3 = NavHostFragment.findNavController(this_3).getCurrentDestination();
+                if (navDestinationE3 != null && navDestinationE3.getId() == R.id.settingsFragmentNew) {
+                    NavHostFragment.findNavController(this_3).navigate(R.id.action_settingsFragmentNew_to_dialPadSettings, null);
                 }
-                FragmentActivity activity3 = this_3.x();
+                FragmentActivity activity3 = this_3.getActivity();
                 if (activity3 != null && (activity3 instanceof MainActivity)) {
                     ((MainActivity) activity3).logEvent("settings_dial_pad_settings_clk");
                     return;
@@ -84,13 +85,13 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 return;
             case 3:
                 SettingsFragmentNew this_4 = this.settingsFragment;
-                int i13 = SettingsFragmentNew.defaultIndex;
-                n_2.y(this_4, "this$0");
-                g2.z_2 navDestinationE4 = r8.a0_2.v(this_4).e();
-                if (navDestinationE4 != null && navDestinationE4.i == R.id.settingsFragmentNew) {
-                    r8.a0_2.v(this_4).i(R.id.action_settingsFragmentNew_to_doNotDisturbFragment, null);
+                int i13 = SettingsFragmentNew.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this_4, "this$0");
+                androidx.navigation.NavDestination navDestinationE4 = NavHostFragment.findNavController(this_4).getCurrentDestination();
+                if (navDestinationE4 != null && navDestinationE4.getId() == R.id.settingsFragmentNew) {
+                    NavHostFragment.findNavController(this_4).navigate(R.id.action_settingsFragmentNew_to_doNotDisturbFragment, null);
                 }
-                FragmentActivity activity4 = this_4.x();
+                FragmentActivity activity4 = this_4.getActivity();
                 if (activity4 != null && (activity4 instanceof MainActivity)) {
                     ((MainActivity) activity4).logEvent("settings_dnd_clk");
                     return;
@@ -98,13 +99,13 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 return;
             case 4:
                 SettingsFragmentNew this_5 = this.settingsFragment;
-                int i14 = SettingsFragmentNew.defaultIndex;
-                n_2.y(this_5, "this$0");
-                g2.z_2 navDestinationE5 = r8.a0_2.v(this_5).e();
-                if (navDestinationE5 != null && navDestinationE5.i == R.id.settingsFragmentNew) {
-                    r8.a0_2.v(this_5).i(R.id.action_settingsFragmentNew_to_dialerThemesFragment, null);
+                int i14 = SettingsFragmentNew.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this_5, "this$0");
+                androidx.navigation.NavDestination navDestinationE5 = NavHostFragment.findNavController(this_5).getCurrentDestination();
+                if (navDestinationE5 != null && navDestinationE5.getId() == R.id.settingsFragmentNew) {
+                    NavHostFragment.findNavController(this_5).navigate(R.id.action_settingsFragmentNew_to_dialerThemesFragment, null);
                 }
-                FragmentActivity activity5 = this_5.x();
+                FragmentActivity activity5 = this_5.getActivity();
                 if (activity5 != null && (activity5 instanceof MainActivity)) {
                     ((MainActivity) activity5).logEvent("settings_dialer_themes_clk");
                     return;
@@ -112,15 +113,15 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 return;
             case 5:
                 SettingsFragmentNew this_6 = this.settingsFragment;
-                int i15 = SettingsFragmentNew.defaultIndex;
-                n_2.y(this_6, "this$0");
-                g2.z_2 navDestinationE6 = r8.a0_2.v(this_6).e();
-                if (navDestinationE6 != null && navDestinationE6.i == R.id.settingsFragmentNew) {
+                int i15 = SettingsFragmentNew.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this_6, "this$0");
+                androidx.navigation.NavDestination navDestinationE6 = NavHostFragment.findNavController(this_6).getCurrentDestination();
+                if (navDestinationE6 != null && navDestinationE6.getId() == R.id.settingsFragmentNew) {
                     // Languages here, and feedback in case 6, navigate by destination id instead
                     // of by a settings action, under the same guard.
-                    r8.a0_2.v(this_6).i(R.id.innerLanguagesFragment, null);
+                    NavHostFragment.findNavController(this_6).navigate(R.id.innerLanguagesFragment, null);
                 }
-                FragmentActivity activity6 = this_6.x();
+                FragmentActivity activity6 = this_6.getActivity();
                 if (activity6 != null && (activity6 instanceof MainActivity)) {
                     ((MainActivity) activity6).logEvent("settings_language_clk");
                     return;
@@ -128,13 +129,13 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 return;
             case 6:
                 SettingsFragmentNew this_7 = this.settingsFragment;
-                int i16 = SettingsFragmentNew.defaultIndex;
-                n_2.y(this_7, "this$0");
-                g2.z_2 navDestinationE7 = r8.a0_2.v(this_7).e();
-                if (navDestinationE7 != null && navDestinationE7.i == R.id.settingsFragmentNew) {
-                    r8.a0_2.v(this_7).i(R.id.feedbackFragment, null);
+                int i16 = SettingsFragmentNew.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this_7, "this$0");
+                androidx.navigation.NavDestination navDestinationE7 = NavHostFragment.findNavController(this_7).getCurrentDestination();
+                if (navDestinationE7 != null && navDestinationE7.getId() == R.id.settingsFragmentNew) {
+                    NavHostFragment.findNavController(this_7).navigate(R.id.feedbackFragment, null);
                 }
-                FragmentActivity activity7 = this_7.x();
+                FragmentActivity activity7 = this_7.getActivity();
                 if (activity7 != null && (activity7 instanceof MainActivity)) {
                     ((MainActivity) activity7).logEvent("settings_feedback_clk");
                     return;
@@ -142,19 +143,19 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 return;
             case 7:
                 SettingsFragmentNew this_8 = this.settingsFragment;
-                int i17 = SettingsFragmentNew.defaultIndex;
-                n_2.y(this_8, "this$0");
+                int i17 = SettingsFragmentNew.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this_8, "this$0");
                 // Any exception from starting the view intent, such as no app being able to handle
                 // it, is logged under "AmbLogs" and swallowed so the click does not crash. The
                 // event below is still logged.
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse("https://developer.example/privacy-policy.html"));
-                    this_8.m0(intent);
+                    this_8.startActivity(intent);
                 } catch (Exception e4) {
-                    LogHelper.logException(e4, new StringBuilder("Exception: "), "AmbLogs");
+                    ErrorLogger.logException(e4, new StringBuilder("Exception: "), "AmbLogs");
                 }
-                FragmentActivity activity8 = this_8.x();
+                FragmentActivity activity8 = this_8.getActivity();
                 if (activity8 != null && (activity8 instanceof MainActivity)) {
                     ((MainActivity) activity8).logEvent("settings_policy_clk");
                     return;
@@ -162,16 +163,16 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 return;
             default:
                 SettingsFragmentNew this_9 = this.settingsFragment;
-                int i18 = SettingsFragmentNew.defaultIndex;
-                n_2.y(this_9, "this$0");
+                int i18 = SettingsFragmentNew.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this_9, "this$0");
                 // rateUsDialog must be assigned before this listener can fire. If it is null, the
-                // call ends in n_2.L1 and throw null.
-                m0_2 dialog = this_9.rateUsDialog;
+                // call ends in throwUninitializedPropertyAccessException and throw null.
+                AlertDialog dialog = this_9.rateUsDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
                 } else {
-                    n_2.L1("rateUsDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("rateUsDialog");
                     throw null;
                 }
         }

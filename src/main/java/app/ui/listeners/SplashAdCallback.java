@@ -3,9 +3,9 @@ package app.ui.listeners;
 import androidx.fragment.app.FragmentActivity;
 
 import ads.AdEventCallback;
+import ads.InterstitialAdHolder;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.SplashFragmentNew;
-import common.AdManager;
 
 /**
  * Ad callback for the splash screen. Kind 0 and the other kinds differ only in which events are
@@ -25,30 +25,30 @@ public final class SplashAdCallback
     }
 
     @Override
-    public final void onAdStarted() {
-        // Every kind enters the loading state the same way.
+    public final void onAdShown() {
+        // Every kind marks the interstitial as on screen the same way.
         switch (this.kind) {
             case 0: {
-                AdManager.startLoading();
+                InterstitialAdHolder.isLoadRequested = true;
                 return;
             }
         }
-        AdManager.startLoading();
+        InterstitialAdHolder.isLoadRequested = true;
     }
 
     @Override
-    public final void onAdOutcome() {
+    public final void onAdDismissed() {
         // Kind 0 casts host without a check, so it must only be built with a MainActivity host.
         // Other kinds skip logging for any other host.
         switch (this.kind) {
             case 0: {
-                AdManager.stopLoading();
+                InterstitialAdHolder.isLoadRequested = false;
                 SplashFragmentNew.navigateNext(this.fragment);
                 ((MainActivity) this.host).logEvent("on_impression");
                 return;
             }
         }
-        AdManager.stopLoading();
+        InterstitialAdHolder.isLoadRequested = false;
         SplashFragmentNew.navigateNext(this.fragment);
         FragmentActivity fragmentActivity = this.host;
         if (fragmentActivity instanceof MainActivity) {
@@ -57,8 +57,8 @@ public final class SplashAdCallback
     }
 
     @Override
-    public final void onAdLoadFinished() {
-        // Unlike onAdOutcome, loading is not stopped here; only navigation and the event happen.
+    public final void onComplete() {
+        // Unlike onAdDismissed, loading is not stopped here; only navigation and the event happen.
         switch (this.kind) {
             case 0: {
                 SplashFragmentNew.navigateNext(this.fragment);

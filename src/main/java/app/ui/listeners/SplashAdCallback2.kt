@@ -4,7 +4,7 @@ import android.util.Log
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.SplashFragmentNew
-import routing.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Ad-state callback for the splash screen. Both mode branches do the same work and differ only in
@@ -22,9 +22,9 @@ class SplashAdCallback2(
                 // Any state other than "ad_loaded" is logged as a failure event.
                 if (state == "ad_loaded") {
                     (fragment.activity as? MainActivity)?.let { main ->
-                        if (fragment.getPreferences().getVariant() == 0) main.logEvent("fo_splash_int_load") else main.logEvent("splash_int_load")
+                        if (fragment.preferences.getOpenTime() == 0) main.logEvent("fo_splash_int_load") else main.logEvent("splash_int_load")
                     }
-                    val dest = NavigationHelper.findNavController(fragment).getCurrentDestination()
+                    val dest = NavHostFragment.findNavController(fragment).currentDestination
                     // Show and navigate only while the splash destination is still current. If
                     // navigation has already moved on, the loaded ad is not shown.
                     if (dest != null && dest.id == R.id.splashFragmentNew) {
@@ -33,7 +33,7 @@ class SplashAdCallback2(
                     }
                 } else {
                     (fragment.activity as? MainActivity)?.let { main ->
-                        if (fragment.getPreferences().getVariant() == 0) main.logEvent("fo_splash_int_fail") else main.logEvent("splash_int_fail")
+                        if (fragment.preferences.getOpenTime() == 0) main.logEvent("fo_splash_int_fail") else main.logEvent("splash_int_fail")
                     }
                 }
             }
@@ -41,16 +41,16 @@ class SplashAdCallback2(
                 Log.d("CONSENT_TAG", "adCallBack: $state 1")
                 if (state == "ad_loaded") {
                     (fragment.activity as? MainActivity)?.let { main ->
-                        if (fragment.getPreferences().getVariant() == 0) main.logEvent("fo_splash_int_load") else main.logEvent("splash_int_load")
+                        if (fragment.preferences.getOpenTime() == 0) main.logEvent("fo_splash_int_load") else main.logEvent("splash_int_load")
                     }
-                    val dest = NavigationHelper.findNavController(fragment).getCurrentDestination()
+                    val dest = NavHostFragment.findNavController(fragment).currentDestination
                     if (dest != null && dest.id == R.id.splashFragmentNew) {
                         Log.d("CONSENT_TAG", "showAndMove: 2")
                         fragment.showAndMove()
                     }
                 } else {
                     (fragment.activity as? MainActivity)?.let { main ->
-                        if (fragment.getPreferences().getVariant() == 0) main.logEvent("fo_splash_int_fail") else main.logEvent("splash_int_fail")
+                        if (fragment.preferences.getOpenTime() == 0) main.logEvent("fo_splash_int_fail") else main.logEvent("splash_int_fail")
                     }
                 }
             }

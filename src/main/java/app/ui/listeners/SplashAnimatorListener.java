@@ -6,7 +6,7 @@ import android.util.Log;
 import ads.InterstitialAdHolder;
 import ads.InterstitialAdManager;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.SplashFragmentNew;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animation listener for the splash. Only the end event does work; the others just reject a null

@@ -2,6 +2,9 @@ package app.ui.listeners;
 
 import android.util.Log;
 
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.SplashFragmentNew;
 
@@ -29,11 +32,11 @@ public final class SplashMoveRunnable implements Runnable {
                 // move is skipped or the lookup throws.
                 splashFragmentNew.pendingMove = true;
                 try {
-                    g2.z_2 destination = r8.a0_2.v(splashFragmentNew).e();
+                    NavDestination destination = NavHostFragment.findNavController(splashFragmentNew).getCurrentDestination();
                     boolean onSplash = true;
                     // A null destination counts as not being on the splash screen, so no move
                     // happens.
-                    if (destination == null || destination.i != R.id.splashFragmentNew) {
+                    if (destination == null || destination.getId() != R.id.splashFragmentNew) {
                         onSplash = false;
                     }
                     if (onSplash) {
@@ -51,9 +54,9 @@ public final class SplashMoveRunnable implements Runnable {
                 int flag2 = SplashFragmentNew.defaultFlag;
                 splashFragmentNew2.pendingMove = true;
                 try {
-                    g2.z_2 destination2 = r8.a0_2.v(splashFragmentNew2).e();
+                    NavDestination destination2 = NavHostFragment.findNavController(splashFragmentNew2).getCurrentDestination();
                     boolean onSplash2 = true;
-                    if (destination2 == null || destination2.i != R.id.splashFragmentNew) {
+                    if (destination2 == null || destination2.getId() != R.id.splashFragmentNew) {
                         onSplash2 = false;
                     }
                     if (onSplash2) {
@@ -70,9 +73,9 @@ public final class SplashMoveRunnable implements Runnable {
                 int flag3 = SplashFragmentNew.defaultFlag;
                 splashFragmentNew3.pendingMove = true;
                 try {
-                    g2.z_2 destination3 = r8.a0_2.v(splashFragmentNew3).e();
+                    NavDestination destination3 = NavHostFragment.findNavController(splashFragmentNew3).getCurrentDestination();
                     boolean onSplash3 = true;
-                    if (destination3 == null || destination3.i != R.id.splashFragmentNew) {
+                    if (destination3 == null || destination3.getId() != R.id.splashFragmentNew) {
                         onSplash3 = false;
                     }
                     if (onSplash3) {

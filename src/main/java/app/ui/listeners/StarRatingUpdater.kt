@@ -20,7 +20,7 @@ class StarRatingUpdater(
     val star4: ImageView,
     val star5: ImageView,
     val step: Int
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
 
     // Fills the first (step + 1) stars, stores the rating and runs the follow-up after a short delay
     fun updateStars() {

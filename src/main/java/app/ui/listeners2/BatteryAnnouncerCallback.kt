@@ -26,7 +26,7 @@ class BatteryAnnouncerCallback(
                 // that, or when switching off, the switch state is applied directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                     !fragment.hasNotificationPermission() &&
-                    fragment.binding.mainSwitch.isChecked
+                    fragment.binding.swED.isChecked
                 ) {
                     if (activity is MainActivity) {
                         activity.logEvent("notifications_permission_dialog_appeared")
@@ -36,17 +36,17 @@ class BatteryAnnouncerCallback(
                     fragment.permissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
                 } else {
                     // The announcer state changes before the enabled preference is persisted.
-                    if (fragment.binding.mainSwitch.isChecked) {
+                    if (fragment.binding.swED.isChecked) {
                         fragment.turnOnAnnouncer()
-                        fragment.preferences.setBatteryAnnouncerEnabled(true)
+                        fragment.preferences.setBatteryAnnouncer(true)
                     } else {
                         fragment.turnOffAnnouncer()
-                        fragment.preferences.setBatteryAnnouncerEnabled(false)
+                        fragment.preferences.setBatteryAnnouncer(false)
                     }
                 }
             }
             else -> { // back press
-                BatteryAnnouncerFragment.saveSettings(fragment)
+                fragment.saveSettings()
                 (activity as MainActivity).logEvent("battery_announcer_back")
                 // Navigate up only while this fragment is still the current destination, so a
                 // repeated back press cannot pop another screen.

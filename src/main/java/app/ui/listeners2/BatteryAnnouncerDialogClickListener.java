@@ -11,8 +11,8 @@ import ads.ZoneUtils;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.BatteryAnnouncerFragment;
-import navigation.NavDestination;
-import util.NavigationHelper;
+import androidx.navigation.NavDestination;
+import navigation.NavigationHelper;
 
 /**
  * Click handler for the battery announcer confirmation dialog.
@@ -49,9 +49,9 @@ public final class BatteryAnnouncerDialogClickListener implements View.OnClickLi
                 // Navigates up only while the battery announcer is still the current destination.
                 // A tap that arrives after navigation has moved on therefore does not pop another
                 // screen.
-                NavDestination destination = NavigationHelper.getNavController(batteryAnnouncerFragment).getCurrentDestination();
-                if (destination != null && destination.id == R.id.batteryAnnouncerFragment) {
-                    NavigationHelper.getNavController(batteryAnnouncerFragment).navigateUp();
+                NavDestination destination = NavigationHelper.navController(batteryAnnouncerFragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.batteryAnnouncerFragment) {
+                    NavigationHelper.navController(batteryAnnouncerFragment).navigateUp();
                     return;
                 }
                 return;

@@ -14,7 +14,7 @@ import app.ui.binding.PreferencesBinding;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.BatteryAnnouncerFragment;
-import resources.ResourceDrawables;
+import drawables.ResourceDrawables;
 
 /**
  * Click handler for the battery announcer cards. Mode 0 is the main announcer switch, 1 to 3 are
@@ -63,17 +63,17 @@ public final class BatteryAnnouncerSwitchListener implements View.OnClickListene
                     // On API 33 and above, turning the announcer on without notification
                     // permission asks for that permission first. The announcer and its preference
                     // are left unchanged on this tap.
-                    if (Build.VERSION.SDK_INT >= 33 && !batteryAnnouncerFragment.hasNotificationPermission() && batteryAnnouncerFragment.getBinding().announcerSwitch.isChecked()) {
+                    if (Build.VERSION.SDK_INT >= 33 && !batteryAnnouncerFragment.hasNotificationPermission() && batteryAnnouncerFragment.getBinding().swED.isChecked()) {
                         if (fragmentActivity instanceof MainActivity) {
                             ((MainActivity) fragmentActivity).logEvent("notifications_permission_dialog_appeared");
                         }
                         batteryAnnouncerFragment.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
-                    } else if (batteryAnnouncerFragment.getBinding().announcerSwitch.isChecked()) {
+                    } else if (batteryAnnouncerFragment.getBinding().swED.isChecked()) {
                         batteryAnnouncerFragment.turnOnAnnouncer();
-                        batteryAnnouncerFragment.getPreferences().setAnnouncerEnabled(true);
+                        batteryAnnouncerFragment.getPreferences().setBatteryAnnouncer(true);
                     } else {
                         batteryAnnouncerFragment.turnOffAnnouncer();
-                        batteryAnnouncerFragment.getPreferences().setAnnouncerEnabled(false);
+                        batteryAnnouncerFragment.getPreferences().setBatteryAnnouncer(false);
                     }
                 } else if (!ZoneUtils.isRussiaZone()) {
                     InterstitialAdManager.showAndLoadInterstitial(fragmentActivity, new BatteryAnnouncerCallback(batteryAnnouncerFragment, fragmentActivity, 0));
@@ -86,112 +86,112 @@ public final class BatteryAnnouncerSwitchListener implements View.OnClickListene
                 // on. The background and thumb drawables change to match.
                 batteryAnnouncerFragment.hasUnsavedChanges = true;
                 batteryAnnouncerFragment.updateSaveButton(true);
-                if (batteryAnnouncerFragment.getBinding().modeOneSwitch.isChecked()) {
-                    batteryAnnouncerFragment.getBinding().modeOneSwitch.setChecked(false);
+                if (batteryAnnouncerFragment.getBinding().swRinger.isChecked()) {
+                    batteryAnnouncerFragment.getBinding().swRinger.setChecked(false);
                     PreferencesBinding binding = batteryAnnouncerFragment.getBinding();
                     // bg_card_two_new with the plain thumb marks an off card; bg_card_two_green
                     // with the enabled thumb marks an on card.
                     Drawable drawable = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_new);
-                    binding.modeOneCard.setBackground(drawable);
-                    batteryAnnouncerFragment.getBinding().modeOneSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
+                    binding.clRinger.setBackground(drawable);
+                    batteryAnnouncerFragment.getBinding().swRinger.setThumbResource(R.drawable.custom_switch_thumb_small);
                     // When none of the three mode switches is left on, the announcer is stopped
                     // and disabled in preferences along with this mode. Otherwise nothing is
                     // written to preferences here.
-                    if (!batteryAnnouncerFragment.getBinding().modeOneSwitch.isChecked() && !batteryAnnouncerFragment.getBinding().modeTwoSwitch.isChecked() && !batteryAnnouncerFragment.getBinding().modeThreeSwitch.isChecked()) {
+                    if (!batteryAnnouncerFragment.getBinding().swRinger.isChecked() && !batteryAnnouncerFragment.getBinding().swVibrate.isChecked() && !batteryAnnouncerFragment.getBinding().swSilent.isChecked()) {
                         batteryAnnouncerFragment.turnOffAnnouncer();
-                        batteryAnnouncerFragment.getPreferences().setAnnouncerEnabled(false);
-                        batteryAnnouncerFragment.getPreferences().setModeOneEnabled(false);
+                        batteryAnnouncerFragment.getPreferences().setBatteryAnnouncer(false);
+                        com.google.android.gms.internal.measurement.v5_2.n(batteryAnnouncerFragment.getPreferences().prefs, "batteryRinger", false);
                         return;
                     }
                     return;
                 }
                 // Turning a mode on only changes the views; no preference is written here.
-                batteryAnnouncerFragment.getBinding().modeOneSwitch.setChecked(true);
+                batteryAnnouncerFragment.getBinding().swRinger.setChecked(true);
                 PreferencesBinding binding2 = batteryAnnouncerFragment.getBinding();
                 Drawable drawable2 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-                binding2.modeOneCard.setBackground(drawable2);
-                batteryAnnouncerFragment.getBinding().modeOneSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                binding2.clRinger.setBackground(drawable2);
+                batteryAnnouncerFragment.getBinding().swRinger.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 return;
             case 2:
                 batteryAnnouncerFragment.hasUnsavedChanges = true;
                 batteryAnnouncerFragment.updateSaveButton(true);
                 // Same rule as the mode one card, applied to mode two.
-                if (batteryAnnouncerFragment.getBinding().modeTwoSwitch.isChecked()) {
-                    batteryAnnouncerFragment.getBinding().modeTwoSwitch.setChecked(false);
+                if (batteryAnnouncerFragment.getBinding().swVibrate.isChecked()) {
+                    batteryAnnouncerFragment.getBinding().swVibrate.setChecked(false);
                     PreferencesBinding binding3 = batteryAnnouncerFragment.getBinding();
                     Drawable drawable3 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_new);
-                    binding3.modeTwoCard.setBackground(drawable3);
-                    batteryAnnouncerFragment.getBinding().modeTwoSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
-                    if (!batteryAnnouncerFragment.getBinding().modeOneSwitch.isChecked() && !batteryAnnouncerFragment.getBinding().modeTwoSwitch.isChecked() && !batteryAnnouncerFragment.getBinding().modeThreeSwitch.isChecked()) {
+                    binding3.clVibrate.setBackground(drawable3);
+                    batteryAnnouncerFragment.getBinding().swVibrate.setThumbResource(R.drawable.custom_switch_thumb_small);
+                    if (!batteryAnnouncerFragment.getBinding().swRinger.isChecked() && !batteryAnnouncerFragment.getBinding().swVibrate.isChecked() && !batteryAnnouncerFragment.getBinding().swSilent.isChecked()) {
                         batteryAnnouncerFragment.turnOffAnnouncer();
-                        batteryAnnouncerFragment.getPreferences().setAnnouncerEnabled(false);
-                        batteryAnnouncerFragment.getPreferences().setModeTwoEnabled(false);
+                        batteryAnnouncerFragment.getPreferences().setBatteryAnnouncer(false);
+                        com.google.android.gms.internal.measurement.v5_2.n(batteryAnnouncerFragment.getPreferences().prefs, "batteryVibrate", false);
                         return;
                     }
                     return;
                 }
-                batteryAnnouncerFragment.getBinding().modeTwoSwitch.setChecked(true);
+                batteryAnnouncerFragment.getBinding().swVibrate.setChecked(true);
                 PreferencesBinding binding4 = batteryAnnouncerFragment.getBinding();
                 Drawable drawable4 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-                binding4.modeTwoCard.setBackground(drawable4);
-                batteryAnnouncerFragment.getBinding().modeTwoSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                binding4.clVibrate.setBackground(drawable4);
+                batteryAnnouncerFragment.getBinding().swVibrate.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 return;
             case 3:
                 batteryAnnouncerFragment.hasUnsavedChanges = true;
                 batteryAnnouncerFragment.updateSaveButton(true);
                 // Same rule as the mode one card, applied to mode three.
-                if (batteryAnnouncerFragment.getBinding().modeThreeSwitch.isChecked()) {
-                    batteryAnnouncerFragment.getBinding().modeThreeSwitch.setChecked(false);
+                if (batteryAnnouncerFragment.getBinding().swSilent.isChecked()) {
+                    batteryAnnouncerFragment.getBinding().swSilent.setChecked(false);
                     PreferencesBinding binding5 = batteryAnnouncerFragment.getBinding();
                     Drawable drawable5 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_new);
-                    binding5.modeThreeCard.setBackground(drawable5);
-                    batteryAnnouncerFragment.getBinding().modeThreeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
-                    if (!batteryAnnouncerFragment.getBinding().modeOneSwitch.isChecked() && !batteryAnnouncerFragment.getBinding().modeTwoSwitch.isChecked() && !batteryAnnouncerFragment.getBinding().modeThreeSwitch.isChecked()) {
+                    binding5.clSilent.setBackground(drawable5);
+                    batteryAnnouncerFragment.getBinding().swSilent.setThumbResource(R.drawable.custom_switch_thumb_small);
+                    if (!batteryAnnouncerFragment.getBinding().swRinger.isChecked() && !batteryAnnouncerFragment.getBinding().swVibrate.isChecked() && !batteryAnnouncerFragment.getBinding().swSilent.isChecked()) {
                         batteryAnnouncerFragment.turnOffAnnouncer();
-                        batteryAnnouncerFragment.getPreferences().setAnnouncerEnabled(false);
-                        batteryAnnouncerFragment.getPreferences().setModeThreeEnabled(false);
+                        batteryAnnouncerFragment.getPreferences().setBatteryAnnouncer(false);
+                        com.google.android.gms.internal.measurement.v5_2.n(batteryAnnouncerFragment.getPreferences().prefs, "batterySilent", false);
                         return;
                     }
                     return;
                 }
-                batteryAnnouncerFragment.getBinding().modeThreeSwitch.setChecked(true);
+                batteryAnnouncerFragment.getBinding().swSilent.setChecked(true);
                 PreferencesBinding binding6 = batteryAnnouncerFragment.getBinding();
                 Drawable drawable6 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-                binding6.modeThreeCard.setBackground(drawable6);
-                batteryAnnouncerFragment.getBinding().modeThreeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                binding6.clSilent.setBackground(drawable6);
+                batteryAnnouncerFragment.getBinding().swSilent.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 return;
             case 4:
                 // The tap counts as an unsaved change even when the guard below puts the switch
                 // back on.
                 batteryAnnouncerFragment.hasUnsavedChanges = true;
                 batteryAnnouncerFragment.updateSaveButton(true);
-                if (batteryAnnouncerFragment.getBinding().primaryModeSwitch.isChecked()) {
-                    batteryAnnouncerFragment.getBinding().primaryModeSwitch.setChecked(false);
+                if (batteryAnnouncerFragment.getBinding().swFull.isChecked()) {
+                    batteryAnnouncerFragment.getBinding().swFull.setChecked(false);
                     // At least one announce mode must stay on, so the switch is turned back on.
-                    if (!batteryAnnouncerFragment.getBinding().primaryModeSwitch.isChecked() && !batteryAnnouncerFragment.getBinding().lowBatteryModeSwitch.isChecked()) {
+                    if (!batteryAnnouncerFragment.getBinding().swFull.isChecked() && !batteryAnnouncerFragment.getBinding().swLow.isChecked()) {
                         // Toast duration 0 is Toast.LENGTH_SHORT. The view is then fully restored:
                         // checked flag, green background and enabled thumb.
                         Toast.makeText(fragmentActivity, batteryAnnouncerFragment.getString(R.string.at_least_one_announce_mode_should_be_turned_on), 0).show();
-                        batteryAnnouncerFragment.getBinding().primaryModeSwitch.setChecked(true);
+                        batteryAnnouncerFragment.getBinding().swFull.setChecked(true);
                         PreferencesBinding binding7 = batteryAnnouncerFragment.getBinding();
                         Drawable drawable7 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-                        binding7.primaryModeCard.setBackground(drawable7);
-                        batteryAnnouncerFragment.getBinding().primaryModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                        binding7.clName.setBackground(drawable7);
+                        batteryAnnouncerFragment.getBinding().swFull.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                     } else {
-                        batteryAnnouncerFragment.getBinding().primaryModeSwitch.setChecked(false);
+                        batteryAnnouncerFragment.getBinding().swFull.setChecked(false);
                         PreferencesBinding binding8 = batteryAnnouncerFragment.getBinding();
                         Drawable drawable8 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_new);
-                        binding8.primaryModeCard.setBackground(drawable8);
-                        batteryAnnouncerFragment.getBinding().primaryModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
+                        binding8.clName.setBackground(drawable8);
+                        batteryAnnouncerFragment.getBinding().swFull.setThumbResource(R.drawable.custom_switch_thumb_small);
                     }
                 } else {
                     // Turning primary mode on can never leave both modes off, so it needs no
                     // check.
-                    batteryAnnouncerFragment.getBinding().primaryModeSwitch.setChecked(true);
+                    batteryAnnouncerFragment.getBinding().swFull.setChecked(true);
                     PreferencesBinding binding9 = batteryAnnouncerFragment.getBinding();
                     Drawable drawable9 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-                    binding9.primaryModeCard.setBackground(drawable9);
-                    batteryAnnouncerFragment.getBinding().primaryModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                    binding9.clName.setBackground(drawable9);
+                    batteryAnnouncerFragment.getBinding().swFull.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 }
                 return;
             // Low battery mode card. It behaves like the primary card, and in addition its related
@@ -199,32 +199,32 @@ public final class BatteryAnnouncerSwitchListener implements View.OnClickListene
             default:
                 batteryAnnouncerFragment.hasUnsavedChanges = true;
                 batteryAnnouncerFragment.updateSaveButton(true);
-                if (batteryAnnouncerFragment.getBinding().lowBatteryModeSwitch.isChecked()) {
-                    batteryAnnouncerFragment.getBinding().lowBatteryModeSwitch.setChecked(false);
+                if (batteryAnnouncerFragment.getBinding().swLow.isChecked()) {
+                    batteryAnnouncerFragment.getBinding().swLow.setChecked(false);
                     // At least one announce mode must stay on, so the switch is turned back on.
-                    if (!batteryAnnouncerFragment.getBinding().primaryModeSwitch.isChecked() && !batteryAnnouncerFragment.getBinding().lowBatteryModeSwitch.isChecked()) {
+                    if (!batteryAnnouncerFragment.getBinding().swFull.isChecked() && !batteryAnnouncerFragment.getBinding().swLow.isChecked()) {
                         Toast.makeText(fragmentActivity, batteryAnnouncerFragment.getString(R.string.at_least_one_announce_mode_should_be_turned_on), 0).show();
-                        batteryAnnouncerFragment.getBinding().lowBatteryModeSwitch.setChecked(true);
+                        batteryAnnouncerFragment.getBinding().swLow.setChecked(true);
                         PreferencesBinding binding10 = batteryAnnouncerFragment.getBinding();
                         Drawable drawable10 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-                        binding10.lowBatteryModeCard.setBackground(drawable10);
-                        batteryAnnouncerFragment.getBinding().lowBatteryModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                        binding10.clUName.setBackground(drawable10);
+                        batteryAnnouncerFragment.getBinding().swLow.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                         // The options are re-enabled because the switch is forced back on.
                         batteryAnnouncerFragment.enableLowBatteryOptions();
                     } else {
-                        batteryAnnouncerFragment.getBinding().lowBatteryModeSwitch.setChecked(false);
+                        batteryAnnouncerFragment.getBinding().swLow.setChecked(false);
                         PreferencesBinding binding11 = batteryAnnouncerFragment.getBinding();
                         Drawable drawable11 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_new);
-                        binding11.lowBatteryModeCard.setBackground(drawable11);
-                        batteryAnnouncerFragment.getBinding().lowBatteryModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
+                        binding11.clUName.setBackground(drawable11);
+                        batteryAnnouncerFragment.getBinding().swLow.setThumbResource(R.drawable.custom_switch_thumb_small);
                         batteryAnnouncerFragment.disableLowBatteryOptions();
                     }
                 } else {
-                    batteryAnnouncerFragment.getBinding().lowBatteryModeSwitch.setChecked(true);
+                    batteryAnnouncerFragment.getBinding().swLow.setChecked(true);
                     PreferencesBinding binding12 = batteryAnnouncerFragment.getBinding();
                     Drawable drawable12 = ResourceDrawables.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-                    binding12.lowBatteryModeCard.setBackground(drawable12);
-                    batteryAnnouncerFragment.getBinding().lowBatteryModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                    binding12.clUName.setBackground(drawable12);
+                    batteryAnnouncerFragment.getBinding().swLow.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                     batteryAnnouncerFragment.enableLowBatteryOptions();
                 }
                 return;

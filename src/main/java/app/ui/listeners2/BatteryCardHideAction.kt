@@ -16,14 +16,14 @@ class BatteryCardHideAction(
         when(kind) {
             0-> {
                 val cb = value as String
-                BatteryAnnouncerFragment.saveSettings(fragment)
+                fragment.saveSettings()
 
             }
             else-> {
                 val cb = value as Boolean
                 // Only true hides the card; false leaves its visibility unchanged.
                 if (cb) {
-                    (fragment.getBinding().cardLayout.root as MaterialCardView).visibility = View.GONE
+                    fragment.binding.nativeContainerOld.root.visibility = View.GONE
                 }
             }
         }

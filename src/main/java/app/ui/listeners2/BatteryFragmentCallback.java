@@ -3,13 +3,13 @@ package app.ui.listeners2;
 import android.os.Build;
 
 import ads.AdEventCallback;
-import adstate.AdManager;
+import ads.InterstitialAdHolder;
 import androidx.fragment.app.FragmentActivity;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.BatteryAnnouncerFragment;
-import navigation.Destination;
-import navutil.NavigationHelper;
+import androidx.navigation.NavDestination;
+import navigation.NavigationHelper;
 
 /**
  * Ad callback for the battery screen. Index 0 applies the announcer switch; any other index saves
@@ -28,7 +28,7 @@ public final class BatteryFragmentCallback implements AdEventCallback {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onComplete() {
         FragmentActivity act = activity;
         switch (index) {
             case 0:
@@ -36,31 +36,31 @@ public final class BatteryFragmentCallback implements AdEventCallback {
                 // switch is on but the permission is missing, the permission is requested and the
                 // announcer is neither started nor saved as enabled here.
                 if (Build.VERSION.SDK_INT >= 33 && !fragment.hasNotificationPermission()
-                        && fragment.getBinding().announcerSwitch.isChecked()) {
+                        && fragment.getBinding().swED.isChecked()) {
                     if (act instanceof MainActivity) {
                         ((MainActivity) act).logEvent("notifications_permission_dialog_appeared");
                     }
                     fragment.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
-                    if (fragment.getBinding().announcerSwitch.isChecked()) {
+                    if (fragment.getBinding().swED.isChecked()) {
                         fragment.turnOnAnnouncer();
-                        fragment.getPreferences().setBatteryAnnouncerEnabled(true);
+                        fragment.getPreferences().setBatteryAnnouncer(true);
                     } else {
                         fragment.turnOffAnnouncer();
-                        fragment.getPreferences().setBatteryAnnouncerEnabled(false);
+                        fragment.getPreferences().setBatteryAnnouncer(false);
                     }
                 }
                 return;
             default:
                 // Settings are saved before navigating away. Unlike case 0, the activity is cast
                 // without a check here, so it must be a MainActivity.
-                BatteryAnnouncerFragment.saveSettings(fragment);
+                fragment.saveSettings();
                 ((MainActivity) act).logEvent("battery_announcer_back");
-                Destination currentDestination = NavigationHelper.findNavController(fragment).getCurrentDestination();
+                NavDestination currentDestination = NavigationHelper.findNavController(fragment).getCurrentDestination();
                 // Navigate up only while the battery screen is still current, so a callback
                 // arriving after the user has already left does not pop a different screen.
                 boolean onBatteryScreen = currentDestination != null
-                        && currentDestination.id == R.id.batteryAnnouncerFragment;
+                        && currentDestination.getId() == R.id.batteryAnnouncerFragment;
                 if (onBatteryScreen) {
                     NavigationHelper.findNavController(fragment).navigateUp();
                 }
@@ -68,36 +68,36 @@ public final class BatteryFragmentCallback implements AdEventCallback {
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onAdShown() {
         FragmentActivity act = activity;
         switch (index) {
             case 0:
                 // AdManager is notified before the same switch handling that the primary action
                 // does.
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 if (Build.VERSION.SDK_INT >= 33 && !fragment.hasNotificationPermission()
-                        && fragment.getBinding().announcerSwitch.isChecked()) {
+                        && fragment.getBinding().swED.isChecked()) {
                     if (act instanceof MainActivity) {
                         ((MainActivity) act).logEvent("notifications_permission_dialog_appeared");
                     }
                     fragment.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
-                    if (fragment.getBinding().announcerSwitch.isChecked()) {
+                    if (fragment.getBinding().swED.isChecked()) {
                         fragment.turnOnAnnouncer();
-                        fragment.getPreferences().setBatteryAnnouncerEnabled(true);
+                        fragment.getPreferences().setBatteryAnnouncer(true);
                     } else {
                         fragment.turnOffAnnouncer();
-                        fragment.getPreferences().setBatteryAnnouncerEnabled(false);
+                        fragment.getPreferences().setBatteryAnnouncer(false);
                     }
                 }
                 return;
             default:
-                AdManager.handleSecondaryAction();
-                BatteryAnnouncerFragment.saveSettings(fragment);
+                InterstitialAdHolder.isLoadRequested = true;
+                fragment.saveSettings();
                 ((MainActivity) act).logEvent("battery_announcer_back");
-                Destination currentDestination = NavigationHelper.findNavController(fragment).getCurrentDestination();
+                NavDestination currentDestination = NavigationHelper.findNavController(fragment).getCurrentDestination();
                 boolean onBatteryScreen = currentDestination != null
-                        && currentDestination.id == R.id.batteryAnnouncerFragment;
+                        && currentDestination.getId() == R.id.batteryAnnouncerFragment;
                 if (onBatteryScreen) {
                     NavigationHelper.findNavController(fragment).navigateUp();
                 }
@@ -108,13 +108,13 @@ public final class BatteryFragmentCallback implements AdEventCallback {
      * Dismissal only notifies AdManager; every index takes the same path.
      */
     @Override
-    public void onDismissAction() {
+    public void onAdDismissed() {
         switch (index) {
             case 0:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             default:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
         }
     }
 }

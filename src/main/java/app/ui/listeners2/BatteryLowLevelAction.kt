@@ -6,7 +6,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import app.announcer.support.DismissClickListener
 import app.ui.listeners.DialogClickListener
-import app.utils.WindowUtils
+import helpers.WindowUtils
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.BatteryAnnouncerFragment
 
@@ -30,7 +30,7 @@ class BatteryLowLevelAction(
                         .setView(view)
                         .create()
                 dialog.window?.setWindowAnimations(R.style.DialogAnimation)
-                dialog.window?.let { WindowUtils.applyWindowFlags(0, it) }
+                dialog.window?.let { WindowUtils.applyBackground(0, it) }
                 dialog.setCancelable(true)
                 dialog.setCanceledOnTouchOutside(true)
                 dialog.show()
@@ -39,9 +39,14 @@ class BatteryLowLevelAction(
                 view.findViewById<TextView>(R.id.tvD11).text = "${fragment.lowBatteryLevel}%"
                 view.findViewById<SeekBar>(R.id.seekLowBatteryLevel).progress = fragment.lowBatteryLevel
                 view.findViewById<SeekBar>(R.id.seekLowBatteryLevel).setOnSeekBarChangeListener(
-                    androidx.preference.i_2(
-                        view
-                    )
+                    // The label follows the bar as a percentage while it moves.
+                    object : SeekBar.OnSeekBarChangeListener {
+                        override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                            view.findViewById<TextView>(R.id.tvD11).text = "$progress%"
+                        }
+                        override fun onStartTrackingTouch(seekBar: SeekBar) {}
+                        override fun onStopTrackingTouch(seekBar: SeekBar) {}
+                    }
                 )
                 // tvD2 is looked up as nullable, so a layout without it simply gets no dismiss
                 // handler.
@@ -59,7 +64,7 @@ class BatteryLowLevelAction(
 
             else -> {
 
-                BatteryAnnouncerFragment.handleBackPress(fragment)
+                fragment.handleBackPressInternal()
 
             }
         }

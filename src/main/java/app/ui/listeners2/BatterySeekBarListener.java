@@ -31,8 +31,8 @@ public final class BatterySeekBarListener implements SeekBar.OnSeekBarChangeList
                 BatteryAnnouncerFragment fragment = this.fragment;
                 // Zero is not allowed. setProgress(1) changes the progress again, so this callback
                 // runs once more with 1 and takes the else branch to update the label.
-                if (fragment.getBinding().seekBarV.getProgress() == 0) {
-                    fragment.getBinding().seekBarV.setProgress(1);
+                if (fragment.getBinding().seekNoOfFlashNotification.getProgress() == 0) {
+                    fragment.getBinding().seekNoOfFlashNotification.setProgress(1);
                     return;
                 } else {
                     fragment.hasUnsavedChanges = true;
@@ -41,33 +41,33 @@ public final class BatterySeekBarListener implements SeekBar.OnSeekBarChangeList
                     String string = fragment.getString(R.string.delay_betweeen_announce);
                     // The label shows the string plus the value, e.g. progress 5 gives "<delay
                     // text> ( 5 )".
-                    binding.labelW.setText(string + " ( " + fragment.getBinding().seekBarV.getProgress() + " )");
+                    binding.tvNoFlashNotifications.setText(string + " ( " + fragment.getBinding().seekNoOfFlashNotification.getProgress() + " )");
                     return;
                 }
             case 1:
                 BatteryAnnouncerFragment fragment1 = this.fragment;
-                if (fragment1.getBinding().seekBarU.getProgress() == 0) {
-                    fragment1.getBinding().seekBarU.setProgress(1);
+                if (fragment1.getBinding().seekNoOfFlashCall.getProgress() == 0) {
+                    fragment1.getBinding().seekNoOfFlashCall.setProgress(1);
                     return;
                 } else {
                     fragment1.hasUnsavedChanges = true;
                     fragment1.updateSaveButton(true);
                     PreferencesBinding binding1 = fragment1.getBinding();
                     String string2 = fragment1.getString(R.string.no_of_announce);
-                    binding1.labelT.setText(string2 + " ( " + fragment1.getBinding().seekBarU.getProgress() + " )");
+                    binding1.tvNoFlashCall.setText(string2 + " ( " + fragment1.getBinding().seekNoOfFlashCall.getProgress() + " )");
                     return;
                 }
             default:
                 BatteryAnnouncerFragment fragment2 = this.fragment;
-                if (fragment2.getBinding().seekBarW.getProgress() == 0) {
-                    fragment2.getBinding().seekBarW.setProgress(1);
+                if (fragment2.getBinding().seekNoOfFlashSms.getProgress() == 0) {
+                    fragment2.getBinding().seekNoOfFlashSms.setProgress(1);
                     return;
                 } else {
                     fragment2.hasUnsavedChanges = true;
                     fragment2.updateSaveButton(true);
                     PreferencesBinding binding2 = fragment2.getBinding();
                     String string3 = fragment2.getString(R.string.initial_delay_for_announce);
-                    binding2.labelX.setText(string3 + " ( " + fragment2.getBinding().seekBarW.getProgress() + " )");
+                    binding2.tvNoFlashSms.setText(string3 + " ( " + fragment2.getBinding().seekNoOfFlashSms.getProgress() + " )");
                     return;
                 }
         }

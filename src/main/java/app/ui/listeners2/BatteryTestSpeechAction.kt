@@ -27,18 +27,15 @@ class BatteryTestSpeechAction(
                 val pitch = Ref.FloatRef()
                 // Stored pitch is scaled so that 50 means 1.0: 25 gives 0.5, and anything under 5
                 // is raised to the 0.1 floor. Speed uses the same rule.
-                pitch.element = fragment.getPreferences().pitch.toFloat() / 50f
+                pitch.element = fragment.preferences.pitchPercent.toFloat() / 50f
                 if (pitch.element < 0.1f) {
                     pitch.element = 0.1f
                 }
                 val speed = Ref.FloatRef()
-                speed.element = fragment.getPreferences().speed.toFloat() / 50f
+                speed.element = fragment.preferences.speedPercent.toFloat() / 50f
                 if (speed.element < 0.1f) {
                     speed.element = 0.1f
                 }
-                // reload runs after pitch and speed are read, so this test uses the values loaded
-                // before it.
-                fragment.getPreferences().reload()
                 // A new engine is created for each test, and SpeechInitListener speaks once it
                 // initializes.
                 fragment.textToSpeech = TextToSpeech(

@@ -12,13 +12,13 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import ads.InterstitialAdManager;
-import binding.FragmentCall29Binding;
+import databinding.FragmentCallAnnouncerBinding;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.CallAnnouncerFragment;
 import ui.callbacks.DispatchLambda;
 import com.google.android.gms.internal.measurement.v5_2;
-import compat.ResourceDrawables;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -70,14 +70,14 @@ public final class CallAnnouncerClickListener implements View.OnClickListener {
                     // The switch is forced off right after the default dialer request. It never
                     // stays on while the app does not hold that role.
                     fragment.requestDefaultDialer(act);
-                    FragmentCall29Binding fragmentCall29Binding = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding.announcerSwitch).setChecked(false);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding.swED).setChecked(false);
                 } else {
                     Log.i("CALL_ANNOUNCER", "Dialer: ");
-                    FragmentCall29Binding fragmentCall29Binding = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding = fragment.getBinding();
                     // Branches on the switch's current checked state. The on branch starts the
                     // announcer and stores true; the off branch stops it and stores false.
-                    if (((Switch) fragmentCall29Binding.announcerSwitch).isChecked()) {
+                    if (((Switch) fragmentCall29Binding.swED).isChecked()) {
                         FragmentActivity act2 = fragment.getActivity();
                         if (act2 != null && act2 instanceof MainActivity) {
                             String str2 = Build.MANUFACTURER;
@@ -106,10 +106,10 @@ public final class CallAnnouncerClickListener implements View.OnClickListener {
                         }
 
                         fragment.turnOnAnnouncer();
-                        fragment.getPreferences().setCallAnnouncerEnabled(true);
+                        fragment.getPreferences().setAnnounceCall(true);
                     } else {
                         fragment.turnOffAnnouncer();
-                        fragment.getPreferences().setCallAnnouncerEnabled(false);
+                        fragment.getPreferences().setAnnounceCall(false);
                     }
                 }
                 break;
@@ -121,32 +121,32 @@ public final class CallAnnouncerClickListener implements View.OnClickListener {
                 fragment.hasUnsavedChanges = true;
                 fragment.setSaveButtonEnabled(true);
 
-                FragmentCall29Binding fragmentCall29Binding2 = fragment.getBinding();
-                if (((Switch) fragmentCall29Binding2.ringerSwitch).isChecked()) {
-                    FragmentCall29Binding fragmentCall29Binding3 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding3.ringerSwitch).setChecked(false);
+                FragmentCallAnnouncerBinding fragmentCall29Binding2 = fragment.getBinding();
+                if (((Switch) fragmentCall29Binding2.swRinger).isChecked()) {
+                    FragmentCallAnnouncerBinding fragmentCall29Binding3 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding3.swRinger).setChecked(false);
 
-                    FragmentCall29Binding fragmentCall29Binding4 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding4 = fragment.getBinding();
                     Context context = activity;
-                    Drawable drawableDrawable = ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_new);
-                    fragmentCall29Binding4.panelThree.setBackground(drawableDrawable);
+                    Drawable drawableDrawable = ContextCompat.getDrawable(context, R.drawable.bg_card_two_new);
+                    fragmentCall29Binding4.clRinger.setBackground(drawableDrawable);
 
-                    FragmentCall29Binding fragmentCall29Binding5 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding5.ringerSwitch).setThumbResource(R.drawable.custom_switch_thumb_small);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding5 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding5.swRinger).setThumbResource(R.drawable.custom_switch_thumb_small);
 
-                    FragmentCall29Binding fragmentCall29Binding6 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding6 = fragment.getBinding();
                     // ringerSwitch was just unchecked, so this test always passes. The announcer
                     // therefore goes off exactly when checkOptionTwo and checkOptionThree are also
                     // off, meaning ringer was the last option on.
-                    if (!((Switch) fragmentCall29Binding6.ringerSwitch).isChecked()) {
-                        FragmentCall29Binding fragmentCall29Binding7 = fragment.getBinding();
-                        if (!((Switch) fragmentCall29Binding7.checkOptionTwo).isChecked()) {
-                            FragmentCall29Binding fragmentCall29Binding8 = fragment.getBinding();
-                            if (!((Switch) fragmentCall29Binding8.checkOptionThree).isChecked()) {
+                    if (!((Switch) fragmentCall29Binding6.swRinger).isChecked()) {
+                        FragmentCallAnnouncerBinding fragmentCall29Binding7 = fragment.getBinding();
+                        if (!((Switch) fragmentCall29Binding7.swVibrate).isChecked()) {
+                            FragmentCallAnnouncerBinding fragmentCall29Binding8 = fragment.getBinding();
+                            if (!((Switch) fragmentCall29Binding8.swSilent).isChecked()) {
                                 fragment.turnOffAnnouncer();
-                                fragment.getPreferences().setCallAnnouncerEnabled(false);
-                                // This case passes the "callRinger" key with false. The other two
-                                // option cases call setCallModesEnabled(false) instead.
+                                fragment.getPreferences().setAnnounceCall(false);
+                                // Each option case stores its own option as false ("callRinger"
+                                // here, callVibrate and "callSilent" in the other two).
                                 v5_2.n(fragment.getPreferences().sharedPreferences, "callRinger", false);
                                 break;
                             }
@@ -157,16 +157,16 @@ public final class CallAnnouncerClickListener implements View.OnClickListener {
                     // Checking an option again only restyles it. It neither calls turnOnAnnouncer
                     // nor sets the enabled preference, even if an earlier click turned the
                     // announcer off.
-                    FragmentCall29Binding fragmentCall29Binding9 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding9.ringerSwitch).setChecked(true);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding9 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding9.swRinger).setChecked(true);
 
-                    FragmentCall29Binding fragmentCall29Binding10 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding10 = fragment.getBinding();
                     Context context = activity;
-                    Drawable drawableDrawable = ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_green);
-                    fragmentCall29Binding10.panelThree.setBackground(drawableDrawable);
+                    Drawable drawableDrawable = ContextCompat.getDrawable(context, R.drawable.bg_card_two_green);
+                    fragmentCall29Binding10.clRinger.setBackground(drawableDrawable);
 
-                    FragmentCall29Binding fragmentCall29Binding11 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding11.ringerSwitch).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding11 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding11.swRinger).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 }
 
                 break;
@@ -176,47 +176,47 @@ public final class CallAnnouncerClickListener implements View.OnClickListener {
                 fragment.hasUnsavedChanges = true;
                 fragment.setSaveButtonEnabled(true);
 
-                FragmentCall29Binding fragmentCall29Binding12 = fragment.getBinding();
-                if (((Switch) fragmentCall29Binding12.checkOptionTwo).isChecked()) {
-                    FragmentCall29Binding fragmentCall29Binding13 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding13.checkOptionTwo).setChecked(false);
+                FragmentCallAnnouncerBinding fragmentCall29Binding12 = fragment.getBinding();
+                if (((Switch) fragmentCall29Binding12.swVibrate).isChecked()) {
+                    FragmentCallAnnouncerBinding fragmentCall29Binding13 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding13.swVibrate).setChecked(false);
 
-                    FragmentCall29Binding fragmentCall29Binding14 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding14 = fragment.getBinding();
                     Context context = activity;
-                    Drawable drawableDrawable = ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_new);
-                    fragmentCall29Binding14.panelEight.setBackground(drawableDrawable);
+                    Drawable drawableDrawable = ContextCompat.getDrawable(context, R.drawable.bg_card_two_new);
+                    fragmentCall29Binding14.clVibrate.setBackground(drawableDrawable);
 
-                    FragmentCall29Binding fragmentCall29Binding15 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding15.checkOptionTwo).setThumbResource(R.drawable.custom_switch_thumb_small);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding15 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding15.swVibrate).setThumbResource(R.drawable.custom_switch_thumb_small);
 
-                    FragmentCall29Binding fragmentCall29Binding16 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding16 = fragment.getBinding();
                     // This follows the same last-option rule as the ringer case. With
                     // checkOptionTwo just unchecked, the announcer goes off only when ringerSwitch
                     // and checkOptionThree are off too.
-                    if (!((Switch) fragmentCall29Binding16.ringerSwitch).isChecked()) {
-                        FragmentCall29Binding fragmentCall29Binding17 = fragment.getBinding();
-                        if (!((Switch) fragmentCall29Binding17.checkOptionTwo).isChecked()) {
-                            FragmentCall29Binding fragmentCall29Binding18 = fragment.getBinding();
-                            if (!((Switch) fragmentCall29Binding18.checkOptionThree).isChecked()) {
+                    if (!((Switch) fragmentCall29Binding16.swRinger).isChecked()) {
+                        FragmentCallAnnouncerBinding fragmentCall29Binding17 = fragment.getBinding();
+                        if (!((Switch) fragmentCall29Binding17.swVibrate).isChecked()) {
+                            FragmentCallAnnouncerBinding fragmentCall29Binding18 = fragment.getBinding();
+                            if (!((Switch) fragmentCall29Binding18.swSilent).isChecked()) {
                                 fragment.turnOffAnnouncer();
-                                fragment.getPreferences().setCallAnnouncerEnabled(false);
-                                fragment.getPreferences().setCallModesEnabled(false);
+                                fragment.getPreferences().setAnnounceCall(false);
+                                fragment.getPreferences().setCallVibrate(false);
                                 break;
                             }
                         }
                     }
 
                 } else {
-                    FragmentCall29Binding fragmentCall29Binding19 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding19.checkOptionTwo).setChecked(true);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding19 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding19.swVibrate).setChecked(true);
 
-                    FragmentCall29Binding fragmentCall29Binding20 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding20 = fragment.getBinding();
                     Context context = activity;
-                    Drawable drawableDrawable = ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_green);
-                    fragmentCall29Binding20.panelEight.setBackground(drawableDrawable);
+                    Drawable drawableDrawable = ContextCompat.getDrawable(context, R.drawable.bg_card_two_green);
+                    fragmentCall29Binding20.clVibrate.setBackground(drawableDrawable);
 
-                    FragmentCall29Binding fragmentCall29Binding21 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding21.checkOptionTwo).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding21 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding21.swVibrate).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 }
 
                 break;
@@ -226,47 +226,47 @@ public final class CallAnnouncerClickListener implements View.OnClickListener {
                 fragment.hasUnsavedChanges = true;
                 fragment.setSaveButtonEnabled(true);
 
-                FragmentCall29Binding fragmentCall29Binding22 = fragment.getBinding();
-                if (((Switch) fragmentCall29Binding22.checkOptionThree).isChecked()) {
-                    FragmentCall29Binding fragmentCall29Binding23 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding23.checkOptionThree).setChecked(false);
+                FragmentCallAnnouncerBinding fragmentCall29Binding22 = fragment.getBinding();
+                if (((Switch) fragmentCall29Binding22.swSilent).isChecked()) {
+                    FragmentCallAnnouncerBinding fragmentCall29Binding23 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding23.swSilent).setChecked(false);
 
-                    FragmentCall29Binding fragmentCall29Binding24 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding24 = fragment.getBinding();
                     Context context = activity;
-                    Drawable drawableDrawable = ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_new);
-                    fragmentCall29Binding24.panelFour.setBackground(drawableDrawable);
+                    Drawable drawableDrawable = ContextCompat.getDrawable(context, R.drawable.bg_card_two_new);
+                    fragmentCall29Binding24.clSilent.setBackground(drawableDrawable);
 
-                    FragmentCall29Binding fragmentCall29Binding25 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding25.checkOptionThree).setThumbResource(R.drawable.custom_switch_thumb_small);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding25 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding25.swSilent).setThumbResource(R.drawable.custom_switch_thumb_small);
 
-                    FragmentCall29Binding fragmentCall29Binding26 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding26 = fragment.getBinding();
                     // This follows the same last-option rule. With checkOptionThree just
                     // unchecked, the announcer goes off only when ringerSwitch and checkOptionTwo
                     // are off too.
-                    if (!((Switch) fragmentCall29Binding26.ringerSwitch).isChecked()) {
-                        FragmentCall29Binding fragmentCall29Binding27 = fragment.getBinding();
-                        if (!((Switch) fragmentCall29Binding27.checkOptionTwo).isChecked()) {
-                            FragmentCall29Binding fragmentCall29Binding28 = fragment.getBinding();
-                            if (!((Switch) fragmentCall29Binding28.checkOptionThree).isChecked()) {
+                    if (!((Switch) fragmentCall29Binding26.swRinger).isChecked()) {
+                        FragmentCallAnnouncerBinding fragmentCall29Binding27 = fragment.getBinding();
+                        if (!((Switch) fragmentCall29Binding27.swVibrate).isChecked()) {
+                            FragmentCallAnnouncerBinding fragmentCall29Binding28 = fragment.getBinding();
+                            if (!((Switch) fragmentCall29Binding28.swSilent).isChecked()) {
                                 fragment.turnOffAnnouncer();
-                                fragment.getPreferences().setCallAnnouncerEnabled(false);
-                                fragment.getPreferences().setCallModesEnabled(false);
+                                fragment.getPreferences().setAnnounceCall(false);
+                                v5_2.n(fragment.getPreferences().sharedPreferences, "callSilent", false);
                                 break;
                             }
                         }
                     }
                   
                 } else {
-                    FragmentCall29Binding fragmentCall29Binding29 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding29.checkOptionThree).setChecked(true);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding29 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding29.swSilent).setChecked(true);
 
-                    FragmentCall29Binding fragmentCall29Binding30 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding30 = fragment.getBinding();
                     Context context = activity;
-                    Drawable drawableDrawable = ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_green);
-                    fragmentCall29Binding30.panelFour.setBackground(drawableDrawable);
+                    Drawable drawableDrawable = ContextCompat.getDrawable(context, R.drawable.bg_card_two_green);
+                    fragmentCall29Binding30.clSilent.setBackground(drawableDrawable);
 
-                    FragmentCall29Binding fragmentCall29Binding31 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding31.checkOptionThree).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding31 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding31.swSilent).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 }
 
                 break;
@@ -276,30 +276,30 @@ public final class CallAnnouncerClickListener implements View.OnClickListener {
                 fragment.hasUnsavedChanges = true;
                 fragment.setSaveButtonEnabled(true);
 
-                FragmentCall29Binding fragmentCall29Binding32 = fragment.getBinding();
+                FragmentCallAnnouncerBinding fragmentCall29Binding32 = fragment.getBinding();
                 // The two announce modes may not both be off. Unchecking the first mode while the
                 // second is already off is undone: a toast explains, the switch is checked again,
                 // panelOne is styled on, and the handler leaves.
-                if (((Switch) fragmentCall29Binding32.firstModeSwitch).isChecked()) {
-                    FragmentCall29Binding fragmentCall29Binding33 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding33.firstModeSwitch).setChecked(false);
+                if (((Switch) fragmentCall29Binding32.swName).isChecked()) {
+                    FragmentCallAnnouncerBinding fragmentCall29Binding33 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding33.swName).setChecked(false);
 
-                    FragmentCall29Binding fragmentCall29Binding34 = fragment.getBinding();
-                    if (!((Switch) fragmentCall29Binding34.firstModeSwitch).isChecked()) {
-                        FragmentCall29Binding fragmentCall29Binding35 = fragment.getBinding();
-                        if (!((Switch) fragmentCall29Binding35.secondModeSwitch).isChecked()) {
+                    FragmentCallAnnouncerBinding fragmentCall29Binding34 = fragment.getBinding();
+                    if (!((Switch) fragmentCall29Binding34.swName).isChecked()) {
+                        FragmentCallAnnouncerBinding fragmentCall29Binding35 = fragment.getBinding();
+                        if (!((Switch) fragmentCall29Binding35.swUName).isChecked()) {
                             Toast.makeText(activity, fragment.getString(R.string.at_least_one_announce_mode_should_be_turned_on), Toast.LENGTH_SHORT).show();
 
-                            FragmentCall29Binding fragmentCall29Binding36 = fragment.getBinding();
-                            ((Switch) fragmentCall29Binding36.firstModeSwitch).setChecked(true);
+                            FragmentCallAnnouncerBinding fragmentCall29Binding36 = fragment.getBinding();
+                            ((Switch) fragmentCall29Binding36.swName).setChecked(true);
 
-                            FragmentCall29Binding fragmentCall29Binding37 = fragment.getBinding();
+                            FragmentCallAnnouncerBinding fragmentCall29Binding37 = fragment.getBinding();
                             Context context2 = activity;
-                            Drawable drawableDrawable = ResourceDrawables.getDrawable(context2, R.drawable.bg_card_two_green);
-                            fragmentCall29Binding37.panelOne.setBackground(drawableDrawable);
+                            Drawable drawableDrawable = ContextCompat.getDrawable(context2, R.drawable.bg_card_two_green);
+                            fragmentCall29Binding37.clName.setBackground(drawableDrawable);
 
-                            FragmentCall29Binding fragmentCall29Binding38 = fragment.getBinding();
-                            ((Switch) fragmentCall29Binding38.firstModeSwitch).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                            FragmentCallAnnouncerBinding fragmentCall29Binding38 = fragment.getBinding();
+                            ((Switch) fragmentCall29Binding38.swName).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                             break;
                         }
                     }
@@ -307,28 +307,28 @@ public final class CallAnnouncerClickListener implements View.OnClickListener {
                     // This is reached only while the second mode stays on. The first mode stays
                     // unchecked and panelOne is styled off. Unlike the option toggles, mode
                     // toggles never turn the announcer off.
-                    FragmentCall29Binding fragmentCall29Binding39 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding39.firstModeSwitch).setChecked(false);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding39 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding39.swName).setChecked(false);
 
-                    FragmentCall29Binding fragmentCall29Binding40 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding40 = fragment.getBinding();
                     Context context = activity;
-                    Drawable drawableDrawable = ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_new);
-                    fragmentCall29Binding40.panelOne.setBackground(drawableDrawable);
+                    Drawable drawableDrawable = ContextCompat.getDrawable(context, R.drawable.bg_card_two_new);
+                    fragmentCall29Binding40.clName.setBackground(drawableDrawable);
 
-                    FragmentCall29Binding fragmentCall29Binding41 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding41.firstModeSwitch).setThumbResource(R.drawable.custom_switch_thumb_small);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding41 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding41.swName).setThumbResource(R.drawable.custom_switch_thumb_small);
                 } else {
 
-                    FragmentCall29Binding fragmentCall29Binding42 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding42.firstModeSwitch).setChecked(true);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding42 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding42.swName).setChecked(true);
 
-                    FragmentCall29Binding fragmentCall29Binding43 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding43 = fragment.getBinding();
                     Context context = activity;
-                    Drawable drawableDrawable = ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_green);
-                    fragmentCall29Binding43.panelOne.setBackground(drawableDrawable);
+                    Drawable drawableDrawable = ContextCompat.getDrawable(context, R.drawable.bg_card_two_green);
+                    fragmentCall29Binding43.clName.setBackground(drawableDrawable);
 
-                    FragmentCall29Binding fragmentCall29Binding44 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding44.firstModeSwitch).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding44 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding44.swName).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
 
                 }
 
@@ -339,56 +339,56 @@ public final class CallAnnouncerClickListener implements View.OnClickListener {
                 fragment.hasUnsavedChanges = true;
                 fragment.setSaveButtonEnabled(true);
 
-                FragmentCall29Binding fragmentCall29Binding45 = fragment.getBinding();
+                FragmentCallAnnouncerBinding fragmentCall29Binding45 = fragment.getBinding();
                 // This mirrors the first-mode case. The second mode can be unchecked only while
                 // the first mode stays on; otherwise the uncheck is reverted with the same toast
                 // and panelSix is styled on again.
-                if (((Switch) fragmentCall29Binding45.secondModeSwitch).isChecked()) {
-                    FragmentCall29Binding fragmentCall29Binding46 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding46.secondModeSwitch).setChecked(false);
+                if (((Switch) fragmentCall29Binding45.swUName).isChecked()) {
+                    FragmentCallAnnouncerBinding fragmentCall29Binding46 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding46.swUName).setChecked(false);
 
-                    FragmentCall29Binding fragmentCall29Binding47 = fragment.getBinding();
-                    if (!((Switch) fragmentCall29Binding47.firstModeSwitch).isChecked()) {
-                        FragmentCall29Binding fragmentCall29Binding48 = fragment.getBinding();
-                        if (!((Switch) fragmentCall29Binding48.secondModeSwitch).isChecked()) {
+                    FragmentCallAnnouncerBinding fragmentCall29Binding47 = fragment.getBinding();
+                    if (!((Switch) fragmentCall29Binding47.swName).isChecked()) {
+                        FragmentCallAnnouncerBinding fragmentCall29Binding48 = fragment.getBinding();
+                        if (!((Switch) fragmentCall29Binding48.swUName).isChecked()) {
                             Toast.makeText(activity, fragment.getString(R.string.at_least_one_announce_mode_should_be_turned_on), Toast.LENGTH_SHORT).show();
 
-                            FragmentCall29Binding fragmentCall29Binding49 = fragment.getBinding();
-                            ((Switch) fragmentCall29Binding49.secondModeSwitch).setChecked(true);
+                            FragmentCallAnnouncerBinding fragmentCall29Binding49 = fragment.getBinding();
+                            ((Switch) fragmentCall29Binding49.swUName).setChecked(true);
 
-                            FragmentCall29Binding fragmentCall29Binding50 = fragment.getBinding();
+                            FragmentCallAnnouncerBinding fragmentCall29Binding50 = fragment.getBinding();
                             Context context2 = activity;
-                            Drawable drawableDrawable = ResourceDrawables.getDrawable(context2, R.drawable.bg_card_two_green);
-                            fragmentCall29Binding50.panelSix.setBackground(drawableDrawable);
+                            Drawable drawableDrawable = ContextCompat.getDrawable(context2, R.drawable.bg_card_two_green);
+                            fragmentCall29Binding50.clUName.setBackground(drawableDrawable);
 
-                            FragmentCall29Binding fragmentCall29Binding51 = fragment.getBinding();
-                            ((Switch) fragmentCall29Binding51.secondModeSwitch).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                            FragmentCallAnnouncerBinding fragmentCall29Binding51 = fragment.getBinding();
+                            ((Switch) fragmentCall29Binding51.swUName).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                             break;
                         }
                     }
 
-                    FragmentCall29Binding fragmentCall29Binding52 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding52.secondModeSwitch).setChecked(false);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding52 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding52.swUName).setChecked(false);
 
-                    FragmentCall29Binding fragmentCall29Binding53 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding53 = fragment.getBinding();
                     Context context = activity;
-                    Drawable drawableDrawable = ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_new);
-                    fragmentCall29Binding53.panelSix.setBackground(drawableDrawable);
+                    Drawable drawableDrawable = ContextCompat.getDrawable(context, R.drawable.bg_card_two_new);
+                    fragmentCall29Binding53.clUName.setBackground(drawableDrawable);
 
-                    FragmentCall29Binding fragmentCall29Binding54 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding54.secondModeSwitch).setThumbResource(R.drawable.custom_switch_thumb_small);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding54 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding54.swUName).setThumbResource(R.drawable.custom_switch_thumb_small);
                 } else {
 
-                    FragmentCall29Binding fragmentCall29Binding55 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding55.secondModeSwitch).setChecked(true);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding55 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding55.swUName).setChecked(true);
 
-                    FragmentCall29Binding fragmentCall29Binding56 = fragment.getBinding();
+                    FragmentCallAnnouncerBinding fragmentCall29Binding56 = fragment.getBinding();
                     Context context = activity;
-                    Drawable drawableDrawable = ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_green);
-                    fragmentCall29Binding56.panelSix.setBackground(drawableDrawable);
+                    Drawable drawableDrawable = ContextCompat.getDrawable(context, R.drawable.bg_card_two_green);
+                    fragmentCall29Binding56.clUName.setBackground(drawableDrawable);
 
-                    FragmentCall29Binding fragmentCall29Binding57 = fragment.getBinding();
-                    ((Switch) fragmentCall29Binding57.secondModeSwitch).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                    FragmentCallAnnouncerBinding fragmentCall29Binding57 = fragment.getBinding();
+                    ((Switch) fragmentCall29Binding57.swUName).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
 
                 }
 

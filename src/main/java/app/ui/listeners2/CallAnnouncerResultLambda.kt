@@ -1,9 +1,8 @@
 package app.ui.listeners2
 
-import app.tasks.DivViewHelper
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import sytanex.callernameannouncer.announcer.speaker.databinding.NavigationHelper
+import androidx.navigation.fragment.findNavController
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.CallAnnouncerFragment
 
 /**
@@ -26,12 +25,12 @@ class CallAnnouncerResultLambda(
                     activity3.logEvent("call_announcer_back")
                 }
                 val currentDestination =
-                    NavigationHelper.findNavController(fragment)
+                    fragment.findNavController()
                         .currentDestination
                 // Navigation goes up only while the call announcer is still current, so a late
                 // result cannot pop another screen.
                 if (currentDestination != null && currentDestination.id == R.id.callAnnouncerFragment) {
-                    NavigationHelper.findNavController(fragment)
+                    fragment.findNavController()
                         .navigateUp()
                 }
             }
@@ -44,7 +43,7 @@ class CallAnnouncerResultLambda(
                 // A non-Boolean argument in mode 1 throws; 8 is View.GONE.
                 val bool = p as Boolean
                 if (bool) {
-                    (fragment.binding.card as DivViewHelper)
+                    fragment.binding.nativeContainerOld
                         .root
                         .setVisibility(8)
                 }

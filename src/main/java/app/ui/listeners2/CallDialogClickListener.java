@@ -12,8 +12,8 @@ import ads.InterstitialAdManager;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.CallAnnouncerFragment;
-import g2.z_2;
-import r8.a0_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Shared click handler for the buttons of a dialog on the call announcer screen. The action code
@@ -46,7 +46,7 @@ public final class CallDialogClickListener implements android.view.View.OnClickL
         try {
             Intent intent = new Intent();
             intent.setAction("android.settings.MANAGE_DEFAULT_APPS_SETTINGS");
-            callAnnouncerFragment.defaultAppsLauncher.launch(intent);
+            callAnnouncerFragment.roleRequestLauncher.launch(intent);
         } catch (Exception e) {
             // Fall back to the app's details screen
             Context context = callAnnouncerFragment.getActivity();
@@ -92,7 +92,7 @@ public final class CallDialogClickListener implements android.view.View.OnClickL
         alertDialog.dismiss();
         FragmentActivity activity = callAnnouncerFragment.getActivity();
         if (activity != null) {
-            callAnnouncerFragment.askPermissions(activity);
+            callAnnouncerFragment.requestDefaultDialer(activity);
         }
     }
 
@@ -102,11 +102,11 @@ public final class CallDialogClickListener implements android.view.View.OnClickL
         if (activity != null && activity instanceof MainActivity) {
             ((MainActivity) activity).logEvent("call_announcer_back");
         }
-        // k() is called only when this value's id equals R.id.callAnnouncerFragment, so a repeated
+        // navigateUp() is called only when this value's id equals R.id.callAnnouncerFragment, so a repeated
         // tap after leaving this screen does nothing.
-        z_2 destination = a0_2.v(callAnnouncerFragment).e();
-        if (destination != null && destination.i == R.id.callAnnouncerFragment) {
-            a0_2.v(callAnnouncerFragment).k();
+        NavDestination destination = NavHostFragment.findNavController(callAnnouncerFragment).getCurrentDestination();
+        if (destination != null && destination.getId() == R.id.callAnnouncerFragment) {
+            NavHostFragment.findNavController(callAnnouncerFragment).navigateUp();
         }
     }
 
@@ -118,7 +118,7 @@ public final class CallDialogClickListener implements android.view.View.OnClickL
         FragmentActivity activity = callAnnouncerFragment.getActivity();
         if (activity != null && activity instanceof MainActivity) {
             alertDialog.dismiss();
-            InterstitialAdManager.showInterstitial(activity, new CallAnnouncerAdCallback(callAnnouncerFragment, 2));
+            InterstitialAdManager.showAndLoadInterstitial(activity, new CallAnnouncerResultLambda(callAnnouncerFragment, 2));
         }
     }
 

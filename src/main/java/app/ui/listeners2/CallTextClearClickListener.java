@@ -41,7 +41,7 @@ public final class CallTextClearClickListener implements View.OnClickListener {
                 ((AppCompatEditText) this.fragment.getBinding().etTextBefore).setText(String.valueOf(this.fragment.getPreferences().sharedPreferences.getString("callNameBefore", "Hello ")));
                 // Logging runs only when the host is a MainActivity; without one it is skipped
                 // silently.
-                activity = this.fragment.x();
+                activity = this.fragment.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("call_clear_txt_before");
                     return;
@@ -57,7 +57,7 @@ public final class CallTextClearClickListener implements View.OnClickListener {
                     text2.clear();
                 }
                 ((AppCompatEditText) this.fragment.getBinding().etTextAfter).setText(this.fragment.getPreferences().sharedPreferences.getString("callNameAfter", " is calling"));
-                activity = this.fragment.x();
+                activity = this.fragment.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("call_clear_txt_after");
                     return;

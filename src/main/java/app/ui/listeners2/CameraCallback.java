@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import adcontrol.AdManager;
+import ads.InterstitialAdHolder;
 import ads.AdEventCallback;
 import ads.InterstitialAdManager;
 
@@ -20,11 +20,11 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WAA
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ThemeApplyFragment;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.ThemeViewFragment;
 
-import checks.NullChecks;
-import common.ToastUtils;
+import kotlin.jvm.internal.Intrinsics;
+import android.widget.Toast;
 import app.announcer.coroutines.ThemeApplyRunnable;
-import notifications.NotificationListenerUtils;
-import themes.ThemeViewRunnable;
+import androidx.core.app.NotificationManagerCompat;
+import app.ui.themes.ThemeViewRunnable;
 
 import java.util.Set;
 
@@ -49,7 +49,7 @@ public final class CameraCallback implements AdEventCallback {
     }
 
     @Override // ads.AdEventCallback
-    public final void onAdSkipped() {
+    public final void onComplete() {
         int i = this.kind;
         FragmentActivity activity = this.activity;
         Fragment fragment = this.fragment;
@@ -68,40 +68,40 @@ public final class CameraCallback implements AdEventCallback {
                     flashAlertsFragment.disableFlashAlertsUi();
                     flashAlertsFragment.cameraPermissionLauncher.launch("android.permission.CAMERA");
                 } else if (flashAlertsFragment.getBinding().flashAlertSwitch.isChecked()) {
-                    flashAlertsFragment.getPreferences().setFlashAlertsEnabled(true);
+                    flashAlertsFragment.getPreferences().setFlashAlerts(true);
                     flashAlertsFragment.enableFlashAlertsUi();
                 } else {
-                    flashAlertsFragment.getPreferences().setFlashAlertsEnabled(false);
+                    flashAlertsFragment.getPreferences().setFlashAlerts(false);
                     flashAlertsFragment.disableFlashAlertsUi();
                 }
                 return;
             case 1:
-                Set<String> enabledPackages = NotificationListenerUtils.getEnabledListenerPackages(activity);
+                Set<String> enabledPackages = NotificationManagerCompat.getEnabledListenerPackages(activity);
                 String packageName = activity.getPackageName();
                 // The app's own package must be among the enabled notification-listener packages.
                 // Otherwise the permission dialog is shown and the switch is turned back off
                 // without saving anything.
                 if (!enabledPackages.contains(packageName)) {
                     SmsAnnouncerFragment smsAnnouncerFragment = (SmsAnnouncerFragment) fragment;
-                    int defaultValue = SmsAnnouncerFragment.DEFAULT_INDEX;
+                    int defaultValue = SmsAnnouncerFragment.DEFAULT_VALUE;
                     smsAnnouncerFragment.showNotificationPermissionDialog();
-                    smsAnnouncerFragment.getBinding().announcerSwitch.setChecked(false);
+                    smsAnnouncerFragment.getBinding().toggleOne.setChecked(false);
                     return;
                 }
                 SmsAnnouncerFragment smsAnnouncerFragment2 = (SmsAnnouncerFragment) fragment;
                 // The saved SMS setting always mirrors the switch. The announcer is toggled before
                 // the preference is written.
-                if (smsAnnouncerFragment2.getBinding().announcerSwitch.isChecked()) {
+                if (smsAnnouncerFragment2.getBinding().toggleOne.isChecked()) {
                     smsAnnouncerFragment2.turnOnAnnouncer();
-                    smsAnnouncerFragment2.getPreferences().setSmsAnnouncerEnabled(true);
+                    smsAnnouncerFragment2.getPreferences().setSmsAnnouncer(true);
                     return;
                 }
                 smsAnnouncerFragment2.turnOffAnnouncer();
-                smsAnnouncerFragment2.getPreferences().setSmsAnnouncerEnabled(false);
+                smsAnnouncerFragment2.getPreferences().setSmsAnnouncer(false);
                 return;
             case 2:
                 TimerAnnouncerFragment timerAnnouncerFragment = (TimerAnnouncerFragment) fragment;
-                if (timerAnnouncerFragment.getBinding().announcerSwitch.isChecked()) {
+                if (timerAnnouncerFragment.getBinding().swED.isChecked()) {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the
                     // announcer starts with no check. When the request is launched, the switch
                     // stays checked, but nothing starts and no preference is saved.
@@ -109,32 +109,32 @@ public final class CameraCallback implements AdEventCallback {
                         if (activity instanceof MainActivity) {
                             ((MainActivity) activity).logEvent("notifications_permission_dialog_appeared");
                         }
-                        timerAnnouncerFragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                        timerAnnouncerFragment.getNotificationLauncher().launch("android.permission.POST_NOTIFICATIONS");
                         return;
                     }
-                    timerAnnouncerFragment.startTimerAnnouncer();
-                    timerAnnouncerFragment.getPreferences().setTimerAnnouncerEnabled(true);
-                    timerAnnouncerFragment.getBinding().timerLayout.setBackgroundResource(R.drawable.dis_able_background_timer);
-                    timerAnnouncerFragment.getBinding().announcerSwitch.setTrackResource(R.drawable.track_selected);
-                    // Views are refreshed first, then alternateMode picks which of the two modes
-                    // is applied.
-                    timerAnnouncerFragment.refreshTimerViews();
-                    if (!timerAnnouncerFragment.alternateMode) {
-                        timerAnnouncerFragment.applyDefaultMode();
+                    timerAnnouncerFragment.enableAnnouncer();
+                    timerAnnouncerFragment.getPreferences().setAnnounceTime(true);
+                    timerAnnouncerFragment.getBinding().ivED.setBackgroundResource(R.drawable.dis_able_background_timer);
+                    timerAnnouncerFragment.getBinding().swED.setTrackResource(R.drawable.track_selected);
+                    // Earlier alarms are cancelled first, then isCustomMode picks which alarm
+                    // is set.
+                    timerAnnouncerFragment.cancelAlarms();
+                    if (!timerAnnouncerFragment.isCustomMode()) {
+                        timerAnnouncerFragment.setAlarm();
                         return;
                     } else {
-                        timerAnnouncerFragment.applyAlternateMode();
+                        timerAnnouncerFragment.setCustomAlarm();
                         return;
                     }
                 }
-                timerAnnouncerFragment.stopTimerAnnouncer();
-                timerAnnouncerFragment.getPreferences().setTimerAnnouncerEnabled(false);
-                timerAnnouncerFragment.getBinding().timerLayout.setBackgroundResource(R.drawable.enable_background_timer);
-                timerAnnouncerFragment.getBinding().announcerSwitch.setTrackResource(R.drawable.track_unselected);
-                timerAnnouncerFragment.refreshTimerViews();
+                timerAnnouncerFragment.disableAnnouncer();
+                timerAnnouncerFragment.getPreferences().setAnnounceTime(false);
+                timerAnnouncerFragment.getBinding().ivED.setBackgroundResource(R.drawable.enable_background_timer);
+                timerAnnouncerFragment.getBinding().swED.setTrackResource(R.drawable.track_unselected);
+                timerAnnouncerFragment.cancelAlarms();
                 return;
             case 3:
-                Set<String> enabledPackages2 = NotificationListenerUtils.getEnabledListenerPackages(activity);
+                Set<String> enabledPackages2 = NotificationManagerCompat.getEnabledListenerPackages(activity);
                 String packageName2 = activity.getPackageName();
                 if (!enabledPackages2.contains(packageName2)) {
                     WAAnnouncerFragment wAAnnouncerFragment = (WAAnnouncerFragment) fragment;
@@ -146,23 +146,23 @@ public final class CameraCallback implements AdEventCallback {
                 WAAnnouncerFragment wAAnnouncerFragment2 = (WAAnnouncerFragment) fragment;
                 if (wAAnnouncerFragment2.getBinding().announcerSwitch.isChecked()) {
                     wAAnnouncerFragment2.turnOnAnnouncer();
-                    wAAnnouncerFragment2.getPreferences().setWhatsAppAnnouncerEnabled(true);
+                    wAAnnouncerFragment2.getPreferences().setWaAnnouncer(true);
                     return;
                 }
                 wAAnnouncerFragment2.turnOffAnnouncer();
-                wAAnnouncerFragment2.getPreferences().setWhatsAppAnnouncerEnabled(false);
+                wAAnnouncerFragment2.getPreferences().setWaAnnouncer(false);
                 return;
             case 4:
                 InterstitialAdManager interstitialAdManager = InterstitialAdManager.INSTANCE;
                 FragmentActivity act = activity;
-                NullChecks.checkValueNotNull(act, "$act");
+                Intrinsics.checkNotNull(act, "$act");
                 // Without a network, only the no_internet toast appears. The dialer_bg_clk event
                 // below is logged either way.
                 if (InterstitialAdManager.isNetworkAvailable(act)) {
                     ThemeApplyFragment themeApplyFragment = (ThemeApplyFragment) fragment;
                     // When the theme's path already equals filePath, no dialog or download is
                     // started.
-                    boolean contentEqual = NullChecks.areEqual(themeApplyFragment.themeData.path, themeApplyFragment.filePath);
+                    boolean contentEqual = Intrinsics.areEqual(themeApplyFragment.getThemeData().selectedWallpaper, themeApplyFragment.getFilePath());
                     if (!contentEqual) {
                         ThemeApplyFragment.showDownloadDialog(themeApplyFragment, 0, "Started");
                         // Posted to the main looper, so the runnable runs on the UI thread
@@ -172,7 +172,7 @@ public final class CameraCallback implements AdEventCallback {
                         new Handler(Looper.getMainLooper()).postDelayed(new ThemeApplyRunnable(themeApplyFragment, 4), 1000L);
                     }
                 } else {
-                    ToastUtils.showToast(act, R.string.no_internet, act, 0);
+                    Toast.makeText(act, R.string.no_internet, 0).show();
                 }
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).logEvent("dialer_bg_clk");
@@ -181,14 +181,14 @@ public final class CameraCallback implements AdEventCallback {
             default:
                 InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.INSTANCE;
                 FragmentActivity act2 = activity;
-                NullChecks.checkValueNotNull(act2, "$act");
+                Intrinsics.checkNotNull(act2, "$act");
                 if (InterstitialAdManager.isNetworkAvailable(act2)) {
                     // Unlike the apply path, there is no path comparison. With a network, the
                     // dialog and the delayed runnable always start.
                     ThemeViewFragment.showDownloadDialog((ThemeViewFragment) fragment, 0);
                     new Handler(Looper.getMainLooper()).postDelayed(new ThemeViewRunnable((ThemeViewFragment) fragment, 4), 1000L);
                 } else {
-                    ToastUtils.showToast(act2, R.string.no_internet, act2, 0);
+                    Toast.makeText(act2, R.string.no_internet, 0).show();
                 }
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).logEvent("dialer_bg_clk");
@@ -201,35 +201,35 @@ public final class CameraCallback implements AdEventCallback {
     public final void onAdDismissed() {
         switch (this.kind) {
             case 0:
-                AdManager.markAdDismissed();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 1:
-                AdManager.markAdDismissed();
+                InterstitialAdHolder.isLoadRequested = false;
                 FragmentActivity context = this.activity;
-                Set<String> enabledPackages = NotificationListenerUtils.getEnabledListenerPackages(context);
+                Set<String> enabledPackages = NotificationManagerCompat.getEnabledListenerPackages(context);
                 String packageName = context.getPackageName();
                 // Same notification-listener gate as in onAdSkipped. The dismissal is already
                 // recorded even when the user is sent to the permission dialog.
                 if (!enabledPackages.contains(packageName)) {
                     SmsAnnouncerFragment smsAnnouncerFragment = (SmsAnnouncerFragment) this.fragment;
-                    int defaultValue = SmsAnnouncerFragment.DEFAULT_INDEX;
+                    int defaultValue = SmsAnnouncerFragment.DEFAULT_VALUE;
                     smsAnnouncerFragment.showNotificationPermissionDialog();
-                    smsAnnouncerFragment.getBinding().announcerSwitch.setChecked(false);
+                    smsAnnouncerFragment.getBinding().toggleOne.setChecked(false);
                     return;
                 }
                 SmsAnnouncerFragment smsAnnouncerFragment2 = (SmsAnnouncerFragment) this.fragment;
-                if (smsAnnouncerFragment2.getBinding().announcerSwitch.isChecked()) {
+                if (smsAnnouncerFragment2.getBinding().toggleOne.isChecked()) {
                     smsAnnouncerFragment2.turnOnAnnouncer();
-                    smsAnnouncerFragment2.getPreferences().setSmsAnnouncerEnabled(true);
+                    smsAnnouncerFragment2.getPreferences().setSmsAnnouncer(true);
                     return;
                 }
                 smsAnnouncerFragment2.turnOffAnnouncer();
-                smsAnnouncerFragment2.getPreferences().setSmsAnnouncerEnabled(false);
+                smsAnnouncerFragment2.getPreferences().setSmsAnnouncer(false);
                 return;
             case 2:
-                AdManager.markAdDismissed();
+                InterstitialAdHolder.isLoadRequested = false;
                 TimerAnnouncerFragment timerAnnouncerFragment = (TimerAnnouncerFragment) this.fragment;
-                if (timerAnnouncerFragment.getBinding().announcerSwitch.isChecked()) {
+                if (timerAnnouncerFragment.getBinding().swED.isChecked()) {
                     FragmentActivity it = this.activity;
                     // Same API 33 notification gate as in onAdSkipped. Launching the request
                     // returns without starting the timer or saving.
@@ -237,32 +237,32 @@ public final class CameraCallback implements AdEventCallback {
                         if (it instanceof MainActivity) {
                             ((MainActivity) it).logEvent("notifications_permission_dialog_appeared");
                         }
-                        timerAnnouncerFragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                        timerAnnouncerFragment.getNotificationLauncher().launch("android.permission.POST_NOTIFICATIONS");
                         return;
                     }
-                    timerAnnouncerFragment.startTimerAnnouncer();
-                    timerAnnouncerFragment.getPreferences().setTimerAnnouncerEnabled(true);
-                    timerAnnouncerFragment.getBinding().timerLayout.setBackgroundResource(R.drawable.dis_able_background_timer);
-                    timerAnnouncerFragment.getBinding().announcerSwitch.setTrackResource(R.drawable.track_selected);
-                    timerAnnouncerFragment.refreshTimerViews();
-                    if (!timerAnnouncerFragment.alternateMode) {
-                        timerAnnouncerFragment.applyDefaultMode();
+                    timerAnnouncerFragment.enableAnnouncer();
+                    timerAnnouncerFragment.getPreferences().setAnnounceTime(true);
+                    timerAnnouncerFragment.getBinding().ivED.setBackgroundResource(R.drawable.dis_able_background_timer);
+                    timerAnnouncerFragment.getBinding().swED.setTrackResource(R.drawable.track_selected);
+                    timerAnnouncerFragment.cancelAlarms();
+                    if (!timerAnnouncerFragment.isCustomMode()) {
+                        timerAnnouncerFragment.setAlarm();
                         return;
                     } else {
-                        timerAnnouncerFragment.applyAlternateMode();
+                        timerAnnouncerFragment.setCustomAlarm();
                         return;
                     }
                 }
-                timerAnnouncerFragment.stopTimerAnnouncer();
-                timerAnnouncerFragment.getPreferences().setTimerAnnouncerEnabled(false);
-                timerAnnouncerFragment.getBinding().timerLayout.setBackgroundResource(R.drawable.enable_background_timer);
-                timerAnnouncerFragment.getBinding().announcerSwitch.setTrackResource(R.drawable.track_unselected);
-                timerAnnouncerFragment.refreshTimerViews();
+                timerAnnouncerFragment.disableAnnouncer();
+                timerAnnouncerFragment.getPreferences().setAnnounceTime(false);
+                timerAnnouncerFragment.getBinding().ivED.setBackgroundResource(R.drawable.enable_background_timer);
+                timerAnnouncerFragment.getBinding().swED.setTrackResource(R.drawable.track_unselected);
+                timerAnnouncerFragment.cancelAlarms();
                 return;
             case 3:
-                AdManager.markAdDismissed();
+                InterstitialAdHolder.isLoadRequested = false;
                 FragmentActivity context2 = this.activity;
-                Set<String> enabledPackages2 = NotificationListenerUtils.getEnabledListenerPackages(context2);
+                Set<String> enabledPackages2 = NotificationManagerCompat.getEnabledListenerPackages(context2);
                 String packageName2 = context2.getPackageName();
                 if (!enabledPackages2.contains(packageName2)) {
                     WAAnnouncerFragment wAAnnouncerFragment = (WAAnnouncerFragment) this.fragment;
@@ -274,29 +274,29 @@ public final class CameraCallback implements AdEventCallback {
                 WAAnnouncerFragment wAAnnouncerFragment2 = (WAAnnouncerFragment) this.fragment;
                 if (wAAnnouncerFragment2.getBinding().announcerSwitch.isChecked()) {
                     wAAnnouncerFragment2.turnOnAnnouncer();
-                    wAAnnouncerFragment2.getPreferences().setWhatsAppAnnouncerEnabled(true);
+                    wAAnnouncerFragment2.getPreferences().setWaAnnouncer(true);
                     return;
                 }
                 wAAnnouncerFragment2.turnOffAnnouncer();
-                wAAnnouncerFragment2.getPreferences().setWhatsAppAnnouncerEnabled(false);
+                wAAnnouncerFragment2.getPreferences().setWaAnnouncer(false);
                 return;
             case 4:
-                AdManager.markAdDismissed();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             default:
-                AdManager.markAdDismissed();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
         }
     }
 
     @Override // ads.AdEventCallback
-    public final void onAdFailed() {
+    public final void onAdShown() {
         int i = this.kind;
         FragmentActivity activity = this.activity;
         Fragment fragment = this.fragment;
         switch (i) {
             case 0:
-                AdManager.markAdFailed();
+                InterstitialAdHolder.isLoadRequested = false;
                 FlashAlertsFragment flashAlertsFragment = (FlashAlertsFragment) fragment;
                 int defaultFlag = FlashAlertsFragment.DEFAULT_FLAG;
                 // Same camera-permission flow as in onAdSkipped, run after the failure is
@@ -309,54 +309,54 @@ public final class CameraCallback implements AdEventCallback {
                     flashAlertsFragment.disableFlashAlertsUi();
                     flashAlertsFragment.cameraPermissionLauncher.launch("android.permission.CAMERA");
                 } else if (flashAlertsFragment.getBinding().flashAlertSwitch.isChecked()) {
-                    flashAlertsFragment.getPreferences().setFlashAlertsEnabled(true);
+                    flashAlertsFragment.getPreferences().setFlashAlerts(true);
                     flashAlertsFragment.enableFlashAlertsUi();
                 } else {
-                    flashAlertsFragment.getPreferences().setFlashAlertsEnabled(false);
+                    flashAlertsFragment.getPreferences().setFlashAlerts(false);
                     flashAlertsFragment.disableFlashAlertsUi();
                 }
                 return;
             case 1:
-                AdManager.markAdFailed();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 2:
-                AdManager.markAdFailed();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 3:
-                AdManager.markAdFailed();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 4:
-                AdManager.markAdFailed();
+                InterstitialAdHolder.isLoadRequested = false;
                 InterstitialAdManager interstitialAdManager = InterstitialAdManager.INSTANCE;
                 FragmentActivity act = activity;
-                NullChecks.checkValueNotNull(act, "$act");
+                Intrinsics.checkNotNull(act, "$act");
                 if (InterstitialAdManager.isNetworkAvailable(act)) {
                     ThemeApplyFragment themeApplyFragment = (ThemeApplyFragment) fragment;
-                    boolean contentEqual = NullChecks.areEqual(themeApplyFragment.themeData.path, themeApplyFragment.filePath);
+                    boolean contentEqual = Intrinsics.areEqual(themeApplyFragment.getThemeData().selectedWallpaper, themeApplyFragment.getFilePath());
                     if (!contentEqual) {
                         ThemeApplyFragment.showDownloadDialog(themeApplyFragment, 0, "Started");
                         // ThemeApplyRunnable gets 3 here, against 4 in onAdSkipped.
                         new Handler(Looper.getMainLooper()).postDelayed(new ThemeApplyRunnable(themeApplyFragment, 3), 1000L);
                     }
                 } else {
-                    ToastUtils.showToast(act, R.string.no_internet, act, 0);
+                    Toast.makeText(act, R.string.no_internet, 0).show();
                 }
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).logEvent("dialer_bg_clk");
                 }
                 return;
             default:
-                AdManager.markAdFailed();
+                InterstitialAdHolder.isLoadRequested = false;
                 InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.INSTANCE;
                 FragmentActivity act2 = activity;
-                NullChecks.checkValueNotNull(act2, "$act");
+                Intrinsics.checkNotNull(act2, "$act");
                 if (InterstitialAdManager.isNetworkAvailable(act2)) {
                     ThemeViewFragment.showDownloadDialog((ThemeViewFragment) fragment, 0);
                     // ThemeViewRunnable gets 3 here, against 4 in onAdSkipped. It is posted one
                     // second later on the main looper.
                     new Handler(Looper.getMainLooper()).postDelayed(new ThemeViewRunnable((ThemeViewFragment) fragment, 3), 1000L);
                 } else {
-                    ToastUtils.showToast(act2, R.string.no_internet, act2, 0);
+                    Toast.makeText(act2, R.string.no_internet, 0).show();
                 }
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).logEvent("dialer_bg_clk");

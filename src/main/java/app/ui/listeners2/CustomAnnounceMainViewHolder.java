@@ -18,10 +18,12 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.Sms
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.TimerAnnouncerFragment;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WAAnnouncerFragment;
 
-import checks.NullChecks;
+import android.util.Log;
+
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.card.MaterialCardView;
 import common.LayoutNativeMediumMediaNewBinding;
-import nativeads.LoadedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Native-ad callback shared by seven announcer screens. kind picks the class the stored fragment
@@ -40,167 +42,167 @@ public final class CustomAnnounceMainViewHolder implements NativeAdCallback {
      * an ad event fires.
      */
     public CustomAnnounceMainViewHolder(FragmentActivity fragmentActivity, Fragment fragment, int i) {
-        LoadedNativeAd nativeAd = NativeAdHelper.innerAd;
+        NativeAd nativeAd = NativeAdHelper.innerAd;
         this.kind = i;
         this.activity = fragmentActivity;
         this.fragment = fragment;
     }
 
     @Override // ads.NativeAdCallback
-    public final void onNativeAdFailed(String message) {
+    public final void onAdFailed(String message) {
         switch (this.kind) {
             case 0:
-                com.bumptech.glide.c_2.R(message);
+                Log.i("native_ad_log", message);
                 // The binding root is cast to MaterialCardView. If the ad layout's root element
                 // changes type, this cast fails at runtime in every branch.
                 View mediumNativeAdContainer = (MaterialCardView) ((BatteryAnnouncerFragment) this.fragment).getBinding().nativeLayout.root;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer, "getRoot(...)");
                 // 8 is View.GONE. The card is removed from layout and takes no space, instead of
                 // leaving a blank gap as INVISIBLE would.
                 mediumNativeAdContainer.setVisibility(8);
                 return;
             case 1:
-                com.bumptech.glide.c_2.R(message);
+                Log.i("native_ad_log", message);
                 // Here nativeLayout is explicitly cast to LayoutNativeMediumMediaNewBinding. The
                 // included layout must keep producing that binding class, or this throws
                 // ClassCastException.
                 View callAnnouncerNativeAdContainer = (MaterialCardView) ((LayoutNativeMediumMediaNewBinding) ((CallAnnouncerFragment) this.fragment).getBinding().nativeLayout).root;
-                NullChecks.checkValueNotNull(callAnnouncerNativeAdContainer, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(callAnnouncerNativeAdContainer, "getRoot(...)");
                 callAnnouncerNativeAdContainer.setVisibility(8);
                 return;
             case 2:
-                com.bumptech.glide.c_2.R(message);
+                Log.i("native_ad_log", message);
                 LayoutNativeMediumMediaNewBinding layoutNativeMediumMediaNewBinding = (LayoutNativeMediumMediaNewBinding) ((DoNotDisturbFragment) this.fragment).getBinding().nativeLayout;
                 View mediumNativeAdContainer2 = (MaterialCardView) layoutNativeMediumMediaNewBinding.root;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer2, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer2, "getRoot(...)");
                 mediumNativeAdContainer2.setVisibility(8);
                 return;
             case 3:
-                com.bumptech.glide.c_2.R(message);
+                Log.i("native_ad_log", message);
                 View mediumNativeAdContainer3 = (MaterialCardView) ((FlashAlertsFragment) this.fragment).getBinding().nativeLayout.root;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer3, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer3, "getRoot(...)");
                 mediumNativeAdContainer3.setVisibility(8);
                 return;
             case 4:
-                com.bumptech.glide.c_2.R(message);
+                Log.i("native_ad_log", message);
                 View nativeContainerParent = (MaterialCardView) ((SmsAnnouncerFragment) this.fragment).getBinding().nativeLayout.root;
-                NullChecks.checkValueNotNull(nativeContainerParent, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(nativeContainerParent, "getRoot(...)");
                 nativeContainerParent.setVisibility(8);
                 return;
             case 5:
-                com.bumptech.glide.c_2.R(message);
+                Log.i("native_ad_log", message);
                 View mediumNativeAdParent = (MaterialCardView) ((TimerAnnouncerFragment) this.fragment).getBinding().nativeLayout.root;
-                NullChecks.checkValueNotNull(mediumNativeAdParent, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdParent, "getRoot(...)");
                 mediumNativeAdParent.setVisibility(8);
                 return;
             // Every kind above 5, and every negative one, lands here and is treated as
             // WAAnnouncerFragment.
             default:
-                com.bumptech.glide.c_2.R(message);
+                Log.i("native_ad_log", message);
                 View root = (MaterialCardView) ((WAAnnouncerFragment) this.fragment).getBinding().nativeLayout.root;
-                NullChecks.checkValueNotNull(root, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 root.setVisibility(8);
                 return;
         }
     }
 
     @Override // ads.NativeAdCallback
-    public final void onNativeAdLoaded(LoadedNativeAd nativeAd) {
+    public final void onAdLoaded(NativeAd nativeAd) {
         switch (this.kind) {
             case 0:
-                com.bumptech.glide.c_2.S();
-                LoadedNativeAd nativeAd2 = NativeAdHelper.innerAd;
+                Log.i("native_ad_log", "onAdLoaded");
+                NativeAd nativeAd2 = NativeAdHelper.innerAd;
                 FragmentActivity it = this.activity;
-                NullChecks.checkValueNotNull(it, "$it");
+                Intrinsics.checkNotNullExpressionValue(it, "$it");
                 BatteryAnnouncerFragment batteryAnnouncerFragment = (BatteryAnnouncerFragment) this.fragment;
                 // Both containers come from the same nativeLayout binding, so the card and the
                 // frame always belong to the same screen.
                 MaterialCardView mediumNativeAdContainer = (MaterialCardView) batteryAnnouncerFragment.getBinding().nativeLayout.nativeContainerNew;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer, "nativeContainerNew");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer, "nativeContainerNew");
                 FrameLayout mediumNativeAdContainer2 = (FrameLayout) batteryAnnouncerFragment.getBinding().nativeLayout.admobNativeContainer;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer2, "admobNativeContainer");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer2, "admobNativeContainer");
                 // Argument order is ad, activity, card, frame, style. Swapping the two views
                 // compiles only if the types line up, so keep the card before the frame.
                 NativeAdHelper.populateNativeAdView(nativeAd, it, mediumNativeAdContainer, mediumNativeAdContainer2, NativeAdStyle.NATIVE_7B);
                 return;
             case 1:
-                com.bumptech.glide.c_2.S();
-                LoadedNativeAd nativeAd3 = NativeAdHelper.innerAd;
+                Log.i("native_ad_log", "onAdLoaded");
+                NativeAd nativeAd3 = NativeAdHelper.innerAd;
                 FragmentActivity it2 = this.activity;
-                NullChecks.checkValueNotNull(it2, "$it");
+                Intrinsics.checkNotNullExpressionValue(it2, "$it");
                 CallAnnouncerFragment callAnnouncerFragment = (CallAnnouncerFragment) this.fragment;
                 // CallAnnouncerFragment and DoNotDisturbFragment cast nativeLayout before reaching
                 // the views. A different included binding class fails here rather than at populate
                 // time.
                 LayoutNativeMediumMediaNewBinding layoutNativeMediumMediaNewBinding = (LayoutNativeMediumMediaNewBinding) callAnnouncerFragment.getBinding().nativeLayout;
                 MaterialCardView mediumNativeAdContainer3 = (MaterialCardView) layoutNativeMediumMediaNewBinding.nativeContainerNew;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer3, "nativeContainerNew");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer3, "nativeContainerNew");
                 FrameLayout frameLayout = (FrameLayout) ((LayoutNativeMediumMediaNewBinding) callAnnouncerFragment.getBinding().nativeLayout).admobNativeContainer;
-                NullChecks.checkValueNotNull(frameLayout, "admobNativeContainer");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "admobNativeContainer");
                 NativeAdHelper.populateNativeAdView(nativeAd, it2, mediumNativeAdContainer3, frameLayout, NativeAdStyle.NATIVE_7B);
                 return;
             case 2:
-                com.bumptech.glide.c_2.S();
-                LoadedNativeAd nativeAd4 = NativeAdHelper.innerAd;
+                Log.i("native_ad_log", "onAdLoaded");
+                NativeAd nativeAd4 = NativeAdHelper.innerAd;
                 FragmentActivity fragmentActivity = this.activity;
-                NullChecks.checkValueNotNull(fragmentActivity, "$it");
+                Intrinsics.checkNotNullExpressionValue(fragmentActivity, "$it");
                 DoNotDisturbFragment doNotDisturbFragment = (DoNotDisturbFragment) this.fragment;
                 LayoutNativeMediumMediaNewBinding layoutNativeMediumMediaNewBinding2 = (LayoutNativeMediumMediaNewBinding) doNotDisturbFragment.getBinding().nativeLayout;
                 MaterialCardView mediumNativeAdContainer4 = (MaterialCardView) layoutNativeMediumMediaNewBinding2.nativeContainerNew;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer4, "nativeContainerNew");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer4, "nativeContainerNew");
                 FrameLayout frameLayout2 = (FrameLayout) ((LayoutNativeMediumMediaNewBinding) doNotDisturbFragment.getBinding().nativeLayout).admobNativeContainer;
-                NullChecks.checkValueNotNull(frameLayout2, "admobNativeContainer");
+                Intrinsics.checkNotNullExpressionValue(frameLayout2, "admobNativeContainer");
                 NativeAdHelper.populateNativeAdView(nativeAd, fragmentActivity, mediumNativeAdContainer4, frameLayout2, NativeAdStyle.NATIVE_7B);
                 return;
             case 3:
-                com.bumptech.glide.c_2.S();
-                LoadedNativeAd nativeAd5 = NativeAdHelper.innerAd;
+                Log.i("native_ad_log", "onAdLoaded");
+                NativeAd nativeAd5 = NativeAdHelper.innerAd;
                 FragmentActivity it3 = this.activity;
-                NullChecks.checkValueNotNull(it3, "$it");
+                Intrinsics.checkNotNullExpressionValue(it3, "$it");
                 FlashAlertsFragment flashAlertsFragment = (FlashAlertsFragment) this.fragment;
                 MaterialCardView mediumNativeAdContainer5 = (MaterialCardView) flashAlertsFragment.getBinding().nativeLayout.nativeContainerNew;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer5, "nativeContainerNew");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer5, "nativeContainerNew");
                 FrameLayout mediumNativeAdContainer6 = (FrameLayout) flashAlertsFragment.getBinding().nativeLayout.admobNativeContainer;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer6, "admobNativeContainer");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer6, "admobNativeContainer");
                 NativeAdHelper.populateNativeAdView(nativeAd, it3, mediumNativeAdContainer5, mediumNativeAdContainer6, NativeAdStyle.NATIVE_7B);
                 return;
             case 4:
-                com.bumptech.glide.c_2.S();
-                LoadedNativeAd nativeAd6 = NativeAdHelper.innerAd;
+                Log.i("native_ad_log", "onAdLoaded");
+                NativeAd nativeAd6 = NativeAdHelper.innerAd;
                 FragmentActivity it4 = this.activity;
-                NullChecks.checkValueNotNull(it4, "$it");
+                Intrinsics.checkNotNullExpressionValue(it4, "$it");
                 SmsAnnouncerFragment smsAnnouncerFragment = (SmsAnnouncerFragment) this.fragment;
                 LayoutNativeMediumMediaNewBinding layoutNativeMediumMediaNewBinding3 = smsAnnouncerFragment.getBinding().nativeLayout;
                 MaterialCardView nativeContainer = (MaterialCardView) layoutNativeMediumMediaNewBinding3.nativeContainerNew;
-                NullChecks.checkValueNotNull(nativeContainer, "nativeContainerNew");
+                Intrinsics.checkNotNullExpressionValue(nativeContainer, "nativeContainerNew");
                 FrameLayout admobNativeContainer = (FrameLayout) smsAnnouncerFragment.getBinding().nativeLayout.admobNativeContainer;
-                NullChecks.checkValueNotNull(admobNativeContainer, "admobNativeContainer");
+                Intrinsics.checkNotNullExpressionValue(admobNativeContainer, "admobNativeContainer");
                 NativeAdHelper.populateNativeAdView(nativeAd, it4, nativeContainer, admobNativeContainer, NativeAdStyle.NATIVE_7B);
                 return;
             case 5:
-                com.bumptech.glide.c_2.S();
-                LoadedNativeAd nativeAd7 = NativeAdHelper.innerAd;
+                Log.i("native_ad_log", "onAdLoaded");
+                NativeAd nativeAd7 = NativeAdHelper.innerAd;
                 FragmentActivity it5 = this.activity;
-                NullChecks.checkValueNotNull(it5, "$it");
+                Intrinsics.checkNotNullExpressionValue(it5, "$it");
                 TimerAnnouncerFragment timerAnnouncerFragment = (TimerAnnouncerFragment) this.fragment;
                 LayoutNativeMediumMediaNewBinding layoutNativeMediumMediaNewBinding4 = timerAnnouncerFragment.getBinding().nativeLayout;
                 MaterialCardView nativeContainer2 = (MaterialCardView) layoutNativeMediumMediaNewBinding4.nativeContainerNew;
-                NullChecks.checkValueNotNull(nativeContainer2, "nativeContainerNew");
+                Intrinsics.checkNotNullExpressionValue(nativeContainer2, "nativeContainerNew");
                 FrameLayout admobNativeContainer2 = (FrameLayout) timerAnnouncerFragment.getBinding().nativeLayout.admobNativeContainer;
-                NullChecks.checkValueNotNull(admobNativeContainer2, "admobNativeContainer");
+                Intrinsics.checkNotNullExpressionValue(admobNativeContainer2, "admobNativeContainer");
                 NativeAdHelper.populateNativeAdView(nativeAd, it5, nativeContainer2, admobNativeContainer2, NativeAdStyle.NATIVE_7B);
                 return;
             // Default branch: any kind not 0 to 5 is rendered into WAAnnouncerFragment's card.
             default:
-                com.bumptech.glide.c_2.S();
-                LoadedNativeAd nativeAd8 = NativeAdHelper.innerAd;
+                Log.i("native_ad_log", "onAdLoaded");
+                NativeAd nativeAd8 = NativeAdHelper.innerAd;
                 FragmentActivity it6 = this.activity;
-                NullChecks.checkValueNotNull(it6, "$it");
+                Intrinsics.checkNotNullExpressionValue(it6, "$it");
                 WAAnnouncerFragment wAAnnouncerFragment = (WAAnnouncerFragment) this.fragment;
                 MaterialCardView mediumNativeAdContainer7 = (MaterialCardView) wAAnnouncerFragment.getBinding().nativeLayout.nativeContainerNew;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer7, "nativeContainerNew");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer7, "nativeContainerNew");
                 FrameLayout mediumNativeAdContainer8 = (FrameLayout) wAAnnouncerFragment.getBinding().nativeLayout.admobNativeContainer;
-                NullChecks.checkValueNotNull(mediumNativeAdContainer8, "admobNativeContainer");
+                Intrinsics.checkNotNullExpressionValue(mediumNativeAdContainer8, "admobNativeContainer");
                 NativeAdHelper.populateNativeAdView(nativeAd, it6, mediumNativeAdContainer7, mediumNativeAdContainer8, NativeAdStyle.NATIVE_7B);
                 return;
         }

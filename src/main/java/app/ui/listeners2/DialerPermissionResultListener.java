@@ -18,8 +18,8 @@ import app.announcer.support.DismissClickListener;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.CallAnnouncerFragment;
-import compat.ContextHolder;
-import windows.WindowUtils;
+import androidx.core.content.ContextCompat;
+import android.graphics.drawable.ColorDrawable;
 
 import java.util.Locale;
 
@@ -44,13 +44,13 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
                 ActivityResult result = (ActivityResult) obj;
                 // Only -1 counts as success; every other value takes the denied path, which shows
                 // the settings dialog.
-                if (result.b == -1) {
-                    FragmentActivity activity = this.fragment.x();
+                if (result.getResultCode() == -1) {
+                    FragmentActivity activity = this.fragment.getActivity();
                     if (activity != null) {
                         // Success is confirmed by checking isDefaultDialer again, so a -1 result
                         // without the actual change still reports failure.
                         if (this.fragment.isDefaultDialer(activity)) {
-                            FragmentActivity eventActivity = this.fragment.x();
+                            FragmentActivity eventActivity = this.fragment.getActivity();
                             if (eventActivity != null && eventActivity instanceof MainActivity) {
                                 ((MainActivity) eventActivity).logEvent("call_dialer_permission_allowed");
                             }
@@ -59,21 +59,21 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
 
                             // Notification permission check
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                FragmentActivity permissionActivity = this.fragment.x();
-                                if (!(permissionActivity != null && ContextHolder.checkPermission(permissionActivity, "android.permission.POST_NOTIFICATIONS") == 0)) {
+                                FragmentActivity permissionActivity = this.fragment.getActivity();
+                                if (!(permissionActivity != null && ContextCompat.checkSelfPermission(permissionActivity, "android.permission.POST_NOTIFICATIONS") == 0)) {
                                     // Log & Request Notifications
                                     if (activity instanceof MainActivity) {
                                         ((MainActivity) activity).logEvent("notifications_permission_dialog_appeared");
                                     }
-                                    this.fragment.dialerRequestLauncher.a("android.permission.POST_NOTIFICATIONS");
+                                    this.fragment.dialerRequestLauncher.launch("android.permission.POST_NOTIFICATIONS");
                                     return;
                                 }
                             }
 
-                            ((Switch) this.fragment.getBinding().switchEnable).setChecked(true);
+                            ((Switch) this.fragment.getBinding().swED).setChecked(true);
                             // The announcer state and the stored enabled flag always follow the
                             // switch.
-                            if (((Switch) this.fragment.getBinding().switchEnable).isChecked()) {
+                            if (((Switch) this.fragment.getBinding().swED).isChecked()) {
                                 if (activity instanceof MainActivity) {
                                     String manufacturer = Build.MANUFACTURER;
                                     Locale locale = Locale.ROOT;
@@ -100,14 +100,14 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
                                 // The announcer is turned on even when a permission dialog was
                                 // just shown; those dialogs do not block this.
                                 this.fragment.turnOnAnnouncer();
-                                this.fragment.getPreferences().setEnabled(true);
+                                this.fragment.getPreferences().setAnnounceCall(true);
                             } else {
                                 this.fragment.turnOffAnnouncer();
-                                this.fragment.getPreferences().setEnabled(false);
+                                this.fragment.getPreferences().setAnnounceCall(false);
                             }
                         } else {
                             // Set default dialer failed
-                            FragmentActivity eventActivity = this.fragment.x();
+                            FragmentActivity eventActivity = this.fragment.getActivity();
                             if (eventActivity != null && eventActivity instanceof MainActivity) {
                                 ((MainActivity) eventActivity).logEvent("call_dialer_permission_denied");
                             }
@@ -115,8 +115,8 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
                             // Uses the same warning layout as the non-success path, but with
                             // listener modes 9 and 2 instead of 8 and 1, so the buttons can tell
                             // the two cases apart.
-                            View dialogView = LayoutInflater.from(this.fragment.z()).inflate(R.layout.warning_dialer_dialog, null);
-                            dialog = (new AlertDialog.Builder(this.fragment.z())).setView(dialogView).create();
+                            View dialogView = LayoutInflater.from(this.fragment.getContext()).inflate(R.layout.warning_dialer_dialog, null);
+                            dialog = (new AlertDialog.Builder(this.fragment.getContext())).setView(dialogView).create();
                             // getWindow() may return null, so both window tweaks are guarded; the
                             // dialog still shows without them.
                             Window window = dialog.getWindow();
@@ -126,7 +126,7 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
 
                             Window backgroundWindow = dialog.getWindow();
                             if (backgroundWindow != null) {
-                                WindowUtils.setBackgroundColor(0, backgroundWindow);
+                                backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
                             }
 
                             // show() comes before the buttons are wired; the views already exist
@@ -139,19 +139,19 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
                         }
                     }
                 } else {
-                    // result.b != -1
-                    FragmentActivity eventActivity = this.fragment.x();
+                    // result.getResultCode() != -1
+                    FragmentActivity eventActivity = this.fragment.getActivity();
                     if (eventActivity != null && eventActivity instanceof MainActivity) {
                         ((MainActivity) eventActivity).logEvent("call_dialer_permission_denied");
                     }
 
-                    FragmentActivity activity = this.fragment.x();
+                    FragmentActivity activity = this.fragment.getActivity();
                     // With no host activity, neither the toast nor the dialog appears.
                     if (activity != null) {
                         Toast.makeText(activity, "Failed to change default dialer: Showing Open Settings", 0).show();
 
-                        View dialogView = LayoutInflater.from(this.fragment.z()).inflate(R.layout.warning_dialer_dialog, null);
-                        dialog = (new AlertDialog.Builder(this.fragment.z())).setView(dialogView).create();
+                        View dialogView = LayoutInflater.from(this.fragment.getContext()).inflate(R.layout.warning_dialer_dialog, null);
+                        dialog = (new AlertDialog.Builder(this.fragment.getContext())).setView(dialogView).create();
                         Window window = dialog.getWindow();
                         if (window != null) {
                             window.setWindowAnimations(R.style.DialogAnimation);
@@ -159,7 +159,7 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
 
                         Window backgroundWindow = dialog.getWindow();
                         if (backgroundWindow != null) {
-                            WindowUtils.setBackgroundColor(0, backgroundWindow);
+                            backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
                         }
 
                         dialog.show();
@@ -174,17 +174,17 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
                 // The Boolean is never read. The permission is checked again directly, so a grant
                 // made elsewhere is also seen.
                 Boolean result = (Boolean) obj;
-                FragmentActivity permissionActivity = this.fragment.x();
-                if (!(permissionActivity != null && ContextHolder.checkPermission(permissionActivity, "android.permission.POST_NOTIFICATIONS") == 0)) {
-                    FragmentActivity eventActivity = this.fragment.x();
+                FragmentActivity permissionActivity = this.fragment.getActivity();
+                if (!(permissionActivity != null && ContextCompat.checkSelfPermission(permissionActivity, "android.permission.POST_NOTIFICATIONS") == 0)) {
+                    FragmentActivity eventActivity = this.fragment.getActivity();
                     if (eventActivity != null && eventActivity instanceof MainActivity) {
                         ((MainActivity) eventActivity).logEvent("notifications_permission_allowed");
                     }
 
                     // If notifications are still not granted, the notifications/battery dialog is
                     // shown, and its Settings button uses listener mode 0.
-                    View dialogView = LayoutInflater.from(this.fragment.z()).inflate(R.layout.notifications_battery_dialog, null);
-                    dialog = (new AlertDialog.Builder(this.fragment.z())).setView(dialogView).create();
+                    View dialogView = LayoutInflater.from(this.fragment.getContext()).inflate(R.layout.notifications_battery_dialog, null);
+                    dialog = (new AlertDialog.Builder(this.fragment.getContext())).setView(dialogView).create();
                     Window window = dialog.getWindow();
                     if (window != null) {
                         window.setWindowAnimations(R.style.DialogAnimation);
@@ -192,23 +192,23 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
 
                     Window backgroundWindow = dialog.getWindow();
                     if (backgroundWindow != null) {
-                        WindowUtils.setBackgroundColor(0, backgroundWindow);
+                        backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
                     }
 
                     dialog.show();
                     ((TextView) dialogView.findViewById(R.id.tvSE)).setOnClickListener(new CallDialogClickListener(dialog, this.fragment, 0));
                 } else {
-                    FragmentActivity eventActivity = this.fragment.x();
+                    FragmentActivity eventActivity = this.fragment.getActivity();
                     if (eventActivity != null && eventActivity instanceof MainActivity) {
                         ((MainActivity) eventActivity).logEvent("notifications_permission_denied");
                     }
                 }
 
-                ((Switch) this.fragment.getBinding().switchEnable).setChecked(true);
+                ((Switch) this.fragment.getBinding().swED).setChecked(true);
                 // Whatever the permission outcome, the switch is checked and the announcer
                 // enabled; a refused notification permission does not stop it.
-                if (((Switch) this.fragment.getBinding().switchEnable).isChecked()) {
-                    FragmentActivity activity = this.fragment.x();
+                if (((Switch) this.fragment.getBinding().swED).isChecked()) {
+                    FragmentActivity activity = this.fragment.getActivity();
                     if (activity != null && activity instanceof MainActivity) {
                         String manufacturer = Build.MANUFACTURER;
                         Locale locale = Locale.ROOT;
@@ -227,10 +227,10 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
                     }
 
                     this.fragment.turnOnAnnouncer();
-                    this.fragment.getPreferences().setEnabled(true);
+                    this.fragment.getPreferences().setAnnounceCall(true);
                 } else {
                     this.fragment.turnOffAnnouncer();
-                    this.fragment.getPreferences().setEnabled(false);
+                    this.fragment.getPreferences().setAnnounceCall(false);
                 }
                 break;
             }

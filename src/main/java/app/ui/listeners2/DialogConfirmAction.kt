@@ -4,9 +4,9 @@ import android.app.AlertDialog
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import ads.AdEventCallback
-import ads.AdManager
+import ads.InterstitialAdHolder
+import androidx.fragment.app.Fragment
 import app.listeners.Cancellable
-import app.ui.listeners.BaseFragment
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.CallAnnouncerFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactItemFragment
@@ -19,17 +19,17 @@ import kotlin.jvm.internal.Ref
 class DialogConfirmAction(
     private val dialog: AlertDialog,
     private val ref: Ref.ObjectRef<Cancellable?>,
-    private val fragment: BaseFragment,
+    private val fragment: Fragment,
     private val context: FragmentActivity,
     private val kind: Int
 ) : AdEventCallback {
     /**
-     * Same flow as confirmSelection, but the confirmation is logged through AdManager first.
+     * The interstitial was closed: clears the on-screen flag, then confirms as onComplete does.
      */
-    override fun confirmSelectionWithAnalytics() {
+    override fun onAdDismissed() {
         when (kind) {
             0 -> {
-                AdManager.logConfirmation()
+                InterstitialAdHolder.isLoadRequested = false
                 dialog.dismiss()
                 // Cancel whatever the shared slot holds, then clear it so a later confirm or
                 // dismiss cannot cancel it a second time.
@@ -69,7 +69,7 @@ class DialogConfirmAction(
             }
 
             else -> {
-                AdManager.logConfirmation()
+                InterstitialAdHolder.isLoadRequested = false
                 dialog.dismiss()
                 ref.element?.cancel()
                 ref.element = null
@@ -90,7 +90,7 @@ class DialogConfirmAction(
                     // receives the new id.
                     ContactItemFragment.applyRingtone(f, f.selectedRingtoneId)
                     f.ringtoneConfig.selectedRingtone = f.selectedRingtoneId
-                    f.viewModel?.updateCustomAnnounce(f.ringtoneConfig)
+                    f.viewModel.update(f.ringtoneConfig)
                     f.hasUnsavedChanges = true
                     f.updateSaveButton(true)
                 } else {
@@ -105,9 +105,9 @@ class DialogConfirmAction(
     }
 
     /**
-     * Same steps as confirmSelectionWithAnalytics, without logConfirmation.
+     * No interstitial was shown: confirms the selection at once.
      */
-    override fun confirmSelection() {
+    override fun onComplete() {
         when (kind) {
             0 -> {
 
@@ -162,7 +162,7 @@ class DialogConfirmAction(
                     ).show()
                     ContactItemFragment.applyRingtone(f, f.selectedRingtoneId)
                     f.ringtoneConfig.selectedRingtone = f.selectedRingtoneId
-                    f.viewModel?.updateCustomAnnounce(f.ringtoneConfig)
+                    f.viewModel.update(f.ringtoneConfig)
                     f.hasUnsavedChanges = true
                     f.updateSaveButton(true)
                 } else {
@@ -176,10 +176,10 @@ class DialogConfirmAction(
         }
     }
     /**
-     * Only AdManager is told about the dismissal; the dialog and the shared slot are left as they
-     * are.
+     * The interstitial is on screen: only the flag is set; the dialog and the shared slot are left
+     * as they are.
      */
-    override fun onDismiss() {
-        AdManager.onDismissed()
+    override fun onAdShown() {
+        InterstitialAdHolder.isLoadRequested = true
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import ads.AdEventCallback;
-import adstate.AdManager;
+import ads.InterstitialAdHolder;
 import androidx.fragment.app.FragmentActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.DoNotDisturbFragment;
@@ -24,7 +24,7 @@ public final class DoNotDisturbCallback implements AdEventCallback {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onComplete() {
         DoNotDisturbFragment f = fragment;
         switch (index) {
             case 0:
@@ -32,12 +32,12 @@ public final class DoNotDisturbCallback implements AdEventCallback {
                 // the schedule container gets the disabled background; while off, the enabled one.
                 if (((Switch) f.getBinding().dndSwitch).isChecked()) {
                     f.applyDndOnState();
-                    f.getPreferences().setDoNotDisturbEnabled(true);
+                    f.getPreferences().setDoNotDisturb(true);
                     f.getBinding().scheduleContainer.setBackgroundResource(R.drawable.dis_able_background_timer);
                     ((Switch) f.getBinding().dndSwitch).setTrackResource(R.drawable.track_selected);
                 } else {
                     f.applyDndOffState();
-                    f.getPreferences().setDoNotDisturbEnabled(false);
+                    f.getPreferences().setDoNotDisturb(false);
                     f.getBinding().scheduleContainer.setBackgroundResource(R.drawable.enable_background_timer);
                     ((Switch) f.getBinding().dndSwitch).setTrackResource(R.drawable.track_unselected);
                 }
@@ -67,26 +67,26 @@ public final class DoNotDisturbCallback implements AdEventCallback {
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onAdShown() {
         DoNotDisturbFragment f = fragment;
         switch (index) {
             case 0:
                 // AdManager is notified first; the rest matches the primary action for index 0.
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 if (((Switch) f.getBinding().dndSwitch).isChecked()) {
                     f.applyDndOnState();
-                    f.getPreferences().setDoNotDisturbEnabled(true);
+                    f.getPreferences().setDoNotDisturb(true);
                     f.getBinding().scheduleContainer.setBackgroundResource(R.drawable.dis_able_background_timer);
                     ((Switch) f.getBinding().dndSwitch).setTrackResource(R.drawable.track_selected);
                 } else {
                     f.applyDndOffState();
-                    f.getPreferences().setDoNotDisturbEnabled(false);
+                    f.getPreferences().setDoNotDisturb(false);
                     f.getBinding().scheduleContainer.setBackgroundResource(R.drawable.enable_background_timer);
                     ((Switch) f.getBinding().dndSwitch).setTrackResource(R.drawable.track_unselected);
                 }
                 return;
             default:
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 if (((Switch) f.getBinding().scheduleSwitch).isChecked()) {
                     if (((CheckBox) f.getBinding().everyDayCheckBox).isChecked() || f.mondayChecked || f.tuesdayChecked || f.wednesdayChecked || f.thursdayChecked || f.fridayChecked || f.saturdayChecked || f.sundayChecked) {
                         DoNotDisturbFragment.saveStates(f);
@@ -108,13 +108,13 @@ public final class DoNotDisturbCallback implements AdEventCallback {
      * Dismissal only notifies AdManager, whatever the index.
      */
     @Override
-    public void onDismissAction() {
+    public void onAdDismissed() {
         switch (index) {
             case 0:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             default:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
         }
     }
 }

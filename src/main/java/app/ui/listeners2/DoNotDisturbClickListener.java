@@ -15,8 +15,7 @@ import ads.InterstitialAdManager;
 import ads.ZoneUtils;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.DoNotDisturbFragment;
-import z0.a_2;
-import z0.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles clicks on the do-not-disturb screen, and the mode picks the target. Mode 0 is the main
@@ -55,12 +54,12 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                         // it off and stores false. The panel background and track drawable follow
                         // the same state.
                         fragment11.applyDndOnState();
-                        fragment11.getPreferences().setDndEnabled(true);
+                        fragment11.getPreferences().setDoNotDisturb(true);
                         fragment11.getBinding().panelNine.setBackgroundResource(R.drawable.dis_able_background_timer);
                         ((Switch) fragment11.getBinding().viewS0).setTrackResource(R.drawable.track_selected);
                     } else {
                         fragment11.applyDndOffState();
-                        fragment11.getPreferences().setDndEnabled(false);
+                        fragment11.getPreferences().setDoNotDisturb(false);
                         fragment11.getBinding().panelNine.setBackgroundResource(R.drawable.enable_background_timer);
                         ((Switch) fragment11.getBinding().viewS0).setTrackResource(R.drawable.track_unselected);
                     }
@@ -81,13 +80,13 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                     // The boolean field, not the view, decides the new state, so the flag and the
                     // chip's look must be changed together.
                     if (fragment1.sundayChecked) {
-                        fragment1.getBinding().viewY.setBackground(a_2.b(activity1, R.drawable.background_days_new));
-                        fragment1.getBinding().labelV.setTextColor(b_2.a(activity1, R.color.textColor));
+                        fragment1.getBinding().viewY.setBackground(ContextCompat.getDrawable(activity1, R.drawable.background_days_new));
+                        fragment1.getBinding().labelV.setTextColor(ContextCompat.getColor(activity1, R.color.textColor));
                         fragment1.sundayChecked = false;
                         return;
                     }
-                    fragment1.getBinding().viewY.setBackground(a_2.b(activity1, R.drawable.background_days));
-                    fragment1.getBinding().labelV.setTextColor(b_2.a(activity1, R.color.white));
+                    fragment1.getBinding().viewY.setBackground(ContextCompat.getDrawable(activity1, R.drawable.background_days));
+                    fragment1.getBinding().labelV.setTextColor(ContextCompat.getColor(activity1, R.color.white));
                     fragment1.sundayChecked = true;
                     return;
                 }
@@ -100,13 +99,13 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                     fragment2.hasUnsavedChanges = true;
                     fragment2.setSaveButtonEnabled(true);
                     if (fragment2.mondayChecked) {
-                        fragment2.getBinding().panelTwelve.setBackground(a_2.b(activity2, R.drawable.background_days_new));
-                        fragment2.getBinding().labelL.setTextColor(b_2.a(activity2, R.color.textColor));
+                        fragment2.getBinding().panelTwelve.setBackground(ContextCompat.getDrawable(activity2, R.drawable.background_days_new));
+                        fragment2.getBinding().labelL.setTextColor(ContextCompat.getColor(activity2, R.color.textColor));
                         fragment2.mondayChecked = false;
                         return;
                     }
-                    fragment2.getBinding().panelTwelve.setBackground(a_2.b(activity2, R.drawable.background_days));
-                    fragment2.getBinding().labelL.setTextColor(b_2.a(activity2, R.color.white));
+                    fragment2.getBinding().panelTwelve.setBackground(ContextCompat.getDrawable(activity2, R.drawable.background_days));
+                    fragment2.getBinding().labelL.setTextColor(ContextCompat.getColor(activity2, R.color.white));
                     fragment2.mondayChecked = true;
                     return;
                 }
@@ -119,13 +118,13 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                     fragment3.hasUnsavedChanges = true;
                     fragment3.setSaveButtonEnabled(true);
                     if (fragment3.tuesdayChecked) {
-                        ((ConstraintLayout) fragment3.getBinding().viewA0).setBackground(a_2.b(activity3, R.drawable.background_days_new));
-                        ((TextView) fragment3.getBinding().viewV0).setTextColor(b_2.a(activity3, R.color.textColor));
+                        ((ConstraintLayout) fragment3.getBinding().viewA0).setBackground(ContextCompat.getDrawable(activity3, R.drawable.background_days_new));
+                        ((TextView) fragment3.getBinding().viewV0).setTextColor(ContextCompat.getColor(activity3, R.color.textColor));
                         fragment3.tuesdayChecked = false;
                         return;
                     }
-                    ((ConstraintLayout) fragment3.getBinding().viewA0).setBackground(a_2.b(activity3, R.drawable.background_days));
-                    ((TextView) fragment3.getBinding().viewV0).setTextColor(b_2.a(activity3, R.color.white));
+                    ((ConstraintLayout) fragment3.getBinding().viewA0).setBackground(ContextCompat.getDrawable(activity3, R.drawable.background_days));
+                    ((TextView) fragment3.getBinding().viewV0).setTextColor(ContextCompat.getColor(activity3, R.color.white));
                     fragment3.tuesdayChecked = true;
                     return;
                 }
@@ -138,13 +137,13 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                     fragment4.hasUnsavedChanges = true;
                     fragment4.setSaveButtonEnabled(true);
                     if (fragment4.wednesdayChecked) {
-                        ((ConstraintLayout) fragment4.getBinding().container).setBackground(a_2.b(activity4, R.drawable.background_days_new));
-                        ((TextView) fragment4.getBinding().viewY0).setTextColor(b_2.a(activity4, R.color.textColor));
+                        ((ConstraintLayout) fragment4.getBinding().container).setBackground(ContextCompat.getDrawable(activity4, R.drawable.background_days_new));
+                        ((TextView) fragment4.getBinding().viewY0).setTextColor(ContextCompat.getColor(activity4, R.color.textColor));
                         fragment4.wednesdayChecked = false;
                         return;
                     }
-                    ((ConstraintLayout) fragment4.getBinding().container).setBackground(a_2.b(activity4, R.drawable.background_days));
-                    ((TextView) fragment4.getBinding().viewY0).setTextColor(b_2.a(activity4, R.color.white));
+                    ((ConstraintLayout) fragment4.getBinding().container).setBackground(ContextCompat.getDrawable(activity4, R.drawable.background_days));
+                    ((TextView) fragment4.getBinding().viewY0).setTextColor(ContextCompat.getColor(activity4, R.color.white));
                     fragment4.wednesdayChecked = true;
                     return;
                 }
@@ -157,13 +156,13 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                     fragment5.hasUnsavedChanges = true;
                     fragment5.setSaveButtonEnabled(true);
                     if (fragment5.thursdayChecked) {
-                        ((ConstraintLayout) fragment5.getBinding().layoutY).setBackground(a_2.b(activity5, R.drawable.background_days_new));
-                        fragment5.getBinding().labelW.setTextColor(b_2.a(activity5, R.color.textColor));
+                        ((ConstraintLayout) fragment5.getBinding().layoutY).setBackground(ContextCompat.getDrawable(activity5, R.drawable.background_days_new));
+                        fragment5.getBinding().labelW.setTextColor(ContextCompat.getColor(activity5, R.color.textColor));
                         fragment5.thursdayChecked = false;
                         return;
                     }
-                    ((ConstraintLayout) fragment5.getBinding().layoutY).setBackground(a_2.b(activity5, R.drawable.background_days));
-                    fragment5.getBinding().labelW.setTextColor(b_2.a(activity5, R.color.white));
+                    ((ConstraintLayout) fragment5.getBinding().layoutY).setBackground(ContextCompat.getDrawable(activity5, R.drawable.background_days));
+                    fragment5.getBinding().labelW.setTextColor(ContextCompat.getColor(activity5, R.color.white));
                     fragment5.thursdayChecked = true;
                     return;
                 }
@@ -176,13 +175,13 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                     fragment6.hasUnsavedChanges = true;
                     fragment6.setSaveButtonEnabled(true);
                     if (fragment6.fridayChecked) {
-                        fragment6.getBinding().panelEleven.setBackground(a_2.b(activity6, R.drawable.background_days_new));
-                        fragment6.getBinding().labelK.setTextColor(b_2.a(activity6, R.color.textColor));
+                        fragment6.getBinding().panelEleven.setBackground(ContextCompat.getDrawable(activity6, R.drawable.background_days_new));
+                        fragment6.getBinding().labelK.setTextColor(ContextCompat.getColor(activity6, R.color.textColor));
                         fragment6.fridayChecked = false;
                         return;
                     }
-                    fragment6.getBinding().panelEleven.setBackground(a_2.b(activity6, R.drawable.background_days));
-                    fragment6.getBinding().labelK.setTextColor(b_2.a(activity6, R.color.white));
+                    fragment6.getBinding().panelEleven.setBackground(ContextCompat.getDrawable(activity6, R.drawable.background_days));
+                    fragment6.getBinding().labelK.setTextColor(ContextCompat.getColor(activity6, R.color.white));
                     fragment6.fridayChecked = true;
                     return;
                 }
@@ -195,13 +194,13 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                     fragment7.hasUnsavedChanges = true;
                     fragment7.setSaveButtonEnabled(true);
                     if (fragment7.saturdayChecked) {
-                        fragment7.getBinding().panelThirteen.setBackground(a_2.b(activity7, R.drawable.background_days_new));
-                        fragment7.getBinding().labelT.setTextColor(b_2.a(activity7, R.color.textColor));
+                        fragment7.getBinding().panelThirteen.setBackground(ContextCompat.getDrawable(activity7, R.drawable.background_days_new));
+                        fragment7.getBinding().labelT.setTextColor(ContextCompat.getColor(activity7, R.color.textColor));
                         fragment7.saturdayChecked = false;
                         return;
                     }
-                    fragment7.getBinding().panelThirteen.setBackground(a_2.b(activity7, R.drawable.background_days));
-                    fragment7.getBinding().labelT.setTextColor(b_2.a(activity7, R.color.white));
+                    fragment7.getBinding().panelThirteen.setBackground(ContextCompat.getDrawable(activity7, R.drawable.background_days));
+                    fragment7.getBinding().labelT.setTextColor(ContextCompat.getColor(activity7, R.color.white));
                     fragment7.saturdayChecked = true;
                     return;
                 }
@@ -269,22 +268,22 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                         // normally refused.
                         if (((Switch) fragment15.getBinding().viewT0).isChecked() || ((Switch) fragment15.getBinding().viewU0).isChecked()) {
                             ((Switch) fragment15.getBinding().viewT0).setChecked(false);
-                            fragment15.getBinding().panelOne.setBackground(a_2.b(activity14, R.drawable.bg_card_two_new));
+                            fragment15.getBinding().panelOne.setBackground(ContextCompat.getDrawable(activity14, R.drawable.bg_card_two_new));
                             ((Switch) fragment15.getBinding().viewT0).setThumbResource(R.drawable.custom_switch_thumb_small);
                             return;
                         }
                         Toast.makeText(activity14, fragment15.getString(R.string.at_least_one_do_not_disturb_mode), Toast.LENGTH_SHORT).show();
                         ((Switch) fragment15.getBinding().viewT0).setChecked(true);
-                        fragment15.getBinding().panelOne.setBackground(a_2.b(activity14, R.drawable.bg_card_two_green));
+                        fragment15.getBinding().panelOne.setBackground(ContextCompat.getDrawable(activity14, R.drawable.bg_card_two_green));
                         ((Switch) fragment15.getBinding().viewT0).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                         return;
                     }
                     ((Switch) fragment15.getBinding().viewT0).setChecked(true);
-                    fragment15.getBinding().panelOne.setBackground(a_2.b(activity14, R.drawable.bg_card_two_green));
+                    fragment15.getBinding().panelOne.setBackground(ContextCompat.getDrawable(activity14, R.drawable.bg_card_two_green));
                     ((Switch) fragment15.getBinding().viewT0).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                     ((Switch) fragment15.getBinding().viewU0).setChecked(false);
                     fragment15.disableSpecificScheduleUi();
-                    fragment15.getBinding().panelTwo.setBackground(a_2.b(activity14, R.drawable.bg_card_two_new));
+                    fragment15.getBinding().panelTwo.setBackground(ContextCompat.getDrawable(activity14, R.drawable.bg_card_two_new));
                     ((Switch) fragment15.getBinding().viewU0).setThumbResource(R.drawable.custom_switch_thumb_small);
                     return;
                 }
@@ -304,7 +303,7 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                         if (((Switch) fragment16.getBinding().viewT0).isChecked() || ((Switch) fragment16.getBinding().viewU0).isChecked()) {
                             ((Switch) fragment16.getBinding().viewU0).setChecked(false);
                             fragment16.disableSpecificScheduleUi();
-                            fragment16.getBinding().panelTwo.setBackground(a_2.b(activity15, R.drawable.bg_card_two_new));
+                            fragment16.getBinding().panelTwo.setBackground(ContextCompat.getDrawable(activity15, R.drawable.bg_card_two_new));
                             ((Switch) fragment16.getBinding().viewU0).setThumbResource(R.drawable.custom_switch_thumb_small);
                             return;
                         }
@@ -313,7 +312,7 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                         // When the change is refused, the specific-schedule controls are enabled
                         // again together with viewU0.
                         fragment16.enableSpecificScheduleUi();
-                        fragment16.getBinding().panelTwo.setBackground(a_2.b(activity15, R.drawable.bg_card_two_green));
+                        fragment16.getBinding().panelTwo.setBackground(ContextCompat.getDrawable(activity15, R.drawable.bg_card_two_green));
                         ((Switch) fragment16.getBinding().viewU0).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                         return;
                     }
@@ -321,10 +320,10 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
                     // The specific-schedule controls follow viewU0 and are enabled whenever it is
                     // switched on.
                     fragment16.enableSpecificScheduleUi();
-                    fragment16.getBinding().panelTwo.setBackground(a_2.b(activity15, R.drawable.bg_card_two_green));
+                    fragment16.getBinding().panelTwo.setBackground(ContextCompat.getDrawable(activity15, R.drawable.bg_card_two_green));
                     ((Switch) fragment16.getBinding().viewU0).setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                     ((Switch) fragment16.getBinding().viewT0).setChecked(false);
-                    fragment16.getBinding().panelOne.setBackground(a_2.b(activity15, R.drawable.bg_card_two_new));
+                    fragment16.getBinding().panelOne.setBackground(ContextCompat.getDrawable(activity15, R.drawable.bg_card_two_new));
                     ((Switch) fragment16.getBinding().viewT0).setThumbResource(R.drawable.custom_switch_thumb_small);
                     return;
                 }
@@ -339,7 +338,7 @@ public final class DoNotDisturbClickListener implements View.OnClickListener {
             case 17:
                 DoNotDisturbFragment fragment18 = this.fragment;
                 int i17 = DoNotDisturbFragment.NO_FLAGS;
-                Dialog dialog = fragment18.loadingDialog;
+                Dialog dialog = fragment18.secondaryDialog;
                 // A null loading dialog makes the click a no-op.
                 if (dialog != null) {
                     dialog.dismiss();

@@ -9,8 +9,8 @@ import ads.InterstitialAdManager;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.DoNotDisturbFragment;
-import g2.z_2;
-import r8.a0_2;
+import androidx.navigation.NavDestination;
+import navigation.NavigationHelper;
 
 /**
  * Handles the DND confirmation dialog. The argument order of the constructor alone sets the mode,
@@ -49,15 +49,15 @@ public final class DoNotDisturbDialogClickListener implements View.OnClickListen
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("dnd_back");
                 }
-                z_2 currentDestination = a0_2.v(fragment).e();
+                NavDestination currentDestination = NavigationHelper.findNavController(fragment).getCurrentDestination();
                 boolean z = false;
                 // k() runs only when the current destination id is R.id.doNotDisturbFragment. A
                 // null destination or any other id leaves navigation unchanged.
-                if (currentDestination != null && currentDestination.i == R.id.doNotDisturbFragment) {
+                if (currentDestination != null && currentDestination.getId() == R.id.doNotDisturbFragment) {
                     z = true;
                 }
                 if (z) {
-                    a0_2.v(fragment).k();
+                    NavigationHelper.findNavController(fragment).popBackStack();
                 }
                 return;
             default:

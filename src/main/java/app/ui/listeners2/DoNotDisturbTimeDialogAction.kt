@@ -12,10 +12,10 @@ import app.announcer.support.ClickDispatcher
 import ads.InterstitialAdHolder
 import ads.InterstitialAdManager
 import ads.ZoneUtils
-import ad.WindowUtils
+import helpers.WindowUtils
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.DoNotDisturbFragment
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog and save actions of [DoNotDisturbFragment].
@@ -65,14 +65,14 @@ class DoNotDisturbTimeDialogAction(
     private fun showStartTimeDialog() {
         val view = fragment.layoutInflater.inflate(R.layout.start_time_dialog, null, false)
         // Look up every required view of the dialog layout; a missing one fails with its resource name
-        val tvD2 = d_2.w(view, R.id.tvD2) as TextView? ?: throw missingView(view, R.id.tvD2)
+        val tvD2 = ViewBindings.findChildViewById<View>(view, R.id.tvD2) as TextView? ?: throw missingView(view, R.id.tvD2)
         // The result is discarded; this lookup only requires tvS1 to exist in the layout.
-        d_2.w(view, R.id.tvS1) as TextView? ?: throw missingView(view, R.id.tvS1)
-        val tvSE = d_2.w(view, R.id.tvSE) as TextView? ?: throw missingView(view, R.id.tvSE)
-        val picker = d_2.w(view, R.id.tvStartTimePicker) as TimePicker?
+        ViewBindings.findChildViewById<View>(view, R.id.tvS1) as TextView? ?: throw missingView(view, R.id.tvS1)
+        val tvSE = ViewBindings.findChildViewById<View>(view, R.id.tvSE) as TextView? ?: throw missingView(view, R.id.tvSE)
+        val picker = ViewBindings.findChildViewById<View>(view, R.id.tvStartTimePicker) as TimePicker?
             ?: throw missingView(view, R.id.tvStartTimePicker)
-        val viewLine = d_2.w(view, R.id.viewLine) ?: throw missingView(view, R.id.viewLine)
-        val viewLine1 = d_2.w(view, R.id.viewLine1) ?: throw missingView(view, R.id.viewLine1)
+        val viewLine = ViewBindings.findChildViewById<View>(view, R.id.viewLine) ?: throw missingView(view, R.id.viewLine)
+        val viewLine1 = ViewBindings.findChildViewById<View>(view, R.id.viewLine1) ?: throw missingView(view, R.id.viewLine1)
         // The binding gets flag 1 here and 0 in the end-time dialog, which has the same layout
         // shape.
         val dialogBinding = TimePickerBinding(view as CardView, tvD2, tvSE, picker, viewLine, viewLine1, 1)
@@ -85,7 +85,7 @@ class DoNotDisturbTimeDialogAction(
         fragment.startTimeDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         fragment.startTimeDialog?.window?.let { WindowUtils.setBackgroundColor(0, it) }
         // The same listener class gets kind 18 here and 17 in the end-time dialog.
-        tvD2.setOnClickListener(DontAnnounceMainViewHolder(fragment, 18))
+        tvD2.setOnClickListener(DoNotDisturbClickListener(fragment, 18))
         tvSE.setOnClickListener(ClickDispatcher(dialogBinding, 6, fragment))
         fragment.startTimeDialog?.show()
     }
@@ -93,14 +93,14 @@ class DoNotDisturbTimeDialogAction(
     private fun showEndTimeDialog() {
         val view = fragment.layoutInflater.inflate(R.layout.end_time_dialog, null, false)
         // Look up every required view of the dialog layout; a missing one fails with its resource name
-        val tvD2 = d_2.w(view, R.id.tvD2) as TextView? ?: throw missingView(view, R.id.tvD2)
-        d_2.w(view, R.id.tvS1) as TextView? ?: throw missingView(view, R.id.tvS1)
-        val tvSE = d_2.w(view, R.id.tvSE) as TextView? ?: throw missingView(view, R.id.tvSE)
+        val tvD2 = ViewBindings.findChildViewById<View>(view, R.id.tvD2) as TextView? ?: throw missingView(view, R.id.tvD2)
+        ViewBindings.findChildViewById<View>(view, R.id.tvS1) as TextView? ?: throw missingView(view, R.id.tvS1)
+        val tvSE = ViewBindings.findChildViewById<View>(view, R.id.tvSE) as TextView? ?: throw missingView(view, R.id.tvSE)
         // The end-time layout reuses the tvStartTimePicker id.
-        val picker = d_2.w(view, R.id.tvStartTimePicker) as TimePicker?
+        val picker = ViewBindings.findChildViewById<View>(view, R.id.tvStartTimePicker) as TimePicker?
             ?: throw missingView(view, R.id.tvStartTimePicker)
-        val viewLine = d_2.w(view, R.id.viewLine) ?: throw missingView(view, R.id.viewLine)
-        val viewLine1 = d_2.w(view, R.id.viewLine1) ?: throw missingView(view, R.id.viewLine1)
+        val viewLine = ViewBindings.findChildViewById<View>(view, R.id.viewLine) ?: throw missingView(view, R.id.viewLine)
+        val viewLine1 = ViewBindings.findChildViewById<View>(view, R.id.viewLine1) ?: throw missingView(view, R.id.viewLine1)
         val dialogBinding = TimePickerBinding(view as CardView, tvD2, tvSE, picker, viewLine, viewLine1, 0)
         fragment.activity?.let { fragment.endTimeDialog = Dialog(it) }
         fragment.endTimeDialog?.setContentView(view)
@@ -108,7 +108,7 @@ class DoNotDisturbTimeDialogAction(
         fragment.endTimeDialog?.window?.setWindowAnimations(R.style.DialogAnimation)
         fragment.endTimeDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         fragment.endTimeDialog?.window?.let { WindowUtils.setBackgroundColor(0, it) }
-        tvD2.setOnClickListener(DontAnnounceMainViewHolder(fragment, 17))
+        tvD2.setOnClickListener(DoNotDisturbClickListener(fragment, 17))
         // ClickDispatcher takes the fragment first here, with kind 5. The start-time dialog passes
         // the binding first, with kind 6.
         tvSE.setOnClickListener(ClickDispatcher(fragment, 5, dialogBinding))

@@ -31,12 +31,12 @@ class DoNotDisturbToggleCallback(
                 // is on, the timer layout gets the "dis_able" background.
                 if (fragment.binding.dndSwitch.isChecked) {
                     fragment.applyDndOnState()
-                    fragment.preferences.setDndEnabled(true)
+                    fragment.preferences.setDoNotDisturb(true)
                     fragment.binding.timerLayout.setBackgroundResource(R.drawable.dis_able_background_timer)
                     fragment.binding.dndSwitch.setTrackResource(R.drawable.track_selected)
                 } else {
                     fragment.applyDndOffState()
-                    fragment.preferences.setDndEnabled(false)
+                    fragment.preferences.setDoNotDisturb(false)
                     fragment.binding.timerLayout.setBackgroundResource(R.drawable.enable_background_timer)
                     fragment.binding.dndSwitch.setTrackResource(R.drawable.track_unselected)
                 }

@@ -63,10 +63,10 @@ public final class FlashAlertsClickListener implements View.OnClickListener {
                         } else {
                             boolean checked = f.getBinding().flashAlertsSwitch.isChecked();
                             if (checked) {
-                                f.getPreferences().setFlashAlertsEnabled(true);
+                                f.getPreferences().setFlashAlerts(true);
                                 f.enableFlashAlertsUi();
                             } else {
-                                f.getPreferences().setFlashAlertsEnabled(false);
+                                f.getPreferences().setFlashAlerts(false);
                                 f.disableFlashAlertsUi();
                             }
                         }
@@ -81,7 +81,7 @@ public final class FlashAlertsClickListener implements View.OnClickListener {
                 // once. Otherwise the change is only marked unsaved and waits for the save button.
                 if (!checked && !f.getBinding().smsAlertSwitch.isChecked() && !f.getBinding().whatsappAlertSwitch.isChecked() && !f.getBinding().notificationAlertSwitch.isChecked() && !f.getBinding().batteryAlertSwitch.isChecked()) {
                     f.getBinding().flashAlertsSwitch.setChecked(false);
-                    f.getPreferences().setFlashAlertsEnabled(false);
+                    f.getPreferences().setFlashAlerts(false);
                     f.disableFlashAlertsUi();
                 } else {
                     f.hasUnsavedChanges = true;
@@ -94,7 +94,7 @@ public final class FlashAlertsClickListener implements View.OnClickListener {
                 boolean checked = f.getBinding().callAlertSwitch.isChecked();
                 if (!checked && !f.getBinding().smsAlertSwitch.isChecked() && !f.getBinding().whatsappAlertSwitch.isChecked() && !f.getBinding().notificationAlertSwitch.isChecked() && !f.getBinding().batteryAlertSwitch.isChecked()) {
                     f.getBinding().flashAlertsSwitch.setChecked(false);
-                    f.getPreferences().setFlashAlertsEnabled(false);
+                    f.getPreferences().setFlashAlerts(false);
                     f.disableFlashAlertsUi();
                 } else {
                     f.hasUnsavedChanges = true;
@@ -107,7 +107,7 @@ public final class FlashAlertsClickListener implements View.OnClickListener {
                 boolean checked = f.getBinding().callAlertSwitch.isChecked();
                 if (!checked && !f.getBinding().smsAlertSwitch.isChecked() && !f.getBinding().whatsappAlertSwitch.isChecked() && !f.getBinding().notificationAlertSwitch.isChecked() && !f.getBinding().batteryAlertSwitch.isChecked()) {
                     f.getBinding().flashAlertsSwitch.setChecked(false);
-                    f.getPreferences().setFlashAlertsEnabled(false);
+                    f.getPreferences().setFlashAlerts(false);
                     f.disableFlashAlertsUi();
                 } else {
                     f.hasUnsavedChanges = true;
@@ -120,7 +120,7 @@ public final class FlashAlertsClickListener implements View.OnClickListener {
                 boolean checked = f.getBinding().callAlertSwitch.isChecked();
                 if (!checked && !f.getBinding().smsAlertSwitch.isChecked() && !f.getBinding().whatsappAlertSwitch.isChecked() && !f.getBinding().notificationAlertSwitch.isChecked() && !f.getBinding().batteryAlertSwitch.isChecked()) {
                     f.getBinding().flashAlertsSwitch.setChecked(false);
-                    f.getPreferences().setFlashAlertsEnabled(false);
+                    f.getPreferences().setFlashAlerts(false);
                     f.disableFlashAlertsUi();
                 } else {
                     f.hasUnsavedChanges = true;
@@ -133,7 +133,7 @@ public final class FlashAlertsClickListener implements View.OnClickListener {
                 boolean checked = f.getBinding().callAlertSwitch.isChecked();
                 if (!checked && !f.getBinding().smsAlertSwitch.isChecked() && !f.getBinding().whatsappAlertSwitch.isChecked() && !f.getBinding().notificationAlertSwitch.isChecked() && !f.getBinding().batteryAlertSwitch.isChecked()) {
                     f.getBinding().flashAlertsSwitch.setChecked(false);
-                    f.getPreferences().setFlashAlertsEnabled(false);
+                    f.getPreferences().setFlashAlerts(false);
                     f.disableFlashAlertsUi();
                 } else {
                     f.hasUnsavedChanges = true;

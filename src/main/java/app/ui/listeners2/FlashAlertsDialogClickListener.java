@@ -11,9 +11,9 @@ import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.FlashAlertsFragment;
 
-import checks.NullChecks;
-import navhelper.NavigationHelper;
-import navigation.Destination;
+import kotlin.jvm.internal.Intrinsics;
+import navigation.NavigationHelper;
+import androidx.navigation.NavDestination;
 
 /**
  * Click handler for the flash-alerts dialog. Behaviour is chosen only by constructor argument
@@ -36,16 +36,16 @@ public final class FlashAlertsDialogClickListener implements View.OnClickListene
             case 0:
                 int defaultFlag = FlashAlertsFragment.DEFAULT_FLAG;
                 FlashAlertsFragment fragment = this.fragment;
-                NullChecks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 this.dialog.dismiss();
-                FragmentActivity activity = fragment.x();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("flash_alert_back");
                 }
                 // Navigates up only while flash alerts is still the current destination. A late
                 // click after the screen has already changed does not pop some other destination.
-                Destination currentDestination = NavigationHelper.findNavController(fragment).getCurrentDestination();
-                boolean notEqual = currentDestination != null && currentDestination.id == R.id.flashAlertsFragment;
+                NavDestination currentDestination = NavigationHelper.findNavController(fragment).getCurrentDestination();
+                boolean notEqual = currentDestination != null && currentDestination.getId() == R.id.flashAlertsFragment;
                 if (notEqual) {
                     NavigationHelper.findNavController(fragment).navigateUp();
                 }
@@ -53,13 +53,13 @@ public final class FlashAlertsDialogClickListener implements View.OnClickListene
             default:
                 int defaultFlag2 = FlashAlertsFragment.DEFAULT_FLAG;
                 FlashAlertsFragment alertsFragment = this.fragment;
-                NullChecks.checkParameterNotNull(alertsFragment, "this$0");
-                FragmentActivity hostActivity = alertsFragment.x();
+                Intrinsics.checkNotNullParameter(alertsFragment, "this$0");
+                FragmentActivity hostActivity = alertsFragment.getActivity();
                 // If the host is null or not MainActivity, nothing happens and the dialog stays
                 // open.
                 if (hostActivity != null && (hostActivity instanceof MainActivity)) {
                     this.dialog.dismiss();
-                    InterstitialAdManager.showInterstitial(hostActivity, new ApiResponse(alertsFragment, 2));
+                    InterstitialAdManager.showAndLoadInterstitial(hostActivity, new FlashAlertsResultLambda(alertsFragment, 2));
                 }
                 return;
         }

@@ -1,6 +1,7 @@
 package app.ui.listeners2
 
 import android.app.Dialog
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -9,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ads.InterstitialAdHolder
 import ads.InterstitialAdManager
 import ads.ZoneUtils
-import ad.WindowUtils
+import helpers.WindowUtils
 import app.paywall.PaywallAction
 import app.announcer.support.ClickDispatcher
 import app.tasks.SnackbarUtils
@@ -37,27 +38,27 @@ class FlashAlertsLambda(
                 )
                 // Views are looked up in a fixed order, and the first one missing from the layout
                 // aborts the dialog with a NullPointerException naming its resource.
-                val discardTV = com.bumptech.glide.d_2.w(inflate, R.id.discardTV) as TextView?
+                val discardTV = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.discardTV) as TextView?
                     ?: throw missingView(R.id.discardTV)
-                val rbBlinkingLights = com.bumptech.glide.d_2.w(inflate, R.id.rbBlinkingLights) as RadioButton?
+                val rbBlinkingLights = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.rbBlinkingLights) as RadioButton?
                     ?: throw missingView(R.id.rbBlinkingLights)
-                val rbContinuous = com.bumptech.glide.d_2.w(inflate, R.id.rbContinuous) as RadioButton?
+                val rbContinuous = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.rbContinuous) as RadioButton?
                     ?: throw missingView(R.id.rbContinuous)
-                val rbDefault = com.bumptech.glide.d_2.w(inflate, R.id.rbDefault) as RadioButton?
+                val rbDefault = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.rbDefault) as RadioButton?
                     ?: throw missingView(R.id.rbDefault)
-                val rbDoubleFlash = com.bumptech.glide.d_2.w(inflate, R.id.rbDoubleFlash) as RadioButton?
+                val rbDoubleFlash = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.rbDoubleFlash) as RadioButton?
                     ?: throw missingView(R.id.rbDoubleFlash)
-                val rbPulseEffect = com.bumptech.glide.d_2.w(inflate, R.id.rbPulseEffect) as RadioButton?
+                val rbPulseEffect = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.rbPulseEffect) as RadioButton?
                     ?: throw missingView(R.id.rbPulseEffect)
-                val rbRainbowCascade = com.bumptech.glide.d_2.w(inflate, R.id.rbRainbowCascade) as RadioButton?
+                val rbRainbowCascade = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.rbRainbowCascade) as RadioButton?
                     ?: throw missingView(R.id.rbRainbowCascade)
-                val rgFlashPattern = com.bumptech.glide.d_2.w(inflate, R.id.rgFlashPattern) as RadioGroup?
+                val rgFlashPattern = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.rgFlashPattern) as RadioGroup?
                     ?: throw missingView(R.id.rgFlashPattern)
-                val saveAExit = com.bumptech.glide.d_2.w(inflate, R.id.saveAExit) as TextView?
+                val saveAExit = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.saveAExit) as TextView?
                     ?: throw missingView(R.id.saveAExit)
-                val tvFlashTitle = com.bumptech.glide.d_2.w(inflate, R.id.tvFlashTitle) as TextView?
+                val tvFlashTitle = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.tvFlashTitle) as TextView?
                     ?: throw missingView(R.id.tvFlashTitle)
-                val tvFlashTitle1 = com.bumptech.glide.d_2.w(inflate, R.id.tvFlashTitle1) as TextView?
+                val tvFlashTitle1 = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.tvFlashTitle1) as TextView?
                     ?: throw missingView(R.id.tvFlashTitle1)
                 val appCompatTextView: TextView = tvFlashTitle1
                 // The cast requires the layout's top element to be a ConstraintLayout, otherwise a
@@ -160,7 +161,7 @@ class FlashAlertsLambda(
             }
             else -> {
                 // Every mode other than 0 and 1 ends up here.
-                FlashAlertsFragment.handleBackPress(fragment)
+                fragment.handleBackPress()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.listeners2
 
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import sytanex.callernameannouncer.announcer.speaker.databinding.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.FlashAlertsFragment
 
 /**
@@ -16,10 +16,10 @@ class FlashAlertsResultLambda(
     fun onResult(data: String?) {
         when (mode) {
             0 -> {
-                FlashAlertsFragment.saveStates(fragment)
+                fragment.saveStates()
             }
             else -> {
-                FlashAlertsFragment.saveStates(fragment)
+                fragment.saveStates()
                 val activity3 = fragment.activity
                 if (activity3 is MainActivity) {
                     (activity3 as MainActivity).logEvent("flash_alert_back")
@@ -43,7 +43,7 @@ class FlashAlertsResultLambda(
                 // In mode 1 the argument must be a Boolean, or the cast throws; 8 is View.GONE.
                 val bool = p as Boolean
                 if (bool) {
-                    fragment.getBinding()
+                    fragment.binding
                         .card
                         .root
                         .setVisibility(8)

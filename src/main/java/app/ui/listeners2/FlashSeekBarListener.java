@@ -33,7 +33,7 @@ public final class FlashSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     FragmentFlashAlertsBinding binding = this.fragment.getBinding();
                     // Reads the bar's own progress rather than the progress argument; for example,
                     // progress 3 gives a label ending " (3)".
-                    label = this.fragment.E(R.string.number_of_flash) + " (" + this.fragment.getBinding().seekBarFlash1.getProgress() + ")";
+                    label = this.fragment.getString(R.string.number_of_flash) + " (" + this.fragment.getBinding().seekBarFlash1.getProgress() + ")";
                     binding.labelFlash1.setText(label);
                     // Every accepted change marks the screen dirty, including programmatic ones
                     // that reach this callback.
@@ -46,7 +46,7 @@ public final class FlashSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     this.fragment.getBinding().seekBarFlash2.setProgress(1);
                 } else {
                     FragmentFlashAlertsBinding binding = this.fragment.getBinding();
-                    label = this.fragment.E(R.string.number_of_flash) + " (" + this.fragment.getBinding().seekBarFlash2.getProgress() + ")";
+                    label = this.fragment.getString(R.string.number_of_flash) + " (" + this.fragment.getBinding().seekBarFlash2.getProgress() + ")";
                     binding.labelFlash2.setText(label);
                     this.fragment.hasUnsavedChanges = true;
                     this.fragment.updateSaveButton(true);
@@ -57,7 +57,7 @@ public final class FlashSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     this.fragment.getBinding().seekBarFlash3.setProgress(1);
                 } else {
                     FragmentFlashAlertsBinding binding = this.fragment.getBinding();
-                    label = this.fragment.E(R.string.number_of_flash) + " (" + this.fragment.getBinding().seekBarFlash3.getProgress() + ")";
+                    label = this.fragment.getString(R.string.number_of_flash) + " (" + this.fragment.getBinding().seekBarFlash3.getProgress() + ")";
                     binding.labelFlash3.setText(label);
                     this.fragment.hasUnsavedChanges = true;
                     this.fragment.updateSaveButton(true);
@@ -68,7 +68,7 @@ public final class FlashSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     this.fragment.getBinding().seekBarFlash4.setProgress(1);
                 } else {
                     FragmentFlashAlertsBinding binding = this.fragment.getBinding();
-                    label = this.fragment.E(R.string.number_of_flash) + " (" + this.fragment.getBinding().seekBarFlash4.getProgress() + ")";
+                    label = this.fragment.getString(R.string.number_of_flash) + " (" + this.fragment.getBinding().seekBarFlash4.getProgress() + ")";
                     binding.labelFlash4.setText(label);
                     this.fragment.hasUnsavedChanges = true;
                     this.fragment.updateSaveButton(true);
@@ -79,7 +79,7 @@ public final class FlashSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     this.fragment.getBinding().seekBarFlash5.setProgress(1);
                 } else {
                     FragmentFlashAlertsBinding binding = this.fragment.getBinding();
-                    label = this.fragment.E(R.string.number_of_flash) + " (" + this.fragment.getBinding().seekBarFlash5.getProgress() + ")";
+                    label = this.fragment.getString(R.string.number_of_flash) + " (" + this.fragment.getBinding().seekBarFlash5.getProgress() + ")";
                     binding.labelFlash5.setText(label);
                     this.fragment.hasUnsavedChanges = true;
                     this.fragment.updateSaveButton(true);

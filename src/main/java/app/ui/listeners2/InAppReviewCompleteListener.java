@@ -3,14 +3,16 @@ package app.ui.listeners2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.logging.ErrorLogger;
-import app.review.ReviewFlowCompleteListener;
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.CallAnnouncerFragment;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 
-public final class InAppReviewCompleteListener implements a9.d_2 {
+public final class InAppReviewCompleteListener implements OnCompleteListener<ReviewInfo> {
     public final CallAnnouncerFragment fragment;
     public final ReviewManager reviewManager;
     public final FragmentActivity activity;
@@ -22,23 +24,23 @@ public final class InAppReviewCompleteListener implements a9.d_2 {
     }
 
     @Override
-    public final void onComplete(a9.i_2 task) {
+    public final void onComplete(Task<ReviewInfo> task) {
         Fragment fragment = this.fragment;
         ReviewManager reviewManager = this.reviewManager;
         FragmentActivity activity = this.activity;
         // A failed request is dropped without logging or retry.
-        if (task.j()) {
-            ReviewInfo info = (ReviewInfo) task.h();
+        if (task.isSuccessful()) {
+            ReviewInfo info = task.getResult();
             try {
-                // The review flow is launched only when H() is true and n and C are both false.
+                // The review flow is launched only while the fragment is added and neither removing nor detached.
                 // Any exception from the launch is logged under the "AmbLogs" tag and not
                 // rethrown, so the caller never sees it.
-                if (fragment.H() && !fragment.n && !fragment.C) {
-                    a9.q_2 reviewFlow = reviewManager.launchReviewFlow(activity, info);
-                    reviewFlow.l(new ReviewFlowCompleteListener());
+                if (fragment.isAdded() && !fragment.isRemoving() && !fragment.isDetached()) {
+                    Task<Void> reviewFlow = reviewManager.launchReviewFlow(activity, info);
+                    reviewFlow.addOnCompleteListener(flow -> Log.i("AmbLogs", "inAppReview: flow complete"));
                 }
             } catch (Exception e2) {
-                ErrorLogger.logException(e2, new StringBuilder("inAppReview: Exceptions "), "AmbLogs");
+                Log.e("AmbLogs", "inAppReview: Exceptions " + e2.getMessage());
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import androidx.fragment.app.FragmentActivity;
 import ads.AdEventCallback;
-import adstate.AdManager;
+import ads.InterstitialAdHolder;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 
 /**
@@ -20,9 +20,9 @@ public final class InterstitialCallback implements AdEventCallback {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onComplete() {
         FragmentActivity act = activity;
-        // The primary action only logs; it does not notify AdManager.
+        // No ad was shown: only the event is logged.
         switch (index) {
             case 0:
                 ((MainActivity) act).logEvent("battery_announcer_interstitial");
@@ -55,78 +55,78 @@ public final class InterstitialCallback implements AdEventCallback {
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onAdShown() {
         FragmentActivity act = activity;
-        // Each case notifies AdManager before logging the same event as the primary action.
+        // Each case marks the interstitial as on screen before logging the same event as onComplete.
         switch (index) {
             case 0:
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 ((MainActivity) act).logEvent("battery_announcer_interstitial");
                 return;
             case 1:
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 ((MainActivity) act).logEvent("call_announcer_interstitial");
                 return;
             case 2:
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 ((MainActivity) act).logEvent("dnd_announcer_interstitial");
                 return;
             case 3:
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 ((MainActivity) act).logEvent("flash_alerts_interstitial");
                 return;
             case 4:
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 ((MainActivity) act).logEvent("sms_announcer_interstitial");
                 return;
             case 5:
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 ((MainActivity) act).logEvent("time_announcer_interstitial");
                 return;
             case 6:
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 ((MainActivity) act).logEvent("wa_announcer_interstitial");
                 return;
             case 7:
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 ((MainActivity) act).logEvent("customize_contacts_interstitial");
                 return;
             default:
-                AdManager.handleSecondaryAction();
+                InterstitialAdHolder.isLoadRequested = true;
                 ((MainActivity) act).logEvent("dialer_themes_interstitial");
         }
     }
 
     @Override
-    public void onDismissAction() {
+    public void onAdDismissed() {
         // Every index takes the same dismiss path.
         switch (index) {
             case 0:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 1:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 2:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 3:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 4:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 5:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 6:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             case 7:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
                 return;
             default:
-                AdManager.handleDismissAction();
+                InterstitialAdHolder.isLoadRequested = false;
         }
     }
 }

@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WAAnnouncerFragment;
-import compat.ContextHolder;
-import notifications.NotificationAccess;
-import utils.WindowUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NotificationManagerCompat;
+import helpers.WindowUtils;
 
 /**
  * Receives two kinds of result. Mode 0 expects the Boolean from a single-permission request; any
@@ -43,7 +43,7 @@ public final class NotificationPermissionListener implements ActivityResultCallb
                 FragmentActivity activity = fragment.getActivity();
                 // checkSelfPermission returning 0 means PERMISSION_GRANTED. A detached fragment
                 // (null activity) counts as not granted.
-                boolean isBatteryOptimized = activity != null && ContextHolder.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0;
+                boolean isBatteryOptimized = activity != null && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0;
 
                 if (!isBatteryOptimized) {
                     FragmentActivity activity2 = fragment.getActivity();
@@ -64,7 +64,7 @@ public final class NotificationPermissionListener implements ActivityResultCallb
 
                     Window window2 = create.getWindow();
                     if (window2 != null) {
-                        WindowUtils.styleWindow(0, window2);
+                        WindowUtils.applyBackground(0, window2);
                     }
                     create.show();
 
@@ -81,7 +81,7 @@ public final class NotificationPermissionListener implements ActivityResultCallb
                 // the stored flag all end up on, whatever the check above found.
                 fragment.getBinding().announcerSwitch.setChecked(true);
                 fragment.turnOnAnnouncer();
-                fragment.getPreferences().setWAAnnouncerEnabled(true);
+                fragment.getPreferences().setWaAnnouncer(true);
 
                 break;
             }
@@ -100,7 +100,7 @@ public final class NotificationPermissionListener implements ActivityResultCallb
                 String packageName = act.getPackageName();
                 // Notification access counts as held when this app's own package name is in the
                 // enabled packages list.
-                if (!NotificationAccess.getEnabledPackages(act).contains(packageName)) {
+                if (!NotificationManagerCompat.getEnabledListenerPackages(act).contains(packageName)) {
                     if (act instanceof MainActivity) {
                         ((MainActivity) act).logEvent("notifications_permission_denied");
                     }
@@ -110,7 +110,7 @@ public final class NotificationPermissionListener implements ActivityResultCallb
                     boolean isSdk33OrAbove = Build.VERSION.SDK_INT >= 33;
                     if (isSdk33OrAbove) {
                         FragmentActivity activity5 = fragment.getActivity();
-                        boolean isBatteryOptimized2 = activity5 != null && ContextHolder.checkSelfPermission(activity5, "android.permission.POST_NOTIFICATIONS") == 0;
+                        boolean isBatteryOptimized2 = activity5 != null && ContextCompat.checkSelfPermission(activity5, "android.permission.POST_NOTIFICATIONS") == 0;
 
                         if (!isBatteryOptimized2) {
                             if (act instanceof MainActivity) {
@@ -119,14 +119,14 @@ public final class NotificationPermissionListener implements ActivityResultCallb
                             String permission = "android.permission.POST_NOTIFICATIONS";
                             // The break skips the enabling steps below. The switch and the stored
                             // flag are left untouched on this path.
-                            fragment.permissionLauncher.launch(permission);
+                            fragment.getNotificationPermissionLauncher().launch(permission);
                             break;
                         }
                     }
 
                     fragment.getBinding().announcerSwitch.setChecked(true);
                     fragment.turnOnAnnouncer();
-                    fragment.getPreferences().setWAAnnouncerEnabled(true);
+                    fragment.getPreferences().setWaAnnouncer(true);
 
                     if (act instanceof MainActivity) {
                         ((MainActivity) act).logEvent("notifications_permission_allowed");

@@ -12,7 +12,7 @@ import ads.InterstitialAdManager;
 import ads.ZoneUtils;
 import androidx.fragment.app.FragmentActivity;
 import ui.callbacks.DispatchLambda;
-import notifications.EnabledPackagesHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Set;
 
@@ -34,7 +34,7 @@ public final class SmsAnnouncerClickListener implements View.OnClickListener {
         FragmentActivity activity;
         switch (this.mode) {
             case 0:
-                activity = this.fragment.x();
+                activity = this.fragment.getActivity();
                 if (activity != null) {
                     // With a network, the toggle goes through an interstitial and its callback
                     // decides the outcome. Without one, the toggle is applied here directly.
@@ -47,54 +47,54 @@ public final class SmsAnnouncerClickListener implements View.OnClickListener {
                             InterstitialAdHolder.showAdIfAllowed(activity, true, new CameraCallback(activity, this.fragment, 1));
                         }
                     } else {
-                        Set<String> enabledPackages = EnabledPackagesHelper.getEnabledPackages(activity);
+                        Set<String> enabledPackages = NotificationManagerCompat.getEnabledListenerPackages(activity);
                         // Turning on requires this package in the enabled-packages set. Without
                         // it, access is requested and the switch is forced off, whatever the user
                         // tapped.
                         if (!enabledPackages.contains(activity.getPackageName())) {
-                            this.fragment.requestNotificationAccess();
-                            this.fragment.getBinding().switchSmsAnnouncer.setChecked(false);
-                        } else if (this.fragment.getBinding().switchSmsAnnouncer.isChecked()) {
-                            this.fragment.turnOnSmsAnnouncer();
-                            this.fragment.getPreferences().setSmsAnnouncerEnabled(true);
+                            this.fragment.showNotificationPermissionDialog();
+                            this.fragment.getBinding().toggleOne.setChecked(false);
+                        } else if (this.fragment.getBinding().toggleOne.isChecked()) {
+                            this.fragment.turnOnAnnouncer();
+                            this.fragment.getPreferences().setSmsAnnouncer(true);
                         } else {
-                            this.fragment.turnOffSmsAnnouncer();
-                            this.fragment.getPreferences().setSmsAnnouncerEnabled(false);
+                            this.fragment.turnOffAnnouncer();
+                            this.fragment.getPreferences().setSmsAnnouncer(false);
                         }
                     }
                 }
                 break;
             case 1:
                 // Marks changes pending even if the restored text equals the current one.
-                this.fragment.pendingChanges = true;
+                this.fragment.setAnnouncerEnabled(true);
                 SmsAnnouncerFragment smsAnnouncerFragment = this.fragment;
-                smsAnnouncerFragment.updateSaveButton(true);
+                smsAnnouncerFragment.applySaveButtonState(true);
 
                 // Emptied and refilled from preferences, falling back to "You have a new message
                 // from" when nothing is stored.
-                Editable text = ((EditText) smsAnnouncerFragment.getBinding().etTextBefore).getText();
+                Editable text = ((EditText) smsAnnouncerFragment.getBinding().overlayTwo).getText();
                 if (text != null) {
                     text.clear();
                 }
-                ((EditText) this.fragment.getBinding().etTextBefore).setText(String.valueOf(this.fragment.getPreferences().sharedPreferences.getString("smsBefore", "You have a new message from")));
-                activity = this.fragment.x();
+                ((EditText) this.fragment.getBinding().overlayTwo).setText(String.valueOf(this.fragment.getPreferences().sharedPreferences.getString("smsBefore", "You have a new message from")));
+                activity = this.fragment.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("call_clear_txt_before");
                     break;
                 }
                 break;
             default:
-                this.fragment.pendingChanges = true;
+                this.fragment.setAnnouncerEnabled(true);
                 SmsAnnouncerFragment smsAnnouncerFragment2 = this.fragment;
-                smsAnnouncerFragment2.updateSaveButton(true);
+                smsAnnouncerFragment2.applySaveButtonState(true);
 
                 // Same reset for the "after" field, which falls back to "and the message is".
-                Editable text2 = ((EditText) smsAnnouncerFragment2.getBinding().etTextAfter).getText();
+                Editable text2 = ((EditText) smsAnnouncerFragment2.getBinding().overlayOne).getText();
                 if (text2 != null) {
                     text2.clear();
                 }
-                ((EditText) this.fragment.getBinding().etTextAfter).setText(String.valueOf(this.fragment.getPreferences().sharedPreferences.getString("smsAfter", "and the message is")));
-                activity = this.fragment.x();
+                ((EditText) this.fragment.getBinding().overlayOne).setText(String.valueOf(this.fragment.getPreferences().sharedPreferences.getString("smsAfter", "and the message is")));
+                activity = this.fragment.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("call_clear_txt_after");
                     break;

@@ -10,9 +10,9 @@ import ads.InterstitialAdManager;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.SmsAnnouncerFragment;
-import g2.NavDestination;
-import gc.Intrinsics;
-import r8.NavigationHelper;
+import androidx.navigation.NavDestination;
+import kotlin.jvm.internal.Intrinsics;
+import navigation.NavigationHelper;
 
 /**
  * Click handler for the SMS announcer dialogs. The action code picks the button: 0 goes back, 1
@@ -48,7 +48,7 @@ public final class SmsAnnouncerDialogListener implements View.OnClickListener {
                 // Pop only while this fragment is still the current destination. A second tap
                 // after navigation has moved on would otherwise pop an unrelated screen.
                 NavDestination destination = NavigationHelper.findNavController(fragment).getCurrentDestination();
-                if (destination != null && destination.id == R.id.smsAnnouncerFragment) {
+                if (destination != null && destination.getId() == R.id.smsAnnouncerFragment) {
                     NavigationHelper.findNavController(fragment).popBackStack();
                     return;
                 }
@@ -98,7 +98,7 @@ public final class SmsAnnouncerDialogListener implements View.OnClickListener {
                 if (activity != null && (activity instanceof MainActivity)) {
                     ((MainActivity) activity).logEvent("notifications_permission_dialog_appeared");
                     Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                    fragment.notificationAccessLauncher.launch(intent);
+                    fragment.getOverlayLauncher().launch(intent);
                 }
                 // Dismissed in every case, even when no MainActivity is attached.
                 dialog.dismiss();

@@ -2,7 +2,7 @@ package app.ui.listeners2
 
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import sytanex.callernameannouncer.announcer.speaker.databinding.NavigationHelper
+import navigation.NavigationHelper
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.SmsAnnouncerFragment
 
 /**
@@ -43,8 +43,8 @@ class SmsAnnouncerResultLambda(
                 // Mode 1 requires a Boolean argument; 8 is View.GONE.
                 val bool = p as Boolean
                 if (bool) {
-                    fragment.getBinding()
-                        .card
+                    fragment.binding
+                        .toolbar
                         .root
                         .setVisibility(8)
                 }

@@ -1,6 +1,7 @@
 package app.ui.listeners2
 
 import android.speech.tts.TextToSpeech
+import android.widget.TextView
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.SmsAnnouncerFragment
 import kotlin.jvm.internal.Ref
 
@@ -17,7 +18,7 @@ class SmsAnnouncerSpeechLambda(
             0 -> {
                 val builder = StringBuilder()
                 var result: CharSequence? = null
-                var text = fragment.getBinding().smsTextBefore.getText()
+                var text = (fragment.binding.overlayTwo as TextView).getText()
                 // Preference defaults apply only when a field returns null; an empty field adds
                 // nothing to the spoken text.
                 if (text == null) {
@@ -29,8 +30,8 @@ class SmsAnnouncerSpeechLambda(
                 var str1 =
                     builder.append(result).toString()
                 var result1: CharSequence? = null
-                var text1 = fragment.getBinding()
-                    .smsTextAfter
+                var text1 = fragment.binding
+                    .overlayOne.let { it as TextView }
                     .getText()
                 if (text1 == null) {
                     result1 = fragment.preferences
@@ -47,24 +48,23 @@ class SmsAnnouncerSpeechLambda(
                 val floatRef = Ref.FloatRef()
                 // Dividing by 50 maps 50 to the normal rate 1.0 and 100 to 2.0; values under 5
                 // give 0.1.
-                floatRef.element = fragment.preferences.speechRate / 50f
+                floatRef.element = fragment.preferences.speedPercent / 50f
                 if (floatRef.element < 0.1f) {
                     floatRef.element = 0.1f
                 }
 
                 val floatRef1 = Ref.FloatRef()
-                floatRef1.element = fragment.preferences.pitch / 50f
+                floatRef1.element = fragment.preferences.pitchPercent / 50f
                 if (floatRef1.element < 0.1f) {
                     floatRef1.element = 0.1f
                 }
 
-                fragment.preferences.persist()
-                // LocationAdapter in mode 2 receives the init callback along with rate, pitch and
+                // SmsSpeechInitListener (mode 2) receives the init callback along with rate, pitch and
                 // the joined text.
-                fragment.textToSpeech =
+                fragment.tts =
                     TextToSpeech(
                         fragment.context,
-                        LocationAdapter(
+                        SmsSpeechInitListener(
                             fragment,
                             floatRef,
                             floatRef1,

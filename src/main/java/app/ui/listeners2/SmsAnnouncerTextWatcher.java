@@ -31,13 +31,13 @@ public final class SmsAnnouncerTextWatcher implements TextWatcher {
         switch (this.mode) {
             case 0:
                 SmsAnnouncerFragment smsAnnouncerFragment = this.fragment;
-                smsAnnouncerFragment.hasUnsavedChanges = true;
-                smsAnnouncerFragment.updateSaveButton(true);
+                smsAnnouncerFragment.setAnnouncerEnabled(true);
+                smsAnnouncerFragment.applySaveButtonState(true);
                 return;
             default:
                 SmsAnnouncerFragment smsAnnouncerFragment2 = this.fragment;
-                smsAnnouncerFragment2.hasUnsavedChanges = true;
-                smsAnnouncerFragment2.updateSaveButton(true);
+                smsAnnouncerFragment2.setAnnouncerEnabled(true);
+                smsAnnouncerFragment2.applySaveButtonState(true);
                 return;
         }
     }
@@ -52,8 +52,8 @@ public final class SmsAnnouncerTextWatcher implements TextWatcher {
                 return;
             default:
                 SmsAnnouncerFragment smsAnnouncerFragment = this.fragment;
-                smsAnnouncerFragment.hasUnsavedChanges = true;
-                smsAnnouncerFragment.updateSaveButton(true);
+                smsAnnouncerFragment.setAnnouncerEnabled(true);
+                smsAnnouncerFragment.applySaveButtonState(true);
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class SmsEditorActionListener implements TextView.OnEditorActionLis
         boolean handled = true;
         // 6 == EditorInfo.IME_ACTION_DONE
         if (i == 6) {
-            EditText text = (EditText) smsAnnouncerFragment.getBinding().etTextAfter;
+            EditText text = (EditText) smsAnnouncerFragment.getBinding().overlayOne;
             DialerUtils.hideKeyboard(text);
         } else {
             handled = false;
@@ -43,7 +43,7 @@ public final class SmsEditorActionListener implements TextView.OnEditorActionLis
         boolean handled = true;
         // 6 == EditorInfo.IME_ACTION_DONE
         if (i == 6) {
-            EditText text = (EditText) smsAnnouncerFragment.getBinding().etTextBefore;
+            EditText text = (EditText) smsAnnouncerFragment.getBinding().overlayTwo;
             DialerUtils.hideKeyboard(text);
         } else {
             handled = false;

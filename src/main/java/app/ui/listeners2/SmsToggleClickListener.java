@@ -33,32 +33,32 @@ public final class SmsToggleClickListener implements View.OnClickListener {
      * the small thumb when off.
      */
     public static final void onSecondModeClick(SmsAnnouncerFragment smsAnnouncerFragment, FragmentActivity fragmentActivity, View view) {
-        smsAnnouncerFragment.changesMade = true;
-        smsAnnouncerFragment.onSettingsChanged(true);
-        if (smsAnnouncerFragment.getBinding().secondModeSwitch.isChecked()) {
-            smsAnnouncerFragment.getBinding().secondModeSwitch.setChecked(false);
+        smsAnnouncerFragment.setAnnouncerEnabled(true);
+        smsAnnouncerFragment.applySaveButtonState(true);
+        if (smsAnnouncerFragment.getBinding().toggleFive.isChecked()) {
+            smsAnnouncerFragment.getBinding().toggleFive.setChecked(false);
             // At least one announce mode has to stay on
-            if (!smsAnnouncerFragment.getBinding().firstModeSwitch.isChecked() && !smsAnnouncerFragment.getBinding().secondModeSwitch.isChecked()) {
-                Toast.makeText(fragmentActivity, smsAnnouncerFragment.E(R.string.at_least_one_announce_mode_should_be_turned_on), 0).show();
-                smsAnnouncerFragment.getBinding().secondModeSwitch.setChecked(true);
+            if (!smsAnnouncerFragment.getBinding().toggleTwo.isChecked() && !smsAnnouncerFragment.getBinding().toggleFive.isChecked()) {
+                Toast.makeText(fragmentActivity, smsAnnouncerFragment.getString(R.string.at_least_one_announce_mode_should_be_turned_on), 0).show();
+                smsAnnouncerFragment.getBinding().toggleFive.setChecked(true);
                 SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
                 Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-                binding.secondModeCard.setBackground(drawable);
-                smsAnnouncerFragment.getBinding().secondModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                binding.panelFive.setBackground(drawable);
+                smsAnnouncerFragment.getBinding().toggleFive.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 return;
             }
-            smsAnnouncerFragment.getBinding().secondModeSwitch.setChecked(false);
+            smsAnnouncerFragment.getBinding().toggleFive.setChecked(false);
             SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
             Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_new);
-            binding.secondModeCard.setBackground(drawable);
-            smsAnnouncerFragment.getBinding().secondModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
+            binding.panelFive.setBackground(drawable);
+            smsAnnouncerFragment.getBinding().toggleFive.setThumbResource(R.drawable.custom_switch_thumb_small);
             return;
         }
-        smsAnnouncerFragment.getBinding().secondModeSwitch.setChecked(true);
+        smsAnnouncerFragment.getBinding().toggleFive.setChecked(true);
         SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
         Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-        binding.secondModeCard.setBackground(drawable);
-        smsAnnouncerFragment.getBinding().secondModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+        binding.panelFive.setBackground(drawable);
+        smsAnnouncerFragment.getBinding().toggleFive.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
     }
 
     /**
@@ -67,83 +67,83 @@ public final class SmsToggleClickListener implements View.OnClickListener {
      * false. Turning a condition on only updates the view here; no preference is written.
      */
     public static final void onFirstConditionClick(SmsAnnouncerFragment smsAnnouncerFragment, FragmentActivity fragmentActivity, View view) {
-        smsAnnouncerFragment.changesMade = true;
-        smsAnnouncerFragment.onSettingsChanged(true);
-        if (smsAnnouncerFragment.getBinding().firstConditionSwitch.isChecked()) {
-            smsAnnouncerFragment.getBinding().firstConditionSwitch.setChecked(false);
+        smsAnnouncerFragment.setAnnouncerEnabled(true);
+        smsAnnouncerFragment.applySaveButtonState(true);
+        if (smsAnnouncerFragment.getBinding().toggleThree.isChecked()) {
+            smsAnnouncerFragment.getBinding().toggleThree.setChecked(false);
             SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
             Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_new);
-            binding.firstConditionCard.setBackground(drawable);
-            smsAnnouncerFragment.getBinding().firstConditionSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
+            binding.panelTwo.setBackground(drawable);
+            smsAnnouncerFragment.getBinding().toggleThree.setThumbResource(R.drawable.custom_switch_thumb_small);
             // Reached only after this switch was unchecked, so this is true exactly when the other
             // two were already off.
-            if (!smsAnnouncerFragment.getBinding().firstConditionSwitch.isChecked() && !smsAnnouncerFragment.getBinding().secondConditionSwitch.isChecked() && !smsAnnouncerFragment.getBinding().thirdConditionSwitch.isChecked()) {
-                smsAnnouncerFragment.onAllConditionsDisabled();
-                smsAnnouncerFragment.getPrefs().setSmsAnnouncerEnabled(false);
-                smsAnnouncerFragment.getPrefs().setSmsFirstConditionEnabled(false);
+            if (!smsAnnouncerFragment.getBinding().toggleThree.isChecked() && !smsAnnouncerFragment.getBinding().toggleSix.isChecked() && !smsAnnouncerFragment.getBinding().toggleFour.isChecked()) {
+                smsAnnouncerFragment.turnOffAnnouncer();
+                smsAnnouncerFragment.getPreferences().setSmsAnnouncer(false);
+                smsAnnouncerFragment.getPreferences().setSmsRinger(false);
                 return;
             }
             return;
         }
-        smsAnnouncerFragment.getBinding().firstConditionSwitch.setChecked(true);
+        smsAnnouncerFragment.getBinding().toggleThree.setChecked(true);
         SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
         Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-        binding.firstConditionCard.setBackground(drawable);
-        smsAnnouncerFragment.getBinding().firstConditionSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+        binding.panelTwo.setBackground(drawable);
+        smsAnnouncerFragment.getBinding().toggleThree.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
     }
 
     /**
      * Same rules as onFirstConditionClick, but the flag written is the second condition's.
      */
     public static final void onSecondConditionClick(SmsAnnouncerFragment smsAnnouncerFragment, FragmentActivity fragmentActivity, View view) {
-        smsAnnouncerFragment.changesMade = true;
-        smsAnnouncerFragment.onSettingsChanged(true);
-        if (smsAnnouncerFragment.getBinding().secondConditionSwitch.isChecked()) {
-            smsAnnouncerFragment.getBinding().secondConditionSwitch.setChecked(false);
+        smsAnnouncerFragment.setAnnouncerEnabled(true);
+        smsAnnouncerFragment.applySaveButtonState(true);
+        if (smsAnnouncerFragment.getBinding().toggleSix.isChecked()) {
+            smsAnnouncerFragment.getBinding().toggleSix.setChecked(false);
             SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
             Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_new);
-            binding.secondConditionCard.setBackground(drawable);
-            smsAnnouncerFragment.getBinding().secondConditionSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
-            if (!smsAnnouncerFragment.getBinding().firstConditionSwitch.isChecked() && !smsAnnouncerFragment.getBinding().secondConditionSwitch.isChecked() && !smsAnnouncerFragment.getBinding().thirdConditionSwitch.isChecked()) {
-                smsAnnouncerFragment.onAllConditionsDisabled();
-                smsAnnouncerFragment.getPrefs().setSmsAnnouncerEnabled(false);
-                smsAnnouncerFragment.getPrefs().setSmsSecondConditionEnabled(false);
+            binding.panelSeven.setBackground(drawable);
+            smsAnnouncerFragment.getBinding().toggleSix.setThumbResource(R.drawable.custom_switch_thumb_small);
+            if (!smsAnnouncerFragment.getBinding().toggleThree.isChecked() && !smsAnnouncerFragment.getBinding().toggleSix.isChecked() && !smsAnnouncerFragment.getBinding().toggleFour.isChecked()) {
+                smsAnnouncerFragment.turnOffAnnouncer();
+                smsAnnouncerFragment.getPreferences().setSmsAnnouncer(false);
+                smsAnnouncerFragment.getPreferences().setSmsVibrate(false);
                 return;
             }
             return;
         }
-        smsAnnouncerFragment.getBinding().secondConditionSwitch.setChecked(true);
+        smsAnnouncerFragment.getBinding().toggleSix.setChecked(true);
         SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
         Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-        binding.secondConditionCard.setBackground(drawable);
-        smsAnnouncerFragment.getBinding().secondConditionSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+        binding.panelSeven.setBackground(drawable);
+        smsAnnouncerFragment.getBinding().toggleSix.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
     }
 
     /**
      * Same rules as onFirstConditionClick, but the flag written is the third condition's.
      */
     public static final void onThirdConditionClick(SmsAnnouncerFragment smsAnnouncerFragment, FragmentActivity fragmentActivity, View view) {
-        smsAnnouncerFragment.changesMade = true;
-        smsAnnouncerFragment.onSettingsChanged(true);
-        if (smsAnnouncerFragment.getBinding().thirdConditionSwitch.isChecked()) {
-            smsAnnouncerFragment.getBinding().thirdConditionSwitch.setChecked(false);
+        smsAnnouncerFragment.setAnnouncerEnabled(true);
+        smsAnnouncerFragment.applySaveButtonState(true);
+        if (smsAnnouncerFragment.getBinding().toggleFour.isChecked()) {
+            smsAnnouncerFragment.getBinding().toggleFour.setChecked(false);
             SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
             Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_new);
-            binding.thirdConditionCard.setBackground(drawable);
-            smsAnnouncerFragment.getBinding().thirdConditionSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
-            if (!smsAnnouncerFragment.getBinding().firstConditionSwitch.isChecked() && !smsAnnouncerFragment.getBinding().secondConditionSwitch.isChecked() && !smsAnnouncerFragment.getBinding().thirdConditionSwitch.isChecked()) {
-                smsAnnouncerFragment.onAllConditionsDisabled();
-                smsAnnouncerFragment.getPrefs().setSmsAnnouncerEnabled(false);
-                smsAnnouncerFragment.getPrefs().setSmsThirdConditionEnabled(false);
+            binding.panelThree.setBackground(drawable);
+            smsAnnouncerFragment.getBinding().toggleFour.setThumbResource(R.drawable.custom_switch_thumb_small);
+            if (!smsAnnouncerFragment.getBinding().toggleThree.isChecked() && !smsAnnouncerFragment.getBinding().toggleSix.isChecked() && !smsAnnouncerFragment.getBinding().toggleFour.isChecked()) {
+                smsAnnouncerFragment.turnOffAnnouncer();
+                smsAnnouncerFragment.getPreferences().setSmsAnnouncer(false);
+                smsAnnouncerFragment.getPreferences().setSmsSilent(false);
                 return;
             }
             return;
         }
-        smsAnnouncerFragment.getBinding().thirdConditionSwitch.setChecked(true);
+        smsAnnouncerFragment.getBinding().toggleFour.setChecked(true);
         SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
         Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-        binding.thirdConditionCard.setBackground(drawable);
-        smsAnnouncerFragment.getBinding().thirdConditionSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+        binding.panelThree.setBackground(drawable);
+        smsAnnouncerFragment.getBinding().toggleFour.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
     }
 
     /**
@@ -151,32 +151,32 @@ public final class SmsToggleClickListener implements View.OnClickListener {
      * applies.
      */
     public static final void onFirstModeClick(SmsAnnouncerFragment smsAnnouncerFragment, FragmentActivity fragmentActivity, View view) {
-        smsAnnouncerFragment.changesMade = true;
-        smsAnnouncerFragment.onSettingsChanged(true);
-        if (smsAnnouncerFragment.getBinding().firstModeSwitch.isChecked()) {
-            smsAnnouncerFragment.getBinding().firstModeSwitch.setChecked(false);
+        smsAnnouncerFragment.setAnnouncerEnabled(true);
+        smsAnnouncerFragment.applySaveButtonState(true);
+        if (smsAnnouncerFragment.getBinding().toggleTwo.isChecked()) {
+            smsAnnouncerFragment.getBinding().toggleTwo.setChecked(false);
             // At least one announce mode has to stay on
-            if (!smsAnnouncerFragment.getBinding().firstModeSwitch.isChecked() && !smsAnnouncerFragment.getBinding().secondModeSwitch.isChecked()) {
-                Toast.makeText(fragmentActivity, smsAnnouncerFragment.E(R.string.at_least_one_announce_mode_should_be_turned_on), 0).show();
-                smsAnnouncerFragment.getBinding().firstModeSwitch.setChecked(true);
+            if (!smsAnnouncerFragment.getBinding().toggleTwo.isChecked() && !smsAnnouncerFragment.getBinding().toggleFive.isChecked()) {
+                Toast.makeText(fragmentActivity, smsAnnouncerFragment.getString(R.string.at_least_one_announce_mode_should_be_turned_on), 0).show();
+                smsAnnouncerFragment.getBinding().toggleTwo.setChecked(true);
                 SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
                 Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-                binding.firstModeCard.setBackground(drawable);
-                smsAnnouncerFragment.getBinding().firstModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+                binding.panelOne.setBackground(drawable);
+                smsAnnouncerFragment.getBinding().toggleTwo.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 return;
             }
-            smsAnnouncerFragment.getBinding().firstModeSwitch.setChecked(false);
+            smsAnnouncerFragment.getBinding().toggleTwo.setChecked(false);
             SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
             Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_new);
-            binding.firstModeCard.setBackground(drawable);
-            smsAnnouncerFragment.getBinding().firstModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
+            binding.panelOne.setBackground(drawable);
+            smsAnnouncerFragment.getBinding().toggleTwo.setThumbResource(R.drawable.custom_switch_thumb_small);
             return;
         }
-        smsAnnouncerFragment.getBinding().firstModeSwitch.setChecked(true);
+        smsAnnouncerFragment.getBinding().toggleTwo.setChecked(true);
         SettingsBinding2 binding = smsAnnouncerFragment.getBinding();
         Drawable drawable = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_two_green);
-        binding.firstModeCard.setBackground(drawable);
-        smsAnnouncerFragment.getBinding().firstModeSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
+        binding.panelOne.setBackground(drawable);
+        smsAnnouncerFragment.getBinding().toggleTwo.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
     }
 
     @Override // android.view.View.OnClickListener

@@ -30,7 +30,7 @@ class TimerActionRunner(
         when (kind) {
             0 -> {
 
-                TimerAnnouncerFragment.handleBackPress(fragment)
+                TimerAnnouncerFragment.handleBackPressed(fragment)
 
             }
 
@@ -40,7 +40,7 @@ class TimerActionRunner(
                 // does nothing.
                 val activity = fragment.activity
                 if (activity != null) {
-                    val spinner1 = fragment.getBinding().spinnerAnnounce1
+                    val spinner1 = fragment.binding.spinnerAnnounce1
                     var list = fragment.resources.getStringArray(R.array.timer_array).asList()
                     val inflater = LayoutInflater.from(activity)
                     var view = inflater.inflate(R.layout.layout_pop_up_timer, null)
@@ -88,12 +88,12 @@ class TimerActionRunner(
                             // Pitch and speed are the preference divided by 50 with a 0.1 floor,
                             // so 100 gives 2.0.
                             val pitch = Ref.FloatRef()
-                            pitch.element = fragment.getPreferences().pitch.toFloat() / 50f
+                            pitch.element = fragment.preferences.pitchPercent.toFloat() / 50f
                             if (pitch.element < 0.1f) {
                                 pitch.element = 0.1f
                             }
                             val speed = Ref.FloatRef()
-                            speed.element = fragment.getPreferences().speed.toFloat() / 50f
+                            speed.element = fragment.preferences.speedPercent.toFloat() / 50f
                             if (speed.element < 0.1f) {
                                 speed.element = 0.1f
                             }
@@ -111,7 +111,7 @@ class TimerActionRunner(
                 // Same save flow as the battery screen: an interstitial outside isRussiaZone,
                 // otherwise showAdIfAllowed with PaywallAction(5). Without changes, a snackbar
                 // says so.
-                if (fragment.hasUnsavedChanges) {
+                if (fragment.isAnnouncerEnabled) {
                     if (fragment.activity != null) {
                         if (!ZoneUtils.isRussiaZone()) {
                         InterstitialAdManager.showAndLoadInterstitial(fragment.activity!!, TimerAnnouncerCallback(fragment, 0))

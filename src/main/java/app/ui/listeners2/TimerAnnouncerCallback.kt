@@ -26,7 +26,7 @@ class TimerAnnouncerCallback(
             1 -> {
                 val invoke = p1 as Boolean
                 if (invoke) {
-                    val layout = fragment.binding.cardContainer.target as MaterialCardView
+                    val layout = fragment.binding.nativeContainerOld.root as MaterialCardView
                     layout.visibility = View.GONE
                 }
             }

@@ -38,54 +38,54 @@ public final class TimerAnnouncerClickListener implements View.OnClickListener {
                 // Nothing happens if the fragment is no longer attached to an activity.
                 if (activity != null) {
                     // Without a network the switch is applied at once. With a network the work
-                    // goes to an ad callback instead: PermissionToggleCallback with mode 2, or the
+                    // goes to an ad callback instead: CameraCallback with mode 2, or the
                     // dispatch lambda.
                     if (!InterstitialAdManager.isNetworkAvailable(activity)) {
-                        if (timerAnnouncerFragment.getBinding().checkOptionFive.isChecked()) {
+                        if (timerAnnouncerFragment.getBinding().swED.isChecked()) {
                             // On API 33 and above, a missing notification permission is requested
                             // first, and the timer is not prepared or started on this tap.
                             if (Build.VERSION.SDK_INT >= 33 && !timerAnnouncerFragment.hasNotificationPermission()) {
                                 if (activity instanceof MainActivity) {
                                     ((MainActivity) activity).logEvent("notifications_permission_dialog_appeared");
                                 }
-                                timerAnnouncerFragment.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                                timerAnnouncerFragment.getNotificationLauncher().launch("android.permission.POST_NOTIFICATIONS");
                             } else {
-                                timerAnnouncerFragment.prepareTimer();
-                                timerAnnouncerFragment.getPreferences().setAnnouncerEnabled(true);
-                                timerAnnouncerFragment.getBinding().panelFive.setBackgroundResource(R.drawable.dis_able_background_timer);
-                                timerAnnouncerFragment.getBinding().checkOptionFive.setTrackResource(R.drawable.track_selected);
-                                timerAnnouncerFragment.refreshTimerLabels();
+                                timerAnnouncerFragment.enableAnnouncer();
+                                timerAnnouncerFragment.getPreferences().setAnnounceTime(true);
+                                timerAnnouncerFragment.getBinding().ivED.setBackgroundResource(R.drawable.dis_able_background_timer);
+                                timerAnnouncerFragment.getBinding().swED.setTrackResource(R.drawable.track_selected);
+                                timerAnnouncerFragment.cancelAlarms();
                                 // With the switch on, a tap starts the announcer when it is not
                                 // running and stops it when it is.
-                                if (!timerAnnouncerFragment.isRunning) {
-                                    timerAnnouncerFragment.startTimerAnnouncer();
+                                if (!timerAnnouncerFragment.isCustomMode()) {
+                                    timerAnnouncerFragment.setAlarm();
                                 } else {
-                                    timerAnnouncerFragment.stopTimerAnnouncer();
+                                    timerAnnouncerFragment.setCustomAlarm();
                                 }
                             }
                         } else {
                             // Turning the switch off releases the timer, clears the saved flag and
                             // restores the off styling.
-                            timerAnnouncerFragment.releaseTimer();
-                            timerAnnouncerFragment.getPreferences().setAnnouncerEnabled(false);
-                            timerAnnouncerFragment.getBinding().panelFive.setBackgroundResource(R.drawable.enable_background_timer);
-                            timerAnnouncerFragment.getBinding().checkOptionFive.setTrackResource(R.drawable.track_unselected);
-                            timerAnnouncerFragment.refreshTimerLabels();
+                            timerAnnouncerFragment.disableAnnouncer();
+                            timerAnnouncerFragment.getPreferences().setAnnounceTime(false);
+                            timerAnnouncerFragment.getBinding().ivED.setBackgroundResource(R.drawable.enable_background_timer);
+                            timerAnnouncerFragment.getBinding().swED.setTrackResource(R.drawable.track_unselected);
+                            timerAnnouncerFragment.cancelAlarms();
                         }
                     } else if (ZoneUtils.isRussiaZone()) {
-                        InterstitialAdHolder.showAdIfAllowed(activity, true, new PermissionToggleCallback(timerAnnouncerFragment, activity, 2));
+                        InterstitialAdHolder.showAdIfAllowed(activity, true, new CameraCallback(timerAnnouncerFragment, activity, 2));
                     } else {
                         InterstitialAdManager.showAndLoadInterstitial(activity, new DispatchLambda(timerAnnouncerFragment, 13, activity));
                     }
                 }
                 return;
             case 1:
-                timerAnnouncerFragment.hasUnsavedChanges = true;
+                timerAnnouncerFragment.setAnnouncerEnabled(true);
                 timerAnnouncerFragment.setSaveButtonEnabled(true);
                 return;
             default:
                 // A null dialog is ignored.
-                Dialog dialog = timerAnnouncerFragment.dialog;
+                Dialog dialog = timerAnnouncerFragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                     return;

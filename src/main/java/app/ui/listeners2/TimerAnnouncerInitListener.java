@@ -25,7 +25,7 @@ public final class TimerAnnouncerInitListener implements TextToSpeech.OnInitList
             String language = timerAnnouncerFragment.getPreferences().getLanguage();
             // Without a saved language the engine falls back to US English.
             if (language == null || language.length() == 0) {
-                TextToSpeech textToSpeech = timerAnnouncerFragment.textToSpeech;
+                TextToSpeech textToSpeech = timerAnnouncerFragment.getTts();
                 if (textToSpeech != null) {
                     textToSpeech.setLanguage(Locale.US);
                     return;
@@ -33,12 +33,12 @@ public final class TimerAnnouncerInitListener implements TextToSpeech.OnInitList
                 return;
             }
             if ("en".equals(language)) {
-                TextToSpeech textToSpeech2 = timerAnnouncerFragment.textToSpeech;
+                TextToSpeech textToSpeech2 = timerAnnouncerFragment.getTts();
                 if (textToSpeech2 != null) {
                     textToSpeech2.setLanguage(Locale.US);
                 }
             } else {
-                TextToSpeech textToSpeech3 = timerAnnouncerFragment.textToSpeech;
+                TextToSpeech textToSpeech3 = timerAnnouncerFragment.getTts();
                 if (textToSpeech3 != null) {
                     textToSpeech3.setLanguage(new Locale(language));
                 }
@@ -46,7 +46,7 @@ public final class TimerAnnouncerInitListener implements TextToSpeech.OnInitList
         } else {
             // On failure the engine reference is dropped; the success paths skip setLanguage when
             // the reference is already null.
-            timerAnnouncerFragment.textToSpeech = null;
+            timerAnnouncerFragment.setTts(null);
         }
     }
 }

@@ -11,8 +11,8 @@ import ads.InterstitialAdManager;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.TimerAnnouncerFragment;
-import g2.z_2;
-import r8.a0_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Handles clicks in the timer announcer dialogs. Mode 0 opens the app's notification settings.
@@ -46,7 +46,6 @@ public final class TimerDialogClickListener implements View.OnClickListener {
             case 0:
                 TimerAnnouncerFragment fragment = this.fragment;
                 AlertDialog dialog = this.dialog;
-                SettingsCallback callback = TimerAnnouncerFragment.callback;
                 // The dialog is dismissed before the host check, so it closes even when the
                 // fragment is detached or hosted outside MainActivity.
                 dialog.dismiss();
@@ -63,28 +62,26 @@ public final class TimerDialogClickListener implements View.OnClickListener {
             case 1:
                 TimerAnnouncerFragment fragment1 = this.fragment;
                 AlertDialog dialog1 = this.dialog;
-                SettingsCallback callback1 = TimerAnnouncerFragment.callback;
                 dialog1.dismiss();
                 FragmentActivity activity1 = fragment1.getActivity();
                 if (activity1 != null && (activity1 instanceof MainActivity)) {
                     ((MainActivity) activity1).logEvent("timer_announcer_back");
                 }
-                z_2 currentDestination = a0_2.v(fragment1).e();
+                NavDestination currentDestination = NavHostFragment.findNavController(fragment1).getCurrentDestination();
                 boolean z = false;
                 // k() runs only when the current destination id is R.id.timerAnnouncerFragment. A
                 // null destination or any other id leaves navigation unchanged.
-                if (currentDestination != null && currentDestination.i == R.id.timerAnnouncerFragment) {
+                if (currentDestination != null && currentDestination.getId() == R.id.timerAnnouncerFragment) {
                     z = true;
                 }
                 if (z) {
-                    a0_2.v(fragment1).k();
+                    NavHostFragment.findNavController(fragment1).popBackStack();
                     return;
                 }
                 return;
             default:
                 TimerAnnouncerFragment fragment3 = this.fragment;
                 AlertDialog dialog3 = this.dialog;
-                SettingsCallback callback3 = TimerAnnouncerFragment.callback;
                 FragmentActivity activity3 = fragment3.getActivity();
                 // The return comes before dismiss(), so the dialog stays open when there is no
                 // MainActivity host.

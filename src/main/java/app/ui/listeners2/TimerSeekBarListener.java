@@ -44,8 +44,8 @@ public final class TimerSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     f.getBinding().announceCountLabel.setText(
                             f.getString(R.string.no_of_announce)
                                     + " (" + f.getBinding().announceCountSeekBar.getProgress() + ")");
-                    f.hasUnsavedChanges = true;
-                    f.updateSaveButton(true);
+                    f.setAnnouncerEnabled(true);
+                    f.setSaveButtonEnabled(true);
                 }
                 return;
             case 1:
@@ -55,8 +55,8 @@ public final class TimerSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     f.getBinding().initialDelayLabel.setText(
                             f.getString(R.string.initial_delay_for_announce)
                                     + " (" + f.getBinding().initialDelaySeekBar.getProgress() + ")");
-                    f.hasUnsavedChanges = true;
-                    f.updateSaveButton(true);
+                    f.setAnnouncerEnabled(true);
+                    f.setSaveButtonEnabled(true);
                 }
                 return;
             default:
@@ -66,8 +66,8 @@ public final class TimerSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     f.getBinding().delayLabel.setText(
                             f.getString(R.string.delay_betweeen_announce)
                                     + " (" + f.getBinding().delaySeekBar.getProgress() + ")");
-                    f.hasUnsavedChanges = true;
-                    f.updateSaveButton(true);
+                    f.setAnnouncerEnabled(true);
+                    f.setSaveButtonEnabled(true);
                 }
                 return;
         }

@@ -21,7 +21,7 @@ class TimerSpeechInitListener(
 ) : TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
-            val language = fragment.getPreferences().language
+            val language = fragment.preferences.language
             // A missing or empty language and "en" both map to US English; any other code goes
             // straight into Locale.
             if (language.isNullOrEmpty()) {
@@ -45,7 +45,7 @@ class TimerSpeechInitListener(
                 // division. A failure to set it is ignored, so speech still plays.
                 audio.setStreamVolume(
                     AudioManager.STREAM_MUSIC,
-                    fragment.getPreferences().volume * maxAudioVolume / 100,
+                    fragment.preferences.volumePercent * maxAudioVolume / 100,
                     0
                 )
             } catch (e: Exception) {

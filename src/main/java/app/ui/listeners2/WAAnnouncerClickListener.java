@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WAAnnouncerFragment;
 import com.google.android.gms.internal.measurement.v5_2;
-import compat.ResourceDrawables;
+import drawables.ResourceDrawables;
 
 /**
  * Click handler for the WA announcer screen. Mode 0 is ringer, 1 vibrate, 2 silent, 3 the first
@@ -54,7 +54,7 @@ public final class WAAnnouncerClickListener implements View.OnClickListener {
                     // here.
                     if (!fragment.getBinding().ringerSwitch.isChecked() && !fragment.getBinding().vibrateSwitch.isChecked() && !fragment.getBinding().silentSwitch.isChecked()) {
                         fragment.turnOffAnnouncer();
-                        fragment.getPreferences().setWAAnnouncerEnabled(false);
+                        fragment.getPreferences().setWaAnnouncer(false);
 
                         v5_2.n(fragment.getPreferences().sharedPreferences, "WARinger", false);
                         
@@ -94,7 +94,7 @@ public final class WAAnnouncerClickListener implements View.OnClickListener {
                     // "WAVibrate". Only the key of whichever switch was cleared last gets written.
                     if (!fragment.getBinding().ringerSwitch.isChecked() && !fragment.getBinding().vibrateSwitch.isChecked() && !fragment.getBinding().silentSwitch.isChecked()) {
                         fragment.turnOffAnnouncer();
-                        fragment.getPreferences().setWAAnnouncerEnabled(false);
+                        fragment.getPreferences().setWaAnnouncer(false);
 
                         v5_2.n(fragment.getPreferences().sharedPreferences, "WAVibrate", false);
                         
@@ -132,7 +132,7 @@ public final class WAAnnouncerClickListener implements View.OnClickListener {
                     // unchecking silent while vibrate is still on writes nothing.
                     if (!fragment.getBinding().ringerSwitch.isChecked() && !fragment.getBinding().vibrateSwitch.isChecked() && !fragment.getBinding().silentSwitch.isChecked()) {
                         fragment.turnOffAnnouncer();
-                        fragment.getPreferences().setWAAnnouncerEnabled(false);
+                        fragment.getPreferences().setWaAnnouncer(false);
 
                         v5_2.n(fragment.getPreferences().sharedPreferences, "WASilent", false);
                         

@@ -11,7 +11,7 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WAA
 
 import ads.InterstitialAdManager;
 import androidx.fragment.app.FragmentActivity;
-import g2.z_2;
+import androidx.navigation.NavDestination;
 import navigation.NavigationHelper;
 
 /**
@@ -46,12 +46,12 @@ public final class WAAnnouncerDialogClickListener implements View.OnClickListene
         switch (this.mode) {
             case 0: {
                 dialog.dismiss();
-                FragmentActivity activity = fragment.x();
+                FragmentActivity activity = fragment.getActivity();
                 // Settings open only from a MainActivity host, but the dialog is dismissed either
                 // way.
                 if (activity != null && activity instanceof MainActivity) {
                     Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-                    Context context = fragment.x();
+                    Context context = fragment.getActivity();
                     // The package extra tells the settings screen which app to show. It is null
                     // only if the host disappears between the two lookups.
                     Intent settingsIntent = intent.putExtra("android.provider.extra.APP_PACKAGE", context != null ? context.getPackageName() : null);
@@ -61,28 +61,28 @@ public final class WAAnnouncerDialogClickListener implements View.OnClickListene
             }
             case 1: {
                 dialog.dismiss();
-                FragmentActivity activity = fragment.x();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null && activity instanceof MainActivity) {
                     ((MainActivity) activity).logEvent("wa_announcer_back");
                 }
 
-                z_2 destination = NavigationHelper.findNavController(fragment).e();
+                NavDestination destination = NavigationHelper.findNavController(fragment).getCurrentDestination();
                 boolean onWaAnnouncer;
                 // A null destination counts as no match, and k() runs only when the destination id
                 // is waAnnouncerFragment.
-                if (destination != null && destination.i == R.id.waAnnouncerFragment) {
+                if (destination != null && destination.getId() == R.id.waAnnouncerFragment) {
                     onWaAnnouncer = true;
                 } else {
                     onWaAnnouncer = false;
                 }
 
                 if (onWaAnnouncer) {
-                    NavigationHelper.findNavController(fragment).k();
+                    NavigationHelper.findNavController(fragment).navigateUp();
                 }
                 break;
             }
             case 2: {
-                FragmentActivity activity = fragment.x();
+                FragmentActivity activity = fragment.getActivity();
                 // Unlike the other modes, this one leaves the dialog open when the host is not a
                 // MainActivity.
                 if (activity != null && activity instanceof MainActivity) {
@@ -92,12 +92,12 @@ public final class WAAnnouncerDialogClickListener implements View.OnClickListene
                 break;
             }
             default: {
-                FragmentActivity activity = fragment.x();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null && activity instanceof MainActivity) {
                     ((MainActivity) activity).logEvent("notifications_permission_dialog_appeared");
                     // Open Settings
                     Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                    fragment.settingsLauncher.a(intent);
+                    fragment.getNotificationSettingsLauncher().launch(intent);
                 }
 
                 // Always dismissed, after the settings launch if one happened.

@@ -28,19 +28,17 @@ class WAAnnouncerLambda(
                 val floatRef = Ref.FloatRef()
                 // The stored value is divided by 50, so 50 gives the normal rate 1.0 and 25 gives
                 // 0.5, while 0 is raised to the 0.1 floor.
-                floatRef.element = fragment.preferences.speechRate / 50f
+                floatRef.element = fragment.preferences.speedPercent / 50f
                 if (floatRef.element < 0.1f) {
                     floatRef.element = 0.1f
                 }
 
                 val floatRef1 = Ref.FloatRef()
-                floatRef1.element = fragment.preferences.pitch / 50f
+                floatRef1.element = fragment.preferences.pitchPercent / 50f
                 if (floatRef1.element < 0.1f) {
                     floatRef1.element = 0.1f
                 }
 
-                // Preferences are persisted before the engine is created.
-                fragment.preferences.persist()
                 // LocationAdapter, with mode 3, is the init listener and receives the rate, pitch
                 // and phrase; the engine is requested by package name.
                 fragment.textToSpeech = TextToSpeech(

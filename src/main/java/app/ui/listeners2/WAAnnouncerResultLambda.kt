@@ -2,7 +2,7 @@ package app.ui.listeners2
 
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import sytanex.callernameannouncer.announcer.speaker.databinding.NavigationHelper
+import navigation.NavigationHelper
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WAAnnouncerFragment
 
 /**
@@ -43,7 +43,7 @@ class WAAnnouncerResultLambda(
                 // Mode 1 expects a Boolean and throws on anything else; 8 is View.GONE.
                 val bool = p as Boolean
                 if (bool) {
-                    fragment.getBinding()
+                    fragment.binding
                         .card
                         .root
                         .setVisibility(8)

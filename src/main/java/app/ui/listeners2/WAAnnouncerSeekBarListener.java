@@ -29,11 +29,11 @@ public final class WAAnnouncerSeekBarListener implements SeekBar.OnSeekBarChange
                 if (this.fragment.getBinding().seekBarInitialDelay.getProgress() == 0) {
                     this.fragment.getBinding().seekBarInitialDelay.setProgress(1);
                 } else {
-                    this.fragment.hasPendingChanges = true;
+                    this.fragment.pendingChanges = true;
                     this.fragment.updateSaveButton(true);
                     WAAnnouncerBinding binding = this.fragment.getBinding();
                     // Progress 5 gives a label ending " ( 5 ", then the seconds string, then " )".
-                    label = this.fragment.E(R.string.initial_delay_for_announce) + " ( " + this.fragment.getBinding().seekBarInitialDelay.getProgress() + " " + this.fragment.E(R.string.seconds) + " )";
+                    label = this.fragment.getString(R.string.initial_delay_for_announce) + " ( " + this.fragment.getBinding().seekBarInitialDelay.getProgress() + " " + this.fragment.getString(R.string.seconds) + " )";
                     binding.labelInitialDelay.setText(label);
                 }
                 break;
@@ -41,10 +41,10 @@ public final class WAAnnouncerSeekBarListener implements SeekBar.OnSeekBarChange
                 if (this.fragment.getBinding().seekBarDelayBetween.getProgress() == 0) {
                     this.fragment.getBinding().seekBarDelayBetween.setProgress(1);
                 } else {
-                    this.fragment.hasPendingChanges = true;
+                    this.fragment.pendingChanges = true;
                     this.fragment.updateSaveButton(true);
                     WAAnnouncerBinding binding = this.fragment.getBinding();
-                    label = this.fragment.E(R.string.delay_betweeen_announce) + " ( " + this.fragment.getBinding().seekBarDelayBetween.getProgress() + " " + this.fragment.E(R.string.seconds) + " )";
+                    label = this.fragment.getString(R.string.delay_betweeen_announce) + " ( " + this.fragment.getBinding().seekBarDelayBetween.getProgress() + " " + this.fragment.getString(R.string.seconds) + " )";
                     binding.labelDelayBetween.setText(label);
                 }
                 break;
@@ -52,11 +52,11 @@ public final class WAAnnouncerSeekBarListener implements SeekBar.OnSeekBarChange
                 if (this.fragment.getBinding().seekBarAnnounceCount.getProgress() == 0) {
                     this.fragment.getBinding().seekBarAnnounceCount.setProgress(1);
                 } else {
-                    this.fragment.hasPendingChanges = true;
+                    this.fragment.pendingChanges = true;
                     this.fragment.updateSaveButton(true);
                     WAAnnouncerBinding binding = this.fragment.getBinding();
                     // The count label has no unit: progress 3 ends in " ( 3 )".
-                    label = this.fragment.E(R.string.no_of_announce) + " ( " + this.fragment.getBinding().seekBarAnnounceCount.getProgress() + " )";
+                    label = this.fragment.getString(R.string.no_of_announce) + " ( " + this.fragment.getBinding().seekBarAnnounceCount.getProgress() + " )";
                     binding.labelAnnounceCount.setText(label);
                 }
                 break;

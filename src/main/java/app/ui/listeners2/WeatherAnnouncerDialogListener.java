@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WeatherAnnouncerFragment;
-import app.announcer.support.StringUtils;
-import g2.NavDestination;
-import gc.Intrinsics;
-import r8.NavigationHelper;
+import kotlin.text.StringsKt;
+import androidx.navigation.NavDestination;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Click handler for the weather announcer dialogs. The constructor chosen sets the action:
@@ -43,9 +43,9 @@ public final class WeatherAnnouncerDialogListener implements View.OnClickListene
                 }
                 // Pop only while this fragment is still current, so a late tap cannot pop a
                 // different screen.
-                NavDestination destination = NavigationHelper.findNavController(fragment).getCurrentDestination();
-                if (destination != null && destination.id == R.id.weatherAnnouncerFragment) {
-                    NavigationHelper.findNavController(fragment).popBackStack();
+                NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.weatherAnnouncerFragment) {
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
                 return;
@@ -60,12 +60,12 @@ public final class WeatherAnnouncerDialogListener implements View.OnClickListene
                     // The dialog closes before validation, so any error toast shows without it.
                     dialog.dismiss();
                     // "4" selects a custom announcement time
-                    if (Intrinsics.areEqual(fragment.selectedInterval, "4")) {
+                    if (Intrinsics.areEqual(fragment.intervalMode, "4")) {
                         // An all-zero custom time counts as not entered and blocks saving.
                         if (Intrinsics.areEqual(fragment.customTime, "000000")) {
                             Toast.makeText(activity, fragment.getString(R.string.please_enter_valid_custom_time_for_weather_announcement), 0).show();
                             return;
-                        } else if (!StringUtils.isBlank(fragment.getBinding().tvLocation.getText().toString())) {
+                        } else if (!StringsKt.isBlank(fragment.getBinding().tvLocation.getText().toString())) {
                             // In custom-time mode the screen stays open after saving, unlike the
                             // other intervals.
                             fragment.saveSettings();
@@ -80,16 +80,16 @@ public final class WeatherAnnouncerDialogListener implements View.OnClickListene
                         }
                     }
                     // A blank location blocks saving for every interval.
-                    if (!StringUtils.isBlank(fragment.getBinding().tvLocation.getText().toString())) {
+                    if (!StringsKt.isBlank(fragment.getBinding().tvLocation.getText().toString())) {
                         // Save, then log and go back, the same as the back action.
                         fragment.saveSettings();
                         FragmentActivity currentActivity = fragment.getActivity();
                         if (currentActivity != null && (currentActivity instanceof MainActivity)) {
                             ((MainActivity) currentActivity).logEvent("weather_announcer_back");
                         }
-                        NavDestination destination = NavigationHelper.findNavController(fragment).getCurrentDestination();
-                        if (destination != null && destination.id == R.id.weatherAnnouncerFragment) {
-                            NavigationHelper.findNavController(fragment).popBackStack();
+                        NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                        if (destination != null && destination.getId() == R.id.weatherAnnouncerFragment) {
+                            NavHostFragment.findNavController(fragment).popBackStack();
                             return;
                         }
                         return;

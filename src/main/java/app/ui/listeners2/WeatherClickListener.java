@@ -44,11 +44,13 @@ public final class WeatherClickListener implements View.OnClickListener {
         if (host != null && (host instanceof MainActivity)) {
             MainActivity mainActivity = (MainActivity) host;
             try {
-                DialogFragment current = mainActivity.configHelper1;
+                DialogFragment current = mainActivity.getLocationSearchFragment();
                 if (current != null) {
-                    current.o0(false, false);
+                    current.dismiss();
                 }
-                (mainActivity.configHelper1 = new LocationSearchFragment()).t0(mainActivity.p(), "");
+                LocationSearchFragment picker = new LocationSearchFragment();
+                mainActivity.setLocationSearchFragment(picker);
+                picker.show(mainActivity.getSupportFragmentManager(), "");
                 Log.d("DISMISS_TAG", "onViewCreated: Offer");
             } catch (Exception e) {
                 // showing the dialog is best effort
@@ -57,7 +59,7 @@ public final class WeatherClickListener implements View.OnClickListener {
     }
 
     /**
-     * A detached fragment returns before changesMade is set. The two do-not-disturb modes are
+     * A detached fragment returns before hasUnsavedChanges is set. The two do-not-disturb modes are
      * exclusive: turning one on turns the other off, and turning off the active one is refused
      * with a toast. So starting from exactly one on, exactly one stays on.
      */
@@ -66,13 +68,13 @@ public final class WeatherClickListener implements View.OnClickListener {
         if (activity == null) {
             return;
         }
-        weatherAnnouncerFragment.changesMade = true;
-        weatherAnnouncerFragment.onSettingsChanged(true);
+        weatherAnnouncerFragment.hasUnsavedChanges = true;
+        weatherAnnouncerFragment.updateSaveButton(true);
         if (weatherAnnouncerFragment.getBinding().firstDndModeSwitch.isChecked()) {
             weatherAnnouncerFragment.getBinding().firstDndModeSwitch.setChecked(false);
             // At least one do-not-disturb mode has to stay on
             if (!weatherAnnouncerFragment.getBinding().firstDndModeSwitch.isChecked() && !weatherAnnouncerFragment.getBinding().secondDndModeSwitch.isChecked()) {
-                Toast.makeText(activity, weatherAnnouncerFragment.E(R.string.at_least_one_do_not_disturb_mode), 0).show();
+                Toast.makeText(activity, weatherAnnouncerFragment.getString(R.string.at_least_one_do_not_disturb_mode), 0).show();
                 weatherAnnouncerFragment.getBinding().firstDndModeSwitch.setChecked(true);
                 WeatherAnnouncerBinding binding = weatherAnnouncerFragment.getBinding();
                 Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.bg_card_two_green);
@@ -107,13 +109,13 @@ public final class WeatherClickListener implements View.OnClickListener {
         if (activity == null) {
             return;
         }
-        weatherAnnouncerFragment.changesMade = true;
-        weatherAnnouncerFragment.onSettingsChanged(true);
+        weatherAnnouncerFragment.hasUnsavedChanges = true;
+        weatherAnnouncerFragment.updateSaveButton(true);
         if (weatherAnnouncerFragment.getBinding().secondDndModeSwitch.isChecked()) {
             weatherAnnouncerFragment.getBinding().secondDndModeSwitch.setChecked(false);
             // At least one do-not-disturb mode has to stay on
             if (!weatherAnnouncerFragment.getBinding().firstDndModeSwitch.isChecked() && !weatherAnnouncerFragment.getBinding().secondDndModeSwitch.isChecked()) {
-                Toast.makeText(activity, weatherAnnouncerFragment.E(R.string.at_least_one_do_not_disturb_mode), 0).show();
+                Toast.makeText(activity, weatherAnnouncerFragment.getString(R.string.at_least_one_do_not_disturb_mode), 0).show();
                 weatherAnnouncerFragment.getBinding().secondDndModeSwitch.setChecked(true);
                 WeatherAnnouncerBinding binding = weatherAnnouncerFragment.getBinding();
                 Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.bg_card_two_green);
@@ -143,7 +145,7 @@ public final class WeatherClickListener implements View.OnClickListener {
     /**
      * When checked, the timer selector is made unclickable and onTimerSwitchChecked runs. When
      * unchecked, the selector becomes clickable again. Styling and that call are skipped while
-     * detached, but changesMade and onSettingsChanged(true) run in both cases.
+     * detached, but hasUnsavedChanges and updateSaveButton(true) run in both cases.
      */
     public static final void onTimerSwitchClick(WeatherAnnouncerFragment weatherAnnouncerFragment, View view) {
         if (weatherAnnouncerFragment.getBinding().timerSwitch.isChecked()) {
@@ -155,8 +157,8 @@ public final class WeatherClickListener implements View.OnClickListener {
                 weatherAnnouncerFragment.getBinding().timerSelector.setClickable(false);
                 weatherAnnouncerFragment.onTimerSwitchChecked();
             }
-            weatherAnnouncerFragment.changesMade = true;
-            weatherAnnouncerFragment.onSettingsChanged(true);
+            weatherAnnouncerFragment.hasUnsavedChanges = true;
+            weatherAnnouncerFragment.updateSaveButton(true);
             return;
         }
         FragmentActivity ac2 = weatherAnnouncerFragment.getActivity();
@@ -166,8 +168,8 @@ public final class WeatherClickListener implements View.OnClickListener {
             weatherAnnouncerFragment.getBinding().timerSwitch.setThumbTintList(valueOf2);
             weatherAnnouncerFragment.getBinding().timerSelector.setClickable(true);
         }
-        weatherAnnouncerFragment.changesMade = true;
-        weatherAnnouncerFragment.onSettingsChanged(true);
+        weatherAnnouncerFragment.hasUnsavedChanges = true;
+        weatherAnnouncerFragment.updateSaveButton(true);
     }
 
     /**
@@ -175,14 +177,14 @@ public final class WeatherClickListener implements View.OnClickListener {
      * none is saved. The net effect is restoring the saved text, not leaving it empty.
      */
     public static final void onClearTextBefore(WeatherAnnouncerFragment weatherAnnouncerFragment, View view) {
-        weatherAnnouncerFragment.changesMade = true;
-        weatherAnnouncerFragment.onSettingsChanged(true);
+        weatherAnnouncerFragment.hasUnsavedChanges = true;
+        weatherAnnouncerFragment.updateSaveButton(true);
         Editable text = weatherAnnouncerFragment.getBinding().etWeatherBefore.getText();
         if (text != null) {
             text.clear();
         }
         WeatherAnnouncerBinding binding = weatherAnnouncerFragment.getBinding();
-        String value = String.valueOf(weatherAnnouncerFragment.getPrefs().preferences.getString("weatherBefore", "Hello "));
+        String value = String.valueOf(weatherAnnouncerFragment.getPreferences().prefs.getString("weatherBefore", "Hello "));
         binding.etWeatherBefore.setText(value);
         FragmentActivity currentActivity = weatherAnnouncerFragment.getActivity();
         if (currentActivity != null && (currentActivity instanceof MainActivity)) {
@@ -195,14 +197,14 @@ public final class WeatherClickListener implements View.OnClickListener {
      * clear-then-refill order is used as for the before text.
      */
     public static final void onClearTextAfter(WeatherAnnouncerFragment weatherAnnouncerFragment, View view) {
-        weatherAnnouncerFragment.changesMade = true;
-        weatherAnnouncerFragment.onSettingsChanged(true);
+        weatherAnnouncerFragment.hasUnsavedChanges = true;
+        weatherAnnouncerFragment.updateSaveButton(true);
         Editable text = weatherAnnouncerFragment.getBinding().etWeatherAfter.getText();
         if (text != null) {
             text.clear();
         }
         WeatherAnnouncerBinding binding = weatherAnnouncerFragment.getBinding();
-        String string = weatherAnnouncerFragment.getPrefs().preferences.getString("weatherNameAfter", " is calling");
+        String string = weatherAnnouncerFragment.getPreferences().prefs.getString("weatherNameAfter", " is calling");
         binding.etWeatherAfter.setText(string);
         FragmentActivity currentActivity = weatherAnnouncerFragment.getActivity();
         if (currentActivity != null && (currentActivity instanceof MainActivity)) {

@@ -6,9 +6,8 @@ import android.widget.TextView;
 
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WeatherAnnouncerFragment;
 import app.announcer.DialerUtils;
-import gc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 
 /**
  * Editor listener for the custom-time fields. Action 0 is the hour field, 1 the minute field, and
@@ -32,12 +31,11 @@ public final class WeatherTimeEditorActionListener implements TextView.OnEditorA
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // 6 is EditorInfo.IME_ACTION_DONE
                 if (actionId == 6) {
-                    ArrayList items = DialerUtils.items;
                     EditText etHour = fragment.getBinding().etHour;
                     Intrinsics.checkNotNullExpressionValue(etHour, "etHour");
                     // The keyboard is hidden through the same field whose action fired, so the
                     // view passed here must be the focused one.
-                    DialerUtils.hideKeyboard(etHour);
+                    DialerUtils.INSTANCE.hideKeyboard(etHour);
                     return true;
                 }
                 return false;
@@ -46,10 +44,9 @@ public final class WeatherTimeEditorActionListener implements TextView.OnEditorA
                 int defaultValue = WeatherAnnouncerFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (actionId == 6) {
-                    ArrayList items = DialerUtils.items;
                     EditText etMinute = fragment.getBinding().etMinute;
                     Intrinsics.checkNotNullExpressionValue(etMinute, "etMinute");
-                    DialerUtils.hideKeyboard(etMinute);
+                    DialerUtils.INSTANCE.hideKeyboard(etMinute);
                     return true;
                 }
                 return false;
@@ -58,10 +55,9 @@ public final class WeatherTimeEditorActionListener implements TextView.OnEditorA
                 int defaultValue = WeatherAnnouncerFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (actionId == 6) {
-                    ArrayList items = DialerUtils.items;
                     EditText etSecond = fragment.getBinding().etSecond;
                     Intrinsics.checkNotNullExpressionValue(etSecond, "etSecond");
-                    DialerUtils.hideKeyboard(etSecond);
+                    DialerUtils.INSTANCE.hideKeyboard(etSecond);
                     return true;
                 }
                 return false;

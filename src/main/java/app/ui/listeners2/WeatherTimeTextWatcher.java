@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WeatherAnnouncerFragment;
-import gc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks edits to the weather time fields. Every index marks the fragment as changed. Indexes 0, 1
@@ -27,8 +27,8 @@ public final class WeatherTimeTextWatcher implements TextWatcher {
                 WeatherAnnouncerFragment weatherAnnouncerFragment = this.fragment;
                 // Index 3 marks changes again after the edit is applied, as well as in
                 // onTextChanged.
-                weatherAnnouncerFragment.hasChanges = true;
-                weatherAnnouncerFragment.setChanged(true);
+                weatherAnnouncerFragment.hasUnsavedChanges = true;
+                weatherAnnouncerFragment.updateSaveButton(true);
                 return;
             default:
                 return;
@@ -44,8 +44,8 @@ public final class WeatherTimeTextWatcher implements TextWatcher {
         // customTime holds "HHMMSS"; each case writes its two digits into it
         switch (this.index) {
             case 0: {
-                this.fragment.hasChanges = true;
-                this.fragment.setChanged(true);
+                this.fragment.hasUnsavedChanges = true;
+                this.fragment.updateSaveButton(true);
                 // customTime must be at least 6 characters, or setCharAt throws.
                 StringBuilder builder = new StringBuilder(this.fragment.customTime);
                 String text = String.valueOf(charSequence);
@@ -68,8 +68,8 @@ public final class WeatherTimeTextWatcher implements TextWatcher {
                 return;
             }
             case 1: {
-                this.fragment.hasChanges = true;
-                this.fragment.setChanged(true);
+                this.fragment.hasUnsavedChanges = true;
+                this.fragment.updateSaveButton(true);
                 StringBuilder builder = new StringBuilder(this.fragment.customTime);
                 String text = String.valueOf(charSequence);
                 if (text.length() != 1) {
@@ -89,16 +89,16 @@ public final class WeatherTimeTextWatcher implements TextWatcher {
                 return;
             }
             case 2:
-                this.fragment.hasChanges = true;
-                this.fragment.setChanged(true);
+                this.fragment.hasUnsavedChanges = true;
+                this.fragment.updateSaveButton(true);
                 return;
             case 3:
-                this.fragment.hasChanges = true;
-                this.fragment.setChanged(true);
+                this.fragment.hasUnsavedChanges = true;
+                this.fragment.updateSaveButton(true);
                 return;
             default: {
-                this.fragment.hasChanges = true;
-                this.fragment.setChanged(true);
+                this.fragment.hasUnsavedChanges = true;
+                this.fragment.updateSaveButton(true);
                 StringBuilder builder = new StringBuilder(this.fragment.customTime);
                 String text = String.valueOf(charSequence);
                 if (text.length() != 1) {

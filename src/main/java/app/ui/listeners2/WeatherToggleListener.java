@@ -11,8 +11,7 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.Wea
 
 import com.google.android.gms.internal.measurement.v5_2;
 
-import compat.Colors;
-import compat.Drawables;
+import androidx.core.content.ContextCompat;
 
 // modes 0-2 toggle ringer, vibrate and silent; 3-7 select the interval option; any other mode toggles the announcer
 public final class WeatherToggleListener implements View.OnClickListener {
@@ -43,75 +42,75 @@ public final class WeatherToggleListener implements View.OnClickListener {
             // toggled state. Settings are marked changed before the flip, so a toggle counts as a
             // change even when it also turns the announcer off.
             case 0:
-                fragment.settingsChanged = true;
-                fragment.setChangesPending(true);
+                fragment.hasUnsavedChanges = true;
+                fragment.updateSaveButton(true);
                 // Checked means this click turns the option off. The card goes back to
                 // bg_card_two_new and the switch gets the plain small thumb.
                 if (fragment.getBinding().ringerSwitch.isChecked()) {
                     fragment.getBinding().ringerSwitch.setChecked(false);
-                    fragment.getBinding().ringerCard.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_card_two_new));
+                    fragment.getBinding().ringerCard.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_card_two_new));
                     fragment.getBinding().ringerSwitch.setThumbResource(sytanex.callernameannouncer.announcer.speaker.R.drawable.custom_switch_thumb_small);
                     // All three switches are read after this one was cleared. Only when none is
                     // left on is the weather announcer disabled and saved as disabled. While
                     // another switch is still on, the announcer stays as it was.
                     if (!fragment.getBinding().ringerSwitch.isChecked() && !fragment.getBinding().vibrateSwitch.isChecked() && !fragment.getBinding().silentSwitch.isChecked()) {
                         fragment.disableAnnouncer();
-                        fragment.getPrefs().setWeatherEnabled(false);
+                        fragment.getPreferences().setAnnounceWeather(false);
                         // Only the key of the switch just cleared is passed with false. The keys
                         // of the other two switches are not written here.
-                        v5_2.n(fragment.getPrefs().preferences, "weatherRinger", false);
+                        v5_2.n(fragment.getPreferences().prefs, "weatherRinger", false);
                     }
                 } else {
                     // Turning an option on only updates the switch, card and thumb. It neither
                     // enables the announcer nor writes preferences.
                     fragment.getBinding().ringerSwitch.setChecked(true);
-                    fragment.getBinding().ringerCard.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_card_two_green));
+                    fragment.getBinding().ringerCard.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_card_two_green));
                     fragment.getBinding().ringerSwitch.setThumbResource(sytanex.callernameannouncer.announcer.speaker.R.drawable.custom_switch_thumb_small_enabled);
                 }
                 return;
             // Same flow as mode 0, for the vibrate switch and the weatherVibrate key.
             case 1:
-                fragment.settingsChanged = true;
-                fragment.setChangesPending(true);
+                fragment.hasUnsavedChanges = true;
+                fragment.updateSaveButton(true);
                 if (fragment.getBinding().vibrateSwitch.isChecked()) {
                     fragment.getBinding().vibrateSwitch.setChecked(false);
-                    fragment.getBinding().vibrateCard.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_card_two_new));
+                    fragment.getBinding().vibrateCard.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_card_two_new));
                     fragment.getBinding().vibrateSwitch.setThumbResource(sytanex.callernameannouncer.announcer.speaker.R.drawable.custom_switch_thumb_small);
                     if (!fragment.getBinding().ringerSwitch.isChecked() && !fragment.getBinding().vibrateSwitch.isChecked() && !fragment.getBinding().silentSwitch.isChecked()) {
                         fragment.disableAnnouncer();
-                        fragment.getPrefs().setWeatherEnabled(false);
-                        v5_2.n(fragment.getPrefs().preferences, "weatherVibrate", false);
+                        fragment.getPreferences().setAnnounceWeather(false);
+                        v5_2.n(fragment.getPreferences().prefs, "weatherVibrate", false);
                     }
                 } else {
                     fragment.getBinding().vibrateSwitch.setChecked(true);
-                    fragment.getBinding().vibrateCard.setBackground(Drawables.get(act, R.drawable.bg_card_two_green));
+                    fragment.getBinding().vibrateCard.setBackground(ContextCompat.getDrawable(act, R.drawable.bg_card_two_green));
                     fragment.getBinding().vibrateSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 }
                 return;
             // Same flow as mode 0, for the silent switch and the weatherSilent key.
             case 2:
-                fragment.settingsChanged = true;
-                fragment.setChangesPending(true);
+                fragment.hasUnsavedChanges = true;
+                fragment.updateSaveButton(true);
                 if (fragment.getBinding().silentSwitch.isChecked()) {
                     fragment.getBinding().silentSwitch.setChecked(false);
-                    fragment.getBinding().silentCard.setBackground(Drawables.get(act, R.drawable.bg_card_two_new));
+                    fragment.getBinding().silentCard.setBackground(ContextCompat.getDrawable(act, R.drawable.bg_card_two_new));
                     fragment.getBinding().silentSwitch.setThumbResource(R.drawable.custom_switch_thumb_small);
                     if (!fragment.getBinding().ringerSwitch.isChecked() && !fragment.getBinding().vibrateSwitch.isChecked() && !fragment.getBinding().silentSwitch.isChecked()) {
                         fragment.disableAnnouncer();
-                        fragment.getPrefs().setWeatherEnabled(false);
-                        v5_2.n(fragment.getPrefs().preferences, "weatherSilent", false);
+                        fragment.getPreferences().setAnnounceWeather(false);
+                        v5_2.n(fragment.getPreferences().prefs, "weatherSilent", false);
                     }
                 } else {
                     fragment.getBinding().silentSwitch.setChecked(true);
-                    fragment.getBinding().silentCard.setBackground(Drawables.get(act, R.drawable.bg_card_two_green));
+                    fragment.getBinding().silentCard.setBackground(ContextCompat.getDrawable(act, R.drawable.bg_card_two_green));
                     fragment.getBinding().silentSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled);
                 }
                 return;
             // Modes 3-7 store intervalMode as the mode minus 3. Mode 3 gives "0", mode 5 gives "2"
             // and mode 7 gives "4".
             case 3: {
-                fragment.settingsChanged = true;
-                fragment.setChangesPending(true);
+                fragment.hasUnsavedChanges = true;
+                fragment.updateSaveButton(true);
                 fragment.intervalMode = "0";
                 View colonView = fragment.getBinding().colonIV;
                 // 8 is View.GONE. The preset intervals take no typed time, so both colons and the
@@ -127,22 +126,22 @@ public final class WeatherToggleListener implements View.OnClickListener {
                 secondField.setVisibility(8);
                 // The chosen option gets bg_save_settings_enabled and white text. The text of
                 // every other option goes back to textColor.
-                fragment.getBinding().firstOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_save_settings_enabled));
-                fragment.getBinding().firstOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.white));
-                fragment.getBinding().secondOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().customOptionText.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().thirdOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().fourthOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().fourthOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().secondOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().thirdOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().firstOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_save_settings_enabled));
+                fragment.getBinding().firstOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.white));
+                fragment.getBinding().secondOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().customOptionText.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().thirdOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().fourthOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().fourthOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().secondOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().thirdOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
                 return;
             }
             // Same hiding of the time inputs as mode 3. Here the second option is highlighted, and
             // the first, third and fourth options and the custom card get bg_inner_card_enabled.
             case 4: {
-                fragment.settingsChanged = true;
-                fragment.setChangesPending(true);
+                fragment.hasUnsavedChanges = true;
+                fragment.updateSaveButton(true);
                 fragment.intervalMode = "1";
                 View colonView = fragment.getBinding().colonIV;
                 colonView.setVisibility(8);
@@ -154,23 +153,23 @@ public final class WeatherToggleListener implements View.OnClickListener {
                 minuteField.setVisibility(8);
                 View secondField = fragment.getBinding().etSecond;
                 secondField.setVisibility(8);
-                fragment.getBinding().firstOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().firstOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().secondOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.white));
-                fragment.getBinding().thirdOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().customOptionText.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().fourthOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().fourthOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().secondOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_save_settings_enabled));
-                fragment.getBinding().customOptionCard.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().thirdOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().firstOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().firstOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().secondOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.white));
+                fragment.getBinding().thirdOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().customOptionText.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().fourthOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().fourthOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().secondOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_save_settings_enabled));
+                fragment.getBinding().customOptionCard.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().thirdOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
                 return;
             }
             // Same hiding of the time inputs. The third option is highlighted, and the remaining
             // options and the custom card get bg_inner_card_enabled.
             case 5: {
-                fragment.settingsChanged = true;
-                fragment.setChangesPending(true);
+                fragment.hasUnsavedChanges = true;
+                fragment.updateSaveButton(true);
                 fragment.intervalMode = "2";
                 View colonView = fragment.getBinding().colonIV;
                 colonView.setVisibility(8);
@@ -182,23 +181,23 @@ public final class WeatherToggleListener implements View.OnClickListener {
                 minuteField.setVisibility(8);
                 View secondField = fragment.getBinding().etSecond;
                 secondField.setVisibility(8);
-                fragment.getBinding().firstOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().firstOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().secondOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().thirdOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.white));
-                fragment.getBinding().fourthOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().customOptionText.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().fourthOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().secondOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().customOptionCard.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().thirdOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_save_settings_enabled));
+                fragment.getBinding().firstOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().firstOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().secondOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().thirdOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.white));
+                fragment.getBinding().fourthOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().customOptionText.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().fourthOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().secondOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().customOptionCard.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().thirdOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_save_settings_enabled));
                 return;
             }
             // Same hiding of the time inputs. The fourth option is highlighted, and the remaining
             // options and the custom card get bg_inner_card_enabled.
             case 6: {
-                fragment.settingsChanged = true;
-                fragment.setChangesPending(true);
+                fragment.hasUnsavedChanges = true;
+                fragment.updateSaveButton(true);
                 fragment.intervalMode = "3";
                 View colonView = fragment.getBinding().colonIV;
                 colonView.setVisibility(8);
@@ -210,23 +209,23 @@ public final class WeatherToggleListener implements View.OnClickListener {
                 minuteField.setVisibility(8);
                 View secondField = fragment.getBinding().etSecond;
                 secondField.setVisibility(8);
-                fragment.getBinding().firstOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().firstOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().secondOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().thirdOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().fourthOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.white));
-                fragment.getBinding().customOptionText.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().customOptionCard.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().fourthOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_save_settings_enabled));
-                fragment.getBinding().secondOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().thirdOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().firstOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().firstOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().secondOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().thirdOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().fourthOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.white));
+                fragment.getBinding().customOptionText.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().customOptionCard.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().fourthOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_save_settings_enabled));
+                fragment.getBinding().secondOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().thirdOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
                 return;
             }
             // The custom interval. 0 is View.VISIBLE, so both colons and the hour, minute and
             // second fields are shown for entry.
             case 7: {
-                fragment.settingsChanged = true;
-                fragment.setChangesPending(true);
+                fragment.hasUnsavedChanges = true;
+                fragment.updateSaveButton(true);
                 fragment.intervalMode = "4";
                 View colonView = fragment.getBinding().colonIV;
                 colonView.setVisibility(0);
@@ -238,18 +237,18 @@ public final class WeatherToggleListener implements View.OnClickListener {
                 minuteField.setVisibility(0);
                 View secondField = fragment.getBinding().etSecond;
                 secondField.setVisibility(0);
-                fragment.getBinding().firstOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().firstOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().secondOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().thirdOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
-                fragment.getBinding().fourthOption.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().firstOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().firstOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().secondOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().thirdOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
+                fragment.getBinding().fourthOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
                 // For the custom option the white text goes on customOptionText, while the
                 // highlight background goes on customOptionCard below.
-                fragment.getBinding().customOptionText.setTextColor(Colors.get(act, sytanex.callernameannouncer.announcer.speaker.R.color.white));
-                fragment.getBinding().fourthOption.setBackground(Drawables.get(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().secondOption.setBackground(Drawables.get(act, R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().thirdOption.setBackground(Drawables.get(act, R.drawable.bg_inner_card_enabled));
-                fragment.getBinding().customOptionCard.setBackground(Drawables.get(act, R.drawable.bg_save_settings_enabled));
+                fragment.getBinding().customOptionText.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.white));
+                fragment.getBinding().fourthOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().secondOption.setBackground(ContextCompat.getDrawable(act, R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().thirdOption.setBackground(ContextCompat.getDrawable(act, R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().customOptionCard.setBackground(ContextCompat.getDrawable(act, R.drawable.bg_save_settings_enabled));
                 return;
             }
             // Any other mode toggles the announcer itself. Unlike modes 0-2, the switch is not
@@ -274,10 +273,10 @@ public final class WeatherToggleListener implements View.OnClickListener {
                     // the switch, so the stored flag matches the switch after every click.
                     if (fragment.getBinding().announcerSwitch.isChecked()) {
                         fragment.enableAnnouncer();
-                        fragment.getPrefs().setWeatherEnabled(true);
+                        fragment.getPreferences().setAnnounceWeather(true);
                     } else {
                         fragment.disableAnnouncer();
-                        fragment.getPrefs().setWeatherEnabled(false);
+                        fragment.getPreferences().setAnnounceWeather(false);
                     }
                 }
                 return;

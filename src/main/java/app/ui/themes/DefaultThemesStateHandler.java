@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import apistate.ApiState;
-import apistate.WallpapersFailure;
-import apistate.WallpapersLoading;
-import apistate.WallpapersSuccess;
+import app.state.WallpapersFailure;
+import app.state.WallpapersLoading;
+import app.state.WallpapersState;
+import app.state.WallpapersSuccess;
 
 import app.listeners.MultiTypeAdapter;
 import app.model.ThemeModel;
@@ -24,58 +24,46 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
- * Renders each ApiState for the default themes list. Loading shows the spinner, failure shows the
+ * Renders each WallpapersState for the default themes list. Loading shows the spinner, failure shows the
  * "not found" text, and success rebuilds the theme list and adapter.
  */
-public final class DefaultThemesStateHandler extends jh.h_2 implements ph.n_2 {
-    public Object result;
+public final class DefaultThemesStateHandler implements FlowCollector<WallpapersState> {
     public final DefaultThemesFragment fragment;
 
-    public DefaultThemesStateHandler(DefaultThemesFragment defaultThemesFragment, hh.d_2 continuation) {
-        super(2, continuation);
+    public DefaultThemesStateHandler(DefaultThemesFragment defaultThemesFragment) {
         this.fragment = defaultThemesFragment;
     }
 
     @Override
-    public final hh.d_2 create(Object obj, hh.d_2 continuation) {
-        // Each new instance carries the emitted state in result, which invokeSuspend reads.
-        DefaultThemesStateHandler defaultThemesStateHandler = new DefaultThemesStateHandler(this.fragment, continuation);
-        defaultThemesStateHandler.result = obj;
-        return defaultThemesStateHandler;
-    }
-
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        // The body runs at once on a fresh instance; it has no suspension points.
-        DefaultThemesStateHandler defaultThemesStateHandler = (DefaultThemesStateHandler) create((ApiState) obj, (hh.d_2) obj2);
-        dh.w_2 unit = dh.w_2.a;
-        defaultThemesStateHandler.invokeSuspend(unit);
-        return unit;
-    }
-
-    @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object emit(WallpapersState apiState, Continuation<? super Unit> continuation) {
+        // The body runs at once; it has no suspension points.
         List list;
         String str2;
         ThemeModel themeModel;
-        ApiState apiState = (ApiState) this.result;
         if (apiState instanceof WallpapersSuccess) {
             WallpapersSuccess wallpapersSuccess = (WallpapersSuccess) apiState;
             // Each entry keeps its wallpaper path and its title followed by its id. For example,
             // title "Ocean" with id 7 gives "Ocean7". String.valueOf turns a null path into the
             // text "null".
-            List data = wallpapersSuccess.response.getData();
+            List data = wallpapersSuccess.getResponse().getData();
             List list2 = null;
             if (data != null) {
                 Iterable<Data> iterable = data;
-                Collection arrayList = new ArrayList(eh.l_2.S1(iterable, 10));
+                Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Data data2 : iterable) {
                     String valueOf = String.valueOf(data2.getWallpaper_path());
                     StringBuilder sb = new StringBuilder();
                     sb.append(data2.getTitle());
                     sb.append(data2.getId());
-                    arrayList.add(new dh.i_2(valueOf, sb.toString()));
+                    arrayList.add(new Pair(valueOf, sb.toString()));
                 }
                 list = (List) arrayList;
             } else {
@@ -84,10 +72,10 @@ public final class DefaultThemesStateHandler extends jh.h_2 implements ph.n_2 {
             this.fragment.themes = list;
             // Thumbnails come from the same response list, so index i here lines up with index i
             // in themes.
-            List data3 = wallpapersSuccess.response.getData();
+            List data3 = wallpapersSuccess.getResponse().getData();
             if (data3 != null) {
                 Iterable<Data> iterable2 = data3;
-                Collection arrayList2 = new ArrayList(eh.l_2.S1(iterable2, 10));
+                Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 for (Data data4 : iterable2) {
                     arrayList2.add(String.valueOf(data4.getThumbnail_path()));
                 }
@@ -98,7 +86,7 @@ public final class DefaultThemesStateHandler extends jh.h_2 implements ph.n_2 {
             // null and empty, which leads to the "not found" state below.
             this.fragment.themeAdapter = null;
             this.fragment.themeList.clear();
-            FragmentActivity activity = this.fragment.x();
+            FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
                 ArrayList arrayList3 = new ArrayList();
                 List list3 = this.fragment.themes;
@@ -108,20 +96,20 @@ public final class DefaultThemesStateHandler extends jh.h_2 implements ph.n_2 {
                         // Pair each wallpaper entry with its thumbnail while both lists have items
                         for (int i = 0; i < this.fragment.themes.size(); i++) {
                             List list5 = this.fragment.filteredThemes;
-                            gc.n_2.v(list5);
+                            Intrinsics.checkNotNull(list5);
                             // Stops at the shorter list so that get(i) on the thumbnails cannot go
                             // out of range.
                             if (i >= list5.size()) {
                                 break;
                             }
                             List list6 = this.fragment.themes;
-                            gc.n_2.v(list6);
-                            String str5 = (String) ((dh.i_2) list6.get(i)).b;
+                            Intrinsics.checkNotNull(list6);
+                            String str5 = (String) ((Pair) list6.get(i)).getFirst();
                             List list7 = this.fragment.themes;
-                            gc.n_2.v(list7);
-                            String str6 = (String) ((dh.i_2) list7.get(i)).c;
+                            Intrinsics.checkNotNull(list7);
+                            String str6 = (String) ((Pair) list7.get(i)).getSecond();
                             List list8 = this.fragment.filteredThemes;
-                            gc.n_2.v(list8);
+                            Intrinsics.checkNotNull(list8);
                             // The wallpaper path goes in as iD and the title+id string as
                             // fileName. The download check below looks files up by that fileName.
                             arrayList3.add(new ThemeModel(str5, str6, "", (String) list8.get(i), false));
@@ -132,14 +120,14 @@ public final class DefaultThemesStateHandler extends jh.h_2 implements ph.n_2 {
                 for (Object next : arrayList3) {
                     int i3 = i2 + 1;
                     if (i2 < 0) {
-                        pb.o_2.z1();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ThemeModel themeModel2 = (ThemeModel) next;
                     String str7 = themeModel2.fileName;
-                    gc.n_2.v(str7);
+                    Intrinsics.checkNotNull(str7);
                     StringBuilder sb2 = new StringBuilder();
-                    Context context = this.fragment.z();
+                    Context context = this.fragment.getContext();
                     sb2.append(context != null ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) : null);
                     String str8 = File.separator;
                     sb2.append(str8);
@@ -150,7 +138,7 @@ public final class DefaultThemesStateHandler extends jh.h_2 implements ph.n_2 {
                     if (new File(sb2.toString()).exists()) {
                         String str9 = themeModel2.iD;
                         String str10 = themeModel2.fileName;
-                        gc.n_2.v(str10);
+                        Intrinsics.checkNotNull(str10);
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
                         sb3.append(str8);
@@ -169,9 +157,9 @@ public final class DefaultThemesStateHandler extends jh.h_2 implements ph.n_2 {
                     i2 = i3;
                 }
                 DefaultThemesFragment defaultThemesFragment = this.fragment;
-                defaultThemesFragment.themeAdapter = new MultiTypeAdapter(activity, defaultThemesFragment.themeList);
+                defaultThemesFragment.themeAdapter = new MultiTypeAdapter(activity, (ArrayList) defaultThemesFragment.themeList);
             }
-            ((RecyclerView) this.fragment.getBinding().rvDefaultThemes).setAdapter(this.fragment.themeAdapter);
+            ((RecyclerView) this.fragment.getBinding().e).setAdapter(this.fragment.themeAdapter);
             MultiTypeAdapter multiTypeAdapter = this.fragment.themeAdapter;
             if (multiTypeAdapter != null) {
                 multiTypeAdapter.listener = this.fragment;
@@ -179,35 +167,35 @@ public final class DefaultThemesStateHandler extends jh.h_2 implements ph.n_2 {
             // Visibility 0 is VISIBLE, 4 INVISIBLE and 8 GONE. An empty list hides the spinner and
             // the list and shows the "not found" text.
             if (this.fragment.themeList.isEmpty()) {
-                ProgressBar progressBar = (ProgressBar) this.fragment.getBinding().progressBar;
+                ProgressBar progressBar = (ProgressBar) this.fragment.getBinding().d;
                 progressBar.setVisibility(8);
-                RecyclerView recyclerView = (RecyclerView) this.fragment.getBinding().rvDefaultThemes;
+                RecyclerView recyclerView = (RecyclerView) this.fragment.getBinding().e;
                 recyclerView.setVisibility(4);
-                TextView textView = (TextView) this.fragment.getBinding().tvNoFound;
+                TextView textView = (TextView) this.fragment.getBinding().f;
                 textView.setVisibility(0);
             } else {
-                ProgressBar progressBar2 = (ProgressBar) this.fragment.getBinding().progressBar;
+                ProgressBar progressBar2 = (ProgressBar) this.fragment.getBinding().d;
                 progressBar2.setVisibility(8);
-                RecyclerView recyclerView2 = (RecyclerView) this.fragment.getBinding().rvDefaultThemes;
+                RecyclerView recyclerView2 = (RecyclerView) this.fragment.getBinding().e;
                 recyclerView2.setVisibility(0);
-                TextView textView2 = (TextView) this.fragment.getBinding().tvNoFound;
+                TextView textView2 = (TextView) this.fragment.getBinding().f;
                 textView2.setVisibility(8);
             }
         } else if (apiState instanceof WallpapersFailure) {
-            ProgressBar progressBar3 = (ProgressBar) this.fragment.getBinding().progressBar;
+            ProgressBar progressBar3 = (ProgressBar) this.fragment.getBinding().d;
             progressBar3.setVisibility(8);
-            RecyclerView recyclerView3 = (RecyclerView) this.fragment.getBinding().rvDefaultThemes;
+            RecyclerView recyclerView3 = (RecyclerView) this.fragment.getBinding().e;
             recyclerView3.setVisibility(4);
-            TextView textView3 = (TextView) this.fragment.getBinding().tvNoFound;
+            TextView textView3 = (TextView) this.fragment.getBinding().f;
             textView3.setVisibility(0);
         } else if (apiState instanceof WallpapersLoading) {
-            ProgressBar progressBar4 = (ProgressBar) this.fragment.getBinding().progressBar;
+            ProgressBar progressBar4 = (ProgressBar) this.fragment.getBinding().d;
             progressBar4.setVisibility(0);
-            RecyclerView recyclerView4 = (RecyclerView) this.fragment.getBinding().rvDefaultThemes;
+            RecyclerView recyclerView4 = (RecyclerView) this.fragment.getBinding().e;
             recyclerView4.setVisibility(4);
-            TextView textView4 = (TextView) this.fragment.getBinding().tvNoFound;
+            TextView textView4 = (TextView) this.fragment.getBinding().f;
             textView4.setVisibility(8);
         }
-        return dh.w_2.a;
+        return Unit.INSTANCE;
     }
 }

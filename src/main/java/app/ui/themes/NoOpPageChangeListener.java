@@ -3,16 +3,16 @@ package app.ui.themes;
 /**
  * Page change listener that ignores every callback.
  */
-public final class NoOpPageChangeListener implements d3.f_2 {
+public final class NoOpPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void b(int i, float f, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
     }
 }

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.m0_2;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.CustomThemesFragment;
 
@@ -25,16 +26,16 @@ public final class PermissionDialogClickListener implements View.OnClickListener
     public void onClick(View view) {
         switch (this.callbackKind) {
             case 0:
-                m0_2 alertDialog = this.fragment.permissionDeniedDialog;
+                AlertDialog alertDialog = this.fragment.permissionDeniedDialog;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                     return;
                 } else {
-                    gc.n_2.L1("permissionDeniedDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionDeniedDialog");
                     throw null;
                 }
             default:
-                m0_2 alertDialog2 = this.fragment.permissionDeniedDialog;
+                AlertDialog alertDialog2 = this.fragment.permissionDeniedDialog;
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
                     // Open this app's system settings page
@@ -53,7 +54,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     this.fragment.startActivity(intent);
                     return;
                 }
-                gc.n_2.L1("permissionDeniedDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("permissionDeniedDialog");
                 throw null;
         }
     }

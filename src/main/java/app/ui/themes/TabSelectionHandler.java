@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
  * DialerThemesFragment, records the tab position and recolors the custom tab title. Any other kind
  * holds a ViewPager and only moves it to the selected tab.
  */
-public final class TabSelectionHandler implements u9.d_2 {
+public final class TabSelectionHandler implements TabLayout.OnTabSelectedListener {
     public final Object fieldStoreHandler;
     public final int callbackKind;
 
@@ -28,29 +29,29 @@ public final class TabSelectionHandler implements u9.d_2 {
     }
 
     @Override
-    public final void a(u9.f_2 tabItem) {
+    public final void onTabReselected(TabLayout.Tab tabItem) {
         switch (this.callbackKind) {
             case 0:
                 if (tabItem != null) {
-                    int position = tabItem.d;
+                    int position = tabItem.getPosition();
                     // Only positions 0 to 2 are handled; other tabs are ignored.
                     if (position >= 0 && position < 3) {
-                        Log.i("CHANGE_FRAG", "onTabReselected: " + tabItem.d);
+                        Log.i("CHANGE_FRAG", "onTabReselected: " + tabItem.getPosition());
                         // The position is stored in a static field, so every instance shares it.
-                        DialerThemesFragment.currentTabPosition = tabItem.d;
+                        DialerThemesFragment.currentTabPosition = tabItem.getPosition();
                         DialerThemesFragment dialerThemesFragment = (DialerThemesFragment) this.fieldStoreHandler;
-                        FragmentActivity activity = dialerThemesFragment.x();
+                        FragmentActivity activity = dialerThemesFragment.getActivity();
                         // Recoloring needs a MainActivity host; otherwise only the position is
                         // recorded.
                         if (activity != null && activity instanceof MainActivity) {
-                            int tabPosition = tabItem.d;
-                            u9.f_2 tab = ((TabLayout) dialerThemesFragment.getBinding().tabLayout).g(tabPosition);
+                            int tabPosition = tabItem.getPosition();
+                            TabLayout.Tab tab = ((TabLayout) dialerThemesFragment.getBinding().tabLayoutMain).getTabAt(tabPosition);
                             if (tab != null) {
-                                View customView = tab.e;
+                                View customView = tab.getCustomView();
                                 if (customView != null) {
                                     TextView textView = (TextView) customView.findViewById(R.id.tab_title);
                                     if (textView != null) {
-                                        textView.setTextColor(z0.b_2.a(activity, R.color.textColor));
+                                        textView.setTextColor(ContextCompat.getColor(activity, R.color.textColor));
                                     }
                                 }
                             }
@@ -64,27 +65,27 @@ public final class TabSelectionHandler implements u9.d_2 {
     }
 
     @Override
-    public final void b(u9.f_2 tabItem) {
+    public final void onTabSelected(TabLayout.Tab tabItem) {
         switch (this.callbackKind) {
             case 0:
                 if (tabItem != null) {
-                    int position = tabItem.d;
+                    int position = tabItem.getPosition();
                     if (position >= 0 && position < 3) {
-                        Log.i("CHANGE_FRAG", "onTabSelected: " + tabItem.d);
-                        DialerThemesFragment.currentTabPosition = tabItem.d;
+                        Log.i("CHANGE_FRAG", "onTabSelected: " + tabItem.getPosition());
+                        DialerThemesFragment.currentTabPosition = tabItem.getPosition();
                         DialerThemesFragment dialerThemesFragment = (DialerThemesFragment) this.fieldStoreHandler;
-                        FragmentActivity activity = dialerThemesFragment.x();
+                        FragmentActivity activity = dialerThemesFragment.getActivity();
                         if (activity != null && activity instanceof MainActivity) {
-                            TabLayout tabLayout = (TabLayout) dialerThemesFragment.getBinding().tabLayout;
+                            TabLayout tabLayout = (TabLayout) dialerThemesFragment.getBinding().tabLayoutMain;
                             // The tab is looked up by the layout's selected position rather than
-                            // by tabItem.d.
-                            u9.f_2 tab = tabLayout.g(((TabLayout) dialerThemesFragment.getBinding().tabLayout).getSelectedTabPosition());
+                            // by tabItem.getPosition().
+                            TabLayout.Tab tab = tabLayout.getTabAt(((TabLayout) dialerThemesFragment.getBinding().tabLayoutMain).getSelectedTabPosition());
                             if (tab != null) {
-                                View customView = tab.e;
+                                View customView = tab.getCustomView();
                                 if (customView != null) {
                                     TextView textView = (TextView) customView.findViewById(R.id.tab_title);
                                     if (textView != null) {
-                                        textView.setTextColor(z0.b_2.a(activity, R.color.textColor));
+                                        textView.setTextColor(ContextCompat.getColor(activity, R.color.textColor));
                                     }
                                 }
                             }
@@ -93,31 +94,31 @@ public final class TabSelectionHandler implements u9.d_2 {
                 }
                 return;
             default:
-                ((ViewPager) this.fieldStoreHandler).setCurrentItem(tabItem.d);
+                ((ViewPager) this.fieldStoreHandler).setCurrentItem(tabItem.getPosition());
                 return;
         }
     }
 
     @Override
-    public final void c(u9.f_2 tabItem) {
+    public final void onTabUnselected(TabLayout.Tab tabItem) {
         switch (this.callbackKind) {
             case 0:
                 // Unselecting leaves currentTabPosition unchanged and only turns the title to
                 // appGray.
-                int position = tabItem.d;
+                int position = tabItem.getPosition();
                 if (position >= 0 && position < 3) {
-                    Log.i("CHANGE_FRAG", "onTabUnselected: " + tabItem.d);
+                    Log.i("CHANGE_FRAG", "onTabUnselected: " + tabItem.getPosition());
                     DialerThemesFragment dialerThemesFragment = (DialerThemesFragment) this.fieldStoreHandler;
-                    FragmentActivity activity = dialerThemesFragment.x();
+                    FragmentActivity activity = dialerThemesFragment.getActivity();
                     if (activity != null && activity instanceof MainActivity) {
-                        int tabPosition = tabItem.d;
-                        u9.f_2 tab = ((TabLayout) dialerThemesFragment.getBinding().tabLayout).g(tabPosition);
+                        int tabPosition = tabItem.getPosition();
+                        TabLayout.Tab tab = ((TabLayout) dialerThemesFragment.getBinding().tabLayoutMain).getTabAt(tabPosition);
                         if (tab != null) {
-                            View customView = tab.e;
+                            View customView = tab.getCustomView();
                             if (customView != null) {
                                 TextView textView = (TextView) customView.findViewById(R.id.tab_title);
                                 if (textView != null) {
-                                    textView.setTextColor(z0.b_2.a(activity, R.color.appGray));
+                                    textView.setTextColor(ContextCompat.getColor(activity, R.color.appGray));
                                 }
                             }
                         }

@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
 import utils.FileUtils;
 
 /**
@@ -61,19 +62,19 @@ public final class ThemeFilePickerCallback implements ActivityResultCallback {
                     try {
                         // The resolved path only decides whether to go on. The copy below reads
                         // from the Uri itself.
-                        String realPath = FileUtils.getRealPath(this.fragment.z(), uri2);
-                        gc.n_2.v(realPath);
+                        String realPath = FileUtils.getRealPath(this.fragment.getContext(), uri2);
+                        Intrinsics.checkNotNull(realPath);
                         str = realPath;
                     } catch (Exception e) {
                         Log.i("AmbLogs", "exception : " + e.getMessage() + " ");
                     }
                     if (!(str.length() > 0)) {
-                        Context context = this.fragment.z();
+                        Context context = this.fragment.getContext();
                         int i = R.string.try_again;
                         Toast.makeText(context, this.fragment.getString(i), 0).show();
                     } else {
                         StringBuilder sb = new StringBuilder();
-                        Context context2 = this.fragment.z();
+                        Context context2 = this.fragment.getContext();
                         sb.append(context2 != null ? context2.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) : null);
                         String str4 = File.separator;
                         sb.append(str4);
@@ -88,33 +89,33 @@ public final class ThemeFilePickerCallback implements ActivityResultCallback {
                         str = sb.toString();
                         File file = new File(str);
                         if (!isInsideFolder(file, folder)) {
-                            Toast.makeText(this.fragment.z(), this.fragment.getString(R.string.try_again), 0).show();
+                            Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.try_again), 0).show();
                             return;
                         }
                         // An existing file is never overwritten; the user gets the "file exists"
                         // toast instead.
                         if (file.exists()) {
-                            Toast.makeText(this.fragment.z(), this.fragment.getString(R.string.file_exists), 0).show();
+                            Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.file_exists), 0).show();
                             return;
                         }
                         try {
                             ContentResolver contentResolver;
                             InputStream openInputStream;
-                            Context context3 = this.fragment.z();
+                            Context context3 = this.fragment.getContext();
                             // With no context or resolver the stream stays null.
                             if (context3 == null || (contentResolver = context3.getContentResolver()) == null) {
                                 openInputStream = null;
                             } else {
                                 openInputStream = contentResolver.openInputStream(uri2);
                             }
-                            gc.n_2.v(openInputStream);
+                            Intrinsics.checkNotNull(openInputStream);
                             this.fragment.copyStreamToFile(file, openInputStream);
                             return;
                         } catch (Exception e) {
                             // Any exception from opening or copying is logged and shown as the
                             // "file corrupt" toast.
                             Log.i("AmbLogs", "CopyStreamToFile :Exception= " + e.getMessage() + " ");
-                            Toast.makeText(this.fragment.z(), this.fragment.getString(R.string.file_corrupt), 0).show();
+                            Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.file_corrupt), 0).show();
                             return;
                         }
                     }
@@ -129,20 +130,20 @@ public final class ThemeFilePickerCallback implements ActivityResultCallback {
                     try {
                         // Kind 1 resolves the path with getRealPathFromUri instead of getRealPath;
                         // the rest of this branch matches kind 0.
-                        String realPathFromUri = FileUtils.getRealPathFromUri(this.fragment.z(), uri2);
-                        gc.n_2.v(realPathFromUri);
+                        String realPathFromUri = FileUtils.getRealPathFromUri(this.fragment.getContext(), uri2);
+                        Intrinsics.checkNotNull(realPathFromUri);
                         str = realPathFromUri;
                     } catch (Exception e2) {
                         Log.i("AmbLogs", "exception : " + e2.getMessage() + " ");
                     }
                     String str6 = "CustomThemes";
                     if (!(str.length() > 0)) {
-                        Context context4 = this.fragment.z();
+                        Context context4 = this.fragment.getContext();
                         int i = R.string.try_again;
                         Toast.makeText(context4, this.fragment.getString(i), 0).show();
                     } else {
                         StringBuilder sb = new StringBuilder();
-                        Context context5 = this.fragment.z();
+                        Context context5 = this.fragment.getContext();
                         sb.append(context5 != null ? context5.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) : null);
                         String str8 = File.separator;
                         sb.append(str8);
@@ -153,28 +154,28 @@ public final class ThemeFilePickerCallback implements ActivityResultCallback {
                         str = sb.toString();
                         File file = new File(str);
                         if (!isInsideFolder(file, folder)) {
-                            Toast.makeText(this.fragment.z(), this.fragment.getString(R.string.try_again), 0).show();
+                            Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.try_again), 0).show();
                             return;
                         }
                         if (file.exists()) {
-                            Toast.makeText(this.fragment.z(), this.fragment.getString(R.string.file_exists), 0).show();
+                            Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.file_exists), 0).show();
                             return;
                         }
                         try {
                             ContentResolver contentResolver;
                             InputStream openInputStream;
-                            Context context6 = this.fragment.z();
+                            Context context6 = this.fragment.getContext();
                             if (context6 == null || (contentResolver = context6.getContentResolver()) == null) {
                                 openInputStream = null;
                             } else {
                                 openInputStream = contentResolver.openInputStream(uri2);
                             }
-                            gc.n_2.v(openInputStream);
+                            Intrinsics.checkNotNull(openInputStream);
                             this.fragment.copyStreamToFile(file, openInputStream);
                             return;
                         } catch (Exception e2) {
                             Log.i("AmbLogs", "CopyStreamToFile :Exception= " + e2.getMessage() + " ");
-                            Toast.makeText(this.fragment.z(), this.fragment.getString(R.string.file_corrupt), 0).show();
+                            Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.file_corrupt), 0).show();
                             return;
                         }
                     }

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -14,8 +15,8 @@ import java.util.ArrayList;
  * Pager adapter that queues add, detach and re-attach operations in one pending transaction and
  * commits it in b(). Pages are detached, not removed, so the manager can find them again by tag.
  */
-public final class ThemePagerAdapter extends d3.a_2 {
-    public androidx.fragment.app.a_2 curTransaction = null;
+public final class ThemePagerAdapter extends PagerAdapter {
+    public FragmentTransaction curTransaction = null;
     public Fragment currentPrimaryItem = null;
     public final FragmentManager fragmentManager;
     public boolean isUpdating;
@@ -27,39 +28,30 @@ public final class ThemePagerAdapter extends d3.a_2 {
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, int i, Object object) {
+    public final void destroyItem(ViewGroup viewGroup, int i, Object object) {
         Fragment fragment = (Fragment) object;
         // The transaction is created lazily; every page operation until b() shares it.
         if (this.curTransaction == null) {
-            this.curTransaction = new androidx.fragment.app.a_2(this.fragmentManager);
+            this.curTransaction = this.fragmentManager.beginTransaction();
         }
-        androidx.fragment.app.a_2 transaction = this.curTransaction;
-        FragmentManager attachedManager = fragment.u;
-        if (attachedManager != null && attachedManager != transaction.q) {
-            throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
-                    + fragment.toString() + " is already attached to a FragmentManager.");
-        }
-        // Operation 6 detaches the fragment
-        transaction.b(new y0_2(6, fragment));
+        FragmentTransaction transaction = this.curTransaction;
+        // detach() refuses a fragment attached to a different FragmentManager.
+        transaction.detach(fragment);
         if (fragment.equals(this.currentPrimaryItem)) {
             this.currentPrimaryItem = null;
         }
     }
 
     @Override
-    public final void b() {
-        androidx.fragment.app.a_2 backStackRecord = this.curTransaction;
+    public final void finishUpdate(ViewGroup container) {
+        FragmentTransaction backStackRecord = this.curTransaction;
         if (backStackRecord != null) {
             // While a commit is running, a nested call skips committing but still drops the
             // pending transaction.
             if (!this.isUpdating) {
                 try {
                     this.isUpdating = true;
-                    if (backStackRecord.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    backStackRecord.h = false;
-                    backStackRecord.q.y(backStackRecord, true);
+                    backStackRecord.commitNowAllowingStateLoss();
                 } finally {
                     this.isUpdating = false;
                 }
@@ -69,14 +61,14 @@ public final class ThemePagerAdapter extends d3.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final Object e(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
         if (this.curTransaction == null) {
-            this.curTransaction = new androidx.fragment.app.a_2(this.fragmentManager);
+            this.curTransaction = this.fragmentManager.beginTransaction();
         }
         // The tag is "android:switcher:<viewId>:<position>", e.g. view id 2131 at position 1 gives
         // "android:switcher:2131:1". The lookup and the add must build the same string.
@@ -86,36 +78,36 @@ public final class ThemePagerAdapter extends d3.a_2 {
         sb.append(viewGroup.getId());
         sb.append(":");
         sb.append(j);
-        Fragment findFragmentByTag = this.fragmentManager.D(sb.toString());
+        Fragment findFragmentByTag = this.fragmentManager.findFragmentByTag(sb.toString());
         if (findFragmentByTag != null) {
             // Operation 7 re-attaches an existing fragment
-            this.curTransaction.b(new y0_2(7, findFragmentByTag));
+            this.curTransaction.attach(findFragmentByTag);
         } else {
             // The list's fragment is added only when no tagged fragment exists. Later visits reuse
             // the tagged one even if the list has changed.
             Object obj = this.fragments.get(i);
             findFragmentByTag = (Fragment) obj;
-            androidx.fragment.app.a_2 backStackRecord = this.curTransaction;
+            FragmentTransaction backStackRecord = this.curTransaction;
             int id = viewGroup.getId();
             StringBuilder sb6 = new StringBuilder();
             sb6.append("android:switcher:");
             sb6.append(viewGroup.getId());
             sb6.append(":");
             sb6.append(j);
-            backStackRecord.f(id, findFragmentByTag, sb6.toString(), 1);
+            backStackRecord.add(id, findFragmentByTag, sb6.toString());
         }
         // Pages other than the primary get k0(false) and l0(false); i() moves true to the newly
         // primary page.
         if (findFragmentByTag != this.currentPrimaryItem) {
-            findFragmentByTag.k0(false);
-            findFragmentByTag.l0(false);
+            findFragmentByTag.setMenuVisibility(false);
+            findFragmentByTag.setUserVisibleHint(false);
         }
         return findFragmentByTag;
     }
 
     @Override
-    public final boolean f(View view, Object obj) {
-        return ((Fragment) obj).H == view;
+    public final boolean isViewFromObject(View view, Object obj) {
+        return ((Fragment) obj).getView() == view;
     }
 
     /**
@@ -123,31 +115,31 @@ public final class ThemePagerAdapter extends d3.a_2 {
      * e().
      */
     @Override
-    public final void g(Parcelable parcelable) {
+    public final void restoreState(Parcelable parcelable, ClassLoader loader) {
     }
 
     @Override
-    public final Parcelable h() {
+    public final Parcelable saveState() {
         return null;
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object obj) {
         Fragment fragment = (Fragment) obj;
         Fragment fragment2 = this.currentPrimaryItem;
         if (fragment != fragment2) {
             if (fragment2 != null) {
-                fragment2.k0(false);
-                this.currentPrimaryItem.l0(false);
+                fragment2.setMenuVisibility(false);
+                this.currentPrimaryItem.setUserVisibleHint(false);
             }
-            fragment.k0(true);
-            fragment.l0(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
             this.currentPrimaryItem = fragment;
         }
     }
 
     @Override
-    public final void k(ViewGroup viewGroup) {
+    public final void startUpdate(ViewGroup viewGroup) {
         // -1 is View.NO_ID. Page tags embed the container id, so the container must have one.
         if (viewGroup.getId() == -1) {
             StringBuilder sb = new StringBuilder();

@@ -72,7 +72,7 @@ class ThemeViewAction(
                                     // The download starts one second after the download dialog is
                                     // shown, on the main thread.
                                     Handler(Looper.getMainLooper()).postDelayed(
-                                        DownloadRunnable(fragment, 0),
+                                        ThemeViewRunnable(fragment, 0),
                                         1000
                                     )
                                 } else {
@@ -109,5 +109,12 @@ class ThemeViewAction(
                 mainActivity?.logEvent("theme_view_set_as_dialer_clk")
             }
         }
+    }
+}
+
+/** Posted with a delay to start the theme download of the theme view; every mode does the same. */
+class ThemeViewRunnable(private val fragment: ThemeViewFragment, private val mode: Int) : Runnable {
+    override fun run() {
+        fragment.themeDownloader?.startDownload(fragment.filePath.toString(), fragment.fileName.toString())
     }
 }

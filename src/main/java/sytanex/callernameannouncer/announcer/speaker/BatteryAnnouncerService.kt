@@ -26,25 +26,25 @@ import app.announcer.support.BatteryTtsInitListener
 import app.announcer.support.ChargerReceiver
 import app.announcer.support.FlashLoopCoroutine
 import app.announcer.support.ServiceResetRunnable
-import app.ui.listeners.PlatformCompat
-import fk.a0_2
-import fk.i0_2
-import fk.y1_2
+import androidx.core.app.NotificationCompat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.v_2
 import notifications.NotificationHelper
 import app.announcer.AnnouncerPreferences
-import ttscontrol.AnnouncerHolder
-import ttscontrol.AnnouncerService
-import y0.t_2
+import announcer.AnnouncerHolder
+import announcer.AnnouncerPreferencesOwner
 
-class BatteryAnnouncerService : Service(), AnnouncerService {
+class BatteryAnnouncerService : Service(), AnnouncerPreferencesOwner {
 
     /**
      * State kept here is shared by every instance of the service. It stays set across onDestroy
      * and onCreate, which is why destroyed and announcing are reset explicitly elsewhere.
      */
     companion object {
+        @JvmField
         var tts: TextToSpeech? = null
         var destroyed: Boolean = false
         var notificationManager: NotificationManager? = null
@@ -52,11 +52,12 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
 
         var temperature: Double = 0.0
 
-        var builder: t_2? = null
+        var builder: NotificationCompat.Builder? = null
         /**
          * While true, checkBattery updates the notification but starts no new announcement. The
          * announce methods set it; checkBattery never clears it.
          */
+        @JvmField
         var announcing = false
 
         /**
@@ -138,7 +139,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
         state = 1
         // The flash job is dropped before the torch is turned off and the camera fields are
         // cleared. onStopTts and startFlashing use the same order.
-        torchJob?.a(null)
+        torchJob?.cancel(null)
         torchJob = null
         setTorchMode(false)
         cameraId = null
@@ -175,7 +176,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
         NotificationHelper.notificationManager = manager
         manager.cancel(12345)
 
-        torchJob?.a(null)
+        torchJob?.cancel(null)
         torchJob = null
         setTorchMode(false)
         cameraId = null
@@ -266,24 +267,24 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
             )
 
             val batteryBuilder =
-                t_2(applicationContext, "com.ixvolix.battery.announcer.service")
-            batteryBuilder.v.icon = R.drawable.ic_battery_low
+                NotificationCompat.Builder(applicationContext, "com.ixvolix.battery.announcer.service")
+            batteryBuilder.setSmallIcon(R.drawable.ic_battery_low)
 
-            batteryBuilder.s = notificationView
-            batteryBuilder.r = notificationView
-            batteryBuilder.c(16, false)
+            batteryBuilder.setCustomContentView(notificationView)
+            batteryBuilder.setCustomBigContentView(notificationView)
+            batteryBuilder.setAutoCancel(false)
 
-            batteryBuilder.g = notificationIntent
-            batteryBuilder.n =  "service"
+            batteryBuilder.setContentIntent(notificationIntent)
+            batteryBuilder.setCategory("service")
             // Stored so checkBattery can post updated views with the same builder under id 1.
             builder = batteryBuilder
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val notification: Notification? = batteryBuilder.a()
+                val notification: Notification? = batteryBuilder.build()
                 if (notification != null) {
-                    PlatformCompat.startForeground(this, notification)
+                    startForeground(1, notification)
                 }
             } else {
-                startForeground(1, batteryBuilder.a())
+                startForeground(1, batteryBuilder.build())
             }
             // Registered only after going foreground, inside the same try, so any earlier
             // exception leaves it unregistered. Because ACTION_BATTERY_CHANGED is sticky, the
@@ -316,14 +317,14 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
 
 
 
-    var torchJob: y1_2? = null
+    var torchJob: Job? = null
 
     /**
      * Any running flash job is stopped and the torch turned off first, so only one loop owns the
      * torch.
      */
     fun startFlashing() {
-        torchJob?.a(null)
+        torchJob?.cancel(null)
         torchJob = null
         setTorchMode(false)
         cameraId = null
@@ -334,13 +335,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
             // An empty camera list throws here. The catch clears both fields and leaves torchJob
             // null.
             cameraId = cameraManager?.getCameraIdList()?.get(0)
-            torchJob = r8.a0_2.J(
-                a0_2.K(i0_2.b),
-                null,
-                0,
-                FlashLoopCoroutine(this, null),
-                3
-            )
+            torchJob = CoroutineScope(Dispatchers.IO).launch { FlashLoopCoroutine(this@BatteryAnnouncerService).run(this) }
 
         } catch (e: Exception) {
             this.cameraManager = null
@@ -411,10 +406,10 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
 
         Log.i("TIME_ANNOUNCER_TAG", "speakMessage: ")
         if (settings != null) {
-            if (settings!!.isAnnouncerEnabled() && settings!!.isFlashEnabled()) {
+            if (settings!!.isBatteryAnnouncer() && settings!!.isFlashAlerts()) {
                 if (settings!!.prefs.getBoolean("flashOnBattery", false)) {
-                    if (settings!!.isDndActive()) {
-                        if (settings!!.isFlashDuringDndEnabled()) {
+                    if (settings!!.isDoNotDisturb1()) {
+                        if (settings!!.isFlashDuringDnd()) {
                             this.startFlashing()
 
                         }
@@ -439,7 +434,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
         // The stored pitch is divided by 50, so 50 gives 1.0 and 100 gives 2.0. A stored 3 gives
         // 0.06, which is raised to the 0.1 floor. The value stays null only when settings is null.
         var pitch = Ref.ObjectRef<Number?>().apply {
-            element = settings?.getPitch()?.toFloat()?.div(50)
+            element = settings?.getPitchPercent()?.toFloat()?.div(50)
         }
 
         // If pitch < 0.1, set it to 0.1f
@@ -449,7 +444,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
 
         // Speed uses the same scale and floor: 25 gives 0.5 and 0 gives 0.1.
         val speed = Ref.ObjectRef<Number?>().apply {
-            element = settings?.getSpeed()?.toFloat()?.div(50)
+            element = settings?.getSpeedPercent()?.toFloat()?.div(50)
         }
 
         // If speed < 0.1, set it to 0.1f
@@ -460,7 +455,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
         // Defaults to 1 when the preference is unset.
         val numberOfBatteryAnnounce = settings?.prefs?.getInt("numberOfBatteryAnnounce", 1)
 
-        val batteryIntent = v_2()
+        val batteryIntent = Ref.IntRef()
         tts = TextToSpeech(
             /* context = */ context,
             /* listener = */ BatteryTtsInitListener(
@@ -493,10 +488,10 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
 
         Log.i("TIME_ANNOUNCER_TAG", "speakMessage: ")
         if (settings != null) {
-            if (settings!!.isAnnouncerEnabled() && settings!!.isFlashEnabled()) {
+            if (settings!!.isBatteryAnnouncer() && settings!!.isFlashAlerts()) {
                 if (settings!!.prefs.getBoolean("flashOnBattery", false)) {
-                    if (settings!!.isDndActive()) {
-                        if (settings!!.isFlashDuringDndEnabled()) {
+                    if (settings!!.isDoNotDisturb1()) {
+                        if (settings!!.isFlashDuringDnd()) {
                             this.startFlashing()
                         }
                     } else {
@@ -515,7 +510,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
         }
 
         var pitch = Ref.ObjectRef<Number?>().apply {
-            element = settings?.getPitch()?.toFloat()?.div(50)
+            element = settings?.getPitchPercent()?.toFloat()?.div(50)
         }
 
         // If pitch < 0.1, set it to 0.1f
@@ -524,7 +519,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
         }
 
         val speed = Ref.ObjectRef<Number?>().apply {
-            element = settings?.getSpeed()?.toFloat()?.div(50)
+            element = settings?.getSpeedPercent()?.toFloat()?.div(50)
         }
 
         // If speed < 0.1, set it to 0.1f
@@ -534,7 +529,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
 
         val numberOfBatteryAnnounce = settings?.prefs?.getInt("numberOfBatteryAnnounce", 1)
 
-        val batteryIntent = v_2()
+        val batteryIntent = Ref.IntRef()
         tts = TextToSpeech(
             /* context = */ context,
             /* listener = */ BatteryTtsInitListener(
@@ -576,12 +571,12 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
 
 
         if (checkingPulg && !announcing) {
-            if (settings != null && !settings!!.isDndActive()) {
+            if (settings != null && !settings!!.isDoNotDisturb1()) {
                 if (settings != null && settings!!.prefs.getBoolean("batteryFull", false)) {
                     when (audioManager.ringerMode) {
 
                         AudioManager.RINGER_MODE_SILENT -> {
-                            if (settings != null && settings!!.isSilentModeEnabled()) {
+                            if (settings != null && settings!!.isBatterySilent()) {
                                 // Full means level 99 or more while charging or full. Example:
                                 // level 99, charging, ringer silent, silent mode enabled gives the
                                 // battery-full announcement.
@@ -598,7 +593,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                         }
 
                         AudioManager.RINGER_MODE_VIBRATE -> {
-                            if (settings != null && settings!!.isVibrateModeEnabled()) {
+                            if (settings != null && settings!!.isBatteryVibrate()) {
                                 if (batteryLevel >= 99) {
                                     // If corresponding preference is enabled AND battery is full, speak message
                                     if (isCharging(context)) {
@@ -612,7 +607,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                         }
 
                         AudioManager.RINGER_MODE_NORMAL -> {
-                            if (settings != null && settings!!.isNormalModeEnabled()) {
+                            if (settings != null && settings!!.isBatteryRinger()) {
                                 if (batteryLevel >= 99) {
                                     // If corresponding preference is enabled AND battery is full, speak message
                                     if (isCharging(context)) {
@@ -631,14 +626,14 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                     when (audioManager.ringerMode) {
 
                         AudioManager.RINGER_MODE_SILENT -> {
-                            if (settings != null && settings!!.isSilentModeEnabled()) {
+                            if (settings != null && settings!!.isBatterySilent()) {
 
                                 // Low means level at or below the threshold, 15 when settings is
                                 // null, and not charging. Example: threshold 20, level 18,
                                 // unplugged, normal ringer with normal mode enabled gives the
                                 // low-battery announcement. isCharging is queried on each check,
                                 // so full and low need opposite charging states.
-                                if (batteryLevel <= (settings?.lowBatteryThreshold() ?: 15)) {
+                                if (batteryLevel <= (settings?.getLowBatteryLevel() ?: 15)) {
                                     if (!isCharging(context)) {
                                         announceLowBattery(
                                             context,
@@ -650,8 +645,8 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                         }
 
                         AudioManager.RINGER_MODE_VIBRATE -> {
-                            if (settings != null && settings!!.isVibrateModeEnabled()) {
-                                if (batteryLevel <= (settings?.lowBatteryThreshold() ?: 15)) {
+                            if (settings != null && settings!!.isBatteryVibrate()) {
+                                if (batteryLevel <= (settings?.getLowBatteryLevel() ?: 15)) {
                                     if (!isCharging(context)) {
                                         announceLowBattery(
                                             context,
@@ -663,8 +658,8 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                         }
 
                         AudioManager.RINGER_MODE_NORMAL -> {
-                            if (settings != null && settings!!.isNormalModeEnabled()) {
-                                if (batteryLevel <= (settings?.lowBatteryThreshold() ?: 15)) {
+                            if (settings != null && settings!!.isBatteryRinger()) {
+                                if (batteryLevel <= (settings?.getLowBatteryLevel() ?: 15)) {
                                     if (!isCharging(context)) {
                                         announceLowBattery(
                                             context,
@@ -685,7 +680,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                     when (audioManager.ringerMode) {
 
                         AudioManager.RINGER_MODE_SILENT -> {
-                            if (settings != null && settings!!.isSilentModeEnabled()) {
+                            if (settings != null && settings!!.isBatterySilent()) {
                                 if (batteryLevel >= 99) {
                                     // If corresponding preference is enabled AND battery is full, speak message
                                     if (isCharging(context)) {
@@ -699,7 +694,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                         }
 
                         AudioManager.RINGER_MODE_VIBRATE -> {
-                            if (settings != null && settings!!.isVibrateModeEnabled()) {
+                            if (settings != null && settings!!.isBatteryVibrate()) {
                                 if (batteryLevel >= 99) {
                                     // If corresponding preference is enabled AND battery is full, speak message
                                     if (isCharging(context)) {
@@ -713,7 +708,7 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                         }
 
                         AudioManager.RINGER_MODE_NORMAL -> {
-                            if (settings != null && settings!!.isNormalModeEnabled()) {
+                            if (settings != null && settings!!.isBatteryRinger()) {
                                 if (batteryLevel >= 99) {
                                     // If corresponding preference is enabled AND battery is full, speak message
                                     if (isCharging(context)) {
@@ -733,8 +728,8 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                     when (audioManager.ringerMode) {
 
                         AudioManager.RINGER_MODE_SILENT -> {
-                            if (settings != null && settings!!.isSilentModeEnabled()) {
-                                if (batteryLevel <= (settings?.lowBatteryThreshold() ?: 15)) {
+                            if (settings != null && settings!!.isBatterySilent()) {
+                                if (batteryLevel <= (settings?.getLowBatteryLevel() ?: 15)) {
                                     if (!isCharging(context)) {
                                         announceLowBattery(
                                             context,
@@ -746,8 +741,8 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                         }
 
                         AudioManager.RINGER_MODE_VIBRATE -> {
-                            if (settings != null && settings!!.isVibrateModeEnabled()) {
-                                if (batteryLevel <= (settings?.lowBatteryThreshold() ?: 15)) {
+                            if (settings != null && settings!!.isBatteryVibrate()) {
+                                if (batteryLevel <= (settings?.getLowBatteryLevel() ?: 15)) {
                                     if (!isCharging(context)) {
                                         announceLowBattery(
                                             context,
@@ -759,8 +754,8 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
                         }
 
                         AudioManager.RINGER_MODE_NORMAL -> {
-                            if (settings != null && settings!!.isNormalModeEnabled()) {
-                                if (batteryLevel <= (settings?.lowBatteryThreshold() ?: 15)) {
+                            if (settings != null && settings!!.isBatteryRinger()) {
+                                if (batteryLevel <= (settings?.getLowBatteryLevel() ?: 15)) {
                                     if (!isCharging(context)) {
                                         announceLowBattery(
                                             context,
@@ -785,13 +780,13 @@ class BatteryAnnouncerService : Service(), AnnouncerService {
             getString(R.string.temp) + " " + temperatureTxt
         )
         if (builder != null) {
-            builder!!.r = notificationView
+            builder!!.setCustomBigContentView(notificationView)
         }
         // Skipped after onDestroy so a late battery broadcast does not re-post the notification
         // that onDestroy cancelled.
         if (!destroyed) {
             try {
-                notificationManager?.notify(1, builder?.a())
+                notificationManager?.notify(1, builder?.build())
             } catch (e: java.lang.Exception) {
                 Log.e(
                     "AmbLogs",

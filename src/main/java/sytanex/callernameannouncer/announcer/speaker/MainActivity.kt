@@ -27,7 +27,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -46,9 +47,8 @@ import com.google.android.gms.internal.play_billing.h0_2
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.FeatureToggle
-import d.g_2
 import databinding.ActivityMainBinding
-import g2.d0_2
+import androidx.navigation.NavController
 import app.ui.listeners.LocationSearchFragment
 import localization.ContextHelper
 import logging.ErrorLogger
@@ -66,7 +66,7 @@ import app.announcer.support.YandexBannerListener
 import windows.WindowUtils
 import java.util.Locale
 
-class MainActivity : HiltBaseActivity() {
+class MainActivity : HiltBaseActivity(0) {
 
     /**
      * No call is placed when there are no active subscriptions (a toast is shown) or when
@@ -142,19 +142,19 @@ class MainActivity : HiltBaseActivity() {
                         intent99.putExtra(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, accounts[0])
                         val b = Bundle(0)
                         b.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, accounts[0])
-                        DialerUtils.getTelecomManager(this).placeCall(uri, b)
+                        with(DialerUtils) { telecomManager }.placeCall(uri, b)
                     }
                 } else {
                     if (accounts != null && accounts.size > 1) {
                         intent99.putExtra(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, accounts[1])
                         val b = Bundle(0)
                         b.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, accounts[1])
-                        DialerUtils.getTelecomManager(this).placeCall(uri, b)
+                        with(DialerUtils) { telecomManager }.placeCall(uri, b)
                     } else if (accounts != null && accounts.size == 1) {
                         intent99.putExtra(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, accounts[0])
                         val b = Bundle(0)
                         b.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, accounts[0])
-                        DialerUtils.getTelecomManager(this).placeCall(uri, b)
+                        with(DialerUtils) { telecomManager }.placeCall(uri, b)
                     }
                 }
 
@@ -177,14 +177,17 @@ class MainActivity : HiltBaseActivity() {
     lateinit var preferences: AnnouncerPreferences
     private var firebaseAnalytics: FirebaseAnalytics? = null
 
-    private var adView: AdView? = null
+    var adView: AdView? = null
 
-    var ttsCheckLauncher: c_2<Intent>? = null
+    var ttsCheckLauncher: ActivityResultLauncher<Intent>? = null
 
 
-    private val settingsLauncher = m(MainActivityResultHandler(this, 0), g_2())
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultHandler(this, 0))
 
-    private val notificationLauncher = m(MainActivityResultHandler(this, 1), g_2())
+    @JvmField val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultHandler(this, 1))
+
+    /** Opens the contacts editor with the dial pad's number (the dial pad's "add contact" button). */
+    val addContactLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     /**
      * Only a non-null base sets preferences and the base context. onCreate reads preferences right
@@ -255,7 +258,7 @@ class MainActivity : HiltBaseActivity() {
      * id 0 is the lock screen, 1 is background windows and 2 is pop-up windows. Any other id
      * leaves the layout's default texts and images but still wires the buttons.
      */
-    private fun showPermissionDialog(id: Int) {
+    fun showPermissionDialog(id: Int) {
         val dView = LayoutInflater.from(this).inflate(R.layout.xiaomi_permissions_dialog, null)
         val dialog = AlertDialog.Builder(this)
             .setView(dView)
@@ -333,7 +336,7 @@ class MainActivity : HiltBaseActivity() {
     }
 
 
-    var navController: d0_2? = null
+    var navController: NavController? = null
     fun logEvent(event: String) {
         Log.i("postAnalytic", "event: $event")
         val bundle = Bundle()
@@ -341,7 +344,7 @@ class MainActivity : HiltBaseActivity() {
         firebaseAnalytics?.logEvent(event, bundle)
     }
 
-    private fun logScreenView(fragmentName: String) {
+    fun logScreenView(fragmentName: String) {
         Log.i("postFragNameAnalytic", "event: $fragmentName")
         try {
             val bundle = Bundle()
@@ -355,7 +358,7 @@ class MainActivity : HiltBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isActivityCrated = true
+        isActivityCreated = true
 
 
 
@@ -416,18 +419,18 @@ class MainActivity : HiltBaseActivity() {
 
         try {
             ttsCheckLauncher =
-                m(TtsCheckResultCallback(this), g_2())
+                registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TtsCheckResultCallback(this))
         } catch (e: Exception) {
         }
 
         try {
             val check = Intent()
             check.action = TextToSpeech.Engine.ACTION_CHECK_TTS_DATA
-            ttsCheckLauncher?.a(check)
+            ttsCheckLauncher?.launch(check)
         } catch (e: Exception) {
         }
         val navHostFragment =
-            p().C(R.id.nav_host_fragment) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         // Until this assignment, logEvent and logScreenView drop events silently because
         // firebaseAnalytics is still null.
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -441,7 +444,7 @@ class MainActivity : HiltBaseActivity() {
         // error() throws IllegalStateException when the value is null, so onCreate fails here
         // instead of continuing without navigation.
         navController =
-            (p().C(R.id.nav_host_fragment) as NavHostFragment).Z
+            (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
                 ?: error("NavController is not available before onCreate()")
 
         // The isOnBoarding extra sends the user straight to mainFragment. Without it, the start
@@ -449,7 +452,7 @@ class MainActivity : HiltBaseActivity() {
         val isOnBoarding = intent.getBooleanExtra("isOnBoarding", false)
 
         if (isOnBoarding) {
-            navController?.i(R.id.mainFragment, null)
+            navController?.navigate(R.id.mainFragment, null)
         }
 
 
@@ -513,19 +516,24 @@ class MainActivity : HiltBaseActivity() {
 
     fun showOfferDialog() {
         try {
-            premiumDialog?.o0(false, false)
+            premiumDialog?.dismiss()
             // The premiumDialog field is replaced, so only the newest instance is tracked. Any
             // exception here is swallowed.
             premiumDialog = PremiumDialogFragment()
-            premiumDialog?.t0(p(), "")
+            premiumDialog?.show(supportFragmentManager, "")
             Log.d("DISMISS_TAG", "onViewCreated: Offer")
         } catch (e: Exception) {
         }
     }
 
+    /** Restores the app's status bar colour after a full-screen ad has covered it. */
+    fun updateBar() {
+        window.statusBarColor = ContextCompat.getColor(this, R.color.app_background)
+    }
+
     fun hidePremiumDialog() {
         try {
-            premiumDialog?.o0(false, false)
+            premiumDialog?.dismiss()
             premiumDialog = null
 
             // MainFragment.instance may be null, and in that case the Xiaomi permission check is
@@ -551,20 +559,29 @@ class MainActivity : HiltBaseActivity() {
      * process.
      */
     companion object {
-        var isAwaitingResult = false
-        var isSettingsReturn: Boolean = false
-        var isUpdateDialogShown: Boolean = false
-        var isInBackground: Boolean = false
-        var isCall: Boolean = false
-        var isFirst: Boolean = true
-        var isActivityCrated: Boolean = true
-        var isPremiumDialogEnabled: Boolean = true
+        @JvmField var isAwaitingResult = false
+        @JvmField var isSettingsReturn: Boolean = false
+        @JvmField var isUpdateDialogShown: Boolean = false
+        @JvmField var isInBackground: Boolean = false
+        @JvmField var isCallInProgress: Boolean = false
+        @JvmField var isFirstLaunch: Boolean = true
+        @JvmField var isActivityCreated: Boolean = true
+        @JvmField var isPremiumDialogEnabled: Boolean = true
+        @JvmField var xiaomiPromptPending: Boolean = false
+        @JvmField var xiaomiPermissionsGranted: Boolean = false
+        @JvmField var restartedFromLanguage: Boolean = false
+        @JvmField var isSplashAdRequested: Boolean = false
+        @JvmField var consentGiven: Boolean = false
+        @JvmField var skipNativeAds: Boolean = false
+        @JvmField var adsEnabled: Boolean = true
+        val adsDisabled: Boolean get() = !adsEnabled
 
         /**
          * Returns true only for MODE_ALLOWED. The int-op overload of checkOpNoThrow is not public
          * API, so it is looked up by reflection. Any failure, such as a missing method, a denied
          * call or a cast error, yields false.
          */
+        @JvmStatic
         fun isAppOpAllowed(
             context: FragmentActivity,
             op: Int

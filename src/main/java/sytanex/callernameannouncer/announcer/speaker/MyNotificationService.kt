@@ -14,9 +14,9 @@ import android.service.notification.StatusBarNotification
 import android.speech.tts.TextToSpeech
 import android.util.Log
 
-import sytanex.callernameannouncer.R
+import sytanex.callernameannouncer.announcer.speaker.R
 
-import control.AnnouncerHolder
+import announcer.AnnouncerHolder
 import control.AnnouncerService
 
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import helpers.ContextHelper
+import localization.ContextHelper
 
 import app.announcer.AnnouncerPreferences
 import app.announcer.ProductDetailsBuilder
@@ -47,15 +47,15 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
      * torchCameraId and cameraManager are set together when flashing starts and cleared together
      * on any camera error. setTorch acts only while both are non-null.
      */
-    private var torchCameraId: String? = null
+    var torchCameraId: String? = null
     /**
      * Only one flash pattern should run at a time. torchJob is started by startFlashing and
      * flashJob by announceSms, and every path cancels both before starting either.
      */
     private var torchJob: Job? = null
-    private var cameraManager: CameraManager? = null
-    private var tts: TextToSpeech? = null
-    private var settings: AnnouncerPreferences? = null
+    var cameraManager: CameraManager? = null
+    @JvmField var tts: TextToSpeech? = null
+    var settings: AnnouncerPreferences? = null
     private val logTag = "AmbLogs_NotificationService"
     private var smsTitle: String = ""
     private var smsText: String = ""
@@ -63,12 +63,15 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
      * Holds the last SMS title (productId) and text (productType) so repeats are not announced
      * again.
      */
-    private val lastSms = ProductDetailsBuilder()
+    val lastSms = ProductDetailsBuilder()
     /**
      * The id of the last notification that passed the filter. onNotificationRemoved stops
      * announcing only when this id is removed.
      */
     private var lastNotificationId = 1
+    /** Pass counters of the flash patterns: FlashPatternCoroutine (WhatsApp) and FlashSequence (SMS). */
+    var pendingFlag = 1
+    var flashingCount = 1
 
     /**
      * Flashes and speaks when both call and message announcing are enabled. The flash is gated by
@@ -444,7 +447,7 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
      * Asks for permanent media focus. It returns true only when the request is granted. The empty
      * listener means later focus changes are ignored.
      */
-    private fun requestAudioFocus(): Boolean {
+    fun requestAudioFocus3(): Boolean {
         if (Build.VERSION.SDK_INT >= 26) {
             val audioManager = applicationContext.getSystemService(AUDIO_SERVICE) as AudioManager
             val attributes = AudioAttributes.Builder()
@@ -476,7 +479,7 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
      */
     private fun startFlashing() {
         torchJob = CoroutineScope(Dispatchers.IO).launch {
-            FlashPatternCoroutine(this@MyNotificationService)
+            FlashPatternCoroutine(this@MyNotificationService).run(this)
         }
     }
 
@@ -485,12 +488,12 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
      * TtsInitListener once init completes.
      */
     private fun speak(text: String) {
-        tts = TextToSpeech(this, TtsInitListener(this, text), "com.google.android.tts")
+        tts = TextToSpeech(this, TtsInitListener(this, text, text, 0), "com.google.android.tts")
     }
 
 
     // Centralized torch control
-    private fun setTorch(turnOn: Boolean) {
+    fun setTorch(turnOn: Boolean) {
         // Any camera error clears both fields, so later calls become no-ops until a flash path
         // sets them again.
         try {
@@ -562,7 +565,7 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
             settings = AnnouncerPreferences(applicationContext)
         // The locale is applied on each call so getString in the announce methods uses the chosen
         // language.
-        settings?.getLanguage()?.let { ContextHelper.setLocale(this, it) }
+        settings?.getLanguage()?.let { ContextHelper.setAppLocale(this, it) }
         Log.i(logTag, "onNotificationPosted: notificationPackageName = ${sbn.packageName}")
 
         // Both blocks below are checked for the same notification. The SMS block acts only when

@@ -23,7 +23,7 @@ import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity
 
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.internal.ads.uc_2
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ import java.util.Date
 class AppOpenManagerNew(myApplication: Application) : LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     lateinit var loadCallback: AppOpenLoadCallback
-    var appOpenAd: uc_2? = null
+    var appOpenAd: AppOpenAd? = null
     val application: Application
     var currentActivity: Activity? = null
 
@@ -59,7 +59,7 @@ class AppOpenManagerNew(myApplication: Application) : LifecycleObserver, Applica
         loadCallback = AppOpenLoadCallback(this)
         try {
             val request: AdRequest = AdRequest.Builder().build()
-            uc_2.a(
+            AppOpenAd.load(
                 application,
                 application.getString(R.string.ad_mob_app_open_ad_id), request, loadCallback
 
@@ -141,7 +141,7 @@ class AppOpenManagerNew(myApplication: Application) : LifecycleObserver, Applica
                         0,
                         this
                     )
-                appOpenAd?.c?.b = fullScreenContentCallback
+                appOpenAd?.fullScreenContentCallback = fullScreenContentCallback
                 if (currentActivity != null) {
                     Log.i("app_open_ad_log", "showAdIfAvailable: Showing AppOpen Ad")
                     // currentActivity is read again inside the coroutine, so if it became null

@@ -10,7 +10,7 @@ import android.telecom.CallAudioState
 import android.telecom.InCallService
 import android.util.Log
 
-import androidx.appcompat.app.a0_2
+import androidx.core.content.ContextCompat
 
 import contacts.ContactNameLookup
 import app.calltest.control.CallTracker
@@ -37,7 +37,7 @@ class CallServiceNew : InCallService() {
                 serviceIntent.putExtra("stopSelf", false)
             }
             if (Build.VERSION.SDK_INT >= 26)
-                a0_2.A(this, serviceIntent)
+                ContextCompat.startForegroundService(this, serviceIntent)
             else
                 startService(serviceIntent)
 
@@ -87,19 +87,18 @@ class CallServiceNew : InCallService() {
     override fun onCallAudioStateChanged(audioState: CallAudioState) {
         super.onCallAudioStateChanged(audioState)
 
-        CallTestActivity.audioRoute.k(audioState.route)
+        CallTestActivity.audioRoute.value = audioState.route
     }
 
     override fun onCallRemoved(call: Call) {
         if (currentCall == call) {
-            // The restored level is saved * max / 100 in integer math, so 50 with a max of 7 gives
-            // 3.
+            // The ring volume saved in onCallAdded is a stream level (0..max), restored as it was.
             val maxVolume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_RING)
             try {
                 CallTestActivity.previousRingVolume?.let {
                     audioManager?.setStreamVolume(
                         AudioManager.STREAM_RING,
-                        if (maxVolume != null) (it.toInt() * maxVolume / 100) else 0, 0
+                        if (maxVolume != null) it.toInt().coerceAtMost(maxVolume) else 0, 0
                     )
                 }
 
@@ -127,6 +126,7 @@ class CallServiceNew : InCallService() {
     companion object {
         @SuppressLint("StaticFieldLeak")
         var instance: CallServiceNew? = null
+        @JvmField
         var currentCall: Call? = null
         var audioManager: AudioManager? = null
         val nameResolver = ContactNameLookup(13, 0)

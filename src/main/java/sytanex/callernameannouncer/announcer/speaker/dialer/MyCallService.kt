@@ -14,7 +14,8 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 
-import androidx.appcompat.app.a0_2
+import android.content.pm.ServiceInfo
+import androidx.core.app.ServiceCompat
 import androidx.core.app.NotificationCompat
 
 import app.calltest.control.ServiceStopRunnable
@@ -22,7 +23,6 @@ import notifications.NotificationChannels
 
 import sytanex.callernameannouncer.announcer.speaker.R
 
-import com.google.android.gms.internal.ads.up1
 
 /**
  * Foreground service whose custom notification mirrors the state of CallServiceNew.currentCall.
@@ -76,7 +76,7 @@ class MyCallService : Service() {
             }
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            up1.p(this, buildNotification())
+            ServiceCompat.startForeground(this, 2, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL)
         } else {
             // Below API 29, the foreground notification uses id 2.
             startForeground(2, buildNotification())
@@ -90,8 +90,8 @@ class MyCallService : Service() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannels.prepare()
-            val channel: NotificationChannel = a0_2.d()
-            getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+            val channel: NotificationChannel = NotificationChannels.callChannel!!
+            getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
         }
 
         // The content, accept and decline intents all target CallTestActivity. Request codes 0, 1

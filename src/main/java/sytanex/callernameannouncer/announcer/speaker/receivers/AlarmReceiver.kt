@@ -8,6 +8,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
+import androidx.work.workDataOf
 import sytanex.callernameannouncer.announcer.speaker.workers.TTSWorker
 import dagger.hilt.android.AndroidEntryPoint
 import app.announcer.AnnouncerPreferences
@@ -29,7 +30,8 @@ class AlarmReceiver : BroadcastReceiver() {
         // chain stops here.
         if (prefs!!.isAnnounceTime) {
 
-            val workRequest = OneTimeWorkRequestBuilder<TTSWorker>().build()
+            val workRequest = OneTimeWorkRequestBuilder<TTSWorker>()
+                .setInputData(workDataOf("speakMessage" to TTSWorker.timeMessage(context))).build()
 
 
             val workManager = WorkManager.getInstance(context)

@@ -10,6 +10,7 @@ import android.util.Log
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
+import androidx.work.workDataOf
 import sytanex.callernameannouncer.announcer.speaker.workers.TTSWorker
 import app.announcer.AnnouncerPreferences
 import java.text.SimpleDateFormat
@@ -45,6 +46,7 @@ class AlarmReceiver1 : BroadcastReceiver() {
         if (isCheckToday || (prefs?.isAnnounceTime == true && prefs?.prefs?.getBoolean("announceEveryDay", false) == true)) {
             // Create a OneTimeWorkRequest
             val workRequest = OneTimeWorkRequest.Builder(TTSWorker::class.java)
+                .setInputData(workDataOf("speakMessage" to TTSWorker.timeMessage(context)))
                 .apply {
                     // When the expedited quota is used up, the work still runs as ordinary work
                     // instead of being dropped.

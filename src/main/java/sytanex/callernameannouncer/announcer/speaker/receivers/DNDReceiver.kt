@@ -48,17 +48,17 @@ class DNDReceiver : BroadcastReceiver() {
         if (dndMode == "TURN_ON_DND") {
             Log.i("DND_RECEIVER_TAG", "turnOn: ")
             // The everyday flag overrides the per-day flags. When it is false, only today's
-            // "dND<Day>" flag decides. A false day flag leaves doNotDisturb as it was rather than
+            // "dND<Day>" flag decides. A false day flag leaves doNotDisturb1 as it was rather than
             // setting it false.
             if (settings?.sharedPreferences?.getBoolean("doNotDisturbEveryday", false) == true) {
-                settings?.doNotDisturb = true
+                settings?.setDoNotDisturb1(true)
             } else {
                 when (currentDay) {
                     "Monday" -> {
                         Log.i("DND_RECEIVER_TAG", "Today is Monday: ")
                         if (settings?.sharedPreferences?.getBoolean("dNDMonday", false) == true) {
                             Log.i("DND_RECEIVER_TAG", "Today is Monday: DND Turned On")
-                            settings?.doNotDisturb = true
+                            settings?.setDoNotDisturb1(true)
                         }
                     }
 
@@ -66,7 +66,7 @@ class DNDReceiver : BroadcastReceiver() {
                         Log.i("DND_RECEIVER_TAG", "Today is Tuesday: ")
                         if (settings?.sharedPreferences?.getBoolean("dNDTuesday", false) == true) {
                             Log.i("DND_RECEIVER_TAG", "Today is Tuesday: DND Turned On")
-                            settings?.doNotDisturb = true
+                            settings?.setDoNotDisturb1(true)
                         }
                     }
 
@@ -74,7 +74,7 @@ class DNDReceiver : BroadcastReceiver() {
                         Log.i("DND_RECEIVER_TAG", "Today is Wednesday: ")
                         if (settings?.sharedPreferences?.getBoolean("dNDWednesday", false) == true) {
                             Log.i("DND_RECEIVER_TAG", "Today is Wednesday: DND Turned On")
-                            settings?.doNotDisturb = true
+                            settings?.setDoNotDisturb1(true)
                         }
                     }
 
@@ -82,7 +82,7 @@ class DNDReceiver : BroadcastReceiver() {
                         Log.i("DND_RECEIVER_TAG", "Today is Thursday: ")
                         if (settings?.sharedPreferences?.getBoolean("dNDThursday", false) == true) {
                             Log.i("DND_RECEIVER_TAG", "Today is Thursday: DND Turned On")
-                            settings?.doNotDisturb = true
+                            settings?.setDoNotDisturb1(true)
                         }
                     }
 
@@ -90,7 +90,7 @@ class DNDReceiver : BroadcastReceiver() {
                         Log.i("DND_RECEIVER_TAG", "Today is Friday: ")
                         if (settings?.sharedPreferences?.getBoolean("dNDFriday", false) == true) {
                             Log.i("DND_RECEIVER_TAG", "Today is Friday: DND Turned On")
-                            settings?.doNotDisturb = true
+                            settings?.setDoNotDisturb1(true)
                         }
                     }
 
@@ -98,7 +98,7 @@ class DNDReceiver : BroadcastReceiver() {
                         Log.i("DND_RECEIVER_TAG", "Today is Saturday: ")
                         if (settings?.sharedPreferences?.getBoolean("dNDSaturday", false) == true) {
                             Log.i("DND_RECEIVER_TAG", "Today is Saturday: DND Turned On")
-                            settings?.doNotDisturb = true
+                            settings?.setDoNotDisturb1(true)
                         }
                     }
 
@@ -106,7 +106,7 @@ class DNDReceiver : BroadcastReceiver() {
                         Log.i("DND_RECEIVER_TAG", "Today is Sunday: ")
                         if (settings?.sharedPreferences?.getBoolean("dNDSunday", false) == true) {
                             Log.i("DND_RECEIVER_TAG", "Today is Sunday: DND Turned On")
-                            settings?.doNotDisturb = true
+                            settings?.setDoNotDisturb1(true)
                         }
                     }
 
@@ -168,7 +168,7 @@ class DNDReceiver : BroadcastReceiver() {
         } else {
             Log.i("DND_RECEIVER_TAG", "turnOff: ")
             // Turning off is unconditional; the weekday flags only gate turning on.
-            settings?.doNotDisturb = false
+            settings?.setDoNotDisturb1(false)
 
             // ✅ Reset alarm for NEXT day
             val alarmEndTime = intent.extras?.getLong("alarmEndTime") ?: 0L

@@ -24,7 +24,9 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.announcer.AnnouncerPreferences
 import sytanex.callernameannouncer.announcer.speaker.R
-import holder.AnnouncerHolder
+import announcer.AnnouncerHolder
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.ErrorLogger
-import notification.NotificationHelper
+import notifications.NotificationHelper
 
 /**
  * Plays the stored ringtone, then speaks the "speakMessage" input with TextToSpeech while the
@@ -45,8 +47,8 @@ class TTSWorker(
     params: WorkerParameters
 ) : CoroutineWorker(context, params) {
 
-    private var settings: AnnouncerPreferences? = null
-    private var tts: TextToSpeech? = null
+    var settings: AnnouncerPreferences? = null
+    var tts: TextToSpeech? = null
     private var announceCount = 1
     private var job: Job? = null
     private var cameraId: String? = null
@@ -218,6 +220,9 @@ class TTSWorker(
         }
     }
 
+    /** Ends the announcement rounds (called by AnnouncerUtteranceListener): releases engine, notification and torch. */
+    fun finishAnnouncement() = shutdown()
+
     /**
      * The torch is switched off before cameraId is cleared, because setTorch skips when the id is
      * null.
@@ -267,7 +272,7 @@ class TTSWorker(
      * API 26+ asks for transient exclusive focus, while older APIs ask for permanent focus on
      * STREAM_MUSIC. Focus changes are ignored, and a delayed grant counts as false.
      */
-    private fun requestAudioFocus(): Boolean {
+    fun requestAudioFocus(): Boolean {
 
         val focus = if (Build.VERSION.SDK_INT >= 26) {
             val am = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -304,5 +309,17 @@ class TTSWorker(
                 AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
         }
         return focus
+    }
+
+    companion object {
+        /** The spoken time, e.g. "The time is 9:05 AM", passed to this worker as "speakMessage". */
+        @JvmStatic
+        fun timeMessage(context: Context): String {
+            val now = Date()
+            return context.getString(R.string.the_time_is_on,
+                SimpleDateFormat("h", Locale.getDefault()).format(now),
+                SimpleDateFormat("mm", Locale.getDefault()).format(now),
+                SimpleDateFormat("a", Locale.getDefault()).format(now))
+        }
     }
 }

@@ -14,10 +14,11 @@ import android.util.Log
 import androidx.core.net.toUri
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import announcer.tts.doWorkCoroutine
 import app.announcer.AnnouncerPreferences
 import app.announcer.PlatformFactories
 import sytanex.callernameannouncer.announcer.speaker.R
-import holder.AnnouncerHolder
+import announcer.AnnouncerHolder
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -30,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.ErrorLogger
-import notification.NotificationHelper
+import notifications.NotificationHelper
 
 /**
  * Plays the stored ringtone and speaks the "speakMessage" input with TextToSpeech, blinking the
@@ -42,8 +43,8 @@ class WeatherWorker(
 ) : CoroutineWorker(context, params) {
 
     private var announceCount = 1
-    private var tts: TextToSpeech? = null
-    private var settings: AnnouncerPreferences? = null
+    var tts: TextToSpeech? = null
+    var settings: AnnouncerPreferences? = null
     private var job: Job? = null
     private var cameraId: String? = null
     private var cameraManager: CameraManager? = null
@@ -52,7 +53,8 @@ class WeatherWorker(
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         try {
             settings = AnnouncerPreferences(applicationContext)
-            val message = inputData.getString("speakMessage") ?: ""
+            // WeatherReceiver passes no message: the forecast is fetched and spoken then.
+            val message = inputData.getString("speakMessage") ?: return@withContext doWorkCoroutine(this@WeatherWorker)
             // Here speech starts directly on the IO thread, without a delay or a foreground
             // service start.
             speakMessage(message, applicationContext)
@@ -63,7 +65,7 @@ class WeatherWorker(
     }
 
     @SuppressLint("MissingPermission")
-    private fun speakMessage(message: String, context: Context) {
+    internal fun speakMessage(message: String, context: Context) {
 
         Log.i("WEATHER_TAG", "speakMessage: ")
 
@@ -162,7 +164,7 @@ class WeatherWorker(
      * Toggles the first camera's torch every 500 ms. If there is no camera or access fails, both
      * fields stay null and the torch is left alone.
      */
-    private fun initCamera(worker: WeatherWorker, context: Context) {
+    internal fun initCamera(worker: WeatherWorker, context: Context) {
         worker.job?.cancel()
         worker.job = null
         worker.setTorch(false)
@@ -193,6 +195,9 @@ class WeatherWorker(
             worker.cameraId = null
         }
     }
+
+    /** Ends the announcement rounds (called by AnnouncerUtteranceListener): releases engine, notification and torch. */
+    fun finishAnnouncement() = shutdown()
 
     /**
      * The torch is turned off before cameraId is cleared, since setTorch skips a null id.
@@ -255,7 +260,7 @@ class WeatherWorker(
         @JvmStatic
         fun getHour(dateTime: String): Int {
             // Throws DateTimeParseException if the text does not match the shared formatter.
-            return LocalDateTime.parse(dateTime, PlatformFactories.dateTimeFormatter()).hour
+            return LocalDateTime.parse(dateTime, PlatformFactories.createTimestampFormatter()).hour
         }
 
         @JvmStatic
@@ -268,7 +273,7 @@ class WeatherWorker(
 
         @JvmStatic
         fun getTimeOfDay(dateTime: String): String {
-            val hour = LocalDateTime.parse(dateTime, PlatformFactories.dateTimeFormatter()).hour
+            val hour = LocalDateTime.parse(dateTime, PlatformFactories.createTimestampFormatter()).hour
             // Hours 6–11 are morning, 12–17 afternoon, 18–21 evening, and 22–5 night.
             return when (hour) {
                 in 6 until 12 -> "morning"

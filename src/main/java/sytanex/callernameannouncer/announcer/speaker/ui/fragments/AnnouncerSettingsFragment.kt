@@ -1,6 +1,7 @@
 package sytanex.callernameannouncer.announcer.speaker.ui.fragments
 
 import android.app.AlertDialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.SettingsBinding
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.announcer.AnnouncerPreferences
 import app.announcer.DebouncedClickListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -49,16 +50,22 @@ class AnnouncerSettingsFragment : Fragment() {
      * discard button clear it. While it is true, back opens the save-changes dialog instead of
      * leaving.
      */
-    private var hasUnsavedChanges = false
+    var hasUnsavedChanges = false
     private var isSavePending = false
 
     /**
      * Language code that is written under "announcerLanguage" on save. It is set from the stored
      * value on load and to "en" on reset.
      */
-    private var selectedLanguage: String = ""
+    var selectedLanguage: String = ""
 
     private lateinit var backCallback: OnBackPressedCallback
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Fills the @Inject field, which the Hilt-generated base class did in the original build.
+        preferences = AnnouncerPreferences(context)
+    }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -368,176 +375,176 @@ class AnnouncerSettingsFragment : Fragment() {
         // rest of the chain and falls through to the throw at the end, with missingId naming that
         // view. The `as T?` casts let null through but throw ClassCastException when the view has
         // another class.
-        val id = d_2.w(root, R.id.ivBack) as ImageView?
+        val id = ViewBindings.findChildViewById<View>(root, R.id.ivBack) as ImageView?
         if (id != null) {
             missingId = R.id.ivN
-            val id1 = d_2.w(root, R.id.ivN) as ImageView?
+            val id1 = ViewBindings.findChildViewById<View>(root, R.id.ivN) as ImageView?
             if (id1 != null) {
                 missingId = R.id.ivN22
-                val id2 = d_2.w(root, R.id.ivN22) as ImageView?
+                val id2 = ViewBindings.findChildViewById<View>(root, R.id.ivN22) as ImageView?
                 if (id2 != null) {
                     missingId = R.id.ivRepeat
-                    val id3 = d_2.w(root, R.id.ivRepeat) as ConstraintLayout?
+                    val id3 = ViewBindings.findChildViewById<View>(root, R.id.ivRepeat) as ConstraintLayout?
                     if (id3 != null) {
                         missingId = R.id.ivSaveChanges
-                        val id4 = d_2.w(root, R.id.ivSaveChanges) as ConstraintLayout?
+                        val id4 = ViewBindings.findChildViewById<View>(root, R.id.ivSaveChanges) as ConstraintLayout?
                         if (id4 != null) {
                             missingId = R.id.ivTTS
-                            val id5 = d_2.w(root, R.id.ivTTS) as ImageView?
+                            val id5 = ViewBindings.findChildViewById<View>(root, R.id.ivTTS) as ImageView?
                             if (id5 != null) {
                                 missingId = R.id.ivWaysToStop
                                 val id6 =
-                                    d_2.w(root, R.id.ivWaysToStop) as ConstraintLayout?
+                                    ViewBindings.findChildViewById<View>(root, R.id.ivWaysToStop) as ConstraintLayout?
                                 if (id6 != null) {
                                     missingId = R.id.ivWaysToStop1
                                     val id7 =
-                                        d_2.w(root, R.id.ivWaysToStop1) as ConstraintLayout?
+                                        ViewBindings.findChildViewById<View>(root, R.id.ivWaysToStop1) as ConstraintLayout?
                                     if (id7 != null) {
                                         missingId = R.id.mainLayoutAlerts
                                         val id8 =
-                                            d_2.w(root, R.id.mainLayoutAlerts) as ScrollView?
+                                            ViewBindings.findChildViewById<View>(root, R.id.mainLayoutAlerts) as ScrollView?
                                         if (id8 != null) {
                                             missingId = R.id.seekNoOfFlashCall
                                             val id9 =
-                                                d_2.w(root, R.id.seekNoOfFlashCall) as SeekBar?
+                                                ViewBindings.findChildViewById<View>(root, R.id.seekNoOfFlashCall) as SeekBar?
                                             if (id9 != null) {
                                                 missingId = R.id.seekNoOfFlashNotification
                                                 val id10 =
-                                                    d_2.w(root, R.id.seekNoOfFlashNotification) as SeekBar?
+                                                    ViewBindings.findChildViewById<View>(root, R.id.seekNoOfFlashNotification) as SeekBar?
                                                 if (id10 != null) {
                                                     missingId = R.id.seekNoOfFlashSms
                                                     val id11 =
-                                                        d_2.w(root, R.id.seekNoOfFlashSms) as SeekBar?
+                                                        ViewBindings.findChildViewById<View>(root, R.id.seekNoOfFlashSms) as SeekBar?
                                                     if (id11 != null) {
                                                         missingId = R.id.swNotification
                                                         val id12 =
-                                                            d_2.w(root, R.id.swNotification) as ImageView?
+                                                            ViewBindings.findChildViewById<View>(root, R.id.swNotification) as ImageView?
                                                         if (id12 != null) {
                                                             missingId = R.id.swNotification2
                                                             val id13 =
-                                                                d_2.w(root, R.id.swNotification2) as CheckBox?
+                                                                ViewBindings.findChildViewById<View>(root, R.id.swNotification2) as CheckBox?
                                                             if (id13 != null) {
                                                                 missingId = R.id.swTTS
                                                                 val id14 =
-                                                                    d_2.w(root, R.id.swTTS) as ImageView?
+                                                                    ViewBindings.findChildViewById<View>(root, R.id.swTTS) as ImageView?
                                                                 if (id14 != null) {
                                                                     missingId = R.id.ttsLanguage
                                                                     val id15 =
-                                                                        d_2.w(root, R.id.ttsLanguage) as ConstraintLayout?
+                                                                        ViewBindings.findChildViewById<View>(root, R.id.ttsLanguage) as ConstraintLayout?
                                                                     if (id15 != null) {
                                                                         missingId = R.id.tvDefaultSettings
                                                                         val id16 =
-                                                                            d_2.w(root, R.id.tvDefaultSettings) as TextView?
+                                                                            ViewBindings.findChildViewById<View>(root, R.id.tvDefaultSettings) as TextView?
                                                                         if (id16 != null) {
                                                                             missingId = R.id.tvN1
                                                                             val id17 =
-                                                                                d_2.w(root, R.id.tvN1) as TextView?
+                                                                                ViewBindings.findChildViewById<View>(root, R.id.tvN1) as TextView?
                                                                             if (id17 != null) {
                                                                                 missingId = R.id.tvN11
                                                                                 val id18 =
-                                                                                    d_2.w(root, R.id.tvN11) as TextView?
+                                                                                    ViewBindings.findChildViewById<View>(root, R.id.tvN11) as TextView?
                                                                                 if (id18 != null) {
                                                                                     missingId = R.id.tvN112
                                                                                     val id19 =
-                                                                                        d_2.w(root, R.id.tvN112) as TextView?
+                                                                                        ViewBindings.findChildViewById<View>(root, R.id.tvN112) as TextView?
                                                                                     if (id19 != null) {
                                                                                         missingId = R.id.tvN1122
                                                                                         val id20 =
-                                                                                            d_2.w(root, R.id.tvN1122) as TextView?
+                                                                                            ViewBindings.findChildViewById<View>(root, R.id.tvN1122) as TextView?
                                                                                         if (id20 != null) {
                                                                                             missingId = R.id.tvN11222
                                                                                             val id21 =
-                                                                                                d_2.w(root, R.id.tvN11222) as TextView?
+                                                                                                ViewBindings.findChildViewById<View>(root, R.id.tvN11222) as TextView?
                                                                                             if (id21 != null) {
                                                                                                 missingId = R.id.tvN122
                                                                                                 val id22 =
-                                                                                                    d_2.w(root, R.id.tvN122) as TextView?
+                                                                                                    ViewBindings.findChildViewById<View>(root, R.id.tvN122) as TextView?
                                                                                                 if (id22 != null) {
                                                                                                     missingId = R.id.tvNoDelayAE
                                                                                                     val id23 =
-                                                                                                        d_2.w(root, R.id.tvNoDelayAE) as TextView?
+                                                                                                        ViewBindings.findChildViewById<View>(root, R.id.tvNoDelayAE) as TextView?
                                                                                                     if (id23 != null) {
                                                                                                         missingId = R.id.tvNoDelayAS
                                                                                                         val id24 =
-                                                                                                            d_2.w(root, R.id.tvNoDelayAS) as TextView?
+                                                                                                            ViewBindings.findChildViewById<View>(root, R.id.tvNoDelayAS) as TextView?
                                                                                                         if (id24 != null) {
                                                                                                             missingId = R.id.tvNoDelayE
                                                                                                             val id25 =
-                                                                                                                d_2.w(root, R.id.tvNoDelayE) as TextView?
+                                                                                                                ViewBindings.findChildViewById<View>(root, R.id.tvNoDelayE) as TextView?
                                                                                                             if (id25 != null) {
                                                                                                                 missingId = R.id.tvNoDelayS
                                                                                                                 val id26 =
-                                                                                                                    d_2.w(root, R.id.tvNoDelayS) as TextView?
+                                                                                                                    ViewBindings.findChildViewById<View>(root, R.id.tvNoDelayS) as TextView?
                                                                                                                 if (id26 != null) {
                                                                                                                     missingId = R.id.tvNoFlashCall
                                                                                                                     val id27 =
-                                                                                                                        d_2.w(root, R.id.tvNoFlashCall) as TextView?
+                                                                                                                        ViewBindings.findChildViewById<View>(root, R.id.tvNoFlashCall) as TextView?
                                                                                                                     if (id27 != null) {
                                                                                                                         missingId = R.id.tvNoFlashCall1
                                                                                                                         val id28 =
-                                                                                                                            d_2.w(root, R.id.tvNoFlashCall1) as TextView?
+                                                                                                                            ViewBindings.findChildViewById<View>(root, R.id.tvNoFlashCall1) as TextView?
                                                                                                                         if (id28 != null) {
                                                                                                                             missingId = R.id.tvNoFlashCallE
                                                                                                                             val id29 =
-                                                                                                                                d_2.w(root, R.id.tvNoFlashCallE) as TextView?
+                                                                                                                                ViewBindings.findChildViewById<View>(root, R.id.tvNoFlashCallE) as TextView?
                                                                                                                             if (id29 != null) {
                                                                                                                                 missingId = R.id.tvNoFlashCallS
                                                                                                                                 val id30 =
-                                                                                                                                    d_2.w(root, R.id.tvNoFlashCallS) as TextView?
+                                                                                                                                    ViewBindings.findChildViewById<View>(root, R.id.tvNoFlashCallS) as TextView?
                                                                                                                                 if (id30 != null) {
                                                                                                                                     missingId = R.id.tvNoFlashNotifications
                                                                                                                                     val id31 =
-                                                                                                                                        d_2.w(root, R.id.tvNoFlashNotifications) as TextView?
+                                                                                                                                        ViewBindings.findChildViewById<View>(root, R.id.tvNoFlashNotifications) as TextView?
                                                                                                                                     if (id31 != null) {
                                                                                                                                         missingId = R.id.tvNoFlashNotifications1
                                                                                                                                         val id32 =
-                                                                                                                                            d_2.w(root, R.id.tvNoFlashNotifications1) as TextView?
+                                                                                                                                            ViewBindings.findChildViewById<View>(root, R.id.tvNoFlashNotifications1) as TextView?
                                                                                                                                         if (id32 != null) {
                                                                                                                                             missingId = R.id.tvNoFlashSms
                                                                                                                                             val id33 =
-                                                                                                                                                d_2.w(root, R.id.tvNoFlashSms) as TextView?
+                                                                                                                                                ViewBindings.findChildViewById<View>(root, R.id.tvNoFlashSms) as TextView?
                                                                                                                                             if (id33 != null) {
                                                                                                                                                 missingId = R.id.tvNoFlashSms1
                                                                                                                                                 val id34 =
-                                                                                                                                                    d_2.w(root, R.id.tvNoFlashSms1) as TextView?
+                                                                                                                                                    ViewBindings.findChildViewById<View>(root, R.id.tvNoFlashSms1) as TextView?
                                                                                                                                                 if (id34 != null) {
                                                                                                                                                     missingId = R.id.tvR1
                                                                                                                                                     val id35 =
-                                                                                                                                                        d_2.w(root, R.id.tvR1) as TextView?
+                                                                                                                                                        ViewBindings.findChildViewById<View>(root, R.id.tvR1) as TextView?
                                                                                                                                                     if (id35 != null) {
                                                                                                                                                         missingId = R.id.tvSaveChanges
                                                                                                                                                         val id36 =
-                                                                                                                                                            d_2.w(root, R.id.tvSaveChanges) as TextView?
+                                                                                                                                                            ViewBindings.findChildViewById<View>(root, R.id.tvSaveChanges) as TextView?
                                                                                                                                                         if (id36 != null) {
                                                                                                                                                             missingId = R.id.tvTTS1
                                                                                                                                                             val id37 =
-                                                                                                                                                                d_2.w(root, R.id.tvTTS1) as TextView?
+                                                                                                                                                                ViewBindings.findChildViewById<View>(root, R.id.tvTTS1) as TextView?
                                                                                                                                                             if (id37 != null) {
                                                                                                                                                                 missingId = R.id.tvTTS11
                                                                                                                                                                 val id38 =
-                                                                                                                                                                    d_2.w(root, R.id.tvTTS11) as TextView?
+                                                                                                                                                                    ViewBindings.findChildViewById<View>(root, R.id.tvTTS11) as TextView?
                                                                                                                                                                 if (id38 != null) {
                                                                                                                                                                     missingId = R.id.tvTTS112
                                                                                                                                                                     val id39 =
-                                                                                                                                                                        d_2.w(root, R.id.tvTTS112) as TextView?
+                                                                                                                                                                        ViewBindings.findChildViewById<View>(root, R.id.tvTTS112) as TextView?
                                                                                                                                                                     if (id39 != null) {
                                                                                                                                                                         missingId = R.id.tvTitle
                                                                                                                                                                         val id40 =
-                                                                                                                                                                            d_2.w(root, R.id.tvTitle) as TextView?
+                                                                                                                                                                            ViewBindings.findChildViewById<View>(root, R.id.tvTitle) as TextView?
                                                                                                                                                                         if (id40 != null) {
                                                                                                                                                                             missingId = R.id.tvTitle1
                                                                                                                                                                             val id41 =
-                                                                                                                                                                                d_2.w(root, R.id.tvTitle1) as TextView?
+                                                                                                                                                                                ViewBindings.findChildViewById<View>(root, R.id.tvTitle1) as TextView?
                                                                                                                                                                             if (id41 != null) {
                                                                                                                                                                                 missingId = R.id.tvView
                                                                                                                                                                                 val id42 =
-                                                                                                                                                                                    d_2.w(root, R.id.tvView)
+                                                                                                                                                                                    ViewBindings.findChildViewById<View>(root, R.id.tvView)
                                                                                                                                                                                 // There is no cast here, so any non-null result is
                                                                                                                                                                                 // accepted for tvView.
                                                                                                                                                                                 if (id42 != null) {
                                                                                                                                                                                     missingId = R.id.vToolbar
                                                                                                                                                                                     val id43 =
-                                                                                                                                                                                        d_2.w(root, R.id.vToolbar) as CardView?
+                                                                                                                                                                                        ViewBindings.findChildViewById<View>(root, R.id.vToolbar) as CardView?
                                                                                                                                                                                     if (id43 != null) {
                                                                                                                                                                                         // Only some of the looked-up views are passed on;
                                                                                                                                                                                         // the others are checked for presence and then
@@ -667,7 +674,7 @@ class AnnouncerSettingsFragment : Fragment() {
         } else {
             // This pops only while this fragment is the current destination, so a back event that
             // arrives after navigation has moved on does not pop another screen.
-            if (NavigationHelper.findNavController(this).currentDestination()?.id == R.id.announcerSettingsFragment) {
+            if (NavigationHelper.findNavController(this).currentDestination?.id == R.id.announcerSettingsFragment) {
                 NavigationHelper.findNavController(this).popBackStack()
             }
         }
@@ -736,7 +743,7 @@ class AnnouncerSettingsFragment : Fragment() {
      * also restarts the shake animation. The background changes only while the fragment has a
      * context, but the animation calls run either way.
      */
-    private fun updateSaveButtonState(enabled: Boolean) {
+    fun updateSaveButtonState(enabled: Boolean) {
         val shakeAnim = AnimationUtils.loadAnimation(context, R.anim.shake)
         if (enabled) {
             context?.let {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.HiltBaseFragment
+import androidx.fragment.app.Fragment
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import app.listeners.ActionClickListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Hilt must inject the binding before onCreateView reads it, so this annotation is required.
  */
 @AndroidEntryPoint
-class DialerGuideDialogFragment : HiltBaseFragment() {
+class DialerGuideDialogFragment : Fragment() {
     // Injected by Hilt, inflated with the host activity's layout inflater
     @Inject
     lateinit var binding: HeaderBinding

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,7 +17,7 @@ import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import app.listeners.ActionClickListener
 import app.listeners.MultiTypeAdapter2
-import d.g_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.FeedbackBinding
 import app.ui.listeners.FeedbackChipListener
 import app.ui.listeners.FeedbackTextWatcher
@@ -37,13 +39,13 @@ class FeedbackFragment : Fragment() {
      * The adapter shares this list. The first entry is the "plus" drawable URI added in
      * onViewCreated.
      */
-    val screenshotUris = mutableListOf<Uri>()
+    val screenshotUris = arrayListOf<Uri>()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.fragment_feedback, container, false)
          _bindingFeedback = FeedbackBinding.bind(v)
         resultLauncher = registerForActivityResult(
-            g_2(),
-            FragmentResultCallback(0, this)
+            ActivityResultContracts.StartActivityForResult(),
+            FragmentResultCallback(0, this) as ActivityResultCallback<ActivityResult>
         )
 
         // This changes the whole activity window so it shrinks for the keyboard and keeps the text
@@ -144,6 +146,8 @@ class FeedbackFragment : Fragment() {
         (activity as? MainActivity)?.logScreenView("feedback_frag")
     }
     companion object {
+        const val select = 0
+
         fun popIfFeedback(fragment: FeedbackFragment) {
             val navController = NavigationHelper.findNavController(fragment)
             val currentDestination = navController.currentDestination

@@ -26,7 +26,7 @@ import android.widget.ScrollView
 import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.c_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -36,14 +36,17 @@ import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.CustomizeContactsFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.DialerThemesFragment
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.play_billing.h0_2
 import com.google.android.material.card.MaterialCardView
 import app.announcer.support.BillingState
 import contacts.ContactsCustomAnnounceViewModel
-import contracts.StartForResultContract
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import app.ui.listeners.FragmentResultCallback
 import display.WindowUtils
 import app.ui.listeners.BaseHiltFragment
 import app.ui.listeners.EmptyCheckedListener
@@ -62,22 +65,22 @@ class HomeFragment : BaseHiltFragment(0) {
 
     @Inject
     lateinit var preferences: AnnouncerPreferences
-    private var viewModel: ContactsCustomAnnounceViewModel? = null
-    private var ttsDialog: Dialog? = null
+    @JvmField var viewModel: ContactsCustomAnnounceViewModel? = null
+    var ttsDialog: Dialog? = null
 
     /**
      * Registered as a property initializer because activity result launchers must be registered
-     * before the fragment reaches STARTED. The result is not inspected.
+     * before the fragment reaches STARTED. FragmentResultCallback kind 1 handles the result.
      */
-    private val dialerRoleLauncher =
-            registerForActivityResult(StartForResultContract()) { result ->
-            }
+    @JvmField val dialerRoleLauncher =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+                FragmentResultCallback(1, this) as ActivityResultCallback<ActivityResult>)
 
     /**
      * On API 29 and above the dialer role is requested through RoleManager; the request is only
      * launched when the role exists on the device and this app does not already hold it.
      */
-    private fun setDefaultDialer(activity: FragmentActivity) {
+    fun setDefaultDialer(activity: FragmentActivity) {
         Log.i("CALL_ANNOUNCER", "setDefaultDialer: ${activity.packageName}")
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
@@ -165,7 +168,7 @@ class HomeFragment : BaseHiltFragment(0) {
         Log.i("HOME_LOG", "onCreate: ")
         (activity as? MainActivity)?.let { activityViewModelProvider ->
             viewModel =
-                c_2(activityViewModelProvider).n(
+                ViewModelProvider(activityViewModelProvider).get(
                     ContactsCustomAnnounceViewModel::class.java,
                 ) as ContactsCustomAnnounceViewModel
         }
@@ -235,7 +238,7 @@ class HomeFragment : BaseHiltFragment(0) {
 
         // Views are checked in layout order; the first missing one aborts with its resource name.
         fun findRequired(id: Int): View =
-            d_2.w(view, id)
+            ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         val admobNativeContainer = findRequired(R.id.admob_native_container) as FrameLayout
@@ -392,7 +395,7 @@ class HomeFragment : BaseHiltFragment(0) {
         DialerThemesFragment.showFirstRun = true
 
         (activity as? MainActivity)?.let {
-            it.window?.setStatusBarColor(ColorResolver.getColor(it, R.color.app_background))
+            it.window?.setStatusBarColor(ContextCompat.getColor(it, R.color.app_background))
         }
 
         MainActivity.isFirstLaunch = true
@@ -407,7 +410,7 @@ class HomeFragment : BaseHiltFragment(0) {
                         if (h0_2.C) {
 
                             binding.cardView.visibility = View.VISIBLE
-                            binding.toolbar.holder.visibility = View.GONE
+                            binding.toolbar.nativeAdCard.visibility = View.GONE
 
                             // Three ad states: nothing cached and nothing loading starts a request
                             // and sets a listener; a load in progress only sets the listener;
@@ -415,8 +418,8 @@ class HomeFragment : BaseHiltFragment(0) {
                             if (NativeAdHelper.homeAd == null && NativeAdHelper.homeLoading.not()) {
                                 Log.i("HOME_NEW_LOG", "onViewCreated: 1")
                                 (activity as? MainActivity)?.let { mainActivity: MainActivity ->
-                                    if (preferences.open == 0) {
-                                        // Event names get a "fo_" prefix while preferences.open is
+                                    if (preferences.openTime == 0) {
+                                        // Event names get a "fo_" prefix while preferences.openTime is
                                         // 0, e.g. "home_native_request" is logged as
                                         // "fo_home_native_request".
                                         mainActivity.logEvent("fo_" + "home_native_request")
@@ -441,7 +444,7 @@ class HomeFragment : BaseHiltFragment(0) {
                                 Log.i("HOME_NEW_LOG", "onViewCreated: 3")
 
                                 (activity as? MainActivity)?.let { mainActivity: MainActivity ->
-                                    if (preferences.open == 0) {
+                                    if (preferences.openTime == 0) {
                                         mainActivity.logEvent("fo_" + "home_native_show")
                                     } else {
                                         mainActivity.logEvent("home_native_show")
@@ -452,8 +455,8 @@ class HomeFragment : BaseHiltFragment(0) {
                                 NativeAdHelper.populateNativeAdView(
                                     NativeAdHelper.homeAd,
                                     it,
-                                    binding.toolbar.holder as MaterialCardView,
-                                    binding.toolbar.owner as FrameLayout,
+                                    binding.toolbar.nativeAdCard,
+                                    binding.toolbar.googleProgressLayout,
                                     NativeAdStyle.NATIVE_8B,
                                 )
                             }
@@ -461,12 +464,12 @@ class HomeFragment : BaseHiltFragment(0) {
                             // This branch uses indices 2 and 3 for the listener and NATIVE_7B for
                             // the layout, where the other branch uses 0, 1 and NATIVE_8B.
                             binding.cardView.visibility = View.GONE
-                            binding.toolbar.holder.visibility = View.VISIBLE
+                            binding.toolbar.nativeAdCard.visibility = View.VISIBLE
 
                             if (NativeAdHelper.homeAd == null && NativeAdHelper.homeLoading.not()) {
                                 Log.i("HOME_NEW_LOG", "onViewCreated: 4")
                                 (activity as? MainActivity)?.let { mainActivity: MainActivity ->
-                                    if (preferences.open == 0) {
+                                    if (preferences.openTime == 0) {
                                         mainActivity.logEvent("fo_" + "home_native_request")
                                     } else {
                                         mainActivity.logEvent("home_native_request")
@@ -485,7 +488,7 @@ class HomeFragment : BaseHiltFragment(0) {
                                 Log.i("HOME_NEW_LOG", "onViewCreated: 6")
 
                                 (activity as? MainActivity)?.let { mainActivity: MainActivity ->
-                                    if (preferences.open == 0) {
+                                    if (preferences.openTime == 0) {
                                         mainActivity.logEvent("fo_" + "home_native_show")
                                     } else {
                                         mainActivity.logEvent("home_native_show")
@@ -495,25 +498,25 @@ class HomeFragment : BaseHiltFragment(0) {
                                 NativeAdHelper.populateNativeAdView(
                                     NativeAdHelper.homeAd,
                                     it,
-                                    binding.toolbar.holder as MaterialCardView,
-                                    binding.toolbar.owner as FrameLayout,
+                                    binding.toolbar.nativeAdCard,
+                                    binding.toolbar.googleProgressLayout,
                                     NativeAdStyle.NATIVE_7B,
                                 )
                             }
                         }
                     } else {
                         Log.i("HOME_NEW_LOG", "onViewCreated: 8")
-                        binding.toolbar.target.visibility = View.GONE
+                        binding.toolbar.cardRoot.visibility = View.GONE
                         binding.cardView.visibility = View.GONE
                     }
                 } else {
                     Log.i("HOME_NEW_LOG", "onViewCreated: 9")
-                    binding.toolbar.target.visibility = View.GONE
+                    binding.toolbar.cardRoot.visibility = View.GONE
                     binding.cardView.visibility = View.GONE
                 }
             } else {
                 Log.i("HOME_NEW_LOG", "onViewCreated: 10")
-                binding.toolbar.target.visibility = View.GONE
+                binding.toolbar.cardRoot.visibility = View.GONE
                 binding.cardView.visibility = View.GONE
             }
         }
@@ -534,10 +537,10 @@ class HomeFragment : BaseHiltFragment(0) {
         // toggle unchecked.
         if (preferences.prefs.getBoolean("nightMode", false)) {
             binding.avatarImage.setImageResource(R.drawable.cblight)
-            binding.summaryText.setChecked(true)
+            (binding.summaryText as AppCompatCheckBox).setChecked(true)
         } else {
             binding.avatarImage.setImageResource(R.drawable.ic_moon)
-            binding.summaryText.setChecked(false)
+            (binding.summaryText as AppCompatCheckBox).setChecked(false)
         }
 
         // Each panel passes a fixed index to HomeMenuClickListener; the indices do not follow the
@@ -554,7 +557,7 @@ class HomeFragment : BaseHiltFragment(0) {
         )
 
         // Replaces any checked-change listener on the toggle; the click listener above stays set.
-        binding.summaryText.setOnCheckedChangeListener(
+        (binding.summaryText as AppCompatCheckBox).setOnCheckedChangeListener(
             EmptyCheckedListener(),
         )
 
@@ -661,7 +664,7 @@ class HomeFragment : BaseHiltFragment(0) {
                 preferences.prefs.getBoolean("announceCall", false),
             )
 
-            binding.textEleven.setChecked(
+            (binding.textEleven as Switch).setChecked(
                 preferences.prefs.getBoolean("smsAnnouncer", false),
             )
 
@@ -669,7 +672,7 @@ class HomeFragment : BaseHiltFragment(0) {
                 preferences.isBatteryAnnouncer,
             )
 
-            binding.textThirteen.setChecked(
+            (binding.textThirteen as Switch).setChecked(
                 preferences.prefs.getBoolean("WAAnnouncer", false),
             )
 
@@ -681,11 +684,11 @@ class HomeFragment : BaseHiltFragment(0) {
                 preferences.prefs.getBoolean("doNotDisturb", false),
             )
 
-            binding.textTwelve.setChecked(
+            (binding.textTwelve as Switch).setChecked(
                 preferences.isAnnounceTime,
             )
 
-            binding.textFourteen.setChecked(
+            (binding.footerDivider as Switch).setChecked(
                 preferences.isAnnounceWeather,
             )
 

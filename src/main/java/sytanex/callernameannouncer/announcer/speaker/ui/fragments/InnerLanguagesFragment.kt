@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import component.FragmentComponentImpl
+import app.announcer.support.ViewModelComponentImpl
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.FragmentContextWrapper
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import databinding.FragmentInnerLanguagesBinding
-import injection.FragmentComponent
+import app.ui.listeners.LanguageFragmentInjector
 import app.announcer.AnnouncerPreferences
 import app.announcer.DebouncedClickListener
 
@@ -65,8 +65,8 @@ class InnerLanguagesFragment : Fragment(), GeneratedComponentManager<Any> {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun onAttach(activity: android.app.Activity) {
@@ -81,7 +81,7 @@ class InnerLanguagesFragment : Fragment(), GeneratedComponentManager<Any> {
         if (!inject) {
             inject = true
             val component = generatedComponent()
-            this.preferences = ((component as FragmentComponent) as FragmentComponentImpl).singletonComponent.preferencesProvider.get()
+            this.preferences = ((component as LanguageFragmentInjector) as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -94,7 +94,7 @@ class InnerLanguagesFragment : Fragment(), GeneratedComponentManager<Any> {
         if (!inject) {
             inject = true
             val component = generatedComponent()
-            this.preferences = ((component as FragmentComponent) as FragmentComponentImpl).singletonComponent.preferencesProvider.get()
+            this.preferences = ((component as LanguageFragmentInjector) as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -103,7 +103,7 @@ class InnerLanguagesFragment : Fragment(), GeneratedComponentManager<Any> {
         // changes.
         if (componentContext == null) {
             val fragContext = super.getContext()
-            componentContext = FragmentContextWrapper(fragContext, this)
+            componentContext = FragmentComponentManager.createContextWrapper(fragContext, this) as FragmentContextWrapper
             isContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -184,7 +184,7 @@ class InnerLanguagesFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val parent = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater see the FragmentContextWrapper as their context.
-        val wrapper = FragmentContextWrapper(parent, this)
+        val wrapper = FragmentComponentManager.createContextWrapper(parent, this)
         return parent.cloneInContext(wrapper)
     }
 
@@ -227,7 +227,7 @@ class InnerLanguagesFragment : Fragment(), GeneratedComponentManager<Any> {
         else "en" // fallback to English
 
         // Set preferences
-        preferences.language = s
+        preferences.prefs.edit().putString("language", s).apply()
         // The preference is written before the recreate so the rebuilt activity finds the new
         // language.
         activity.recreate()

@@ -1,5 +1,6 @@
 package sytanex.callernameannouncer.announcer.speaker.ui.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import ads.AdUtils
+import ads.InterstitialAdManager
 import ads.NativeAdHelper
 import ads.NativeAdStyle
 import ads.ZoneUtils
@@ -25,23 +26,31 @@ import com.google.android.gms.internal.play_billing.h0_2
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentLanguageObBinding
-import app.calls.CallerInfoHelper
 import app.ui.listeners.LanguageBackCallback
 import app.ui.listeners.LanguageClickListener
 import app.ui.listeners.LanguageRadioListener
-import listeners.NativeAdCallback
+import app.ui.listeners.LanguageNativeAdCallback
 import app.announcer.AnnouncerPreferences
+import app.announcer.support.ApplicationComponentImpl
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class LanguageObFragment : Fragment() {
-    private lateinit var binding: FragmentLanguageObBinding
+    lateinit var binding: FragmentLanguageObBinding
 
 
     @Inject
     lateinit var preferences: AnnouncerPreferences
 
     private lateinit var callback: LanguageBackCallback
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The injection Hilt's generated base class would do: the app component's preferences.
+        val component = (context.applicationContext as GeneratedComponentManager<*>).generatedComponent()
+        preferences = (component as ApplicationComponentImpl).preferencesHelperProvider.get() as AnnouncerPreferences
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -491,8 +500,8 @@ class LanguageObFragment : Fragment() {
         // an earlier screen set it.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         h0_2.E = h0_2.H
-        CallerInfoHelper.setLastAnnouncement(h0_2.L)
-        CallerInfoHelper.setLastCallerName(h0_2.P)
+        h0_2.I = h0_2.L
+        h0_2.M = h0_2.P
         binding.nativeContainerNew.let {
             // Converts 130 dp to pixels and truncates. For example, at density 2.75 this is 357.5,
             // which becomes 357 px.
@@ -508,7 +517,7 @@ class LanguageObFragment : Fragment() {
             // This observes with the activity as lifecycle owner. Whenever the purchase state
             // becomes true, even after the screen is shown, the ad container is hidden. A false or
             // null value leaves it unchanged.
-            BillingState.purchaseState.observe(
+            BillingState.premiumState.observe(
                 frame,
                 Observer { isPurchased ->
                     if (isPurchased == true) {
@@ -520,18 +529,18 @@ class LanguageObFragment : Fragment() {
 
         // Every check must pass before an ad can be shown. Each inner check that fails hides the
         // container instead.
-        if (!MainActivity.adsDisabled && !BillingState.isPurchased) {
+        if (!MainActivity.adsDisabled && !BillingState.isPremium) {
             val hostActivity = activity
             if (hostActivity != null) {
                 if (!ZoneUtils.isRussiaZone()) {
-                    if (AdUtils.canShowAds(hostActivity)) {
+                    if (InterstitialAdManager.isNetworkAvailable(hostActivity)) {
                         if (h0_2.B) {
                             // A native ad that is already loaded is shown right away. The event
                             // name gets the "fo_" prefix only when callBackground is 0.
                             if (NativeAdHelper.nativeAd != null) {
                                 val abc = activity
                                 if (abc is MainActivity) {
-                                    if (preferences.callBackground == 0) {
+                                    if (preferences.getOpenTime() == 0) {
                                         abc.logEvent("fo_lang_native_show")
                                     } else {
                                         abc.logEvent("lang_native_show")
@@ -547,7 +556,7 @@ class LanguageObFragment : Fragment() {
                             } else if (NativeAdHelper.isLoading) {
                                 // Show the ad once the pending load finishes
                                 NativeAdHelper.onBoardingAdListener =
-                                    NativeAdCallback(
+                                    LanguageNativeAdCallback(
                                         this,
                                         hostActivity
                                     )
@@ -590,10 +599,10 @@ class LanguageObFragment : Fragment() {
         // The home native ad is requested early, while this screen is open. This request is gated
         // only on purchase state and zone, not on adsDisabled or canShowAds. The event name
         // follows the same callBackground rule as the other events.
-        if (!BillingState.isPurchased && !ZoneUtils.isRussiaZone()) {
+        if (!BillingState.isPremium && !ZoneUtils.isRussiaZone()) {
             val abc = activity
             if (abc is MainActivity) {
-                if (preferences.callBackground == 0) {
+                if (preferences.getOpenTime() == 0) {
                     abc.logEvent("fo_home_native_request")
                 } else {
                     abc.logEvent("home_native_request")
@@ -610,7 +619,7 @@ class LanguageObFragment : Fragment() {
         // names above.
         val abc = activity
         if (abc is MainActivity) {
-            if (preferences.callBackground == 0) {
+            if (preferences.getOpenTime() == 0) {
                 abc.logScreenView("fo_Lang_screen")
             } else {
                 abc.logScreenView("lang_screen")

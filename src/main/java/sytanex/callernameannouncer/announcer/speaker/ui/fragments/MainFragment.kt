@@ -16,22 +16,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.app.s0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
 import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.b_2
+import app.ui.listeners.BaseHiltFragment
 import app.ui.listeners.MainNavigationClickListener
 import app.announcer.support.BillingState
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.FragmentDialPad
-import app.calls.CallerInfoHelper
 import com.google.android.gms.internal.play_billing.h0_2
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.HomeDialog
+import android.app.Dialog
 import app.announcer.AnnouncerPreferences
 import utils.ActivityUtils
 import java.util.Locale
@@ -41,14 +40,14 @@ import javax.inject.Inject
  * Hilt injects preferences before onCreate runs, so onCreate can read them.
  */
 @AndroidEntryPoint
-class MainFragment : Fragment() {
+class MainFragment : BaseHiltFragment(1) {
 
     @Inject
     lateinit var preferences: AnnouncerPreferences
 
     lateinit var binding: d_2
 
-    var dialog: HomeDialog? = null
+    var dialog: Dialog? = null
 
     var pagerAdapter: PagerStateAdapter? = null
 
@@ -62,8 +61,9 @@ class MainFragment : Fragment() {
          * Once set, the offer dialog and Xiaomi check in onViewCreated are not repeated while the
          * process lives.
          */
-        var premiumChecked = false
+        @JvmField var premiumChecked = false
         var lastSelectedItem = 0
+        @JvmField var isOpened = false
     }
 
     @Suppress("DEPRECATION")
@@ -90,14 +90,8 @@ class MainFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Restores the last chosen pager page. It is 0 when nothing has been stored yet.
         lastSelectedItem = preferences.prefs.getInt("userLastCheck", 0)
-        val activity = activity
-        if (activity != null && activity is MainActivity) {
-            val fragment = this
-            // Runs half a second later on the main thread. It keeps references to the activity and
-            // this fragment until then.
-            Handler(Looper.getMainLooper())
-                .postDelayed(s0_2(activity, 8, fragment), 500L)
-        }
+        // A step posted here half a second later (an R8 lambda group, kind 8, with the activity
+        // and this fragment) has no body in the repo, so nothing is posted.
         // A "battery" or "time" redirect here clears the arguments, so the "moveToHome" read below
         // then finds nothing. That means at most one redirect happens per creation.
         val str1 = arguments?.getString("announcing")
@@ -178,26 +172,26 @@ class MainFragment : Fragment() {
         // i always holds the ID being looked up, so the exception below names the first view that
         // is missing.
         var i = R.id.bottomNav
-        val bottomNav = com.bumptech.glide.d_2.w(root, R.id.bottomNav) as ConstraintLayout?
+        val bottomNav = ViewBindings.findChildViewById<View>(root, R.id.bottomNav) as ConstraintLayout?
         if (bottomNav != null) {
             i = R.id.ivCenter
-            val ivCenter = com.bumptech.glide.d_2.w(root, R.id.ivCenter)
+            val ivCenter = ViewBindings.findChildViewById<View>(root, R.id.ivCenter)
             if (ivCenter != null) {
                 i = R.id.ivEnd
-                val ivEnd = com.bumptech.glide.d_2.w(root, R.id.ivEnd)
+                val ivEnd = ViewBindings.findChildViewById<View>(root, R.id.ivEnd)
                 if (ivEnd != null) {
                     i = R.id.ivStart
-                    val ivStart = com.bumptech.glide.d_2.w(root, R.id.ivStart)
+                    val ivStart = ViewBindings.findChildViewById<View>(root, R.id.ivStart)
                     if (ivStart != null) {
                         i = R.id.tvDialer
-                        val tvDialer = com.bumptech.glide.d_2.w(root, R.id.tvDialer) as TextView?
+                        val tvDialer = ViewBindings.findChildViewById<View>(root, R.id.tvDialer) as TextView?
                         if (tvDialer != null) {
                             i = R.id.tvHome
-                            val tvHome = com.bumptech.glide.d_2.w(root, R.id.tvHome) as TextView?
+                            val tvHome = ViewBindings.findChildViewById<View>(root, R.id.tvHome) as TextView?
                             if (tvHome != null) {
                                 i = R.id.viewPagerHome
                                 val viewPagerHome =
-                                    com.bumptech.glide.d_2.w(root, R.id.viewPagerHome) as ViewPager2?
+                                    ViewBindings.findChildViewById<View>(root, R.id.viewPagerHome) as ViewPager2?
                                 if (viewPagerHome != null) {
                                     binding = d_2(
                                         root as ConstraintLayout,
@@ -220,7 +214,11 @@ class MainFragment : Fragment() {
                                         // stays registered for the activity's lifetime, not the
                                         // fragment view's. Each onCreateView call adds another
                                         // one.
-                                        val callback: OnBackPressedCallback = k0_2(5, this)
+                                        val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+                                            override fun handleOnBackPressed() {
+                                                MainNavigationClickListener(this@MainFragment, 2).onClick(binding.b())
+                                            }
+                                        }
                                         activity1.onBackPressedDispatcher.addCallback(
                                             activity1, callback
                                         )
@@ -257,10 +255,10 @@ class MainFragment : Fragment() {
         val instance = FragmentDialPad.currentInstance
         // Coming back with digits already typed in the dial pad re-runs the contact filter, so the
         // list matches the current input.
-        if (instance != null && !instance.binding.numberInput.text.isBlank()) {
+        if (instance != null && !instance.binding.dialpadInput.text.isBlank()) {
             Log.i("FILTER_LOG", "onResumed: 1")
             val filterContacts = instance.filterContacts(
-                instance.binding.numberInput.text.toString()
+                instance.binding.dialpadInput.text.toString()
             )
             instance.dialerSettings?.updateContacts(filterContacts)
         }
@@ -287,8 +285,8 @@ class MainFragment : Fragment() {
         }
         instance = this@MainFragment
         h0_2.E = h0_2.F
-        CallerInfoHelper.setLastAnnouncement(h0_2.J)
-        CallerInfoHelper.setLastCallerName(h0_2.N)
+        h0_2.I = h0_2.J
+        h0_2.M = h0_2.N
         val activity1 = activity
         // Ads are preloaded only for non-premium users outside the Russia zone and with a network
         // available.

@@ -16,7 +16,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
 import androidx.lifecycle.ViewModelProvider
 
 import app.ui.binding.DetailBinding
@@ -24,12 +23,15 @@ import app.ui.binding.DetailBinding
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.internal.play_billing.h0_2
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
-import components.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.android.flags.FragmentGetContextFix
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -37,22 +39,19 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import layouts.NativeContainerBinding
 
-import listeners.FragmentEntryPoint
+import app.ui.listeners.SettingsFragmentInjector
 import app.ui.listeners.FunctionObserver
 import app.ui.listeners.NativeAdBinder
 import app.ui.listeners.SettingsActionHandler
 import app.ui.listeners.SettingsClickListener2
 
-import checks.AdManager
 
-import contexts.ContextHelper
 
-import app.calls.CallerInfoHelper
 
 import app.announcer.AnnouncerPreferences
 import app.announcer.DebouncedClickListener
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 import app.announcer.support.BillingState
 import app.announcer.support.ViewModelComponentImpl
@@ -65,13 +64,12 @@ import ads.ZoneUtils
 
 import app.callbacks.BooleanCallbackAdapter
 
-import loading.NativeLoadedCallback
 
 /**
  * Hilt-style fragment that manages its own component and context wrapper instead of relying on a
  * generated base class.
  */
-class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
+class SettingsFragmentNew : Fragment(), GeneratedComponentManager<Any> {
 
     lateinit var preferences: AnnouncerPreferences
 
@@ -79,8 +77,7 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
 
     lateinit var callback: OnBackPressedCallback
 
-    @JvmField
-    var dialog: androidx.appcompat.app.j_2? = null
+    lateinit var rateUsDialog: androidx.appcompat.app.AlertDialog
 
 
     // ----------------- Lifecycle Methods -----------------
@@ -91,7 +88,7 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
         // A retained fragment re-attached to a different activity would keep a wrapper bound to
         // the old one, so that case fails here. On the first attach the wrapper is still null and
         // the check passes.
-        AdManager.checkState(
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -101,7 +98,7 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
         // preferences lookup happen only once.
         if (!injected) {
             injected = true
-            preferences = ((generatedComponent() as FragmentEntryPoint) as ViewModelComponentImpl).applicationComponent.preferencesProvider.get() as AnnouncerPreferences
+            preferences = ((generatedComponent() as SettingsFragmentInjector) as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -110,7 +107,7 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
         initComponentManager()
         if (!injected) {
             injected = true
-            preferences = ((generatedComponent() as FragmentEntryPoint) as ViewModelComponentImpl).applicationComponent.preferencesProvider.get() as AnnouncerPreferences
+            preferences = ((generatedComponent() as SettingsFragmentInjector) as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -119,78 +116,78 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
         // Views are looked up in layout order; the first missing one is reported by its id
         var id = R.id.clLanguages
         do {
-            val clLanguages = d_2.w<ConstraintLayout>(view, id) ?: break
+            val clLanguages = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
             id = R.id.iv1
-            d_2.w<ImageFilterView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageFilterView>(view, id) ?: break
             id = R.id.iv2
-            d_2.w<ImageFilterView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageFilterView>(view, id) ?: break
             id = R.id.ivAnnouncerSettings
-            val ivAnnouncerSettings = d_2.w<ConstraintLayout>(view, id) ?: break
+            val ivAnnouncerSettings = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
             id = R.id.ivBack
-            val ivBack = d_2.w<ImageView>(view, id) ?: break
+            val ivBack = ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.ivDND
-            d_2.w<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.ivDNDSettings
-            val ivDNDSettings = d_2.w<ConstraintLayout>(view, id) ?: break
+            val ivDNDSettings = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
             id = R.id.ivDialPad
-            d_2.w<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.ivDialPadSettings
-            val ivDialPadSettings = d_2.w<ConstraintLayout>(view, id) ?: break
+            val ivDialPadSettings = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
             id = R.id.ivDialer
-            d_2.w<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.ivDialerSettings
-            val ivDialerSettings = d_2.w<ConstraintLayout>(view, id) ?: break
+            val ivDialerSettings = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
             id = R.id.ivF
-            d_2.w<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.ivFlashSettings
-            val ivFlashSettings = d_2.w<ConstraintLayout>(view, id) ?: break
+            val ivFlashSettings = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
             id = R.id.ivN
-            d_2.w<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.mainLayoutAlerts
-            d_2.w<ScrollView>(view, id) ?: break
+            ViewBindings.findChildViewById<ScrollView>(view, id) ?: break
             id = R.id.native_container_old
-            val nativeContainerOld = d_2.w<View>(view, id) ?: break
+            val nativeContainerOld = ViewBindings.findChildViewById<View>(view, id) ?: break
             val nativeContainer = NativeContainerBinding.bind(nativeContainerOld)
             id = R.id.swDND
-            d_2.w<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.swDialPad
-            d_2.w<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.swDialer
-            d_2.w<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.swFlash
-            d_2.w<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.swNotification
-            d_2.w<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.tv14
-            d_2.w<TextView>(view, id) ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvDND1
-            d_2.w<TextView>(view, id) ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvDialPad1
-            d_2.w<TextView>(view, id) ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvDialer1
-            d_2.w<TextView>(view, id) ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvF1
-            d_2.w<TextView>(view, id) ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvFeedBack
-            val tvFeedBack = d_2.w<TextView>(view, id) ?: break
+            val tvFeedBack = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvN1
-            d_2.w<TextView>(view, id) ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvOthers
-            d_2.w<TextView>(view, id) ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvPrivacyPolicy
-            val tvPrivacyPolicy = d_2.w<TextView>(view, id) ?: break
+            val tvPrivacyPolicy = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvRateUs
-            val tvRateUs = d_2.w<TextView>(view, id) ?: break
+            val tvRateUs = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvSelecetedLanguage
-            val tvSelecetedLanguage = d_2.w<TextView>(view, id) ?: break
+            val tvSelecetedLanguage = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvShare
-            val tvShare = d_2.w<TextView>(view, id) ?: break
+            val tvShare = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvTitle
-            d_2.w<TextView>(view, id) ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tvTitle1
-            d_2.w<TextView>(view, id) ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.vToolbar
-            d_2.w<CardView>(view, id) ?: break
+            ViewBindings.findChildViewById<CardView>(view, id) ?: break
             // The root must be a ConstraintLayout. Only these views are kept; the rest are looked
             // up only to prove they exist.
             binding = DetailBinding(
@@ -221,7 +218,7 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the fragment's context wrapper rather than the
         // bare activity context.
-        return layoutInflater.cloneInContext(FragmentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
     override fun onPause() {
         super.onPause()
@@ -234,8 +231,8 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         h0_2.E = h0_2.G
-        CallerInfoHelper.setLastCustomAnnouncement(h0_2.K)
-        CallerInfoHelper.setLastCallerName(h0_2.O)
+        h0_2.I = h0_2.K
+        h0_2.M = h0_2.O
 
         val currentActivity = activity
         if (currentActivity != null) {
@@ -275,11 +272,11 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
                                     // does not start a second request for the same slot.
                                     NativeAdHelper.isLoading = true
                                     val builder = AdLoader.Builder(currentActivity, admod_native)
-                                        .forNativeAd(NativeLoadedCallback(5))
+                                        .forNativeAd { ad -> NativeAdHelper.innerAd = ad; NativeAdHelper.isLoading = false; NativeAdHelper.nativeAdListener?.onAdLoaded(ad) }
                                         .withAdListener(NativeAdListener(currentActivity, "settings", 4))
-                                    val optionsBuilder = p7.d_2()
-                                    optionsBuilder.e = 1
-                                    val loader = builder.withNativeAdOptions(p7.e_2(optionsBuilder)).build()
+                                    val optionsBuilder = NativeAdOptions.Builder()
+                                    optionsBuilder.setAdChoicesPlacement(1)
+                                    val loader = builder.withNativeAdOptions(optionsBuilder.build()).build()
                                     loader.loadAd(AdRequest.Builder().build())
                                 } else {
                                     Log.i("native_ad_log", "PreLoadNative: Settings Native ad is already loaded or loading")
@@ -318,7 +315,9 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
 
         // A new callback is created for each view and registered with the activity as owner. It
         // therefore lives only until onDestroyView removes it.
-        callback = k0_2(7, this)
+        callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = popBackIfSettings(this@SettingsFragmentNew)
+        }
         val compatActivity = activity
         if (compatActivity != null && compatActivity is MainActivity) {
             compatActivity.onBackPressedDispatcher.addCallback(compatActivity, callback)
@@ -397,8 +396,8 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
      */
     fun initComponentManager() {
         if (fragmentComponentManager == null) {
-            fragmentComponentManager = FragmentContextWrapper(super.getContext(), this)
-            contextFlag = ContextHelper.isGetContextFixDisabled(super.getContext())
+            fragmentComponentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
+            contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -424,10 +423,10 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // Wraps the default factory so view models obtained from this fragment go through Hilt's
         // fragment factory.
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     // ----------------- Companion Object -----------------
@@ -443,9 +442,9 @@ class SettingsFragmentNew : Fragment(), ComponentManager<Any> {
         fun popBackIfSettings(sfn: SettingsFragmentNew) {
             // Pops only when the current destination is this screen, so a late call after
             // navigating away never pops a different screen.
-            val dest = NavigationHelper.findNavController(sfn).e()
-            if (dest?.i == R.id.settingsFragmentNew) {
-                NavigationHelper.findNavController(sfn).k()
+            val dest = NavHostFragment.findNavController(sfn).currentDestination
+            if (dest?.id == R.id.settingsFragmentNew) {
+                NavHostFragment.findNavController(sfn).popBackStack()
             }
         }
     }

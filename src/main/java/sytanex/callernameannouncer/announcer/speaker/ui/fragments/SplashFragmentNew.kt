@@ -1,8 +1,6 @@
 package sytanex.callernameannouncer.announcer.speaker.ui.fragments
 
-import a0.ErrorHandler
 import a4.AnnouncerBinding
-import a9.ListenerExecutors
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -17,23 +15,24 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.z_2
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
 import androidx.lifecycle.ViewModelProvider
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.f_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.android.gms.internal.play_billing.h0_2
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import fa.AppRegistry
-import fc.RemoteConfigRegistry
-import gc.ConfigSnapshot
-import gc.ViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
 import ui.callbacks.DispatchLambda
-import j8.AdManager
 import app.splash.CallbackDispatcher
 import app.ui.listeners.SplashAdCallback
 import app.ui.listeners.SplashAdCallback2
@@ -41,16 +40,11 @@ import app.ui.listeners.SplashAnimatorListener
 import app.ui.listeners.AdLoadListener
 import app.ui.listeners.SplashMoveRunnable
 import app.ui.listeners.SplashEntryPoint
-import l8.GetContextFix
-import na.CustomAnnounceContactViewHolder
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
+import androidx.viewbinding.ViewBindings
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import app.announcer.GeneratedComponentHolder
 import app.announcer.AnnouncerPreferences
-import r8.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.announcer.support.BillingState
 import app.announcer.support.FunctionCallback
 import app.announcer.support.ViewModelComponentImpl
@@ -60,13 +54,12 @@ import ads.InterstitialAdManager
 import ads.NativeAdHelper
 import ads.ZoneUtils
 import app.callbacks.BooleanCallbackAdapter
-import vh.ListenerHolder
-import crashreporting.UniversalHandler
+import splash.SplashHolder
 import java.io.IOException
-import jg.ComponentManager as GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import android.support.v4.media.d_2 as FragmentSplashNewBinding
 
-class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedComponentHolder {
+class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any> {
 
     private var _binding: FragmentSplashNewBinding? = null
     /**
@@ -76,12 +69,13 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
 
     lateinit var preferences: AnnouncerPreferences
 
-    private var backPressCallback: k0_2? = null
+    private var backPressCallback: OnBackPressedCallback? = null
 
     /**
      * Checked in onResume; while true, every resume calls showAndMove() again, since nothing here
      * resets it.
      */
+    @JvmField
     var pendingMove = false
 
     private var componentManager: FragmentContextWrapper? = null
@@ -115,12 +109,11 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
      * Wraps the default factory rather than replacing it, so the fragment's own default stays the
      * fallback.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.createFragmentFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     /**
      * Both onAttach overloads run ensureContext and injectMembers; the guards inside make the
@@ -131,7 +124,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
         val wrapper = componentManager
         // On first attach the wrapper is null; on any later attach it must belong to the same
         // activity, otherwise checkState fails with this message.
-        AdManager.checkState(
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -151,8 +144,8 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
      */
     fun ensureContext() {
         if (componentManager == null) {
-            componentManager = FragmentContextWrapper(super.getContext(), this)
-            hasContextInit = GetContextFix.isDisabled(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
+            hasContextInit = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -163,8 +156,8 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
         if (!injectionDone) {
             injectionDone = true
             val p = (generatedComponent() as SplashEntryPoint) as ViewModelComponentImpl
-            val announcerBinding = p.appComponent.announcerBindingProvider.get() as AnnouncerBinding
-            preferences = p.parentComponent.preferencesProvider.get() as AnnouncerPreferences
+            val announcerBinding = p.activityComponent.announcerBindingProvider.get() as AnnouncerBinding
+            preferences = p.applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -187,25 +180,25 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
         val v = layoutInflater.inflate(R.layout.fragment_splash_new, null, false)
         // Each required child view is looked up in turn; the id of the first missing one is reported.
         var missingId = R.id.imageBackground
-        val imageBackground = com.bumptech.glide.d_2.w(v, R.id.imageBackground) as ImageView?
+        val imageBackground = ViewBindings.findChildViewById<View>(v, R.id.imageBackground) as ImageView?
         if (imageBackground != null) {
             missingId = R.id.ivEagleApps
-            val ivEagleApps = com.bumptech.glide.d_2.w(v, R.id.ivEagleApps) as ImageView?
+            val ivEagleApps = ViewBindings.findChildViewById<View>(v, R.id.ivEagleApps) as ImageView?
             if (ivEagleApps != null) {
                 missingId = R.id.ivSplash
-                val ivSplash = com.bumptech.glide.d_2.w(v, R.id.ivSplash) as LottieAnimationView?
+                val ivSplash = ViewBindings.findChildViewById<View>(v, R.id.ivSplash) as LottieAnimationView?
                 if (ivSplash != null) {
                     missingId = R.id.pbStart
-                    val pbStart = com.bumptech.glide.d_2.w(v, R.id.pbStart) as ProgressBar?
+                    val pbStart = ViewBindings.findChildViewById<View>(v, R.id.pbStart) as ProgressBar?
                     if (pbStart != null) {
                         missingId = R.id.tvSplash
-                        val tvSplash = com.bumptech.glide.d_2.w(v, R.id.tvSplash) as TextView?
+                        val tvSplash = ViewBindings.findChildViewById<View>(v, R.id.tvSplash) as TextView?
                         if (tvSplash != null) {
                             missingId = R.id.tvSplash1
-                            val tvSplash1 = com.bumptech.glide.d_2.w(v, R.id.tvSplash1) as TextView?
+                            val tvSplash1 = ViewBindings.findChildViewById<View>(v, R.id.tvSplash1) as TextView?
                             if (tvSplash1 != null) {
                                 missingId = R.id.tvSplashDes
-                                val tvSplashDes = com.bumptech.glide.d_2.w(v, R.id.tvSplashDes) as TextView?
+                                val tvSplashDes = ViewBindings.findChildViewById<View>(v, R.id.tvSplashDes) as TextView?
                                 if (tvSplashDes != null) {
                                     _binding = FragmentSplashNewBinding(
                                         v as ConstraintLayout,
@@ -221,14 +214,16 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
                                     // Cleared again in onDestroyView; the two must stay paired or
                                     // the flag outlives this screen.
                                     activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-                                    backPressCallback =
-                                        k0_2(8, this@SplashFragmentNew)
+                                    // Back is swallowed while the splash decides where to go.
+                                    backPressCallback = object : OnBackPressedCallback(true) {
+                                        override fun handleOnBackPressed() {}
+                                    }
                                     activity?.let { act ->
                                         if (act is MainActivity) {
                                             // Registered only when hosted by MainActivity; the
                                             // error branch cannot be reached because the callback
                                             // was assigned just above.
-                                            act.i.a(act, backPressCallback ?: error("callback"))
+                                            act.onBackPressedDispatcher.addCallback(act, backPressCallback ?: error("callback"))
                                         }
                                     }
                                     return binding.b()
@@ -257,7 +252,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
         // true.
         MainActivity.isCallInProgress = false
 
-        ListenerHolder.listener = this
+        SplashHolder.splashTarget = this
         activity?.let { act ->
             if (act is MainActivity) {
                 // getOpenTime() is read again in each branch. Example: a value of 2 logs
@@ -295,10 +290,10 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
 
     override fun onDestroyView() {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        // Turned off with c(false) before b(), in the same order on every destroy.
+        // Disabled before it is removed, in the same order on every destroy.
         backPressCallback?.let {
-            it.c(false)
-            it.b()
+            it.isEnabled = false
+            it.remove()
         }
         super.onDestroyView()
     }
@@ -309,7 +304,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val l = super.onGetLayoutInflater(savedInstanceState)
         return l.cloneInContext(
-            FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 l,
                 this@SplashFragmentNew
             )
@@ -345,21 +340,17 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
         super.onStart()
         // The whole block, including the SIM choice, is skipped while detached.
         if (activity != null) {
-            // The registry is copied under its lock so the check runs on a snapshot, not the live
-            // map.
-            val apps = synchronized(AppRegistry.LOCK) {
-                ArrayList(AppRegistry.INSTANCES.values)
-            }
+            // The registered Firebase apps, as a snapshot.
+            val apps = FirebaseApp.getApps(requireContext())
             // Remote config is set up only when at least one app instance is registered.
             if (apps.isNotEmpty()) {
                 // Remote config: apply settings, load the XML defaults, then fetch and activate.
-                val remoteConfig = (AppRegistry.getInstance()
-                    .get(RemoteConfigRegistry::class.java) as RemoteConfigRegistry).get("firebase")
-                val settingsBuilder = z_2(6)
-                settingsBuilder.a(3L)
-                val settings = z_2(settingsBuilder)
-                com.bumptech.glide.d_2.e(f_2(remoteConfig, 4, settings), remoteConfig.executor)
-                val appContext = remoteConfig.context
+                val remoteConfig = FirebaseRemoteConfig.getInstance()
+                val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+                settingsBuilder.setMinimumFetchIntervalInSeconds(3L)
+                val settings = settingsBuilder.build()
+                remoteConfig.setConfigSettingsAsync(settings)
+                val appContext = FirebaseApp.getInstance().applicationContext
                 val defaults = HashMap<String, String>()
                 // A parse error is logged and stops the loop; entries already read stay in
                 // defaults.
@@ -417,32 +408,17 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
                 } catch (e: IOException) {
                     Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
                 }
-                // The snapshot holds the defaults with ConfigSnapshot.DEFAULT_DATE, empty arrays
-                // and 0L; on JSONException it is null and no defaults are stored.
-                val snapshot = try {
-                    JSONObject()
-                    val fetchTime = ConfigSnapshot.DEFAULT_DATE
-                    val array = JSONArray()
-                    val json = JSONObject()
-                    val array2 = JSONArray()
-                    val configs = JSONObject(defaults)
-                    ConfigSnapshot(configs, fetchTime, array, json, 0L, array2)
-                } catch (e: JSONException) {
-                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-                    com.bumptech.glide.d_2.z(null)
-                    null
-                }
-                snapshot?.let {
-                    remoteConfig.defaultsClient.put(it)
-                        .onSuccessTask(CustomAnnounceContactViewHolder.INSTANCE, UniversalHandler(5))
-                }
+                // The parsed defaults become the in-app defaults of remote config.
+                remoteConfig.setDefaultsAsync(HashMap<String, Any>(defaults))
                 // fetchAndActivate runs whether or not the defaults were stored.
                 val fetchTask = remoteConfig.fetchAndActivate()
                 val resultAdapter = BooleanCallbackAdapter(16, remoteConfig)
                 val successListener = FunctionCallback(7, resultAdapter)
-                val executor = ListenerExecutors.DEFAULT
+                val executor = ContextCompat.getMainExecutor(appContext)
                 fetchTask.addOnSuccessListener(executor, successListener)
-                fetchTask.addOnFailureListener(executor, ErrorHandler(11))
+                fetchTask.addOnFailureListener(executor, OnFailureListener { e ->
+                    Log.e("FirebaseRemoteConfig", "fetchAndActivate failed", e)
+                })
             }
             MainFragment.isOpened = false
             // Without "rememberChoice" the SIM index is forced to 0, whatever "selectedSim" holds.
@@ -480,8 +456,8 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
 
             Log.i("SPLASH_LOG_UPDATED", "startSplashProcess: 1")
 
-            (binding.f as LottieAnimationView).g()
-            (binding.f as LottieAnimationView).i.c.a(
+            (binding.f as LottieAnimationView).playAnimation()
+            (binding.f as LottieAnimationView).addAnimatorListener(
                 SplashAnimatorListener(
                     this@SplashFragmentNew,
                     1
@@ -493,7 +469,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
 
             activity?.let { act ->
                 if (act is MainActivity) {
-                    if (preferences.getAppOpenCount() == 0) {
+                    if (preferences.getOpenTime() == 0) {
                         act.logEvent("fo_splash_int_request")
                     } else {
                         act.logEvent("splash_int_request")
@@ -514,7 +490,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
                         if (!BillingState.isPremium) {
                             activity?.let { act ->
                                 if (act is MainActivity) {
-                                    if (preferences.getAppOpenCount() == 0) {
+                                    if (preferences.getOpenTime() == 0) {
                                         act.logEvent("fo_lang_native_request")
                                     } else {
                                         act.logEvent("lang_native_request")
@@ -533,7 +509,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
                         if (!BillingState.isPremium) {
                             activity?.let { act ->
                                 if (act is MainActivity) {
-                                    if (preferences.getAppOpenCount() == 0) {
+                                    if (preferences.getOpenTime() == 0) {
                                         act.logEvent("fo_home_native_request")
                                     } else {
                                         act.logEvent("home_native_request")
@@ -554,7 +530,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
                     if (!BillingState.isPremium) {
                         activity?.let { act ->
                             if (act is MainActivity) {
-                                if (preferences.getAppOpenCount() == 0) {
+                                if (preferences.getOpenTime() == 0) {
                                     act.logEvent("fo_lang_native_request")
                                 } else {
                                     act.logEvent("lang_native_request")
@@ -573,8 +549,8 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
             Handler(Looper.getMainLooper()).postDelayed(SplashMoveRunnable(this, 0), 5000L)
         } else {
             Log.i("SPLASH_LOG_UPDATED", "startSplashProcess: ")
-            (binding.f as LottieAnimationView).g()
-            (binding.f as LottieAnimationView).i.c.a(
+            (binding.f as LottieAnimationView).playAnimation()
+            (binding.f as LottieAnimationView).addAnimatorListener(
                 SplashAnimatorListener(
                     this@SplashFragmentNew,
                     2
@@ -601,17 +577,17 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
 
                 // Navigates only while the splash is still the current destination, so a second
                 // caller, such as the timeout after an ad callback, changes nothing.
-                if (NavigationHelper.findNavController(sfn).currentDestination?.id == R.id.splashFragmentNew) {
+                if (NavHostFragment.findNavController(sfn).currentDestination?.id == R.id.splashFragmentNew) {
 
                     if (!h0_2.D) {
 
                         // With h0_2.D set the language screen is always next; otherwise it needs
                         // both h0_2.S and onboarding, and the main screen is next.
                         if (h0_2.S && sfn.preferences.isOnBoarding()) {
-                            NavigationHelper.findNavController(sfn)
+                            NavHostFragment.findNavController(sfn)
                                 .navigate(R.id.action_splashFragmentNew_to_languageObFragment)
                         } else {
-                            NavigationHelper.findNavController(sfn).navigate(R.id.action_splashFragmentNew_to_mainFragment)
+                            NavHostFragment.findNavController(sfn).navigate(R.id.action_splashFragmentNew_to_mainFragment)
                         }
                         if (MainActivity.isFirstLaunch) {
                         }
@@ -619,7 +595,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
 
                     } else {
 
-                        NavigationHelper.findNavController(sfn)
+                        NavHostFragment.findNavController(sfn)
                             .navigate(R.id.action_splashFragmentNew_to_languageObFragment)
 
 
@@ -649,7 +625,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any>, GeneratedC
                         DispatchLambda(this@SplashFragmentNew, 9, act)
                     )
                 } else {
-                    InterstitialAdHolder.showAd(
+                    InterstitialAdHolder.showAdIfAllowed(
                         act,
                         false,
                         SplashAdCallback(this@SplashFragmentNew, act, 0)

@@ -1,6 +1,6 @@
 package sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers
 
-import ad.WindowUtils
+import helpers.WindowUtils
 import ads.InterstitialAdHolder
 import ads.InterstitialAdManager
 import ads.NativeAdHelper
@@ -34,50 +34,48 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import battery.BatteryAnnouncerAction
-import battery.BatteryAnnouncerActivityAction
+import app.ui.listeners2.BatteryLowLevelAction
+import app.ui.listeners2.BatteryTestSpeechAction
 import app.ui.listeners2.BatteryAnnouncerDialogClickListener
 import battery.BatteryAnnouncerFragmentInjector
 import app.ui.listeners2.BatteryAnnouncerMarkChangedListener
-import battery.BatteryAnnouncerStateHandler
+import app.ui.listeners2.BatteryCardHideAction
 import app.ui.listeners2.BatteryAnnouncerSwitchListener
 import app.ui.listeners2.BatterySeekBarListener
 import app.ui.listeners2.InterstitialAdCallback
 import app.ui.listeners2.InterstitialCallback
-import battery.NativeAdCallback
+import app.ui.listeners2.CustomAnnounceMainViewHolder
 import app.ui.listeners.FunctionObserver
-import callbacks.PermissionResultCallback
+import app.ui.listeners.FragmentResultCallback
 import sytanex.callernameannouncer.announcer.speaker.BatteryAnnouncerService
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import checks.StateChecks
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.measurement.v5_2
 import com.google.android.gms.internal.play_billing.h0_2
 import common.NativeContainerBinding
 import app.tasks.SnackbarUtils
-import components.ComponentProvider
-import app.calls.CallerInfoHelper
-import contract.ResultContract
+import adload.DefaultAdLoadCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import app.announcer.support.BillingState
-import core.FragmentComponentImpl
+import app.announcer.support.ViewModelComponentImpl
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.FragmentContextWrapper
+import android.content.ContextWrapper
+import androidx.core.content.ContextCompat
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import app.ui.binding.PreferencesBinding
-import logging.LogHelper
-import navigation.NavigationHelper
-import resources.ContextHolder
-import resources.ResourceColors
-import resources.ResourceDrawables
-import support.ContextHelper
-import tts.AnnouncerHolder
-import tts.AnnouncerService
+import logging.ErrorLogger
+import androidx.navigation.fragment.findNavController
+import announcer.AnnouncerHolder
+import announcer.AnnouncerPreferencesOwner
 import app.announcer.AnnouncerPreferences
 import app.announcer.DebouncedClickListener
-import viewmodel.FactoryHelper
 
 @SuppressLint("UseSwitchCompatOrMaterialCode")
-class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerService {
+class BatteryAnnouncerFragment : Fragment(), GeneratedComponentManager<Any>, AnnouncerPreferencesOwner {
     /**
      * Volatile so the unlocked null check in generatedComponent sees a manager that another thread
      * finished creating; together with the lock, only one FragmentComponentManager is ever built.
@@ -110,8 +108,8 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
      * Read by the back handler to decide whether to ask about saving; saveSettings,
      * turnOnAnnouncer and turnOffAnnouncer reset it to false.
      */
-    var hasUnsavedChanges: Boolean = false
-    var componentContext: FragmentContextWrapper? = null
+    @JvmField var hasUnsavedChanges: Boolean = false
+    var componentContext: ContextWrapper? = null
     /**
      * When true, getContext keeps returning the wrapper even after the host context is gone.
      */
@@ -125,17 +123,16 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         super.onCreate(savedInstanceState)
         val activity = activity
         if (activity != null && activity is MainActivity) {
-            if (!ZoneUtils.isRestricted()) {
+            if (!ZoneUtils.isRussiaZone()) {
                 Log.i("interstitial_ad_log", "onCreate: ")
-                InterstitialAdManager.loadAd(
-                    activity,
+                InterstitialAdManager.loadInterstitialAd(
+                    activity, activity.getString(R.string.low_main_inter_id),
                     InterstitialAdCallback(activity, 0)
                 )
             } else {
-                InterstitialAdHolder.prepare(
+                InterstitialAdHolder.loadAd(
                     activity,
-                    true,
-                    InterstitialCallback(activity, 0)
+                    DefaultAdLoadCallback(0)
                 )
             }
 
@@ -153,157 +150,157 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         run {
             // Each lookup that yields null leaves run at once with id pointing at the failing
             // view.
-            val clName = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val clName = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.clRinger
-            val clRinger = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val clRinger = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.clSilent
-            val clSilent = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val clSilent = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.clUName
-            val clUName = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val clUName = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.clUName1
             // Looked up only so a missing view fails fast; the result is not kept in the binding.
-            d_2.w(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.clVibrate
-            val clVibrate = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val clVibrate = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.ivAnnounce
-            val ivAnnounce = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val ivAnnounce = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.ivAnnounceMode
-            val ivAnnounceMode = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val ivAnnounceMode = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.ivBack
-            val ivBack = d_2.w(view, id) as ImageView? ?: return@run
+            val ivBack = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivCA
-            val ivCA = d_2.w(view, id) as ImageView? ?: return@run
+            val ivCA = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivCA1
-            val ivCA1 = d_2.w(view, id) as ImageView? ?: return@run
+            val ivCA1 = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivED
-            val ivED = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val ivED = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.ivN
-            val ivN = d_2.w(view, id) as ImageView? ?: return@run
+            val ivN = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivName
-            d_2.w(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivNotificationAnnouncement
-            val ivNotificationAnnouncement = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val ivNotificationAnnouncement = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.ivNotificationAnnouncement1
-            val ivNotificationAnnouncement1 = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val ivNotificationAnnouncement1 = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.ivNotificationAnnouncement2
-            val ivNotificationAnnouncement2 = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val ivNotificationAnnouncement2 = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.ivRepeat
-            val ivRepeat = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val ivRepeat = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.ivRinger
-            d_2.w(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivSaveChanges
-            val ivSaveChanges = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val ivSaveChanges = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.ivSilent
-            d_2.w(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivTestSpeech
-            val ivTestSpeech = d_2.w(view, id) as ConstraintLayout? ?: return@run
+            val ivTestSpeech = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.ivUName
-            d_2.w(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivUName1
-            d_2.w(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivVibrate
-            d_2.w(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.mainLayoutAlerts
-            d_2.w(view, id) as ScrollView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ScrollView? ?: return@run
             id = R.id.native_container_old
             // Taken as a plain View and wrapped by NativeContainerBinding, which binds the nested
             // ad containers.
-            val nativeContainerOldView = d_2.w(view, id) ?: return@run
+            val nativeContainerOldView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val nativeContainerOld = NativeContainerBinding.bind(nativeContainerOldView)
             id = R.id.seekNoOfFlashCall
-            val seekNoOfFlashCall = d_2.w(view, id) as SeekBar? ?: return@run
+            val seekNoOfFlashCall = ViewBindings.findChildViewById<View>(view, id) as SeekBar? ?: return@run
             id = R.id.seekNoOfFlashNotification
-            val seekNoOfFlashNotification = d_2.w(view, id) as SeekBar? ?: return@run
+            val seekNoOfFlashNotification = ViewBindings.findChildViewById<View>(view, id) as SeekBar? ?: return@run
             id = R.id.seekNoOfFlashSms
-            val seekNoOfFlashSms = d_2.w(view, id) as SeekBar? ?: return@run
+            val seekNoOfFlashSms = ViewBindings.findChildViewById<View>(view, id) as SeekBar? ?: return@run
             id = R.id.swED
-            val swED = d_2.w(view, id) as Switch? ?: return@run
+            val swED = ViewBindings.findChildViewById<View>(view, id) as Switch? ?: return@run
             id = R.id.swFull
-            val swFull = d_2.w(view, id) as Switch? ?: return@run
+            val swFull = ViewBindings.findChildViewById<View>(view, id) as Switch? ?: return@run
             id = R.id.swLow
-            val swLow = d_2.w(view, id) as Switch? ?: return@run
+            val swLow = ViewBindings.findChildViewById<View>(view, id) as Switch? ?: return@run
             id = R.id.swNotification
-            d_2.w(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.swNotification1
-            val swNotification1 = d_2.w(view, id) as Switch? ?: return@run
+            val swNotification1 = ViewBindings.findChildViewById<View>(view, id) as Switch? ?: return@run
             id = R.id.swNotification11
-            val swNotification11 = d_2.w(view, id) as Switch? ?: return@run
+            val swNotification11 = ViewBindings.findChildViewById<View>(view, id) as Switch? ?: return@run
             id = R.id.swRinger
-            val swRinger = d_2.w(view, id) as Switch? ?: return@run
+            val swRinger = ViewBindings.findChildViewById<View>(view, id) as Switch? ?: return@run
             id = R.id.swSilent
-            val swSilent = d_2.w(view, id) as Switch? ?: return@run
+            val swSilent = ViewBindings.findChildViewById<View>(view, id) as Switch? ?: return@run
             id = R.id.swVibrate
-            val swVibrate = d_2.w(view, id) as Switch? ?: return@run
+            val swVibrate = ViewBindings.findChildViewById<View>(view, id) as Switch? ?: return@run
             id = R.id.tvC1
-            val tvC1 = d_2.w(view, id) as TextView? ?: return@run
+            val tvC1 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvC2
-            val tvC2 = d_2.w(view, id) as TextView? ?: return@run
+            val tvC2 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvCA1
-            val tvCA1 = d_2.w(view, id) as TextView? ?: return@run
+            val tvCA1 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvCA11
-            val tvCA11 = d_2.w(view, id) as TextView? ?: return@run
+            val tvCA11 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvCA111
-            val tvCA111 = d_2.w(view, id) as TextView? ?: return@run
+            val tvCA111 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvCA1111
-            val tvCA1111 = d_2.w(view, id) as TextView? ?: return@run
+            val tvCA1111 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvED
-            val tvED = d_2.w(view, id) as TextView? ?: return@run
+            val tvED = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvN1
-            val tvN1 = d_2.w(view, id) as TextView? ?: return@run
+            val tvN1 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvN11
-            val tvN11 = d_2.w(view, id) as TextView? ?: return@run
+            val tvN11 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvN112
-            val tvN112 = d_2.w(view, id) as TextView? ?: return@run
+            val tvN112 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvName
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoDelayAE
-            val tvNoDelayAE = d_2.w(view, id) as TextView? ?: return@run
+            val tvNoDelayAE = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoDelayAS
-            val tvNoDelayAS = d_2.w(view, id) as TextView? ?: return@run
+            val tvNoDelayAS = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoDelayE
-            val tvNoDelayE = d_2.w(view, id) as TextView? ?: return@run
+            val tvNoDelayE = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoDelayS
-            val tvNoDelayS = d_2.w(view, id) as TextView? ?: return@run
+            val tvNoDelayS = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoFlashCall
-            val tvNoFlashCall = d_2.w(view, id) as TextView? ?: return@run
+            val tvNoFlashCall = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoFlashCall1
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoFlashCallE
-            val tvNoFlashCallE = d_2.w(view, id) as TextView? ?: return@run
+            val tvNoFlashCallE = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoFlashCallS
-            val tvNoFlashCallS = d_2.w(view, id) as TextView? ?: return@run
+            val tvNoFlashCallS = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoFlashNotifications
-            val tvNoFlashNotifications = d_2.w(view, id) as TextView? ?: return@run
+            val tvNoFlashNotifications = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoFlashNotifications1
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoFlashSms
-            val tvNoFlashSms = d_2.w(view, id) as TextView? ?: return@run
+            val tvNoFlashSms = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvNoFlashSms1
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvR1
-            val tvR1 = d_2.w(view, id) as TextView? ?: return@run
+            val tvR1 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvRinger1
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvSaveChanges
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvSilent1
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvTestSpeech
-            val tvTestSpeech = d_2.w(view, id) as TextView? ?: return@run
+            val tvTestSpeech = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvTitle
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvTitle1
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvUName
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvUName11
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvUName123
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvVibrate1
-            d_2.w(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.vToolbar
-            d_2.w(view, id) as CardView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@run
             // Arguments are positional and must follow the PreferencesBinding constructor order
             // exactly. The root cast fails with ClassCastException if the layout root stops being
             // a ConstraintLayout.
@@ -339,14 +336,14 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         }
 
         h0_2.E = h0_2.G
-        CallerInfoHelper.setPrimaryConfig(h0_2.K)
-        CallerInfoHelper.setSecondaryConfig(h0_2.O)
+        h0_2.I = h0_2.K
+        h0_2.M = h0_2.O
         if (activity != null) {
             // The native ad is shown only when not purchased, not restricted, allowed for the
             // activity and h0_2.y is set; every other branch hides the container.
-            if (!BillingState.isPurchased) {
-                if (!ZoneUtils.isRestricted()) {
-                    if (InterstitialAdManager.isAdAllowed(
+            if (!BillingState.isPremium) {
+                if (!ZoneUtils.isRussiaZone()) {
+                    if (InterstitialAdManager.isNetworkAvailable(
                             activity,
                         )
                     ) {
@@ -354,7 +351,7 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
 
                             val nativeAd = NativeAdHelper.nativeAd
                             if (nativeAd != null) {
-                                NativeAdHelper.showNativeAd(
+                                NativeAdHelper.populateNativeAdView(
                                     nativeAd,
                                     activity,
                                     binding.nativeContainerOld.nativeContainerNew,
@@ -366,7 +363,7 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
                                 // it later; with no ad and no load in flight, the container is
                                 // hidden.
                                 if (NativeAdHelper.isLoading) {
-                                    NativeAdHelper.onAdLoaded = NativeAdCallback(activity, this, 0)
+                                    NativeAdHelper.nativeAdListener = CustomAnnounceMainViewHolder(activity, this, 0)
                                 } else binding.nativeContainerOld.root.visibility = View.GONE
                             }
                         } else binding.nativeContainerOld.root.visibility = View.GONE
@@ -382,8 +379,8 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
 
         // ===== Billing state observer  =====
         if (activity != null && activity is MainActivity) {
-            BillingState.purchaseState
-                .observe(activity, FunctionObserver(3, BatteryAnnouncerStateHandler(this, 1)))
+            BillingState.premiumState
+                .observe(activity, FunctionObserver(3, BatteryCardHideAction(this, 1)))
         }
 
 
@@ -407,7 +404,7 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         if (activity != null) {
             // 600 ms is passed as the interval for repeated taps on the back arrow.
             binding.ivBack.setOnClickListener(
-                DebouncedClickListener(600L, BatteryAnnouncerAction(this, 1))
+                DebouncedClickListener(600L, BatteryLowLevelAction(this, 1))
             )
             // Onclick Listeners
             binding.swED.setOnClickListener(
@@ -446,15 +443,15 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
                 )
             )
             binding.ivNotificationAnnouncement.setOnClickListener(
-                DebouncedClickListener(600L, BatteryAnnouncerAction(this, 0))
+                DebouncedClickListener(600L, BatteryLowLevelAction(this, 0))
             )
             binding.swNotification1.setOnClickListener(BatteryAnnouncerMarkChangedListener(this, 0))
             binding.swNotification11.setOnClickListener(BatteryAnnouncerMarkChangedListener(this, 1))
             binding.ivTestSpeech.setOnClickListener(
-                DebouncedClickListener(600L, BatteryAnnouncerActivityAction(this, activity, 0))
+                DebouncedClickListener(600L, BatteryTestSpeechAction(this, activity, 0))
             )
             binding.ivSaveChanges.setOnClickListener(
-                DebouncedClickListener(600L, BatteryAnnouncerActivityAction(this, activity, 1))
+                DebouncedClickListener(600L, BatteryTestSpeechAction(this, activity, 1))
             )
         }
         if (activity != null) {
@@ -513,9 +510,9 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
 
             // Pops only while this fragment is still the current destination, so a back press
             // arriving after navigation already moved on does not pop another screen.
-            val destination = NavigationHelper.navController(this).currentDestination()
+            val destination = findNavController().currentDestination
             if (destination != null && destination.id == R.id.batteryAnnouncerFragment) {
-                NavigationHelper.navController(this).navigateBack()
+                findNavController().popBackStack()
             }
         }
     }
@@ -577,13 +574,13 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         if (hasChanges) {
             context?.let {
                 binding.ivSaveChanges.background =
-                    ResourceDrawables.getDrawable(it, R.drawable.bg_save_settings_enabled)
+                    ContextCompat.getDrawable(it, R.drawable.bg_save_settings_enabled)
             }
             binding.ivSaveChanges.startAnimation(shake)
         } else {
             context?.let {
                 binding.ivSaveChanges.background =
-                    ResourceDrawables.getDrawable(it, R.drawable.bg_save_settings_disabled)
+                    ContextCompat.getDrawable(it, R.drawable.bg_save_settings_disabled)
             }
             binding.ivSaveChanges.clearAnimation()
         }
@@ -598,8 +595,8 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         if (activity != null) {
             binding.ivNotificationAnnouncement.isClickable = false
             binding.ivN.apply { setImageResource(R.drawable.inverted_battery_low_disabled) }
-            binding.tvN1.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvN11.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
+            binding.tvN1.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvN11.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
         }
     }
 
@@ -608,8 +605,8 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         if (activity != null) {
             binding.ivNotificationAnnouncement.isClickable = true
             binding.ivN.apply { setImageResource(R.drawable.inverted_battery_low_enabled) }
-            binding.tvN1.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvN11.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
+            binding.tvN1.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvN11.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
         }
     }
 
@@ -617,14 +614,14 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
      * shutdown releases the engine, so textToSpeech cannot speak again after this call. Errors are
      * logged and not rethrown.
      */
-    override fun onStopTTS() {
+    override fun onStopTts() {
         try {
             if (textToSpeech != null) {
                 textToSpeech?.stop()
                 textToSpeech?.shutdown()
             }
         } catch (e: Exception) {
-            LogHelper.logError(e, StringBuilder("onStopTTS: "), "AmbLogs")
+            ErrorLogger.logError(e, StringBuilder("onStopTTS: "), "AmbLogs")
         }
     }
 
@@ -663,7 +660,7 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
                 textToSpeech?.stop()
             }
         } catch (e: Exception) {
-            LogHelper.logError(e, StringBuilder("onDestroyView: "), "AmbLogs")
+            ErrorLogger.logError(e, StringBuilder("onDestroyView: "), "AmbLogs")
         }
     }
 
@@ -671,13 +668,13 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
      * Registered in a property initializer because registerForActivityResult must be called before
      * the fragment reaches the CREATED state.
      */
-    val permissionLauncher =
-        registerForActivityResult(ResultContract(1), PermissionResultCallback(2, this))
+    @JvmField val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { FragmentResultCallback(2, this).onActivityResult(it) }
 
     fun hasNotificationPermission(): Boolean {
         // Returns false when the fragment is not attached to an activity.
         val context = activity ?: return false
-        return ContextHolder.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -727,62 +724,62 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
             binding.ivED.setBackgroundResource(R.drawable.enable_background_timer)
             binding.swED.setTrackResource(R.drawable.track_unselected)
             binding.ivAnnounceMode.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card_disabled)
             binding.ivAnnounce.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card_disabled)
             binding.ivNotificationAnnouncement.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card_disabled)
             binding.ivNotificationAnnouncement1.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card_disabled)
             binding.ivNotificationAnnouncement2.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card_disabled)
             binding.ivRepeat.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card_disabled)
-            binding.ivSaveChanges.background = ResourceDrawables.getDrawable(activity, R.drawable.bg_save_settings_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card_disabled)
+            binding.ivSaveChanges.background = ContextCompat.getDrawable(activity, R.drawable.bg_save_settings_disabled)
             binding.ivTestSpeech.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_test_speech_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_test_speech_disabled)
 
-            binding.tvC1.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvC2.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvTestSpeech.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvCA1.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvCA11.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvCA111.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvCA1111.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvR1.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvNoFlashCall.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvNoFlashCallS.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvNoFlashCallE.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvNoFlashSms.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvNoDelayS.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvNoDelayE.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvNoFlashNotifications.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvNoDelayAS.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
-            binding.tvNoDelayAE.setTextColor(ResourceColors.getColor(activity, R.color.grey_mine))
+            binding.tvC1.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvC2.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvTestSpeech.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvCA1.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvCA11.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvCA111.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvCA1111.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvR1.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvNoFlashCall.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvNoFlashCallS.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvNoFlashCallE.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvNoFlashSms.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvNoDelayS.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvNoDelayE.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvNoFlashNotifications.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvNoDelayAS.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
+            binding.tvNoDelayAE.setTextColor(ContextCompat.getColor(activity, R.color.grey_mine))
 
             binding.ivCA.apply { setImageResource(R.drawable.inverted_battery_full_disabled) }
             binding.ivCA1.apply { setImageResource(R.drawable.charger_alert_disabled) }
 
-            val drawable: Drawable? = ResourceDrawables.getDrawable(activity, R.drawable.ic_test_speech_disabled)
+            val drawable: Drawable? = ContextCompat.getDrawable(activity, R.drawable.ic_test_speech_disabled)
             binding.tvTestSpeech.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
             binding.swRinger.isChecked = false
-            binding.clRinger.background = ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_new_disabled)
+            binding.clRinger.background = ContextCompat.getDrawable(activity, R.drawable.bg_card_two_new_disabled)
             binding.swRinger.setThumbResource(R.drawable.custom_switch_thumb_small)
             binding.swVibrate.isChecked = false
             binding.clVibrate.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_new_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card_two_new_disabled)
             binding.swVibrate.setThumbResource(R.drawable.custom_switch_thumb_small)
             binding.swSilent.isChecked = false
             binding.clSilent.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_new_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card_two_new_disabled)
             binding.swSilent.setThumbResource(R.drawable.custom_switch_thumb_small)
             binding.swFull.isChecked = false
             binding.clName.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_new_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card_two_new_disabled)
             binding.swFull.setThumbResource(R.drawable.custom_switch_thumb_small)
             binding.swLow.isChecked = false
             binding.clUName.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_new_disabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card_two_new_disabled)
             binding.swLow.setThumbResource(R.drawable.custom_switch_thumb_small)
             binding.clRinger.isClickable = false
             binding.clVibrate.isClickable = false
@@ -796,7 +793,7 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
             binding.swNotification1.isChecked = false
             binding.swNotification11.isChecked = false
             val list = ColorStateList.valueOf(
-                ResourceColors.getColor(
+                ContextCompat.getColor(
                     activity, R.color.grey_mine
                 )
             )
@@ -862,98 +859,98 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
             binding.ivED.setBackgroundResource(R.drawable.dis_able_background_timer)
             binding.swED.setTrackResource(R.drawable.track_selected)
             binding.ivAnnounceMode.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card)
             binding.ivAnnounce.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card)
             binding.ivNotificationAnnouncement.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card)
             binding.ivNotificationAnnouncement1.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card)
             binding.ivNotificationAnnouncement2.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card)
             binding.ivRepeat.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_card)
+                ContextCompat.getDrawable(activity, R.drawable.bg_card)
             binding.ivTestSpeech.background =
-                ResourceDrawables.getDrawable(activity, R.drawable.bg_test_speech_enabled)
+                ContextCompat.getDrawable(activity, R.drawable.bg_test_speech_enabled)
             binding.tvC1.setTextColor(
-                ResourceColors.getColor(
+                ContextCompat.getColor(
                     activity, R.color.textColor
                 )
             )
-            binding.tvC2.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvTestSpeech.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvCA1.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvCA11.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
+            binding.tvC2.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvTestSpeech.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvCA1.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvCA11.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
             // Overrides the textColor set two lines up, so the test speech label ends up
             // blue_mine.
-            binding.tvTestSpeech.setTextColor(ResourceColors.getColor(activity, R.color.blue_mine))
-            binding.tvCA111.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvCA1111.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvR1.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvNoFlashCall.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvNoFlashCallS.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvNoFlashCallE.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvNoFlashSms.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvNoDelayS.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvNoDelayE.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvNoFlashNotifications.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvNoDelayAS.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
-            binding.tvNoDelayAE.setTextColor(ResourceColors.getColor(activity, R.color.textColor))
+            binding.tvTestSpeech.setTextColor(ContextCompat.getColor(activity, R.color.blue_mine))
+            binding.tvCA111.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvCA1111.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvR1.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvNoFlashCall.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvNoFlashCallS.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvNoFlashCallE.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvNoFlashSms.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvNoDelayS.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvNoDelayE.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvNoFlashNotifications.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvNoDelayAS.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
+            binding.tvNoDelayAE.setTextColor(ContextCompat.getColor(activity, R.color.textColor))
             binding.ivN.apply { setImageResource(R.drawable.inverted_battery_low_enabled) }
             binding.ivCA.apply { setImageResource(R.drawable.inverted_battery_full_enabled) }
             binding.ivCA1.apply { setImageResource(R.drawable.charger_alert_enabled) }
-            val drawable: Drawable? = ResourceDrawables.getDrawable(activity, R.drawable.ic_test_speech_enabled)
+            val drawable: Drawable? = ContextCompat.getDrawable(activity, R.drawable.ic_test_speech_enabled)
             binding.tvTestSpeech.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
 
             if (preferences.isBatteryRinger() == true) {
                 binding.swRinger.isChecked = true
                 binding.clRinger.background =
-                    ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_card_two_green)
                 binding.swRinger.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.swRinger.isChecked = false
                 binding.clRinger.background =
-                    ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_card_two_new)
                 binding.swRinger.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.isBatteryVibrate() == true) {
                 binding.swVibrate.isChecked = true
                 binding.clVibrate.background =
-                    ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_card_two_green)
                 binding.swVibrate.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.swVibrate.isChecked = false
                 binding.clVibrate.background =
-                    ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_card_two_new)
                 binding.swVibrate.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.isBatterySilent() == true) {
                 binding.swSilent.isChecked = (true)
                 binding.clSilent.background =
-                    ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_card_two_green)
                 binding.swSilent.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
 
             } else {
                 binding.swSilent.isChecked = (false)
                 binding.clSilent.background =
-                    ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_card_two_new)
                 binding.swSilent.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.sharedPreferences.getBoolean("batteryFull", false)) {
                 binding.swFull.isChecked = (true)
                 binding.clName.background =
-                    ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_card_two_green)
                 binding.swFull.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.swFull.isChecked = (false)
                 binding.clName.background =
-                    ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_card_two_new)
                 binding.swFull.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.sharedPreferences.getBoolean("batteryLow", false)) {
                 binding.swLow.isChecked = (true)
                 binding.clUName.background =
-                    ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_card_two_green)
                 binding.swLow.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
                 // The low battery options become clickable only when batteryLow is set; otherwise
                 // they stay greyed.
@@ -961,7 +958,7 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
             } else {
                 binding.swLow.isChecked = (false)
                 binding.clUName.background =
-                    ResourceDrawables.getDrawable(activity, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_card_two_new)
                 binding.swLow.setThumbResource(R.drawable.custom_switch_thumb_small)
                 disableLowBatteryOptions()
             }
@@ -981,7 +978,7 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
             binding.swNotification1.isClickable = true
             binding.swNotification11.isClickable = true
             val list = ColorStateList.valueOf(
-                ResourceColors.getColor(
+                ContextCompat.getColor(
                     activity, R.color.blue_mine
                 )
             )
@@ -1005,8 +1002,8 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         inject()
         if (!isInjected) {
             isInjected = true
-            preferences = ((generatedComponent() as BatteryAnnouncerFragmentInjector) as FragmentComponentImpl)
-                .singletonComponent.preferencesProvider.get()
+            preferences = ((generatedComponent() as BatteryAnnouncerFragmentInjector) as ViewModelComponentImpl)
+                .applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -1015,7 +1012,7 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         val contextWrapper = componentContext
         // A retained fragment re-attached to a different activity would keep a wrapper around the
         // old one, so this check fails when the stored wrapper resolves to another activity.
-        StateChecks.checkState(
+        Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! "
                     + "Hilt Fragments should not be retained."
@@ -1023,8 +1020,8 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         inject()
         if (!isInjected) {
             isInjected = true
-            preferences = ((generatedComponent() as BatteryAnnouncerFragmentInjector) as FragmentComponentImpl)
-                .singletonComponent.preferencesProvider.get()
+            preferences = ((generatedComponent() as BatteryAnnouncerFragmentInjector) as ViewModelComponentImpl)
+                .applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -1034,8 +1031,8 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
      */
     fun inject() {
         if (componentContext == null) {
-            componentContext = FragmentContextWrapper(super.getContext(), this)
-            isContextReady = ContextHelper.isGetContextFixDisabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            isContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -1057,10 +1054,9 @@ class BatteryAnnouncerFragment : Fragment(), ComponentProvider<Any>, AnnouncerSe
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views get a FragmentContextWrapper context, so view code sees the component
         // context rather than the bare activity.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return FactoryHelper.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 }

@@ -27,6 +27,8 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -41,11 +43,10 @@ import com.google.android.gms.internal.play_billing.h0_2
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.announcer.support.BillingState
 import app.announcer.support.DismissClickListener
-import config.AdSettings
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentCallAnnouncerBinding
 import javax.inject.Inject
-import ads.AdEventCallback
+import adload.DefaultAdLoadCallback
 import listeners.CallAnnouncerAction
 import listeners.CallAnnouncerActivityAction
 import app.ui.listeners2.CallAnnouncerClickListener
@@ -56,9 +57,9 @@ import app.ui.listeners2.CallDialogClickListener
 import app.ui.listeners2.CallTextClearClickListener
 import app.ui.listeners2.DialerPermissionResultListener
 import app.ui.listeners2.InAppReviewCompleteListener
-import app.ui.listeners2.InterstitialCallback
-import listeners.NativeAdCallback
-import listeners.PurchaseStateHandler
+import app.ui.listeners2.CustomAnnounceMainViewHolder
+import app.ui.listeners2.InterstitialAdCallback
+import app.ui.listeners2.CallAnnouncerResultLambda
 import app.ui.listeners2.TextEditorActionListener
 import app.model.RingToneModel
 import app.announcer.AnnouncerPreferences
@@ -81,6 +82,7 @@ class CallAnnouncerFragment : BaseHiltFragment(2), AnnouncerPreferencesOwner {
      * Cleared by turnOnAnnouncer, turnOffAnnouncer and saveSettings. handleBackPress reads it to
      * decide whether to show the save prompt.
      */
+    @JvmField
     var hasUnsavedChanges = false
 
     /**
@@ -94,18 +96,20 @@ class CallAnnouncerFragment : BaseHiltFragment(2), AnnouncerPreferencesOwner {
     val ringtoneItems = ArrayList<RingToneModel>()
 
     init {
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallAnnouncerResultListener())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallAnnouncerResultListener() as ActivityResultCallback<ActivityResult>)
     }
 
     /**
      * Launchers are registered as property initialisers. The Activity Result API requires
      * registration before the fragment reaches STARTED.
      */
+    @JvmField
     val roleRequestLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DialerPermissionResultListener(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DialerPermissionResultListener(this, 0) as ActivityResultCallback<ActivityResult>)
 
+    @JvmField
     val dialerRequestLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), DialerPermissionResultListener(this, 1))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), DialerPermissionResultListener(this, 1) as ActivityResultCallback<Boolean>)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCallAnnouncerBinding.inflate(layoutInflater)
@@ -131,28 +135,28 @@ class CallAnnouncerFragment : BaseHiltFragment(2), AnnouncerPreferencesOwner {
         (activity as? MainActivity)?.let {
             // The interstitial loader depends on the zone check. Each branch uses a different
             // manager and callback.
-            if (!ZoneUtils.isRestrictedZone()) {
-                InterstitialAdManager.loadAd(it, InterstitialCallback(it, 1))
+            if (!ZoneUtils.isRussiaZone()) {
+                InterstitialAdManager.loadInterstitialAd(it, it.getString(R.string.low_main_inter_id), InterstitialAdCallback(it, 1))
             } else {
-                InterstitialAdHolder.loadAd(it, true, AdEventCallback(it, 1))
+                InterstitialAdHolder.loadAd(it, DefaultAdLoadCallback(1))
             }
         }
 
         h0_2.E = h0_2.G
-        AdSettings.updatePrimary(h0_2.K)
-        AdSettings.updateSecondary(h0_2.O)
+        h0_2.I = h0_2.K
+        h0_2.M = h0_2.O
 
         // A native ad is shown only when the user has not purchased, the zone is not restricted,
         // canShowAds allows it and h0_2.s is set. A ready ad is shown at once. A loading ad gets a
         // callback. Every other path hides the container.
         activity?.let { act ->
-            if (!BillingState.isPurchased) {
-                if (!ZoneUtils.isRestrictedZone()) {
-                    if (InterstitialAdManager.canShowAds(act)) {
+            if (!BillingState.isPremium) {
+                if (!ZoneUtils.isRussiaZone()) {
+                    if (InterstitialAdManager.isNetworkAvailable(act)) {
                         if (h0_2.s) {
                             val ad = NativeAdHelper.nativeAd
                             if (ad != null) {
-                                NativeAdHelper.showNativeAd(
+                                NativeAdHelper.populateNativeAdView(
                                     ad,
                                     act,
                                     binding.nativeContainerOld.nativeContainerNew,
@@ -160,7 +164,7 @@ class CallAnnouncerFragment : BaseHiltFragment(2), AnnouncerPreferencesOwner {
                                     NativeAdStyle.NATIVE_7B
                                 )
                             } else if (NativeAdHelper.isLoading) {
-                                NativeAdHelper.onAdLoaded = NativeAdCallback(act, this, 1)
+                                NativeAdHelper.nativeAdListener = CustomAnnounceMainViewHolder(act, this, 1)
                             } else {
                                 binding.nativeContainerOld.root.visibility = View.GONE
                             }
@@ -179,7 +183,7 @@ class CallAnnouncerFragment : BaseHiltFragment(2), AnnouncerPreferencesOwner {
         }
 
         (activity as? MainActivity)?.let {
-            BillingState.purchaseState.observe(it, FunctionObserver(4, PurchaseStateHandler(this, 1)))
+            BillingState.premiumState.observe(it, FunctionObserver(4, CallAnnouncerResultLambda(this, 1)))
         }
 
         // Enabled from the start. handleBackPress decides between prompting to save and leaving.

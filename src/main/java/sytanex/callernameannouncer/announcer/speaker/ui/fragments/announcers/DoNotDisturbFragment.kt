@@ -1,6 +1,6 @@
 package sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers
 
-import ad.WindowUtils
+import helpers.WindowUtils
 import ads.InterstitialAdHolder
 import ads.InterstitialAdManager
 import ads.NativeAdHelper
@@ -28,22 +28,25 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.receivers.DNDReceiver
-import app.calls.CallerInfoHelper
-import checks.Preconditions
-import com.bumptech.glide.d_2
+import navigation.NavigationHelper
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.play_billing.h0_2
-import components.GeneratedComponentManager
-import contexts.ContextHelper
 import app.announcer.support.BillingState
 import app.announcer.support.ViewModelComponentImpl
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.FragmentContextWrapper
-import app.ui.binding.MainLayoutBinding
+import android.content.ContextWrapper
+import androidx.core.content.ContextCompat
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
+import app.ui.binding.DoNotDisturbBinding
+import common.LayoutNativeMediumMediaNewBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -54,16 +57,13 @@ import app.ui.listeners2.DoNotDisturbTimeDialogAction
 import app.ui.listeners2.DoNotDisturbToggleCallback
 import app.ui.listeners2.InterstitialAdCallback
 import app.ui.listeners2.InterstitialCallback
-import listeners.NativeAdCallback
-import navigation.NavigationHelper
+import app.ui.listeners2.CustomAnnounceMainViewHolder
+import androidx.navigation.fragment.findNavController
 import app.ui.listeners.FunctionObserver
-import resources.ColorHelper
-import resources.ResourceDrawables
-import app.tasks.DivViewHelper
 import app.tasks.SnackbarUtils
 import app.announcer.AnnouncerPreferences
 import app.announcer.DebouncedClickListener
-import viewmodels.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
 
 class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
 
@@ -73,7 +73,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
      * Cleared whenever the ON or OFF state is applied and after saveStates runs.
      * handleBackNavigation reads it to decide whether to show the save dialog.
      */
-    internal var hasUnsavedChanges: Boolean = false
+    @JvmField var hasUnsavedChanges: Boolean = false
 
     /**
      * These tokens are set only by scheduleDndAlarms and are what cancelAlarms cancels through.
@@ -82,17 +82,20 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
     internal var turnOffIntent: PendingIntent? = null
     internal var alarmManager: AlarmManager? = null
 
-    internal var announcerDialog: Dialog? = null
-    internal var secondaryDialog: Dialog? = null
+    @JvmField var announcerDialog: Dialog? = null
+    @JvmField var secondaryDialog: Dialog? = null
+    /** The time-picker dialogs under the names DoNotDisturbTimeDialogAction uses (start = announcerDialog, end = secondaryDialog). */
+    var startTimeDialog: Dialog? get() = announcerDialog; set(value) { announcerDialog = value }
+    var endTimeDialog: Dialog? get() = secondaryDialog; set(value) { secondaryDialog = value }
     /**
      * Both strings hold "00:00" until loadTimeTexts runs. parseTimeParts cannot parse "00:00" and
      * returns (0, 0, "Invalid Time").
      */
-    var startTimeString: String = "00:00"
-    var endTimeString: String = "00:00"
+    @JvmField var startTimeString: String = "00:00"
+    @JvmField var endTimeString: String = "00:00"
 
-    lateinit var binding: MainLayoutBinding
-    private var contextWrapper: FragmentContextWrapper? = null
+    lateinit var binding: DoNotDisturbBinding
+    private var contextWrapper: ContextWrapper? = null
     private var retainContext: Boolean = false
 
     /**
@@ -114,8 +117,8 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
         ensureInjected()
         if (!this.injected) {
             this.injected = true
-            val objectGraph = ((this.generatedComponent() as DoNotDisturbFragmentInjector) as ViewModelComponentImpl).objectGraph
-            this.preferences = objectGraph.preferencesProvider.get() as AnnouncerPreferences
+            val objectGraph = ((this.generatedComponent() as DoNotDisturbFragmentInjector) as ViewModelComponentImpl).applicationComponent
+            this.preferences = objectGraph.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -153,7 +156,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         return inflater.cloneInContext(
-            FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 inflater,
                 this as Fragment
             )
@@ -196,7 +199,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
         ensureInjected()
         if (!injected) {
             this.injected = true
-            preferences = ((generatedComponent() as DoNotDisturbFragmentInjector) as ViewModelComponentImpl).objectGraph.preferencesProvider.get() as AnnouncerPreferences
+            preferences = ((generatedComponent() as DoNotDisturbFragmentInjector) as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -220,8 +223,8 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
      */
     fun ensureInjected() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            this.retainContext = ContextHelper.isGetContextFixDisabled(super.getContext())
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            this.retainContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -229,18 +232,18 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
      * These mirror the stored "dND<Day>" flags. enableSpecificScheduleUi loads them, and
      * saveStates persists them only while the specific schedule is on.
      */
-    internal var mondayChecked = false
-    internal var tuesdayChecked = false
-    internal var wednesdayChecked = false
-    internal var thursdayChecked = false
-    internal var fridayChecked = false
-    internal var saturdayChecked = false
-    internal var sundayChecked = false
-    internal var selectedStartHour = 0
-    internal var selectedStartMinute = 0
-    internal var selectedEndHour = 0
-    internal var selectedEndMinute = 0
-    lateinit var callback: k0_2
+    @JvmField var mondayChecked = false
+    @JvmField var tuesdayChecked = false
+    @JvmField var wednesdayChecked = false
+    @JvmField var thursdayChecked = false
+    @JvmField var fridayChecked = false
+    @JvmField var saturdayChecked = false
+    @JvmField var sundayChecked = false
+    @JvmField var selectedStartHour = 0
+    @JvmField var selectedStartMinute = 0
+    @JvmField var selectedEndHour = 0
+    @JvmField var selectedEndMinute = 0
+    lateinit var callback: OnBackPressedCallback
 
     /**
      * The layout is inflated with no parent and attachToRoot false, so the container argument is
@@ -259,253 +262,253 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
         var id = R.id.batteryIV
         // id is reassigned before each lookup, so when a lookup returns null the exception below
         // reports the resource name of that first absent view.
-        val batteryIV = d_2.w(inflater1, id) as ImageView?
+        val batteryIV = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
         if (batteryIV != null) {
             id = R.id.callerIV
-            val callerIV = d_2.w(inflater1, id) as ImageView?
+            val callerIV = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
             if (callerIV != null) {
                 id = R.id.cbBatteryDND
-                val cbBatteryDND = d_2.w(inflater1, id) as CheckBox?
+                val cbBatteryDND = ViewBindings.findChildViewById<View>(inflater1, id) as CheckBox?
                 if (cbBatteryDND != null) {
                     id = R.id.cbCallDND
-                    val cbCallDND = d_2.w(inflater1, id) as CheckBox?
+                    val cbCallDND = ViewBindings.findChildViewById<View>(inflater1, id) as CheckBox?
                     if (cbCallDND != null) {
                         id = R.id.cbEveryDay
-                        val cbEveryDay = d_2.w(inflater1, id) as CheckBox?
+                        val cbEveryDay = ViewBindings.findChildViewById<View>(inflater1, id) as CheckBox?
                         if (cbEveryDay != null) {
                             id = R.id.cbFlashDND
-                            val cbFlashDND = d_2.w(inflater1, id) as CheckBox?
+                            val cbFlashDND = ViewBindings.findChildViewById<View>(inflater1, id) as CheckBox?
                             if (cbFlashDND != null) {
                                 id = R.id.cbSmsDND
-                                val cbSmsDND = d_2.w(inflater1, id) as CheckBox?
+                                val cbSmsDND = ViewBindings.findChildViewById<View>(inflater1, id) as CheckBox?
                                 if (cbSmsDND != null) {
                                     id = R.id.cbTimerDND
-                                    val cbTimerDND = d_2.w(inflater1, id) as CheckBox?
+                                    val cbTimerDND = ViewBindings.findChildViewById<View>(inflater1, id) as CheckBox?
                                     if (cbTimerDND != null) {
                                         id = R.id.cbWaDND
-                                        val cbWaDND = d_2.w(inflater1, id) as CheckBox?
+                                        val cbWaDND = ViewBindings.findChildViewById<View>(inflater1, id) as CheckBox?
                                         if (cbWaDND != null) {
                                             id = R.id.clName
-                                            val clName = d_2.w(inflater1, id) as ConstraintLayout?
+                                            val clName = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                             if (clName != null) {
                                                 id = R.id.clUName
-                                                val clUName = d_2.w(inflater1, id) as ConstraintLayout?
+                                                val clUName = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                 if (clUName != null) {
                                                     id = R.id.clUName1
-                                                    val clUName1 = d_2.w(inflater1, id) as ConstraintLayout?
+                                                    val clUName1 = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                     if (clUName1 != null) {
                                                         id = R.id.flashIV
-                                                        val flashIV = d_2.w(inflater1, id) as ImageView?
+                                                        val flashIV = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                         if (flashIV != null) {
                                                             id = R.id.ivAllow
-                                                            val ivAllow = d_2.w(inflater1, id) as ConstraintLayout?
+                                                            val ivAllow = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                             if (ivAllow != null) {
                                                                 id = R.id.ivAnnounce
-                                                                val ivAnnounce = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                val ivAnnounce = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                 if (ivAnnounce != null) {
                                                                     id = R.id.ivBack
-                                                                    val ivBack = d_2.w(inflater1, id) as ImageView?
+                                                                    val ivBack = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                                     if (ivBack != null) {
                                                                         id = R.id.ivBatteryDND
-                                                                        val ivBatteryDND = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                        val ivBatteryDND = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                         if (ivBatteryDND != null) {
                                                                             id = R.id.ivCallDND
-                                                                            val ivCallDND = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                            val ivCallDND = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                             if (ivCallDND != null) {
                                                                                 id = R.id.ivDescr
-                                                                                val ivDescr = d_2.w(inflater1, id) as ImageView?
+                                                                                val ivDescr = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                                                 if (ivDescr != null) {
                                                                                     id = R.id.ivDescription
-                                                                                    val ivDescription = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                    val ivDescription = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                     if (ivDescription != null) {
                                                                                         id = R.id.ivED
-                                                                                        val ivED = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                        val ivED = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                         if (ivED != null) {
                                                                                             id = R.id.ivFlashDND
-                                                                                            val ivFlashDND = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                            val ivFlashDND = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                             if (ivFlashDND != null) {
                                                                                                 id = R.id.ivFriday
-                                                                                                val ivFriday = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                val ivFriday = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                 if (ivFriday != null) {
                                                                                                     id = R.id.ivImage1
-                                                                                                    val ivImage1 = d_2.w(inflater1, id) as ImageView?
+                                                                                                    val ivImage1 = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                                                                     if (ivImage1 != null) {
                                                                                                         id = R.id.ivImage2
-                                                                                                        val ivImage2 = d_2.w(inflater1, id) as ImageView?
+                                                                                                        val ivImage2 = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                                                                         if (ivImage2 != null) {
                                                                                                             id = R.id.ivMonday
-                                                                                                            val ivMonday = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                            val ivMonday = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                             if (ivMonday != null) {
                                                                                                                 id = R.id.ivName
-                                                                                                                val ivName = d_2.w(inflater1, id) as ImageView?
+                                                                                                                val ivName = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                                                                                 if (ivName != null) {
                                                                                                                     id = R.id.ivSaturday
-                                                                                                                    val ivSaturday = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                    val ivSaturday = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                     if (ivSaturday != null) {
                                                                                                                         id = R.id.ivSaveChanges
-                                                                                                                        val ivSaveChanges = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                        val ivSaveChanges = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                         if (ivSaveChanges != null) {
                                                                                                                             id = R.id.ivSmsDND
-                                                                                                                            val ivSmsDND = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                            val ivSmsDND = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                             if (ivSmsDND != null) {
                                                                                                                                 id = R.id.ivSpecific
-                                                                                                                                val ivSpecific = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                                val ivSpecific = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                                 if (ivSpecific != null) {
                                                                                                                                     id = R.id.ivSunday
-                                                                                                                                    val ivSunday = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                                    val ivSunday = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                                     if (ivSunday != null) {
                                                                                                                                         id = R.id.ivThursday
-                                                                                                                                        val ivThursday = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                                        val ivThursday = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                                         if (ivThursday != null) {
                                                                                                                                             id = R.id.ivTimerDND
-                                                                                                                                            val ivTimerDND = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                                            val ivTimerDND = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                                             if (ivTimerDND != null) {
                                                                                                                                                 id = R.id.ivTuesday
-                                                                                                                                                val ivTuesday = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                                                val ivTuesday = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                                                 if (ivTuesday != null) {
                                                                                                                                                     id = R.id.ivUName
-                                                                                                                                                    val ivUName = d_2.w(inflater1, id) as ImageView?
+                                                                                                                                                    val ivUName = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                                                                                                                     if (ivUName != null) {
                                                                                                                                                         id = R.id.ivUName1
-                                                                                                                                                        val ivUName1 = d_2.w(inflater1, id) as ImageView?
+                                                                                                                                                        val ivUName1 = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                                                                                                                         if (ivUName1 != null) {
                                                                                                                                                             id = R.id.ivWADND
-                                                                                                                                                            val ivWADND = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                                                            val ivWADND = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                                                             if (ivWADND != null) {
                                                                                                                                                                 id = R.id.ivWednesday
-                                                                                                                                                                val ivWednesday = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                                                                val ivWednesday = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                                                                 if (ivWednesday != null) {
                                                                                                                                                                     id = R.id.mainLayoutAlerts
-                                                                                                                                                                    val mainLayoutAlerts = d_2.w(inflater1, id) as ScrollView?
+                                                                                                                                                                    val mainLayoutAlerts = ViewBindings.findChildViewById<View>(inflater1, id) as ScrollView?
                                                                                                                                                                     if (mainLayoutAlerts != null) {
                                                                                                                                                                         id = R.id.native_container_old
-                                                                                                                                                                        val view = d_2.w(inflater1, id) as View?
+                                                                                                                                                                        val view = ViewBindings.findChildViewById<View>(inflater1, id) as View?
                                                                                                                                                                         if (view != null) {
                                                                                                                                                                             // The native-ad container is wrapped in its own
                                                                                                                                                                             // holder. onViewCreated reaches it as
                                                                                                                                                                             // binding.nativeContainerOld.
-                                                                                                                                                                            val admobNativeContainerHolder = DivViewHelper.bindViews(view)
+                                                                                                                                                                            val admobNativeContainerHolder = LayoutNativeMediumMediaNewBinding.bind(view)
                                                                                                                                                                             id = R.id.smsIV
-                                                                                                                                                                            val smsIV = d_2.w(inflater1, id) as ImageView?
+                                                                                                                                                                            val smsIV = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                                                                                                                                             if (smsIV != null) {
                                                                                                                                                                                 id = R.id.spinnerAnnounce1
-                                                                                                                                                                                val spinnerAnnounce1 = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                                                                                val spinnerAnnounce1 = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                                                                                 if (spinnerAnnounce1 != null) {
                                                                                                                                                                                     id = R.id.spinnerAnnounce2
-                                                                                                                                                                                    val spinnerAnnounce2 = d_2.w(inflater1, id) as ConstraintLayout?
+                                                                                                                                                                                    val spinnerAnnounce2 = ViewBindings.findChildViewById<View>(inflater1, id) as ConstraintLayout?
                                                                                                                                                                                     if (spinnerAnnounce2 != null) {
                                                                                                                                                                                         id = R.id.spinnerTime1
-                                                                                                                                                                                        val spinnerTime1 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                        val spinnerTime1 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                         if (spinnerTime1 != null) {
                                                                                                                                                                                             id = R.id.spinnerTime2
-                                                                                                                                                                                            val spinnerTime2 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                            val spinnerTime2 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                             if (spinnerTime2 != null) {
                                                                                                                                                                                                 id = R.id.swED
-                                                                                                                                                                                                val swED = d_2.w(inflater1, id) as Switch?
+                                                                                                                                                                                                val swED = ViewBindings.findChildViewById<View>(inflater1, id) as Switch?
                                                                                                                                                                                                 if (swED != null) {
                                                                                                                                                                                                     id = R.id.swName
-                                                                                                                                                                                                    val swName = d_2.w(inflater1, id) as Switch?
+                                                                                                                                                                                                    val swName = ViewBindings.findChildViewById<View>(inflater1, id) as Switch?
                                                                                                                                                                                                     if (swName != null) {
                                                                                                                                                                                                         id = R.id.swUName
-                                                                                                                                                                                                        val swUName = d_2.w(inflater1, id) as Switch?
+                                                                                                                                                                                                        val swUName = ViewBindings.findChildViewById<View>(inflater1, id) as Switch?
                                                                                                                                                                                                         if (swUName != null) {
                                                                                                                                                                                                             id = R.id.timerIV
-                                                                                                                                                                                                            val timerIV = d_2.w(inflater1, id) as ImageView?
+                                                                                                                                                                                                            val timerIV = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                                                                                                                                                                             if (timerIV != null) {
                                                                                                                                                                                                                 id = R.id.tvAfter
-                                                                                                                                                                                                                val tvAfter = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                val tvAfter = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                 if (tvAfter != null) {
                                                                                                                                                                                                                     id = R.id.tvBefore
-                                                                                                                                                                                                                    val tvBefore = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                    val tvBefore = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                     if (tvBefore != null) {
                                                                                                                                                                                                                         id = R.id.tvC2
-                                                                                                                                                                                                                        val tvC2 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                        val tvC2 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                         if (tvC2 != null) {
                                                                                                                                                                                                                             id = R.id.tvC3
-                                                                                                                                                                                                                            val tvC3 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                            val tvC3 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                             if (tvC3 != null) {
                                                                                                                                                                                                                                 id = R.id.tvC4
-                                                                                                                                                                                                                                val tvC4 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                val tvC4 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                 if (tvC4 != null) {
                                                                                                                                                                                                                                     id = R.id.tvDays
-                                                                                                                                                                                                                                    val tvDays = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                    val tvDays = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                     if (tvDays != null) {
                                                                                                                                                                                                                                         id = R.id.tvDescription
-                                                                                                                                                                                                                                        val tvDescription = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                        val tvDescription = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                         if (tvDescription != null) {
                                                                                                                                                                                                                                             id = R.id.tvED
-                                                                                                                                                                                                                                            val tvED = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                            val tvED = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                             if (tvED != null) {
                                                                                                                                                                                                                                                 id = R.id.tvFriday
-                                                                                                                                                                                                                                                val tvFriday = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                val tvFriday = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                 if (tvFriday != null) {
                                                                                                                                                                                                                                                     id = R.id.tvMonday
-                                                                                                                                                                                                                                                    val tvMonday = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                    val tvMonday = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                     if (tvMonday != null) {
                                                                                                                                                                                                                                                         id = R.id.tvN1
-                                                                                                                                                                                                                                                        val tvN1 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                        val tvN1 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                         if (tvN1 != null) {
                                                                                                                                                                                                                                                             id = R.id.tvN2
-                                                                                                                                                                                                                                                            val tvN2 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                            val tvN2 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                             if (tvN2 != null) {
                                                                                                                                                                                                                                                                 id = R.id.tvN3
-                                                                                                                                                                                                                                                                val tvN3 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                val tvN3 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                 if (tvN3 != null) {
                                                                                                                                                                                                                                                                     id = R.id.tvN4
-                                                                                                                                                                                                                                                                    val tvN4 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                    val tvN4 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                     if (tvN4 != null) {
                                                                                                                                                                                                                                                                         id = R.id.tvN5
-                                                                                                                                                                                                                                                                        val tvN5 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                        val tvN5 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                         if (tvN5 != null) {
                                                                                                                                                                                                                                                                             id = R.id.tvN6
-                                                                                                                                                                                                                                                                            val tvN6 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                            val tvN6 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                             if (tvN6 != null) {
                                                                                                                                                                                                                                                                                 id = R.id.tvName
-                                                                                                                                                                                                                                                                                val tvName = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                val tvName = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                 if (tvName != null) {
                                                                                                                                                                                                                                                                                     id = R.id.tvSaturday
-                                                                                                                                                                                                                                                                                    val tvSaturday = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                    val tvSaturday = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                     if (tvSaturday != null) {
                                                                                                                                                                                                                                                                                         id = R.id.tvSaveChanges
-                                                                                                                                                                                                                                                                                        val tvSaveChanges = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                        val tvSaveChanges = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                         if (tvSaveChanges != null) {
                                                                                                                                                                                                                                                                                             id = R.id.tvSunday
-                                                                                                                                                                                                                                                                                            val tvSunday = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                            val tvSunday = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                             if (tvSunday != null) {
                                                                                                                                                                                                                                                                                                 id = R.id.tvThursday
-                                                                                                                                                                                                                                                                                                val tvThursday = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                                val tvThursday = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                                 if (tvThursday != null) {
                                                                                                                                                                                                                                                                                                     id = R.id.tvTitle
-                                                                                                                                                                                                                                                                                                    val tvTitle = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                                    val tvTitle = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                                     if (tvTitle != null) {
                                                                                                                                                                                                                                                                                                         id = R.id.tvTitle1
-                                                                                                                                                                                                                                                                                                        val tvTitle1 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                                        val tvTitle1 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                                         if (tvTitle1 != null) {
                                                                                                                                                                                                                                                                                                             id = R.id.tvTuesday
-                                                                                                                                                                                                                                                                                                            val tvTuesday = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                                            val tvTuesday = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                                             if (tvTuesday != null) {
                                                                                                                                                                                                                                                                                                                 id = R.id.tvUName
-                                                                                                                                                                                                                                                                                                                val tvUName = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                                                val tvUName = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                                                 if (tvUName != null) {
                                                                                                                                                                                                                                                                                                                     id = R.id.tvUName11
-                                                                                                                                                                                                                                                                                                                    val tvUName11 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                                                    val tvUName11 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                                                     if (tvUName11 != null) {
                                                                                                                                                                                                                                                                                                                         id = R.id.tvUName123
-                                                                                                                                                                                                                                                                                                                        val tvUName123 = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                                                        val tvUName123 = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                                                         if (tvUName123 != null) {
                                                                                                                                                                                                                                                                                                                             id = R.id.tvWednesday
-                                                                                                                                                                                                                                                                                                                            val tvWednesday = d_2.w(inflater1, id) as TextView?
+                                                                                                                                                                                                                                                                                                                            val tvWednesday = ViewBindings.findChildViewById<View>(inflater1, id) as TextView?
                                                                                                                                                                                                                                                                                                                             if (tvWednesday != null) {
                                                                                                                                                                                                                                                                                                                                 id = R.id.vToolbar
-                                                                                                                                                                                                                                                                                                                                val vToolbar = d_2.w(inflater1, id) as CardView?
+                                                                                                                                                                                                                                                                                                                                val vToolbar = ViewBindings.findChildViewById<View>(inflater1, id) as CardView?
                                                                                                                                                                                                                                                                                                                                 if (vToolbar != null) {
                                                                                                                                                                                                                                                                                                                                     id = R.id.waIV
-                                                                                                                                                                                                                                                                                                                                    val waIV = d_2.w(inflater1, id) as ImageView?
+                                                                                                                                                                                                                                                                                                                                    val waIV = ViewBindings.findChildViewById<View>(inflater1, id) as ImageView?
                                                                                                                                                                                                                                                                                                                                     if (waIV != null) {
                                                                                                                                                                                                                                                                                                                                         // binding is replaced every time the view is
                                                                                                                                                                                                                                                                                                                                         // created. Code that holds an older binding keeps
                                                                                                                                                                                                                                                                                                                                         // the views of the previous layout.
-                                                                                                                                                                                                                                                                                                                                        this.binding = MainLayoutBinding(
+                                                                                                                                                                                                                                                                                                                                        this.binding = DoNotDisturbBinding(
                                                                                                                                                                                                                                                                                                                                             inflater1 as ConstraintLayout,
                                                                                                                                                                                                                                                                                                                                             batteryIV,
                                                                                                                                                                                                                                                                                                                                             callerIV,
@@ -668,7 +671,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
         // Reached only when some lookup above returned null. getResourceName turns the last id
         // into its name for the message.
         val resName = inflater1.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resName))
+        throw NullPointerException("Missing required view with ID: " + resName)
     }
 
     /**
@@ -678,21 +681,21 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val fragment = this.activity
         if (fragment is MainActivity) {
-            if (!ZoneUtils.isRussiaZone) {
+            if (!ZoneUtils.isRussiaZone()) {
                 InterstitialAdManager.showAndLoadInterstitial(fragment, InterstitialAdCallback(fragment, 2))
             } else {
                 InterstitialAdHolder.showAdIfAllowed(fragment, true, InterstitialCallback(fragment, 2))
             }
         }
         h0_2.E = h0_2.G
-        CallerInfoHelper.setLastAnnouncement(h0_2.K)
-        CallerInfoHelper.setLastCallerName(h0_2.O)
+        h0_2.I = h0_2.K
+        h0_2.M = h0_2.O
         // The native container stays visible only when the user is not premium, the zone check is
         // false, the network is available, the flag h0_2.x is set, and an ad is either cached or
         // still loading. Every other combination hides it.
         this.activity?.let { activity ->
             if (!BillingState.isPremium) {
-                if (!ZoneUtils.isRussiaZone) {
+                if (!ZoneUtils.isRussiaZone()) {
                     if (InterstitialAdManager.isNetworkAvailable(activity)) {
                         if (h0_2.x) {
                             val nativeAd = NativeAdHelper.innerAd
@@ -705,7 +708,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
                                 // left visible and a callback is attached in place of hiding it.
                                 val isLoading = NativeAdHelper.innerLoading
                                 if (isLoading) {
-                                    NativeAdHelper.innerAdListener = NativeAdCallback(activity, this, 2)
+                                    NativeAdHelper.innerAdListener = CustomAnnounceMainViewHolder(activity, this, 2)
                                 } else {
                                     val container = this.binding.nativeContainerOld.root
                                     container.setVisibility(View.GONE)
@@ -739,7 +742,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
         // The callback is added to the activity's dispatcher with the activity as owner, so it
         // outlives this view. onDestroy disabling and removing it is what stops it from handling
         // back presses.
-        this.callback = k0_2(11, this)
+        this.callback = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = handleBackNavigation(this@DoNotDisturbFragment) }
         val activity1 = this.activity
         if (activity1 is MainActivity) {
             activity1.onBackPressedDispatcher.addCallback(activity1, callback)
@@ -803,7 +806,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
         val context = this.activity
         if (context != null) {
             val bgCardReqOn = this.binding.panelSixteen
-            val _tmp = ResourceDrawables.getDrawable(context, R.drawable.bg_card_disabled)
+            val _tmp = ContextCompat.getDrawable(context, R.drawable.bg_card_disabled)
             bgCardReqOn.setBackground(_tmp)
 
             val enableCalendar = this.binding.ivImage1
@@ -813,31 +816,31 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             disableCalendar.setImageResource(R.drawable.alarm_time)
 
             val enableTvSchedule = this.binding.tvC3
-            val grey = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey = ContextCompat.getColor(context, R.color.grey_mine)
             enableTvSchedule.setTextColor(grey)
 
             val enableTvDays = this.binding.tvBefore
-            val grey2 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey2 = ContextCompat.getColor(context, R.color.grey_mine)
             enableTvDays.setTextColor(grey2)
 
             val enableTvTime = this.binding.tvAfter
-            val grey3 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey3 = ContextCompat.getColor(context, R.color.grey_mine)
             enableTvTime.setTextColor(grey3)
 
             val enableTvEdit = this.binding.tvDays
-            val grey4 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey4 = ContextCompat.getColor(context, R.color.grey_mine)
             enableTvEdit.setTextColor(grey4)
 
             val editOptionThree = this.binding.checkOptionThree
-            val grey5 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey5 = ContextCompat.getColor(context, R.color.grey_mine)
             editOptionThree.setTextColor(grey5)
 
             val disableTvStart = this.binding.titleText
-            val grey6 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey6 = ContextCompat.getColor(context, R.color.grey_mine)
             disableTvStart.setTextColor(grey6)
 
             val disableTvEnd = this.binding.subtitleText
-            val grey7 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey7 = ContextCompat.getColor(context, R.color.grey_mine)
             disableTvEnd.setTextColor(grey7)
 
             // Only the view is unchecked. "doNotDisturbEveryday" is written only by saveStates,
@@ -878,59 +881,59 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             // The day views appear in the same view-to-day mapping used in
             // enableSpecificScheduleUi and by the click codes 1 to 7.
             val ivMonday = this.binding.panelTwelve
-            val disableMonday = ResourceDrawables.getDrawable(context, R.drawable.background_days_new)
+            val disableMonday = ContextCompat.getDrawable(context, R.drawable.background_days_new)
             ivMonday.setBackground(disableMonday)
 
             val ivTuesday = this.binding.ivTuesday
-            val bg1 = ResourceDrawables.getDrawable(context, R.drawable.background_days_new)
+            val bg1 = ContextCompat.getDrawable(context, R.drawable.background_days_new)
             ivTuesday.setBackground(bg1)
 
             val ivWednesday = this.binding.container
-            val bg2 = ResourceDrawables.getDrawable(context, R.drawable.background_days_new)
+            val bg2 = ContextCompat.getDrawable(context, R.drawable.background_days_new)
             ivWednesday.setBackground(bg2)
 
             val ivThursday = this.binding.ivThursday
-            val bg3 = ResourceDrawables.getDrawable(context, R.drawable.background_days_new)
+            val bg3 = ContextCompat.getDrawable(context, R.drawable.background_days_new)
             ivThursday.setBackground(bg3)
 
             val ivFriday = this.binding.panelEleven
-            val bg4 = ResourceDrawables.getDrawable(context, R.drawable.background_days_new)
+            val bg4 = ContextCompat.getDrawable(context, R.drawable.background_days_new)
             ivFriday.setBackground(bg4)
 
             val ivSaturday = this.binding.panelThirteen
-            val bg5 = ResourceDrawables.getDrawable(context, R.drawable.background_days_new)
+            val bg5 = ContextCompat.getDrawable(context, R.drawable.background_days_new)
             ivSaturday.setBackground(bg5)
 
             val ivSunday = this.binding.panelSeventeen
-            val bg6 = ResourceDrawables.getDrawable(context, R.drawable.background_days_new)
+            val bg6 = ContextCompat.getDrawable(context, R.drawable.background_days_new)
             ivSunday.setBackground(bg6)
 
             val disableTvSunday = this.binding.tvSunday
-            val grey14 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey14 = ContextCompat.getColor(context, R.color.grey_mine)
             disableTvSunday.setTextColor(grey14)
 
             val disableTvMonday = this.binding.tvMonday
-            val grey15 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey15 = ContextCompat.getColor(context, R.color.grey_mine)
             disableTvMonday.setTextColor(grey15)
 
             val disableTvTuesday = this.binding.tvTuesday
-            val grey16 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey16 = ContextCompat.getColor(context, R.color.grey_mine)
             disableTvTuesday.setTextColor(grey16)
 
             val disableTvWednesday = this.binding.tvWednesday
-            val grey17 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey17 = ContextCompat.getColor(context, R.color.grey_mine)
             disableTvWednesday.setTextColor(grey17)
 
             val disableTvThursday = this.binding.tvThursday
-            val grey18 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey18 = ContextCompat.getColor(context, R.color.grey_mine)
             disableTvThursday.setTextColor(grey18)
 
             val disableTvFriday = this.binding.tvFriday
-            val grey19 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey19 = ContextCompat.getColor(context, R.color.grey_mine)
             disableTvFriday.setTextColor(grey19)
 
             val disableTvSaturday = this.binding.tvSaturday
-            val grey20 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey20 = ContextCompat.getColor(context, R.color.grey_mine)
             disableTvSaturday.setTextColor(grey20)
         }
     }
@@ -1000,46 +1003,46 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             this.setSaveButtonEnabled(false)
             this.hasUnsavedChanges = false
             val disableCard5 = this.binding.panelFive
-            val _tmp = ResourceDrawables.getDrawable(context, R.drawable.bg_card_disabled)
+            val _tmp = ContextCompat.getDrawable(context, R.drawable.bg_card_disabled)
             disableCard5.setBackground(_tmp)
 
             val disableCard4 = this.binding.panelFour
-            disableCard4.setBackground(ResourceDrawables.getDrawable(context, R.drawable.bg_card_disabled))
+            disableCard4.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_card_disabled))
 
             val bgSaveChanges = this.binding.panelFourteen
-            val _tmpChanges = ResourceDrawables.getDrawable(context, R.drawable.bg_save_settings_disabled)
+            val _tmpChanges = ContextCompat.getDrawable(context, R.drawable.bg_save_settings_disabled)
             bgSaveChanges.setBackground(_tmpChanges)
 
             val disabledC2 = this.binding.tvC2
-            val grey = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey = ContextCompat.getColor(context, R.color.grey_mine)
             disabledC2.setTextColor(grey)
 
             val disabledC4 = this.binding.tvC4
-            val grey2 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey2 = ContextCompat.getColor(context, R.color.grey_mine)
             disabledC4.setTextColor(grey2)
 
             val disabledN1 = this.binding.tvN1
-            val grey3 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey3 = ContextCompat.getColor(context, R.color.grey_mine)
             disabledN1.setTextColor(grey3)
 
             val disabledN2 = this.binding.tvN2
-            val grey4 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey4 = ContextCompat.getColor(context, R.color.grey_mine)
             disabledN2.setTextColor(grey4)
 
             val disabledN3 = this.binding.tvN3
-            val grey5 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey5 = ContextCompat.getColor(context, R.color.grey_mine)
             disabledN3.setTextColor(grey5)
 
             val disabledN4 = this.binding.tvN4
-            val grey6 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey6 = ContextCompat.getColor(context, R.color.grey_mine)
             disabledN4.setTextColor(grey6)
 
             val disabledN5 = this.binding.tvN5
-            val grey7 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey7 = ContextCompat.getColor(context, R.color.grey_mine)
             disabledN5.setTextColor(grey7)
 
             val disabledN6 = this.binding.tvN6
-            val grey8 = ColorHelper.getColor(context, R.color.grey_mine)
+            val grey8 = ContextCompat.getColor(context, R.color.grey_mine)
             disabledN6.setTextColor(grey8)
 
             val disabledPanelOne = this.binding.panelOne
@@ -1066,7 +1069,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             val disabledTimer = this.binding.ivTimerDND
             disabledTimer.setClickable(false)
 
-            val disabledColor = ColorStateList.valueOf(ColorHelper.getColor(context, R.color.grey_mine))
+            val disabledColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey_mine))
 
             this.binding.imageSecondary.setImageTintList(disabledColor)
             this.binding.smsIV.setImageTintList(disabledColor)
@@ -1076,11 +1079,11 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             this.binding.timerIV.setImageTintList(disabledColor)
 
             val panelBorderOne = this.binding.panelOne
-            panelBorderOne.setBackground(ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_new_disabled))
+            panelBorderOne.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_card_two_new_disabled))
             this.binding.swName.setThumbResource(R.drawable.custom_switch_thumb_small)
 
             val panelBorderTwo = this.binding.panelTwo
-            panelBorderTwo.setBackground(ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_new_disabled))
+            panelBorderTwo.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_card_two_new_disabled))
             this.binding.swUName.setThumbResource(R.drawable.custom_switch_thumb_small)
 
             this.binding.swName.setChecked(false)
@@ -1138,45 +1141,45 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
 
 
             val panelFive = this.binding.panelFive
-            val bgCard = ResourceDrawables.getDrawable(context, R.drawable.bg_card)
+            val bgCard = ContextCompat.getDrawable(context, R.drawable.bg_card)
             panelFive.setBackground(bgCard)
 
             val panelFour = this.binding.panelFour
-            panelFour.setBackground(ResourceDrawables.getDrawable(context, R.drawable.bg_card))
+            panelFour.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_card))
 
             val tvC2 = this.binding.tvC2
-            val textColor = ColorHelper.getColor(context, R.color.textColor)
+            val textColor = ContextCompat.getColor(context, R.color.textColor)
             tvC2.setTextColor(textColor)
 
             val tvC4 = this.binding.tvC4
-            val textColor2 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor2 = ContextCompat.getColor(context, R.color.textColor)
             tvC4.setTextColor(textColor2)
 
             val tvN1 = this.binding.tvN1
-            val textColor3 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor3 = ContextCompat.getColor(context, R.color.textColor)
             tvN1.setTextColor(textColor3)
 
             val tvN2 = this.binding.tvN2
-            val textColor4 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor4 = ContextCompat.getColor(context, R.color.textColor)
             tvN2.setTextColor(textColor4)
 
             val tvN3 = this.binding.tvN3
-            val textColor5 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor5 = ContextCompat.getColor(context, R.color.textColor)
             tvN3.setTextColor(textColor5)
 
             val tvN4 = this.binding.tvN4
-            val textColor6 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor6 = ContextCompat.getColor(context, R.color.textColor)
             tvN4.setTextColor(textColor6)
 
             val tvN5 = this.binding.tvN5
-            val textColor7 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor7 = ContextCompat.getColor(context, R.color.textColor)
             tvN5.setTextColor(textColor7)
 
             val tvN6 = this.binding.tvN6
-            val textColor8 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor8 = ContextCompat.getColor(context, R.color.textColor)
             tvN6.setTextColor(textColor8)
 
-            val blueColor = ColorStateList.valueOf(ColorHelper.getColor(context, R.color.blue_mine))
+            val blueColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.blue_mine))
 
             val imageSecondary = this.binding.imageSecondary
             imageSecondary.setImageTintList(blueColor)
@@ -1222,13 +1225,13 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
                 this.binding.swName.setChecked(true)
                 this.preferences.setDoNotDisturb1(true)
                 val untilPanel = this.binding.panelOne
-                untilPanel.setBackground(ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_green))
+                untilPanel.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_card_two_green))
                 this.binding.swName.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 this.binding.swName.setChecked(false)
                 this.preferences.setDoNotDisturb1(false)
                 val item = this.binding.panelOne
-                item.setBackground(ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_new))
+                item.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_card_two_new))
                 this.binding.swName.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
 
@@ -1257,13 +1260,13 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
                 val endAmPm = endParts.third
                 this.scheduleDndAlarms(startHour, startMinute, startAmPm, endHour, endMinute, endAmPm)
                 val specificPanel = this.binding.panelTwo
-                specificPanel.setBackground(ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_green))
+                specificPanel.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_card_two_green))
                 this.binding.swUName.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 this.binding.swUName.setChecked(false)
                 this.disableSpecificScheduleUi()
                 val panel = this.binding.panelTwo
-                panel.setBackground(ResourceDrawables.getDrawable(context, R.drawable.bg_card_two_new))
+                panel.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_card_two_new))
                 this.binding.swUName.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
 
@@ -1428,14 +1431,14 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
         if (enabled) {
             context?.let {
                 val saveChanges = it
-                val saveChangesDrawable = ResourceDrawables.getDrawable(saveChanges, R.drawable.bg_save_settings_enabled)
+                val saveChangesDrawable = ContextCompat.getDrawable(saveChanges, R.drawable.bg_save_settings_enabled)
                 this.binding.panelFourteen.setBackground(saveChangesDrawable)
             }
             this.binding.panelFourteen.startAnimation(saveChanges_Animat)
         } else {
             context?.let {
                 val saveChanges = it
-                val saveChangesDrawable = ResourceDrawables.getDrawable(saveChanges, R.drawable.bg_save_settings_disabled)
+                val saveChangesDrawable = ContextCompat.getDrawable(saveChanges, R.drawable.bg_save_settings_disabled)
                 this.binding.panelFourteen.setBackground(saveChangesDrawable)
             }
             this.binding.panelFourteen.clearAnimation()
@@ -1451,7 +1454,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
         val context = this.activity
         if (context != null) {
             val bgCardReqOn = this.binding.panelSixteen
-            val bgCard = ResourceDrawables.getDrawable(context, R.drawable.bg_card)
+            val bgCard = ContextCompat.getDrawable(context, R.drawable.bg_card)
             bgCardReqOn.setBackground(bgCard)
 
             val checkOptionThree = this.binding.checkOptionThree
@@ -1459,31 +1462,31 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             checkOptionThree.setChecked(dndEveryDay)
 
             val enableTvSchedule = this.binding.tvC3
-            val textColor = ColorHelper.getColor(context, R.color.textColor)
+            val textColor = ContextCompat.getColor(context, R.color.textColor)
             enableTvSchedule.setTextColor(textColor)
 
             val enableTvDays = this.binding.tvBefore
-            val textColor2 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor2 = ContextCompat.getColor(context, R.color.textColor)
             enableTvDays.setTextColor(textColor2)
 
             val enableTvTime = this.binding.tvAfter
-            val textColor3 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor3 = ContextCompat.getColor(context, R.color.textColor)
             enableTvTime.setTextColor(textColor3)
 
             val enableTvEdit = this.binding.tvDays
-            val textColor4 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor4 = ContextCompat.getColor(context, R.color.textColor)
             enableTvEdit.setTextColor(textColor4)
 
             val enableOptionThree = this.binding.checkOptionThree
-            val textColor5 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor5 = ContextCompat.getColor(context, R.color.textColor)
             enableOptionThree.setTextColor(textColor5)
 
             val enableTvStart = this.binding.titleText
-            val textColor6 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor6 = ContextCompat.getColor(context, R.color.textColor)
             enableTvStart.setTextColor(textColor6)
 
             val enableTvEnd = this.binding.subtitleText
-            val textColor7 = ColorHelper.getColor(context, R.color.textColor)
+            val textColor7 = ContextCompat.getColor(context, R.color.textColor)
             enableTvEnd.setTextColor(textColor7)
 
             val enableCalendar = this.binding.ivImage1
@@ -1524,25 +1527,25 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             enableSaturday.setClickable(true)
 
             val bgColor = this.binding.tvSunday
-            bgColor.setTextColor(ColorHelper.getColor(context, R.color.blue_mine))
+            bgColor.setTextColor(ContextCompat.getColor(context, R.color.blue_mine))
 
             val bgColor2 = this.binding.tvMonday
-            bgColor2.setTextColor(ColorHelper.getColor(context, R.color.blue_mine))
+            bgColor2.setTextColor(ContextCompat.getColor(context, R.color.blue_mine))
 
             val bgColor3 = this.binding.tvTuesday
-            bgColor3.setTextColor(ColorHelper.getColor(context, R.color.blue_mine))
+            bgColor3.setTextColor(ContextCompat.getColor(context, R.color.blue_mine))
 
             val bgColor4 = this.binding.tvWednesday
-            bgColor4.setTextColor(ColorHelper.getColor(context, R.color.blue_mine))
+            bgColor4.setTextColor(ContextCompat.getColor(context, R.color.blue_mine))
 
             val bgColor5 = this.binding.tvThursday
-            bgColor5.setTextColor(ColorHelper.getColor(context, R.color.blue_mine))
+            bgColor5.setTextColor(ContextCompat.getColor(context, R.color.blue_mine))
 
             val bgColor6 = this.binding.tvFriday
-            bgColor6.setTextColor(ColorHelper.getColor(context, R.color.blue_mine))
+            bgColor6.setTextColor(ContextCompat.getColor(context, R.color.blue_mine))
 
             val bgColor7 = this.binding.tvSaturday
-            bgColor7.setTextColor(ColorHelper.getColor(context, R.color.blue_mine))
+            bgColor7.setTextColor(ContextCompat.getColor(context, R.color.blue_mine))
 
             // A day that is set gets the background_days drawable with white text. A day that is
             // not set gets background_days_new with textColor. This replaces the blue colour set
@@ -1550,19 +1553,19 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             val dndMonday = this.preferences.prefs.getBoolean("dNDMonday", false)
             if (dndMonday) {
                 val ivMonday = this.binding.panelTwelve
-                val bg = ResourceDrawables.getDrawable(context, R.drawable.background_days)
+                val bg = ContextCompat.getDrawable(context, R.drawable.background_days)
                 ivMonday.setBackground(bg)
 
                 val tvMonday = this.binding.tvMonday
-                tvMonday.setTextColor(ColorHelper.getColor(context, R.color.white))
+                tvMonday.setTextColor(ContextCompat.getColor(context, R.color.white))
 
                 this.mondayChecked = true
             } else {
                 val ivMonday = this.binding.panelTwelve
-                ivMonday.setBackground(ResourceDrawables.getDrawable(context, R.drawable.background_days_new))
+                ivMonday.setBackground(ContextCompat.getDrawable(context, R.drawable.background_days_new))
 
                 val tvMonday = this.binding.tvMonday
-                tvMonday.setTextColor(ColorHelper.getColor(context, R.color.textColor))
+                tvMonday.setTextColor(ContextCompat.getColor(context, R.color.textColor))
 
                 this.mondayChecked = false
             }
@@ -1570,19 +1573,19 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             val dndSunday = this.preferences.prefs.getBoolean("dNDSunday", false)
             if (dndSunday) {
                 val ivSunday = this.binding.panelSeventeen
-                val bg = ResourceDrawables.getDrawable(context, R.drawable.background_days)
+                val bg = ContextCompat.getDrawable(context, R.drawable.background_days)
                 ivSunday.setBackground(bg)
 
                 val tvSunday = this.binding.tvSunday
-                tvSunday.setTextColor(ColorHelper.getColor(context, R.color.white))
+                tvSunday.setTextColor(ContextCompat.getColor(context, R.color.white))
 
                 this.sundayChecked = true
             } else {
                 val ivSunday = this.binding.panelSeventeen
-                ivSunday.setBackground(ResourceDrawables.getDrawable(context, R.drawable.background_days_new))
+                ivSunday.setBackground(ContextCompat.getDrawable(context, R.drawable.background_days_new))
 
                 val tvSunday = this.binding.tvSunday
-                tvSunday.setTextColor(ColorHelper.getColor(context, R.color.textColor))
+                tvSunday.setTextColor(ContextCompat.getColor(context, R.color.textColor))
 
                 this.sundayChecked = false
             }
@@ -1590,19 +1593,19 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             val dndSaturday = this.preferences.prefs.getBoolean("dNDSaturday", false)
             if (dndSaturday) {
                 val ivSaturday = this.binding.panelThirteen
-                val bg = ResourceDrawables.getDrawable(context, R.drawable.background_days)
+                val bg = ContextCompat.getDrawable(context, R.drawable.background_days)
                 ivSaturday.setBackground(bg)
 
                 val tvSaturday = this.binding.tvSaturday
-                tvSaturday.setTextColor(ColorHelper.getColor(context, R.color.white))
+                tvSaturday.setTextColor(ContextCompat.getColor(context, R.color.white))
 
                 this.saturdayChecked = true
             } else {
                 val ivSaturday = this.binding.panelThirteen
-                ivSaturday.setBackground(ResourceDrawables.getDrawable(context, R.drawable.background_days_new))
+                ivSaturday.setBackground(ContextCompat.getDrawable(context, R.drawable.background_days_new))
 
                 val tvSaturday = this.binding.tvSaturday
-                tvSaturday.setTextColor(ColorHelper.getColor(context, R.color.textColor))
+                tvSaturday.setTextColor(ContextCompat.getColor(context, R.color.textColor))
 
                 this.saturdayChecked = false
             }
@@ -1610,19 +1613,19 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             val dndTuesday = this.preferences.prefs.getBoolean("dNDTuesday", false)
             if (dndTuesday) {
                 val ivTuesday = this.binding.ivTuesday
-                val bg = ResourceDrawables.getDrawable(context, R.drawable.background_days)
+                val bg = ContextCompat.getDrawable(context, R.drawable.background_days)
                 ivTuesday.setBackground(bg)
 
                 val tvTuesday = this.binding.tvTuesday
-                tvTuesday.setTextColor(ColorHelper.getColor(context, R.color.white))
+                tvTuesday.setTextColor(ContextCompat.getColor(context, R.color.white))
 
                 this.tuesdayChecked = true
             } else {
                 val ivTuesday = this.binding.ivTuesday
-                ivTuesday.setBackground(ResourceDrawables.getDrawable(context, R.drawable.background_days_new))
+                ivTuesday.setBackground(ContextCompat.getDrawable(context, R.drawable.background_days_new))
 
                 val tvTuesday = this.binding.tvTuesday
-                tvTuesday.setTextColor(ColorHelper.getColor(context, R.color.textColor))
+                tvTuesday.setTextColor(ContextCompat.getColor(context, R.color.textColor))
 
                 this.tuesdayChecked = false
             }
@@ -1630,19 +1633,19 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             val dndWednesday = this.preferences.prefs.getBoolean("dNDWednesday", false)
             if (dndWednesday) {
                 val ivWednesday = this.binding.container
-                val bg = ResourceDrawables.getDrawable(context, R.drawable.background_days)
+                val bg = ContextCompat.getDrawable(context, R.drawable.background_days)
                 ivWednesday.setBackground(bg)
 
                 val tvWednesday = this.binding.tvWednesday
-                tvWednesday.setTextColor(ColorHelper.getColor(context, R.color.white))
+                tvWednesday.setTextColor(ContextCompat.getColor(context, R.color.white))
 
                 this.wednesdayChecked = true
             } else {
                 val ivWednesday = this.binding.container
-                ivWednesday.setBackground(ResourceDrawables.getDrawable(context, R.drawable.background_days_new))
+                ivWednesday.setBackground(ContextCompat.getDrawable(context, R.drawable.background_days_new))
 
                 val tvWednesday = this.binding.tvWednesday
-                tvWednesday.setTextColor(ColorHelper.getColor(context, R.color.textColor))
+                tvWednesday.setTextColor(ContextCompat.getColor(context, R.color.textColor))
 
                 this.wednesdayChecked = false
             }
@@ -1650,19 +1653,19 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             val dndThursday = this.preferences.prefs.getBoolean("dNDThursday", false)
             if (dndThursday) {
                 val ivThursday = this.binding.ivThursday
-                val bg = ResourceDrawables.getDrawable(context, R.drawable.background_days)
+                val bg = ContextCompat.getDrawable(context, R.drawable.background_days)
                 ivThursday.setBackground(bg)
 
                 val tvThursday = this.binding.tvThursday
-                tvThursday.setTextColor(ColorHelper.getColor(context, R.color.white))
+                tvThursday.setTextColor(ContextCompat.getColor(context, R.color.white))
 
                 this.thursdayChecked = true
             } else {
                 val ivThursday = this.binding.ivThursday
-                ivThursday.setBackground(ResourceDrawables.getDrawable(context, R.drawable.background_days_new))
+                ivThursday.setBackground(ContextCompat.getDrawable(context, R.drawable.background_days_new))
 
                 val tvThursday = this.binding.tvThursday
-                tvThursday.setTextColor(ColorHelper.getColor(context, R.color.textColor))
+                tvThursday.setTextColor(ContextCompat.getColor(context, R.color.textColor))
 
                 this.thursdayChecked = false
             }
@@ -1670,19 +1673,19 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             val dndFriday = this.preferences.prefs.getBoolean("dNDFriday", false)
             if (dndFriday) {
                 val ivFriday = this.binding.panelEleven
-                val bg = ResourceDrawables.getDrawable(context, R.drawable.background_days)
+                val bg = ContextCompat.getDrawable(context, R.drawable.background_days)
                 ivFriday.setBackground(bg)
 
                 val tvFriday = this.binding.tvFriday
-                tvFriday.setTextColor(ColorHelper.getColor(context, R.color.white))
+                tvFriday.setTextColor(ContextCompat.getColor(context, R.color.white))
 
                 this.fridayChecked = true
             } else {
                 val ivFriday = this.binding.panelEleven
-                ivFriday.setBackground(ResourceDrawables.getDrawable(context, R.drawable.background_days_new))
+                ivFriday.setBackground(ContextCompat.getDrawable(context, R.drawable.background_days_new))
 
                 val tvFriday = this.binding.tvFriday
-                tvFriday.setTextColor(ColorHelper.getColor(context, R.color.textColor))
+                tvFriday.setTextColor(ContextCompat.getColor(context, R.color.textColor))
 
                 this.fridayChecked = false
             }
@@ -1726,7 +1729,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
          * is true. In every other case, including unsaved changes with isDoNotDisturb1 false, it
          * logs and pops the screen directly.
          */
-        fun handleBackNavigation(fragment: DoNotDisturbFragment) {
+        @JvmStatic fun handleBackNavigation(fragment: DoNotDisturbFragment) {
             val hasUnsavedChanges = fragment.hasUnsavedChanges
             if (hasUnsavedChanges && fragment.preferences.isDoNotDisturb1) {
                 val inflater: LayoutInflater =
@@ -1787,7 +1790,7 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
          * SharedPreferences at once, so the getBoolean reads below already see the values written
          * a few lines earlier, even though the disk write is asynchronous.
          */
-        fun saveStates(fragment: DoNotDisturbFragment) {
+        @JvmStatic fun saveStates(fragment: DoNotDisturbFragment) {
             val preferences = fragment.preferences
             val isChecked = fragment.binding.checkOptionTwo.isChecked()
             preferences.prefs.edit().putBoolean("callDuringDND", isChecked).apply()

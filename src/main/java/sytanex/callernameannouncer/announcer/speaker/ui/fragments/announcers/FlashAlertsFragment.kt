@@ -28,42 +28,46 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import ads.AdsManager
+import ads.InterstitialAdManager
 import ads.InterstitialAdHolder
 import ads.NativeAdHelper
 import ads.NativeAdStyle
 import ads.ZoneUtils
-import app.PremiumState
+import app.announcer.support.BillingState
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import app.ui.binding.FragmentFlashAlertsBinding
 import com.google.android.gms.internal.play_billing.h0_2
-import config.AdConfig
+import app.ui.listeners2.CustomAnnounceMainViewHolder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.announcer.AnnouncerPreferences
 import app.announcer.DebouncedClickListener
+import app.announcer.support.ApplicationComponentImpl
+import app.ui.listeners2.InterstitialCallback
+import android.content.Context
+import dagger.hilt.internal.GeneratedComponentManager
 
 @AndroidEntryPoint
 class FlashAlertsFragment : Fragment() {
     @Inject
     lateinit var preferences: AnnouncerPreferences
-    private var saveChangesDialog: AlertDialog? = null
-    private lateinit var binding: FragmentFlashAlertsBinding
+    @JvmField var saveChangesDialog: AlertDialog? = null
+    lateinit var binding: FragmentFlashAlertsBinding
     /**
      * This is true after any user edit since the last save or reload. It controls the back-press
      * prompt.
      */
-    private var hasUnsavedChanges = false
+    @JvmField var hasUnsavedChanges = false
     /**
      * This is non-null only while the pattern dialog is showing.
      */
-    private var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
     /**
      * This holds the fixed English key written to preferences, not the localized label. Its values
      * must match the branches in loadPreferencesIntoUi.
      */
-    private var flashPattern = ""
+    @JvmField var flashPattern = ""
     private lateinit var callback: OnBackPressedCallback
 
     companion object {
@@ -74,7 +78,7 @@ class FlashAlertsFragment : Fragment() {
      * This is registered as a property initializer because registerForActivityResult must be
      * called before the fragment reaches STARTED.
      */
-    private val cameraPermissionLauncher =
+    @JvmField val cameraPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (granted) {
                 preferences.setFlashAlerts(true)
@@ -87,13 +91,20 @@ class FlashAlertsFragment : Fragment() {
             }
         }
 
-    private fun hasCameraPermission(): Boolean {
+    fun hasCameraPermission(): Boolean {
         // This returns false when the fragment is detached, which callers treat as no permission.
         val context = activity ?: return false
         return ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Fills the @Inject field as the Hilt-generated base class did: the app's singleton preferences.
+        preferences = ((context.applicationContext as GeneratedComponentManager<*>).generatedComponent()
+            as ApplicationComponentImpl).preferencesHelperProvider.get() as AnnouncerPreferences
     }
 
     override fun onCreateView(
@@ -127,23 +138,23 @@ class FlashAlertsFragment : Fragment() {
         if (host is MainActivity) {
             // In a restricted zone the SDK is not initialised here; the interstitial holder is
             // asked to show instead.
-            if (!ZoneUtils.isRestricted()) {
-                AdsManager.initialize(host) { }
+            if (!ZoneUtils.isRussiaZone()) {
+                InterstitialAdManager.showAndLoadInterstitial(host) { }
             } else {
-                InterstitialAdHolder.showAd(host, true) { }
+                InterstitialAdHolder.showAdIfAllowed(host, true, InterstitialCallback(host, 3))
             }
         }
 
         h0_2.E = h0_2.G
-        AdConfig.setPrimary(h0_2.K)
-        AdConfig.setSecondary(h0_2.O)
+        h0_2.I = h0_2.K
+        h0_2.M = h0_2.O
 
         // Native ad is shown only when ads are allowed, otherwise its container is hidden
         if (host != null) {
-            if (!PremiumState.isPremium && !ZoneUtils.isRestricted() && AdsManager.isAllowed(host) && h0_2.w) {
+            if (!BillingState.isPremium && !ZoneUtils.isRussiaZone() && InterstitialAdManager.isNetworkAvailable(host) && h0_2.w) {
                 val nativeAd = NativeAdHelper.nativeAd
                 if (nativeAd != null) {
-                    NativeAdHelper.showNativeAd(
+                    NativeAdHelper.populateNativeAdView(
                         nativeAd,
                         host,
                         binding.nativeContainerOld.nativeContainerNew,
@@ -153,17 +164,7 @@ class FlashAlertsFragment : Fragment() {
                 } else if (NativeAdHelper.isLoading) {
                     // Assignment replaces any onAdLoaded handler set earlier. The ad is shown only
                     // if it is present when the load finishes.
-                    NativeAdHelper.onAdLoaded = {
-                        NativeAdHelper.nativeAd?.let { ad ->
-                            NativeAdHelper.showNativeAd(
-                                ad,
-                                host,
-                                binding.nativeContainerOld.nativeContainerNew,
-                                binding.nativeContainerOld.admobNativeContainer,
-                                NativeAdStyle.NATIVE_7B
-                            )
-                        }
-                    }
+                    NativeAdHelper.nativeAdListener = CustomAnnounceMainViewHolder(host, this, 3)
                 } else {
                     // No ad is ready and none is loading, so the container is hidden rather than
                     // left empty.
@@ -177,7 +178,7 @@ class FlashAlertsFragment : Fragment() {
         if (host is MainActivity) {
             // This only hides the ad container when premium becomes true. A later false does not
             // show it again.
-            PremiumState.premiumStatus.observe(host) { isPremium ->
+            BillingState.premiumState.observe(host) { isPremium ->
                 if (isPremium == true) {
                     binding.nativeContainerOld.root.visibility = View.GONE
                 }
@@ -517,7 +518,7 @@ class FlashAlertsFragment : Fragment() {
         }
     }
 
-    private fun handleBackPress() {
+    fun handleBackPress() {
         // The confirmation appears only when there are unsaved edits and flash alerts are on.
         // Otherwise back leaves the screen directly.
         if (hasUnsavedChanges && preferences.isFlashAlerts()) {
@@ -570,7 +571,7 @@ class FlashAlertsFragment : Fragment() {
      * true shows the enabled background and a shake, false shows the disabled background and stops
      * the animation. requireContext throws if the fragment is detached.
      */
-    private fun updateSaveButton(enabled: Boolean) {
+    fun updateSaveButton(enabled: Boolean) {
         val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.shake)
         if (enabled) {
             context?.let { context ->
@@ -594,7 +595,7 @@ class FlashAlertsFragment : Fragment() {
      * Each key is written with its own apply, which returns before the disk write finishes. The
      * WhatsApp count is stored under "noOfFlashWA" from the notification bar.
      */
-    private fun saveStates() {
+    fun saveStates() {
         preferences.prefs.edit().putBoolean("flashOnCall", binding.swCall.isChecked).apply()
         preferences.prefs.edit().putBoolean("flashOnSms", binding.swSms.isChecked).apply()
         preferences.prefs.edit().putBoolean("flashOnWA", binding.swWa.isChecked).apply()

@@ -18,21 +18,19 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import app.announcer.AnnouncerPreferences
 import app.announcer.DebouncedClickListener
 import app.announcer.support.BillingState
 import app.announcer.support.ViewModelComponentImpl
-import app.tasks.DivViewHelper
-import app.tasks.MultiTask
+import app.ui.listeners2.SmsSaveAction
 import app.tasks.SnackbarUtils
-import app.calls.CallerInfoHelper
 import app.ui.binding.SettingsBinding2
 import app.ui.listeners.FunctionObserver
 import app.ui.listeners2.InterstitialAdCallback
 import app.ui.listeners2.InterstitialCallback
-import listeners.NativeAdCallback
+import app.ui.listeners2.CustomAnnounceMainViewHolder
 import app.ui.listeners2.SmsAnnouncerClickListener
 import app.ui.listeners2.SmsAnnouncerDialogListener
 import listeners.SmsAnnouncerFragmentInjector
@@ -48,32 +46,37 @@ import ads.NativeAdStyle
 import ads.ZoneUtils
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.measurement.v5_2
 import com.google.android.gms.internal.play_billing.h0_2
 import com.google.android.material.card.MaterialCardView
-import components.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import androidx.core.app.NotificationManagerCompat
+import layouts.NativeContainerBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import gc.n_2
-import speech.AnnouncerHolder
-import speech.AnnouncerService
-import checks.AdManager
-import contexts.ContextHelper
+import announcer.AnnouncerHolder
+import announcer.AnnouncerPreferencesOwner
 import logging.ErrorLogger
-import navigation.NavigationHelper
-import system.InstalledPackages
-import res.ResourceColors
-import res.ResourceDrawables
+import androidx.navigation.fragment.findNavController
+import android.widget.EditText
+import android.text.TextWatcher
+import android.graphics.drawable.Drawable
+import android.content.ContextWrapper
+import androidx.navigation.fragment.NavHostFragment
 
-class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwner {
+class SmsAnnouncerFragment : Fragment(), AnnouncerPreferencesOwner, GeneratedComponentManager<Any> {
 
     /**
      * Registered in a property initializer because activity-result launchers must be registered
      * before the fragment is created. The dialog is shown whatever the result is.
      */
     val permissionLauncher = registerForActivityResult(
-        d.g_2()
+        ActivityResultContracts.RequestPermission()
     ) { _ ->
         showNotificationPermissionDialog()
     }
@@ -111,11 +114,11 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
                 if (activity is MainActivity) {
                     activity.logEvent("sms_announcer_back")
                 }
-                val destination = NavigationHelper.findNavController(fragment).currentDestination
+                val destination = NavHostFragment.findNavController(fragment).currentDestination
                 // Pops only while this fragment is the current destination, so a late or repeated
                 // back press cannot pop a different screen.
                 if (destination != null && destination.id == R.id.smsAnnouncerFragment) {
-                    NavigationHelper.findNavController(fragment).popBackStack()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
         }
@@ -160,7 +163,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
      */
     var isAnnouncerEnabled = false
     lateinit var binding: SettingsBinding2
-    lateinit var backCallback: k0_2
+    lateinit var backCallback: OnBackPressedCallback
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -177,99 +180,99 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val clName = d_2.w(view, R.id.clName) as ConstraintLayout? ?: throw missingView(R.id.clName)
-        val clRinger = d_2.w(view, R.id.clRinger) as ConstraintLayout? ?: throw missingView(R.id.clRinger)
-        val clSilent = d_2.w(view, R.id.clSilent) as ConstraintLayout? ?: throw missingView(R.id.clSilent)
-        val clText = d_2.w(view, R.id.clText) as ConstraintLayout? ?: throw missingView(R.id.clText)
-        val clUName = d_2.w(view, R.id.clUName) as ConstraintLayout? ?: throw missingView(R.id.clUName)
-        val clUName1 = d_2.w(view, R.id.clUName1) as ConstraintLayout? ?: throw missingView(R.id.clUName1)
-        val clVibrate = d_2.w(view, R.id.clVibrate) as ConstraintLayout? ?: throw missingView(R.id.clVibrate)
+        val clName = ViewBindings.findChildViewById<View>(view, R.id.clName) as ConstraintLayout? ?: throw missingView(R.id.clName)
+        val clRinger = ViewBindings.findChildViewById<View>(view, R.id.clRinger) as ConstraintLayout? ?: throw missingView(R.id.clRinger)
+        val clSilent = ViewBindings.findChildViewById<View>(view, R.id.clSilent) as ConstraintLayout? ?: throw missingView(R.id.clSilent)
+        val clText = ViewBindings.findChildViewById<View>(view, R.id.clText) as ConstraintLayout? ?: throw missingView(R.id.clText)
+        val clUName = ViewBindings.findChildViewById<View>(view, R.id.clUName) as ConstraintLayout? ?: throw missingView(R.id.clUName)
+        val clUName1 = ViewBindings.findChildViewById<View>(view, R.id.clUName1) as ConstraintLayout? ?: throw missingView(R.id.clUName1)
+        val clVibrate = ViewBindings.findChildViewById<View>(view, R.id.clVibrate) as ConstraintLayout? ?: throw missingView(R.id.clVibrate)
         val etTextAfter =
-            d_2.w(view, R.id.etTextAfter) as android.widget.EditText? ?: throw missingView(R.id.etTextAfter)
+            ViewBindings.findChildViewById<View>(view, R.id.etTextAfter) as android.widget.EditText? ?: throw missingView(R.id.etTextAfter)
         val etTextBefore =
-            d_2.w(view, R.id.etTextBefore) as android.widget.EditText? ?: throw missingView(R.id.etTextBefore)
+            ViewBindings.findChildViewById<View>(view, R.id.etTextBefore) as android.widget.EditText? ?: throw missingView(R.id.etTextBefore)
         val innerEtAfter =
-            d_2.w(view, R.id.innerEtAfter) as ConstraintLayout? ?: throw missingView(R.id.innerEtAfter)
+            ViewBindings.findChildViewById<View>(view, R.id.innerEtAfter) as ConstraintLayout? ?: throw missingView(R.id.innerEtAfter)
         val innerEtBefore =
-            d_2.w(view, R.id.innerEtBefore) as ConstraintLayout? ?: throw missingView(R.id.innerEtBefore)
-        val ivAnnounce = d_2.w(view, R.id.ivAnnounce) as ConstraintLayout? ?: throw missingView(R.id.ivAnnounce)
+            ViewBindings.findChildViewById<View>(view, R.id.innerEtBefore) as ConstraintLayout? ?: throw missingView(R.id.innerEtBefore)
+        val ivAnnounce = ViewBindings.findChildViewById<View>(view, R.id.ivAnnounce) as ConstraintLayout? ?: throw missingView(R.id.ivAnnounce)
         val ivAnnounceMode =
-            d_2.w(view, R.id.ivAnnounceMode) as ConstraintLayout? ?: throw missingView(R.id.ivAnnounceMode)
-        val ivBack = d_2.w(view, R.id.ivBack) as ImageView? ?: throw missingView(R.id.ivBack)
+            ViewBindings.findChildViewById<View>(view, R.id.ivAnnounceMode) as ConstraintLayout? ?: throw missingView(R.id.ivAnnounceMode)
+        val ivBack = ViewBindings.findChildViewById<View>(view, R.id.ivBack) as ImageView? ?: throw missingView(R.id.ivBack)
         val ivClearTextAfter =
-            d_2.w(view, R.id.ivClearTextAfter) as ImageFilterView? ?: throw missingView(R.id.ivClearTextAfter)
+            ViewBindings.findChildViewById<View>(view, R.id.ivClearTextAfter) as ImageFilterView? ?: throw missingView(R.id.ivClearTextAfter)
         val ivClearTextBefore =
-            d_2.w(view, R.id.ivClearTextBefore) as ImageFilterView? ?: throw missingView(R.id.ivClearTextBefore)
-        val ivED = d_2.w(view, R.id.ivED) as ConstraintLayout? ?: throw missingView(R.id.ivED)
+            ViewBindings.findChildViewById<View>(view, R.id.ivClearTextBefore) as ImageFilterView? ?: throw missingView(R.id.ivClearTextBefore)
+        val ivED = ViewBindings.findChildViewById<View>(view, R.id.ivED) as ConstraintLayout? ?: throw missingView(R.id.ivED)
         // Result unused, but the lookup still enforces that the view exists in the layout.
-        d_2.w(view, R.id.ivName) as ImageView? ?: throw missingView(R.id.ivName)
-        val ivRepeat = d_2.w(view, R.id.ivRepeat) as ConstraintLayout? ?: throw missingView(R.id.ivRepeat)
-        d_2.w(view, R.id.ivRinger) as ImageView? ?: throw missingView(R.id.ivRinger)
+        ViewBindings.findChildViewById<View>(view, R.id.ivName) as ImageView? ?: throw missingView(R.id.ivName)
+        val ivRepeat = ViewBindings.findChildViewById<View>(view, R.id.ivRepeat) as ConstraintLayout? ?: throw missingView(R.id.ivRepeat)
+        ViewBindings.findChildViewById<View>(view, R.id.ivRinger) as ImageView? ?: throw missingView(R.id.ivRinger)
         val ivSaveChanges =
-            d_2.w(view, R.id.ivSaveChanges) as ConstraintLayout? ?: throw missingView(R.id.ivSaveChanges)
-        d_2.w(view, R.id.ivSilent) as ImageView? ?: throw missingView(R.id.ivSilent)
+            ViewBindings.findChildViewById<View>(view, R.id.ivSaveChanges) as ConstraintLayout? ?: throw missingView(R.id.ivSaveChanges)
+        ViewBindings.findChildViewById<View>(view, R.id.ivSilent) as ImageView? ?: throw missingView(R.id.ivSilent)
         val ivTestSpeech =
-            d_2.w(view, R.id.ivTestSpeech) as ConstraintLayout? ?: throw missingView(R.id.ivTestSpeech)
-        d_2.w(view, R.id.ivUName) as ImageView? ?: throw missingView(R.id.ivUName)
-        d_2.w(view, R.id.ivUName1) as ImageView? ?: throw missingView(R.id.ivUName1)
-        d_2.w(view, R.id.ivVibrate) as ImageView? ?: throw missingView(R.id.ivVibrate)
-        d_2.w(view, R.id.mainLayoutAlerts) as android.widget.ScrollView?
+            ViewBindings.findChildViewById<View>(view, R.id.ivTestSpeech) as ConstraintLayout? ?: throw missingView(R.id.ivTestSpeech)
+        ViewBindings.findChildViewById<View>(view, R.id.ivUName) as ImageView? ?: throw missingView(R.id.ivUName)
+        ViewBindings.findChildViewById<View>(view, R.id.ivUName1) as ImageView? ?: throw missingView(R.id.ivUName1)
+        ViewBindings.findChildViewById<View>(view, R.id.ivVibrate) as ImageView? ?: throw missingView(R.id.ivVibrate)
+        ViewBindings.findChildViewById<View>(view, R.id.mainLayoutAlerts) as android.widget.ScrollView?
             ?: throw missingView(R.id.mainLayoutAlerts)
         val nativeContainerOld =
-            d_2.w(view, R.id.native_container_old) ?: throw missingView(R.id.native_container_old)
+            ViewBindings.findChildViewById<View>(view, R.id.native_container_old) ?: throw missingView(R.id.native_container_old)
         // Only the wrapped result is passed on, and binding.nativeAdLayout is later read from it.
-        val nativeContainer = DivViewHelper.bindViews(nativeContainerOld)
+        val nativeContainer = NativeContainerBinding.bind(nativeContainerOld)
         val permissionView =
-            d_2.w(view, R.id.permissionView) as ConstraintLayout? ?: throw missingView(R.id.permissionView)
+            ViewBindings.findChildViewById<View>(view, R.id.permissionView) as ConstraintLayout? ?: throw missingView(R.id.permissionView)
         val seekNoOfFlashCall =
-            d_2.w(view, R.id.seekNoOfFlashCall) as android.widget.SeekBar?
+            ViewBindings.findChildViewById<View>(view, R.id.seekNoOfFlashCall) as android.widget.SeekBar?
                 ?: throw missingView(R.id.seekNoOfFlashCall)
-        d_2.w(view, R.id.seekNoOfFlashNotification) as android.widget.SeekBar?
+        ViewBindings.findChildViewById<View>(view, R.id.seekNoOfFlashNotification) as android.widget.SeekBar?
             ?: throw missingView(R.id.seekNoOfFlashNotification)
-        d_2.w(view, R.id.seekNoOfFlashSms) as android.widget.SeekBar?
+        ViewBindings.findChildViewById<View>(view, R.id.seekNoOfFlashSms) as android.widget.SeekBar?
             ?: throw missingView(R.id.seekNoOfFlashSms)
-        val swED = d_2.w(view, R.id.swED) as android.widget.Switch? ?: throw missingView(R.id.swED)
-        val swName = d_2.w(view, R.id.swName) as android.widget.Switch? ?: throw missingView(R.id.swName)
-        val swRinger = d_2.w(view, R.id.swRinger) as android.widget.Switch? ?: throw missingView(R.id.swRinger)
-        val swSilent = d_2.w(view, R.id.swSilent) as android.widget.Switch? ?: throw missingView(R.id.swSilent)
-        val swUName = d_2.w(view, R.id.swUName) as android.widget.Switch? ?: throw missingView(R.id.swUName)
-        val swVibrate = d_2.w(view, R.id.swVibrate) as android.widget.Switch? ?: throw missingView(R.id.swVibrate)
-        val tvAfter = d_2.w(view, R.id.tvAfter) as TextView? ?: throw missingView(R.id.tvAfter)
-        val tvBefore = d_2.w(view, R.id.tvBefore) as TextView? ?: throw missingView(R.id.tvBefore)
-        val tvC1 = d_2.w(view, R.id.tvC1) as TextView? ?: throw missingView(R.id.tvC1)
-        val tvC2 = d_2.w(view, R.id.tvC2) as TextView? ?: throw missingView(R.id.tvC2)
-        val tvED = d_2.w(view, R.id.tvED) as TextView? ?: throw missingView(R.id.tvED)
-        val tvName = d_2.w(view, R.id.tvName) as TextView? ?: throw missingView(R.id.tvName)
-        d_2.w(view, R.id.tvNoDelayAE) as TextView? ?: throw missingView(R.id.tvNoDelayAE)
-        d_2.w(view, R.id.tvNoDelayAS) as TextView? ?: throw missingView(R.id.tvNoDelayAS)
-        d_2.w(view, R.id.tvNoDelayE) as TextView? ?: throw missingView(R.id.tvNoDelayE)
-        d_2.w(view, R.id.tvNoDelayS) as TextView? ?: throw missingView(R.id.tvNoDelayS)
-        d_2.w(view, R.id.tvNoFlashCall) as TextView? ?: throw missingView(R.id.tvNoFlashCall)
-        d_2.w(view, R.id.tvNoFlashCall1) as TextView? ?: throw missingView(R.id.tvNoFlashCall1)
-        d_2.w(view, R.id.tvNoFlashCallE) as TextView? ?: throw missingView(R.id.tvNoFlashCallE)
-        d_2.w(view, R.id.tvNoFlashCallS) as TextView? ?: throw missingView(R.id.tvNoFlashCallS)
-        d_2.w(view, R.id.tvNoFlashNotifications) as TextView? ?: throw missingView(R.id.tvNoFlashNotifications)
-        d_2.w(view, R.id.tvNoFlashNotifications1) as TextView?
+        val swED = ViewBindings.findChildViewById<View>(view, R.id.swED) as android.widget.Switch? ?: throw missingView(R.id.swED)
+        val swName = ViewBindings.findChildViewById<View>(view, R.id.swName) as android.widget.Switch? ?: throw missingView(R.id.swName)
+        val swRinger = ViewBindings.findChildViewById<View>(view, R.id.swRinger) as android.widget.Switch? ?: throw missingView(R.id.swRinger)
+        val swSilent = ViewBindings.findChildViewById<View>(view, R.id.swSilent) as android.widget.Switch? ?: throw missingView(R.id.swSilent)
+        val swUName = ViewBindings.findChildViewById<View>(view, R.id.swUName) as android.widget.Switch? ?: throw missingView(R.id.swUName)
+        val swVibrate = ViewBindings.findChildViewById<View>(view, R.id.swVibrate) as android.widget.Switch? ?: throw missingView(R.id.swVibrate)
+        val tvAfter = ViewBindings.findChildViewById<View>(view, R.id.tvAfter) as TextView? ?: throw missingView(R.id.tvAfter)
+        val tvBefore = ViewBindings.findChildViewById<View>(view, R.id.tvBefore) as TextView? ?: throw missingView(R.id.tvBefore)
+        val tvC1 = ViewBindings.findChildViewById<View>(view, R.id.tvC1) as TextView? ?: throw missingView(R.id.tvC1)
+        val tvC2 = ViewBindings.findChildViewById<View>(view, R.id.tvC2) as TextView? ?: throw missingView(R.id.tvC2)
+        val tvED = ViewBindings.findChildViewById<View>(view, R.id.tvED) as TextView? ?: throw missingView(R.id.tvED)
+        val tvName = ViewBindings.findChildViewById<View>(view, R.id.tvName) as TextView? ?: throw missingView(R.id.tvName)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoDelayAE) as TextView? ?: throw missingView(R.id.tvNoDelayAE)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoDelayAS) as TextView? ?: throw missingView(R.id.tvNoDelayAS)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoDelayE) as TextView? ?: throw missingView(R.id.tvNoDelayE)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoDelayS) as TextView? ?: throw missingView(R.id.tvNoDelayS)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoFlashCall) as TextView? ?: throw missingView(R.id.tvNoFlashCall)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoFlashCall1) as TextView? ?: throw missingView(R.id.tvNoFlashCall1)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoFlashCallE) as TextView? ?: throw missingView(R.id.tvNoFlashCallE)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoFlashCallS) as TextView? ?: throw missingView(R.id.tvNoFlashCallS)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoFlashNotifications) as TextView? ?: throw missingView(R.id.tvNoFlashNotifications)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoFlashNotifications1) as TextView?
             ?: throw missingView(R.id.tvNoFlashNotifications1)
-        val tvNoFlashSms = d_2.w(view, R.id.tvNoFlashSms) as TextView? ?: throw missingView(R.id.tvNoFlashSms)
-        d_2.w(view, R.id.tvNoFlashSms1) as TextView? ?: throw missingView(R.id.tvNoFlashSms1)
-        d_2.w(view, R.id.tvPermissionView) as TextView? ?: throw missingView(R.id.tvPermissionView)
-        d_2.w(view, R.id.tvR1) as TextView? ?: throw missingView(R.id.tvR1)
-        d_2.w(view, R.id.tvRinger1) as TextView? ?: throw missingView(R.id.tvRinger1)
-        d_2.w(view, R.id.tvSaveChanges) as TextView? ?: throw missingView(R.id.tvSaveChanges)
-        d_2.w(view, R.id.tvSilent1) as TextView? ?: throw missingView(R.id.tvSilent1)
-        val tvTestSpeech = d_2.w(view, R.id.tvTestSpeech) as TextView? ?: throw missingView(R.id.tvTestSpeech)
-        val tvText = d_2.w(view, R.id.tvText) as TextView? ?: throw missingView(R.id.tvText)
-        d_2.w(view, R.id.tvTitle) as TextView? ?: throw missingView(R.id.tvTitle)
-        d_2.w(view, R.id.tvTitle1) as TextView? ?: throw missingView(R.id.tvTitle1)
-        d_2.w(view, R.id.tvUName) as TextView? ?: throw missingView(R.id.tvUName)
-        val tvUName11 = d_2.w(view, R.id.tvUName11) as TextView? ?: throw missingView(R.id.tvUName11)
-        val tvUName123 = d_2.w(view, R.id.tvUName123) as TextView? ?: throw missingView(R.id.tvUName123)
-        val tvVibrate1 = d_2.w(view, R.id.tvVibrate1) as TextView? ?: throw missingView(R.id.tvVibrate1)
-        val vToolbar = d_2.w(view, R.id.vToolbar) as CardView? ?: throw missingView(R.id.vToolbar)
+        val tvNoFlashSms = ViewBindings.findChildViewById<View>(view, R.id.tvNoFlashSms) as TextView? ?: throw missingView(R.id.tvNoFlashSms)
+        ViewBindings.findChildViewById<View>(view, R.id.tvNoFlashSms1) as TextView? ?: throw missingView(R.id.tvNoFlashSms1)
+        ViewBindings.findChildViewById<View>(view, R.id.tvPermissionView) as TextView? ?: throw missingView(R.id.tvPermissionView)
+        ViewBindings.findChildViewById<View>(view, R.id.tvR1) as TextView? ?: throw missingView(R.id.tvR1)
+        ViewBindings.findChildViewById<View>(view, R.id.tvRinger1) as TextView? ?: throw missingView(R.id.tvRinger1)
+        ViewBindings.findChildViewById<View>(view, R.id.tvSaveChanges) as TextView? ?: throw missingView(R.id.tvSaveChanges)
+        ViewBindings.findChildViewById<View>(view, R.id.tvSilent1) as TextView? ?: throw missingView(R.id.tvSilent1)
+        val tvTestSpeech = ViewBindings.findChildViewById<View>(view, R.id.tvTestSpeech) as TextView? ?: throw missingView(R.id.tvTestSpeech)
+        val tvText = ViewBindings.findChildViewById<View>(view, R.id.tvText) as TextView? ?: throw missingView(R.id.tvText)
+        ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as TextView? ?: throw missingView(R.id.tvTitle)
+        ViewBindings.findChildViewById<View>(view, R.id.tvTitle1) as TextView? ?: throw missingView(R.id.tvTitle1)
+        ViewBindings.findChildViewById<View>(view, R.id.tvUName) as TextView? ?: throw missingView(R.id.tvUName)
+        val tvUName11 = ViewBindings.findChildViewById<View>(view, R.id.tvUName11) as TextView? ?: throw missingView(R.id.tvUName11)
+        val tvUName123 = ViewBindings.findChildViewById<View>(view, R.id.tvUName123) as TextView? ?: throw missingView(R.id.tvUName123)
+        val tvVibrate1 = ViewBindings.findChildViewById<View>(view, R.id.tvVibrate1) as TextView? ?: throw missingView(R.id.tvVibrate1)
+        val vToolbar = ViewBindings.findChildViewById<View>(view, R.id.vToolbar) as CardView? ?: throw missingView(R.id.vToolbar)
         val viewTextAfter =
-            d_2.w(view, R.id.viewTextAfter) as MaterialCardView? ?: throw missingView(R.id.viewTextAfter)
-        d_2.w(view, R.id.viewTextBefore) as MaterialCardView? ?: throw missingView(R.id.viewTextBefore)
+            ViewBindings.findChildViewById<View>(view, R.id.viewTextAfter) as MaterialCardView? ?: throw missingView(R.id.viewTextAfter)
+        ViewBindings.findChildViewById<View>(view, R.id.viewTextBefore) as MaterialCardView? ?: throw missingView(R.id.viewTextBefore)
 
         // The arguments are positional and must follow SettingsBinding2's parameter order. The
         // binding's property names do not match these ids, so a reordering would silently wire the
@@ -396,8 +399,8 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
         }
         h0_2.E =
             h0_2.G
-        CallerInfoHelper.setLastAnnouncement(h0_2.K)
-        CallerInfoHelper.setLastCallerName(h0_2.O)
+        h0_2.I = h0_2.K
+        h0_2.M = h0_2.O
 
         // Native ad loading
         val nativeActivity = getActivity()
@@ -406,7 +409,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
         // loading, the listener is stored so it can be filled later.
         nativeActivity?.let { activity ->
             if (BillingState.isPremium) {
-                binding.nativeAdLayout.root.visibility = View.GONE
+                binding.toolbar.root.visibility = View.GONE
             } else {
                 if (!ZoneUtils.isRussiaZone()) {
                     if (InterstitialAdManager.isNetworkAvailable(activity)) {
@@ -415,27 +418,27 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
                             if (nativeAd != null) {
                                 NativeAdHelper.populateNativeAdView(
                                     nativeAd, activity,
-                                    binding.nativeAdLayout.nativeContainerNew,
-                                    binding.nativeAdLayout.admobNativeContainer,
+                                    binding.toolbar.cardRoot,
+                                    binding.toolbar.googleProgressLayout,
                                     NativeAdStyle.NATIVE_7B
                                 )
                             } else {
                                 if (NativeAdHelper.isLoading) {
                                     // This replaces any listener set earlier, so only the most
                                     // recently created screen receives the loaded ad.
-                                    NativeAdHelper.nativeAdListener = NativeAdCallback(activity, this, 4)
+                                    NativeAdHelper.nativeAdListener = CustomAnnounceMainViewHolder(activity, this, 4)
                                 } else {
-                                    binding.nativeAdLayout.root.visibility = View.GONE
+                                    binding.toolbar.root.visibility = View.GONE
                                 }
                             }
                         } else {
-                            binding.nativeAdLayout.root.visibility = View.GONE
+                            binding.toolbar.root.visibility = View.GONE
                         }
                     } else {
-                        binding.nativeAdLayout.root.visibility = View.GONE
+                        binding.toolbar.root.visibility = View.GONE
                     }
                 } else {
-                    binding.nativeAdLayout.root.visibility = View.GONE
+                    binding.toolbar.root.visibility = View.GONE
                 }
             }
         }
@@ -449,7 +452,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
         }
 
         // Handle back press
-        backCallback = k0_2(13, this)
+        backCallback = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = handleBackPress(this@SmsAnnouncerFragment) }
         val backActivity = getActivity()
         if (backActivity is MainActivity) {
             backActivity.onBackPressedDispatcher.addCallback(backActivity, backCallback)
@@ -473,7 +476,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
             binding.panelFive.setOnClickListener(SmsToggleClickListener(this, activity, 4))
             binding.dividerOne.setOnClickListener(DebouncedClickListener(600L, SmsAnnouncerSpeechLambda(this, 0)))
 
-            binding.panelFourteen.setOnClickListener(DebouncedClickListener(600L, MultiTask(this, 2, activity)))
+            binding.panelFourteen.setOnClickListener(DebouncedClickListener(600L, SmsSaveAction(this, activity)))
 
             binding.iconTwo.setOnClickListener(SmsAnnouncerClickListener(this, 1))
             binding.iconOne.setOnClickListener(SmsAnnouncerClickListener(this, 2))
@@ -512,7 +515,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
         // count as edited.
         val activity2 = getActivity()
         activity2?.let { activity ->
-            if (activity.packageName !in InstalledPackages.getPackages(activity)) {
+            if (activity.packageName !in NotificationManagerCompat.getEnabledListenerPackages(activity)) {
                 preferences.setSmsAnnouncer(false)
                 turnOffAnnouncer()
             } else {
@@ -558,46 +561,46 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
             binding.toggleOne.isChecked = false
             binding.panelTwelve.setBackgroundResource(R.drawable.enable_background_timer)
             binding.toggleOne.setTrackResource(R.drawable.track_unselected)
-            binding.panelEleven.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_disabled)
-            binding.panelTen.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_disabled)
-            binding.panelNine.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_disabled)
-            binding.panelEight.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_disabled)
-            binding.panelFour.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_disabled)
+            binding.panelEleven.background = ContextCompat.getDrawable(it, R.drawable.bg_card_disabled)
+            binding.panelTen.background = ContextCompat.getDrawable(it, R.drawable.bg_card_disabled)
+            binding.panelNine.background = ContextCompat.getDrawable(it, R.drawable.bg_card_disabled)
+            binding.panelEight.background = ContextCompat.getDrawable(it, R.drawable.bg_card_disabled)
+            binding.panelFour.background = ContextCompat.getDrawable(it, R.drawable.bg_card_disabled)
             binding.panelFourteen.background =
-                ResourceDrawables.getDrawable(it, R.drawable.bg_save_settings_disabled)
+                ContextCompat.getDrawable(it, R.drawable.bg_save_settings_disabled)
             binding.dividerOne.background =
-                ResourceDrawables.getDrawable(it, R.drawable.bg_test_speech_disabled)
-            binding.textSeven.setTextColor(ResourceColors.getColor(it, R.color.grey_mine))
-            binding.textEight.setTextColor(ResourceColors.getColor(it, R.color.grey_mine))
-            binding.dividerFive.setTextColor(ResourceColors.getColor(it, R.color.grey_mine))
-            binding.textSix.setTextColor(ResourceColors.getColor(it, R.color.grey_mine))
-            binding.captionText.setTextColor(ResourceColors.getColor(it, R.color.grey_mine))
-            binding.dividerTwo.setTextColor(ResourceColors.getColor(it, R.color.grey_mine))
-            binding.iconTwo.setImageDrawable(ResourceDrawables.getDrawable(it, R.drawable.ic_clear_disabled))
-            binding.iconOne.setImageDrawable(ResourceDrawables.getDrawable(it, R.drawable.ic_clear_disabled))
+                ContextCompat.getDrawable(it, R.drawable.bg_test_speech_disabled)
+            binding.textSeven.setTextColor(ContextCompat.getColor(it, R.color.grey_mine))
+            binding.textEight.setTextColor(ContextCompat.getColor(it, R.color.grey_mine))
+            binding.dividerFive.setTextColor(ContextCompat.getColor(it, R.color.grey_mine))
+            binding.textSix.setTextColor(ContextCompat.getColor(it, R.color.grey_mine))
+            binding.captionText.setTextColor(ContextCompat.getColor(it, R.color.grey_mine))
+            binding.dividerTwo.setTextColor(ContextCompat.getColor(it, R.color.grey_mine))
+            binding.iconTwo.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_clear_disabled))
+            binding.iconOne.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_clear_disabled))
 
             binding.dividerTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                ResourceDrawables.getDrawable(it, R.drawable.ic_test_speech_disabled),
+                ContextCompat.getDrawable(it, R.drawable.ic_test_speech_disabled),
                 null, null, null
             )
             binding.toggleThree.isChecked = false
-            binding.panelTwo.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_new_disabled)
+            binding.panelTwo.background = ContextCompat.getDrawable(it, R.drawable.bg_card_two_new_disabled)
             binding.toggleThree.setThumbResource(R.drawable.custom_switch_thumb_small)
 
             binding.toggleSix.isChecked = false
-            binding.panelSeven.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_new_disabled)
+            binding.panelSeven.background = ContextCompat.getDrawable(it, R.drawable.bg_card_two_new_disabled)
             binding.toggleSix.setThumbResource(R.drawable.custom_switch_thumb_small)
 
             binding.toggleFour.isChecked = false
-            binding.panelThree.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_new_disabled)
+            binding.panelThree.background = ContextCompat.getDrawable(it, R.drawable.bg_card_two_new_disabled)
             binding.toggleFour.setThumbResource(R.drawable.custom_switch_thumb_small)
 
             binding.toggleTwo.isChecked = false
-            binding.panelOne.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_new_disabled)
+            binding.panelOne.background = ContextCompat.getDrawable(it, R.drawable.bg_card_two_new_disabled)
             binding.toggleTwo.setThumbResource(R.drawable.custom_switch_thumb_small)
 
             binding.toggleFive.isChecked = false
-            binding.panelFive.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_new_disabled)
+            binding.panelFive.background = ContextCompat.getDrawable(it, R.drawable.bg_card_two_new_disabled)
             binding.toggleFive.setThumbResource(R.drawable.custom_switch_thumb_small)
 
             // While off, the panels, clear icons and test, save and text fields take no input.
@@ -678,24 +681,24 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
             binding.toggleOne.isChecked = true
             binding.panelTwelve.setBackgroundResource(R.drawable.dis_able_background_timer)
             binding.toggleOne.setTrackResource(R.drawable.track_selected)
-            binding.panelEleven.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card)
-            binding.panelTen.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card)
-            binding.panelNine.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card)
-            binding.panelEight.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card)
-            binding.panelFour.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card)
+            binding.panelEleven.background = ContextCompat.getDrawable(it, R.drawable.bg_card)
+            binding.panelTen.background = ContextCompat.getDrawable(it, R.drawable.bg_card)
+            binding.panelNine.background = ContextCompat.getDrawable(it, R.drawable.bg_card)
+            binding.panelEight.background = ContextCompat.getDrawable(it, R.drawable.bg_card)
+            binding.panelFour.background = ContextCompat.getDrawable(it, R.drawable.bg_card)
             binding.dividerOne.background =
-                ResourceDrawables.getDrawable(it, R.drawable.bg_test_speech_enabled)
-            binding.textSeven.setTextColor(ResourceColors.getColor(it, R.color.textColor))
-            binding.textEight.setTextColor(ResourceColors.getColor(it, R.color.textColor))
-            binding.dividerFive.setTextColor(ResourceColors.getColor(it, R.color.textColor))
-            binding.textSix.setTextColor(ResourceColors.getColor(it, R.color.textColor))
-            binding.captionText.setTextColor(ResourceColors.getColor(it, R.color.textColor))
-            binding.dividerTwo.setTextColor(ResourceColors.getColor(it, R.color.blue_mine))
-            binding.iconTwo.setImageDrawable(ResourceDrawables.getDrawable(it, R.drawable.ic_clear_disabled))
-            binding.iconOne.setImageDrawable(ResourceDrawables.getDrawable(it, R.drawable.ic_clear_disabled))
+                ContextCompat.getDrawable(it, R.drawable.bg_test_speech_enabled)
+            binding.textSeven.setTextColor(ContextCompat.getColor(it, R.color.textColor))
+            binding.textEight.setTextColor(ContextCompat.getColor(it, R.color.textColor))
+            binding.dividerFive.setTextColor(ContextCompat.getColor(it, R.color.textColor))
+            binding.textSix.setTextColor(ContextCompat.getColor(it, R.color.textColor))
+            binding.captionText.setTextColor(ContextCompat.getColor(it, R.color.textColor))
+            binding.dividerTwo.setTextColor(ContextCompat.getColor(it, R.color.blue_mine))
+            binding.iconTwo.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_clear_disabled))
+            binding.iconOne.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_clear_disabled))
 
             binding.dividerTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                ResourceDrawables.getDrawable(it, R.drawable.ic_test_speech_enabled),
+                ContextCompat.getDrawable(it, R.drawable.ic_test_speech_enabled),
                 null, null, null
             )
             // The defaults read here (smsRinger true, the rest false) must stay the same as in the
@@ -708,11 +711,11 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
             ) {
                 binding.toggleThree.isChecked = true
                 binding.panelTwo.background =
-                    ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(it, R.drawable.bg_card_two_green)
                 binding.toggleThree.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.toggleThree.isChecked = false
-                binding.panelTwo.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_new)
+                binding.panelTwo.background = ContextCompat.getDrawable(it, R.drawable.bg_card_two_new)
                 binding.toggleThree.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.prefs.getBoolean(
@@ -722,11 +725,11 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
             ) {
                 binding.toggleSix.isChecked = true
                 binding.panelSeven.background =
-                    ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(it, R.drawable.bg_card_two_green)
                 binding.toggleSix.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.toggleSix.isChecked = false
-                binding.panelSeven.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_new)
+                binding.panelSeven.background = ContextCompat.getDrawable(it, R.drawable.bg_card_two_new)
                 binding.toggleSix.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.prefs.getBoolean(
@@ -736,11 +739,11 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
             ) {
                 binding.toggleFour.isChecked = true
                 binding.panelThree.background =
-                    ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(it, R.drawable.bg_card_two_green)
                 binding.toggleFour.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.toggleFour.isChecked = false
-                binding.panelThree.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_new)
+                binding.panelThree.background = ContextCompat.getDrawable(it, R.drawable.bg_card_two_new)
                 binding.toggleFour.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.prefs.getBoolean(
@@ -750,11 +753,11 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
             ) {
                 binding.toggleTwo.isChecked = true
                 binding.panelOne.background =
-                    ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(it, R.drawable.bg_card_two_green)
                 binding.toggleTwo.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.toggleTwo.isChecked = false
-                binding.panelOne.background = ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_new)
+                binding.panelOne.background = ContextCompat.getDrawable(it, R.drawable.bg_card_two_new)
                 binding.toggleTwo.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.prefs.getBoolean(
@@ -764,12 +767,12 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
             ) {
                 binding.toggleFive.isChecked = true
                 binding.panelFive.background =
-                    ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(it, R.drawable.bg_card_two_green)
                 binding.toggleFive.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.toggleFive.isChecked = false
                 binding.panelFive.background =
-                    ResourceDrawables.getDrawable(it, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(it, R.drawable.bg_card_two_new)
                 binding.toggleFive.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
 
@@ -799,13 +802,13 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
         if (enable) {
             context?.let { ctx ->
                 binding.panelFourteen.background =
-                    ResourceDrawables.getDrawable(ctx, R.drawable.bg_save_settings_enabled)
+                    ContextCompat.getDrawable(ctx, R.drawable.bg_save_settings_enabled)
             }
             binding.panelFourteen.startAnimation(shakeAnimation)
         } else {
             context?.let { ctx ->
                 binding.panelFourteen.background =
-                    ResourceDrawables.getDrawable(ctx, R.drawable.bg_save_settings_disabled)
+                    ContextCompat.getDrawable(ctx, R.drawable.bg_save_settings_disabled)
             }
             binding.panelFourteen.clearAnimation()
         }
@@ -815,7 +818,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
 
     var isContextReady = false
 
-    var componentContext: FragmentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     /**
      * Returns the [Context] for this [Fragment].
      *
@@ -842,7 +845,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
         val contextForChecks = componentContext
         // The context wrapper and component are built once. Re-attaching to a different activity
         // would leave them tied to the first one, so that case fails the check.
-        AdManager.checkState(
+        Preconditions.checkState(
             contextForChecks == null || FragmentComponentManager.findActivity(contextForChecks) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -854,7 +857,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
             val injector: SmsAnnouncerFragmentInjector =
                 generatedComponent() as SmsAnnouncerFragmentInjector
             this.preferences =
-                ((injector as ViewModelComponentImpl).singletonComponent.preferencesProvider.get()) as AnnouncerPreferences
+                ((injector as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get()) as AnnouncerPreferences
         }
     }
 
@@ -866,7 +869,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
             val injector: SmsAnnouncerFragmentInjector =
                 generatedComponent() as SmsAnnouncerFragmentInjector
             preferences =
-                ((injector as ViewModelComponentImpl).singletonComponent.preferencesProvider.get()) as AnnouncerPreferences
+                ((injector as ViewModelComponentImpl).applicationComponent.preferencesHelperProvider.get()) as AnnouncerPreferences
         }
     }
 
@@ -877,17 +880,16 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
     override fun onGetLayoutInflater(extras: Bundle?): LayoutInflater {
         val baseInflater = super.onGetLayoutInflater(extras)
         return baseInflater.cloneInContext(
-            FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 baseInflater, this
             )
         )
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return n_2.v0(
-            this, super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
+            this, super.defaultViewModelProviderFactory
         )
-    }
 
     /**
      * Private lock, so outside code synchronizing on the fragment cannot block component creation.
@@ -901,11 +903,11 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
         // updated afterwards.
         if (componentContext == null) {
             val baseContext = super.getContext() // Use super.getContext() here
-            componentContext = FragmentContextWrapper(
+            componentContext = FragmentComponentManager.createContextWrapper(
                 baseContext,
                 this
             )
-            isContextReady = ContextHelper.isContextReady(super.getContext())
+            isContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -943,6 +945,16 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerService, GeneratedComponentOwn
         }
     }
 
-    val overlayLauncher = registerForActivityResult(d.a_2(1)) { _ ->
+    val overlayLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
     }
 }
+
+
+// SettingsBinding2 types these fields as View (HomeFragment binds other views there); on this screen they are text views.
+private val View.text get() = (this as EditText).text
+private fun View.setText(value: CharSequence) = (this as EditText).setText(value)
+private fun View.setOnEditorActionListener(l: TextView.OnEditorActionListener) = (this as EditText).setOnEditorActionListener(l)
+private fun View.addTextChangedListener(w: TextWatcher) = (this as EditText).addTextChangedListener(w)
+private fun View.setTextColor(color: Int) = (this as TextView).setTextColor(color)
+private fun View.setCompoundDrawablesRelativeWithIntrinsicBounds(s: Drawable?, t: Drawable?, e: Drawable?, b: Drawable?) =
+    (this as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(s, t, e, b)

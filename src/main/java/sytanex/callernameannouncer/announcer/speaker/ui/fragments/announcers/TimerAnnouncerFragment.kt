@@ -33,9 +33,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.fragment.app.k0_2
+import androidx.activity.OnBackPressedCallback
 import androidx.viewpager2.widget.ViewPager2
-import base.ActivityResultHandler
+import app.ui.listeners.FragmentResultCallback
 import app.ui.listeners.BaseHiltFragment
 import app.ui.listeners.FunctionObserver
 import app.announcer.support.BillingState
@@ -43,15 +43,15 @@ import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.receivers.AlarmReceiver
 import sytanex.callernameannouncer.announcer.speaker.receivers.AlarmReceiver1
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.play_billing.h0_2
-import app.calls.CallerInfoHelper
-import d.a_2
+import adload.DefaultAdLoadCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.TimerLayoutBinding
-import dialogs.WindowUtils
+import helpers.WindowUtils
 import app.ui.listeners2.InterstitialAdCallback
 import app.ui.listeners2.InterstitialCallback
-import listeners.NativeAdCallback
+import app.ui.listeners2.CustomAnnounceMainViewHolder
 import app.ui.listeners2.SettingsCallback
 import app.ui.listeners2.TimerActionRunner
 import app.ui.listeners2.TimerAnnouncerCallback
@@ -60,13 +60,13 @@ import app.ui.listeners2.TimerAnnouncerInitListener
 import app.ui.listeners2.TimerDialogClickListener
 import app.ui.listeners2.TimerSeekBarListener
 import logging.ErrorLogger
-import r8.a0_2
+import androidx.navigation.fragment.NavHostFragment
 import scheduling.DelayedAnnouncer
-import services.AnnouncerHolder
-import services.AnnouncerService
+import announcer.AnnouncerHolder
+import announcer.AnnouncerPreferencesOwner
 import app.announcer.AnnouncerPreferences
 import app.announcer.DebouncedClickListener
-import app.tasks.DivViewHelper
+import common.NativeContainerBinding
 import app.tasks.SnackbarUtils
 import java.util.Calendar
 
@@ -74,14 +74,14 @@ import java.util.Calendar
  * Settings screen for timed announcements. It schedules broadcasts with AlarmManager. As the
  * AnnouncerService registered in AnnouncerHolder, it can be told to stop its TextToSpeech engine.
  */
-class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
+class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerPreferencesOwner {
     lateinit var binding: TimerLayoutBinding
     lateinit var preferences: AnnouncerPreferences
     var isAnnouncerEnabled = false
     var alarmManager: AlarmManager? = null
     var pendingIntent: PendingIntent? = null
     var customPendingIntent: PendingIntent? = null
-    lateinit var callback: k0_2
+    lateinit var callback: OnBackPressedCallback
     /**
      * Set by applyTimerState from the stored time. It decides between setCustomAlarm and setAlarm.
      */
@@ -112,92 +112,92 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
         // Each failed lookup returns to the throw below, and missingId then names that view. Some
         // views are looked up only to require that they exist and are not kept in the binding.
         run bind@{
-            val dot1 = d_2.w<ImageView>(view, R.id.dot1) ?: return@bind
+            val dot1 = ViewBindings.findChildViewById<ImageView>(view, R.id.dot1) ?: return@bind
             missingId = R.id.ivAnnounceWhen
-            d_2.w<ConstraintLayout>(view, R.id.ivAnnounceWhen) ?: return@bind
+            ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.ivAnnounceWhen) ?: return@bind
             missingId = R.id.ivBack
-            val ivBack = d_2.w<ImageView>(view, R.id.ivBack) ?: return@bind
+            val ivBack = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBack) ?: return@bind
             missingId = R.id.ivC
-            val ivC = d_2.w<ImageView>(view, R.id.ivC) ?: return@bind
+            val ivC = ViewBindings.findChildViewById<ImageView>(view, R.id.ivC) ?: return@bind
             missingId = R.id.ivContinuous
-            val ivContinuous = d_2.w<ConstraintLayout>(view, R.id.ivContinuous) ?: return@bind
+            val ivContinuous = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.ivContinuous) ?: return@bind
             missingId = R.id.ivED
-            val ivED = d_2.w<ConstraintLayout>(view, R.id.ivED) ?: return@bind
+            val ivED = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.ivED) ?: return@bind
             missingId = R.id.ivImage
-            d_2.w<ImageView>(view, R.id.ivImage) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, R.id.ivImage) ?: return@bind
             missingId = R.id.ivImage1
-            val ivImage1 = d_2.w<ImageView>(view, R.id.ivImage1) ?: return@bind
+            val ivImage1 = ViewBindings.findChildViewById<ImageView>(view, R.id.ivImage1) ?: return@bind
             missingId = R.id.ivRepeat
-            val ivRepeat = d_2.w<ConstraintLayout>(view, R.id.ivRepeat) ?: return@bind
+            val ivRepeat = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.ivRepeat) ?: return@bind
             missingId = R.id.ivSaveChanges
-            val ivSaveChanges = d_2.w<ConstraintLayout>(view, R.id.ivSaveChanges) ?: return@bind
+            val ivSaveChanges = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.ivSaveChanges) ?: return@bind
             missingId = R.id.ivTestSpeech
-            val ivTestSpeech = d_2.w<ConstraintLayout>(view, R.id.ivTestSpeech) ?: return@bind
+            val ivTestSpeech = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.ivTestSpeech) ?: return@bind
             missingId = R.id.mainLayoutTimer
-            d_2.w<ScrollView>(view, R.id.mainLayoutTimer) ?: return@bind
+            ViewBindings.findChildViewById<ScrollView>(view, R.id.mainLayoutTimer) ?: return@bind
             missingId = R.id.native_container_old
-            val nativeContainerOldView = d_2.w<View>(view, R.id.native_container_old) ?: return@bind
-            val nativeContainerOld = DivViewHelper.bind(nativeContainerOldView)
+            val nativeContainerOldView = ViewBindings.findChildViewById<View>(view, R.id.native_container_old) ?: return@bind
+            val nativeContainerOld = NativeContainerBinding.bind(nativeContainerOldView)
             missingId = R.id.seekDelayAfter
-            val seekDelayAfter = d_2.w<SeekBar>(view, R.id.seekDelayAfter) ?: return@bind
+            val seekDelayAfter = ViewBindings.findChildViewById<SeekBar>(view, R.id.seekDelayAfter) ?: return@bind
             missingId = R.id.seekDelayBefore
-            val seekDelayBefore = d_2.w<SeekBar>(view, R.id.seekDelayBefore) ?: return@bind
+            val seekDelayBefore = ViewBindings.findChildViewById<SeekBar>(view, R.id.seekDelayBefore) ?: return@bind
             missingId = R.id.seekNoAnnounce
-            val seekNoAnnounce = d_2.w<SeekBar>(view, R.id.seekNoAnnounce) ?: return@bind
+            val seekNoAnnounce = ViewBindings.findChildViewById<SeekBar>(view, R.id.seekNoAnnounce) ?: return@bind
             missingId = R.id.spinnerAnnounce
-            d_2.w<ConstraintLayout>(view, R.id.spinnerAnnounce) ?: return@bind
+            ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.spinnerAnnounce) ?: return@bind
             missingId = R.id.spinnerAnnounce1
-            val spinnerAnnounce1 = d_2.w<ConstraintLayout>(view, R.id.spinnerAnnounce1) ?: return@bind
+            val spinnerAnnounce1 = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.spinnerAnnounce1) ?: return@bind
             missingId = R.id.spinnerTime
-            d_2.w<TextView>(view, R.id.spinnerTime) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.spinnerTime) ?: return@bind
             missingId = R.id.spinnerTime1
-            val spinnerTime1 = d_2.w<TextView>(view, R.id.spinnerTime1) ?: return@bind
+            val spinnerTime1 = ViewBindings.findChildViewById<TextView>(view, R.id.spinnerTime1) ?: return@bind
             missingId = R.id.swContinuous
-            val swContinuous = d_2.w<Switch>(view, R.id.swContinuous) ?: return@bind
+            val swContinuous = ViewBindings.findChildViewById<Switch>(view, R.id.swContinuous) ?: return@bind
             missingId = R.id.swED
-            val swED = d_2.w<Switch>(view, R.id.swED) ?: return@bind
+            val swED = ViewBindings.findChildViewById<Switch>(view, R.id.swED) ?: return@bind
             missingId = R.id.tvAnnounceWhen
-            d_2.w<TextView>(view, R.id.tvAnnounceWhen) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tvAnnounceWhen) ?: return@bind
             missingId = R.id.tvC1
-            val tvC1 = d_2.w<TextView>(view, R.id.tvC1) ?: return@bind
+            val tvC1 = ViewBindings.findChildViewById<TextView>(view, R.id.tvC1) ?: return@bind
             missingId = R.id.tvC2
-            val tvC2 = d_2.w<TextView>(view, R.id.tvC2) ?: return@bind
+            val tvC2 = ViewBindings.findChildViewById<TextView>(view, R.id.tvC2) ?: return@bind
             missingId = R.id.tvDelayAfter
-            val tvDelayAfter = d_2.w<TextView>(view, R.id.tvDelayAfter) ?: return@bind
+            val tvDelayAfter = ViewBindings.findChildViewById<TextView>(view, R.id.tvDelayAfter) ?: return@bind
             missingId = R.id.tvDelayBefore
-            val tvDelayBefore = d_2.w<TextView>(view, R.id.tvDelayBefore) ?: return@bind
+            val tvDelayBefore = ViewBindings.findChildViewById<TextView>(view, R.id.tvDelayBefore) ?: return@bind
             missingId = R.id.tvED
-            val tvED = d_2.w<TextView>(view, R.id.tvED) ?: return@bind
+            val tvED = ViewBindings.findChildViewById<TextView>(view, R.id.tvED) ?: return@bind
             missingId = R.id.tvNoAnnounce
-            val tvNoAnnounce = d_2.w<TextView>(view, R.id.tvNoAnnounce) ?: return@bind
+            val tvNoAnnounce = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoAnnounce) ?: return@bind
             missingId = R.id.tvNoAnnounceE
-            val tvNoAnnounceE = d_2.w<TextView>(view, R.id.tvNoAnnounceE) ?: return@bind
+            val tvNoAnnounceE = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoAnnounceE) ?: return@bind
             missingId = R.id.tvNoAnnounceS
-            val tvNoAnnounceS = d_2.w<TextView>(view, R.id.tvNoAnnounceS) ?: return@bind
+            val tvNoAnnounceS = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoAnnounceS) ?: return@bind
             missingId = R.id.tvNoDelayAE
-            val tvNoDelayAE = d_2.w<TextView>(view, R.id.tvNoDelayAE) ?: return@bind
+            val tvNoDelayAE = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoDelayAE) ?: return@bind
             missingId = R.id.tvNoDelayAS
-            val tvNoDelayAS = d_2.w<TextView>(view, R.id.tvNoDelayAS) ?: return@bind
+            val tvNoDelayAS = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoDelayAS) ?: return@bind
             missingId = R.id.tvNoDelayE
-            val tvNoDelayE = d_2.w<TextView>(view, R.id.tvNoDelayE) ?: return@bind
+            val tvNoDelayE = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoDelayE) ?: return@bind
             missingId = R.id.tvNoDelayS
-            val tvNoDelayS = d_2.w<TextView>(view, R.id.tvNoDelayS) ?: return@bind
+            val tvNoDelayS = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoDelayS) ?: return@bind
             missingId = R.id.tvR1
-            val tvR1 = d_2.w<TextView>(view, R.id.tvR1) ?: return@bind
+            val tvR1 = ViewBindings.findChildViewById<TextView>(view, R.id.tvR1) ?: return@bind
             missingId = R.id.tvRepeat
-            val tvRepeat = d_2.w<TextView>(view, R.id.tvRepeat) ?: return@bind
+            val tvRepeat = ViewBindings.findChildViewById<TextView>(view, R.id.tvRepeat) ?: return@bind
             missingId = R.id.tvSaveChanges
-            d_2.w<TextView>(view, R.id.tvSaveChanges) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tvSaveChanges) ?: return@bind
             missingId = R.id.tvTestSpeech
-            val tvTestSpeech = d_2.w<TextView>(view, R.id.tvTestSpeech) ?: return@bind
+            val tvTestSpeech = ViewBindings.findChildViewById<TextView>(view, R.id.tvTestSpeech) ?: return@bind
             missingId = R.id.tvTitle
-            d_2.w<TextView>(view, R.id.tvTitle) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle) ?: return@bind
             missingId = R.id.tvTitle1
-            d_2.w<TextView>(view, R.id.tvTitle1) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle1) ?: return@bind
             missingId = R.id.vToolbar
-            d_2.w<CardView>(view, R.id.vToolbar) ?: return@bind
+            ViewBindings.findChildViewById<CardView>(view, R.id.vToolbar) ?: return@bind
             missingId = R.id.viewPagerTimer
-            val viewPagerTimer = d_2.w<ViewPager2>(view, R.id.viewPagerTimer) ?: return@bind
+            val viewPagerTimer = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPagerTimer) ?: return@bind
             // Arguments must follow the TimerLayoutBinding constructor order. Swapping two views
             // of the same type still compiles.
             binding = TimerLayoutBinding(
@@ -225,8 +225,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
         val activity = activity ?: return
 
 
-        val sensorManager = AnnouncerHolder.sensorManager
-        AnnouncerHolder.activeAnnouncer?.onStopTTS()
+        AnnouncerHolder.listener?.onStopTts()
 
 
 
@@ -320,8 +319,8 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
         setSaveButtonEnabled(false)
 
         // Both page callbacks may be null, and the calls skip them then.
-        firstPageCallback?.onAnnouncerDisabled()
-        secondPageCallback?.onAnnouncerDisabled()
+        firstPageCallback?.onConfirm()
+        secondPageCallback?.onConfirm()
     }
 
 
@@ -409,8 +408,8 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
         // The stored setting overrides the true set above. A missing key reads as false.
         binding.swContinuous.isChecked = preferences.prefs.getBoolean("announceContinuous", false)
 
-        firstPageCallback?.onAnnouncerEnabled()
-        secondPageCallback?.onAnnouncerEnabled()
+        firstPageCallback?.onReset()
+        secondPageCallback?.onReset()
     }
 
 
@@ -454,7 +453,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
         }
     }
 
-    override fun onStopTTS() {
+    override fun onStopTts() {
         try {
             tts?.stop()
             tts?.shutdown()
@@ -469,19 +468,19 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // After this, onStopTTS calls made through AnnouncerHolder reach this fragment's engine.
         activity?.let { activity ->
-            AnnouncerHolder.unregister()
-            AnnouncerHolder.register(activity)
-            AnnouncerHolder.activeAnnouncer = this
+            AnnouncerHolder.reset()
+            AnnouncerHolder.attach(activity)
+            AnnouncerHolder.listener = this
 
         }
         activity?.let { activity ->
             if (activity is MainActivity){
 
                 if (!ZoneUtils.isRussiaZone()) {
-                    InterstitialAdManager.showAd(activity, InterstitialAdCallback(activity, 5))
+                    InterstitialAdManager.loadInterstitialAd(activity, activity.getString(R.string.low_main_inter_id), InterstitialAdCallback(activity, 5))
                 } else {
-                    InterstitialAdHolder.showAd(
-                        activity, true, InterstitialCallback(activity, 5)
+                    InterstitialAdHolder.loadAd(
+                        activity, DefaultAdLoadCallback(5)
                     )
                 }
             }
@@ -489,8 +488,8 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
 
 
         h0_2.E = h0_2.G
-        CallerInfoHelper.applyPrimaryConfig(h0_2.K)
-        CallerInfoHelper.applySecondaryConfig(h0_2.O)
+        h0_2.I = h0_2.K
+        h0_2.M = h0_2.O
 
         // The native ad area is hidden for premium users, in the Russia zone, when offline, when
         // h0_2.u is false, and when no ad is loaded and none is loading. While an ad is still
@@ -516,7 +515,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
                                 )
                             } else {
                                 if (NativeAdHelper.innerLoading){
-                                    NativeAdHelper.innerAdListener = NativeAdCallback(activity, this, 5)
+                                    NativeAdHelper.innerAdListener = CustomAnnounceMainViewHolder(activity, this, 5)
                                 }
                                 else{
                                     binding.nativeContainerOld.root.isVisible = false
@@ -551,13 +550,18 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
             binding.viewPagerTimer.adapter = pagerAdapter
             // Keeps one page on each side of the current page created.
             binding.viewPagerTimer.offscreenPageLimit = 1
-            val transformer = androidx.viewpager2.adapter.c_2(2, this)
-            binding.viewPagerTimer.b(transformer)
+            // The dot follows the clock page shown (analog first, digital second).
+            val transformer = object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    binding.dot1.setImageResource(if (position == 0) R.drawable.first_selected else R.drawable.second_selected)
+                }
+            }
+            binding.viewPagerTimer.registerOnPageChangeCallback(transformer)
         }
 
         // Registered only for MainActivity, with the activity as lifecycle owner. onDestroy
         // removes it.
-        callback = k0_2(14, this)
+        callback = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = handleBackPressed(this@TimerAnnouncerFragment) }
         activity?.let { activity ->
             if (activity is MainActivity) {
                 activity.onBackPressedDispatcher.addCallback(
@@ -578,59 +582,59 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
             DebouncedClickListener(
                 600L,
                 TimerActionRunner(
-                    fragment =  this,
-                    mode = 0
+                    this,
+                    0
                 )
             )
         )
         binding.swED.setOnClickListener(
             TimerAnnouncerClickListener(
-                fragment =  this,
-                mode = 0
+                this,
+                0
             )
         )
         binding.swContinuous.setOnClickListener(
             TimerAnnouncerClickListener(
-                fragment =  this,
-                mode = 1
+                this,
+                1
             )
         )
         binding.spinnerAnnounce1.setOnClickListener(
             DebouncedClickListener(
                 600L,
                 TimerActionRunner(
-                    fragment =  this,
-                    mode = 1
+                    this,
+                    1
                 )
             )
         )
 
         binding.seekNoAnnounce.setOnSeekBarChangeListener(
             TimerSeekBarListener(
-                fragment =  this,
-                mode = 0
+                this,
+                0
             )
         )
 
         binding.seekDelayBefore.setOnSeekBarChangeListener(
             TimerSeekBarListener(
-                fragment =  this,
-                mode = 1
+                this,
+                1
             )
         )
 
         binding.seekDelayAfter.setOnSeekBarChangeListener(
             TimerSeekBarListener(
-                fragment =  this,
-                mode = 2
+                this,
+                2
             )
         )
         binding.ivTestSpeech.setOnClickListener(
             DebouncedClickListener(
                 600L,
                 TimerActionRunner(
-                    fragment =  this,
-                    mode = 2
+                    this,
+                    2
                 )
             )
         )
@@ -638,8 +642,8 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
             DebouncedClickListener(
                 600L,
                 TimerActionRunner(
-                    fragment =  this,
-                    mode = 3
+                    this,
+                    3
                 )
             )
         )
@@ -763,9 +767,8 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
      * is a property initializer.
      */
     val notificationLauncher = registerForActivityResult(
-        a_2(1),
-        ActivityResultHandler(4, this)
-    )
+        ActivityResultContracts.RequestPermission()
+    ) { FragmentResultCallback(4, this).onActivityResult(it) }
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -889,9 +892,12 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
     companion object {
         var firstPageCallback: SettingsCallback? = null
         var secondPageCallback: SettingsCallback? = null
-        var pendingTimeText: String = ""
-        var pendingLabelText: String = ""
-        var pendingHintText: String = ""
+        // The time shown by the digital clock page, spoken by the test speech.
+        var hour: String = ""
+        var minute: String = ""
+        var amPm: String = ""
+        var currentDay: String = ""
+        var currentDate: String = ""
 
         // Offers to save pending changes while the announcer is on; otherwise leaves the screen
         fun handleBackPressed(fragment: TimerAnnouncerFragment) {
@@ -908,7 +914,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
                     val builder = AlertDialog.Builder(activity).setView(v)
                     val alert = builder.create()
                     alert.window?.setWindowAnimations(R.style.DialogAnimation)
-                    alert.window?.let { WindowUtils.applyBackgroundColor(0, it) }
+                    alert.window?.let { WindowUtils.applyBackground(0, it) }
                     // Back or an outside touch closes the dialog and leaves the settings unsaved.
                     alert.setCancelable(true)
                     alert.setCanceledOnTouchOutside(true)
@@ -929,11 +935,11 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
                     }
                 }
 
-                val navcontroller = a0_2.v(fragment)
-                val navigationDestination = navcontroller.e()
+                val navcontroller = NavHostFragment.findNavController(fragment)
+                val navigationDestination = navcontroller.currentDestination
                 if (navigationDestination != null) {
-                    if (navigationDestination.i == R.id.timerAnnouncerFragment) {
-                        navcontroller.k()
+                    if (navigationDestination.id == R.id.timerAnnouncerFragment) {
+                        navcontroller.popBackStack()
 
                     }
                 }
@@ -945,6 +951,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
          * Saves the switch and sliders, then schedules either the custom daily time or the preset
          * interval. It then resets the pending choices and shows a confirmation.
          */
+        @JvmStatic
         fun saveSettings(fragment: TimerAnnouncerFragment) {
             // The switch and the three slider values are written on every save in both modes,
             // before the mode branch.
@@ -1058,7 +1065,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerService {
 
             // onViewCreated set activeAnnouncer to this fragment, so this stops and shuts down its
             // engine. A shut-down TextToSpeech cannot speak again until a new instance is created.
-            AnnouncerHolder.activeAnnouncer?.onStopTTS()
+            AnnouncerHolder.listener?.onStopTts()
 
             // Clearing the flag stops handleBackPressed from offering the save dialog. The
             // in-memory choices are dropped, so the next save needs fresh picks.

@@ -1,7 +1,7 @@
 package sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers
 
 import app.listeners.ActionClickListener
-import ad.WindowUtils
+import helpers.WindowUtils
 import ads.InterstitialAdHolder
 import ads.InterstitialAdManager
 import ads.NativeAdHelper
@@ -29,14 +29,14 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
-import announce.AnnouncerHolder
-import announce.TtsStopListener
+import androidx.activity.OnBackPressedCallback
+import announcer.AnnouncerHolder
+import announcer.AnnouncerPreferencesOwner
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import app.ui.listeners2.InterstitialAdCallback
 import app.ui.listeners2.InterstitialCallback
-import callbacks.NativeAdCallback
+import app.ui.listeners2.CustomAnnounceMainViewHolder
 import app.ui.listeners2.NotificationPermissionListener
 import app.ui.listeners2.WAAnnouncerClickListener
 import app.ui.listeners2.WAAnnouncerDialogClickListener
@@ -44,69 +44,66 @@ import callbacks.WAAnnouncerFragmentInjector
 import app.ui.listeners2.WAAnnouncerLambda
 import app.ui.listeners2.WAAnnouncerResultLambda
 import app.ui.listeners2.WAAnnouncerSeekBarListener
-import app.calls.CallerInfoHelper
-import checks.Conditions
-import com.bumptech.glide.d_2
+import androidx.core.content.ContextCompat
+import dagger.hilt.internal.Preconditions
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.measurement.v5_2
 import com.google.android.gms.internal.play_billing.h0_2
 import com.google.android.material.card.MaterialCardView
-import common.IndexedAction
+import androidx.activity.result.contract.ActivityResultContracts
 import common.NativeContainerBinding
 import app.tasks.SnackbarUtils
-import compat.GetContextFix
-import contracts.PermissionContract
-import contracts.SettingsResultContract
+import dagger.hilt.android.flags.FragmentGetContextFix
+import android.content.ContextWrapper
+import androidx.lifecycle.ViewModelProvider
 import app.announcer.support.BillingState
 import app.announcer.support.ViewModelComponentImpl
-import dagger.hilt.android.internal.managers.g_2
-import dagger.hilt.android.internal.managers.j_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.FragmentWaAnnouncerBinding
-import gc.n_2
-import hilt.ComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 import logging.ErrorLogger
 import navigation.NavigationHelper
-import notification.NotificationAccess
+import androidx.core.app.NotificationManagerCompat
 import app.ui.listeners.FunctionObserver
-import resources.ColorResources
-import resources.ResourceDrawables
 import app.announcer.AnnouncerPreferences
 import app.announcer.DebouncedClickListener
 
-class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
+class WAAnnouncerFragment : Fragment(), AnnouncerPreferencesOwner, GeneratedComponentManager<Any> {
 
     var textToSpeech: TextToSpeech? = null
-    var pendingChanges = false
-    lateinit var callback: k0_2
+    @JvmField var pendingChanges = false
+    lateinit var callback: OnBackPressedCallback
 
-    val notificationPermissionLauncher = e0(
-        NotificationPermissionListener(this, 0),
-        PermissionContract(1)
+    val notificationPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        NotificationPermissionListener(this, 0) as androidx.activity.result.ActivityResultCallback<Boolean>
     )
 
-    val notificationSettingsLauncher = e0(
-        NotificationPermissionListener(this, 1),
-        SettingsResultContract()
+    val notificationSettingsLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        NotificationPermissionListener(this, 1) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>
     )
 
-    override fun N(context: Context) {
-        super.N(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         injectIfNeeded()
         // Both attach overloads reach this block, and the flag makes the injection run only once.
         if (!injected) {
             injected = true
             preferences = ((generatedComponent() as WAAnnouncerFragmentInjector) as ViewModelComponentImpl)
-                .singletonComponent.preferencesProvider.get() as AnnouncerPreferences
+                .applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
-    override fun M(activity: Activity) {
-        F = true
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
         val wrapper = contextWrapper
         // If a wrapper already exists, it must belong to this same activity; attaching to a
         // different one fails here with the given message. A null wrapper means this is the first
         // attach.
-        Conditions.checkState(
-            wrapper == null || g_2.b(
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(
                 wrapper
             ) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -114,7 +111,7 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
         if (!injected) {
             injected = true
             preferences = ((generatedComponent() as WAAnnouncerFragmentInjector) as ViewModelComponentImpl)
-                .singletonComponent.preferencesProvider.get() as AnnouncerPreferences
+                .applicationComponent.preferencesHelperProvider.get() as AnnouncerPreferences
         }
     }
 
@@ -123,135 +120,135 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
 
     lateinit var binding: FragmentWaAnnouncerBinding
 
-    override fun P(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         // Inflated without a parent and not attached, so the container passed in is not used here.
-        val view = A().inflate(R.layout.fragment_wa_announcer, null, false)
+        val view = layoutInflater.inflate(R.layout.fragment_wa_announcer, null, false)
         // Id of the view that is checked; reported when it is missing
         var missingId = R.id.clName
         // Each lookup sets missingId first, so when one returns null the run block falls through
         // and the exception names exactly that id. Lookups whose result is dropped still make
         // inflation fail if that view is absent from the layout.
         run {
-            val clName = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val clName = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.clRinger
-            val clRinger = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val clRinger = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.clSilent
-            val clSilent = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val clSilent = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.clUName
-            val clUName = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val clUName = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.clUName1
-            d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.clVibrate
-            val clVibrate = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val clVibrate = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.ivAnnounce
-            val ivAnnounce = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val ivAnnounce = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.ivAnnounceMode
-            val ivAnnounceMode = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val ivAnnounceMode = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.ivBack
-            val ivBack = d_2.w(view, missingId) as ImageView? ?: return@run
+            val ivBack = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.ivED
-            val ivED = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val ivED = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.ivName
-            d_2.w(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.ivRepeat
-            val ivRepeat = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val ivRepeat = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.ivRinger
-            d_2.w(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.ivSaveChanges
-            val ivSaveChanges = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val ivSaveChanges = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.ivSilent
-            d_2.w(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.ivTestSpeech
-            val ivTestSpeech = d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            val ivTestSpeech = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.ivUName
-            d_2.w(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.ivUName1
-            d_2.w(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.ivVibrate
-            d_2.w(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.mainLayoutAlerts
-            d_2.w(view, missingId) as ScrollView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ScrollView? ?: return@run
             missingId = R.id.native_container_old
-            val nativeContainerView = d_2.w(view, missingId) ?: return@run
+            val nativeContainerView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             val nativeContainerOld = NativeContainerBinding.bind(nativeContainerView)
             missingId = R.id.permissionView
-            d_2.w(view, missingId) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.seekNoOfFlashCall
-            val seekNoOfFlashCall = d_2.w(view, missingId) as SeekBar? ?: return@run
+            val seekNoOfFlashCall = ViewBindings.findChildViewById<View>(view, missingId) as SeekBar? ?: return@run
             missingId = R.id.seekNoOfFlashNotification
-            val seekNoOfFlashNotification = d_2.w(view, missingId) as SeekBar? ?: return@run
+            val seekNoOfFlashNotification = ViewBindings.findChildViewById<View>(view, missingId) as SeekBar? ?: return@run
             missingId = R.id.seekNoOfFlashSms
-            val seekNoOfFlashSms = d_2.w(view, missingId) as SeekBar? ?: return@run
+            val seekNoOfFlashSms = ViewBindings.findChildViewById<View>(view, missingId) as SeekBar? ?: return@run
             missingId = R.id.swCall
-            val swCall = d_2.w(view, missingId) as Switch? ?: return@run
+            val swCall = ViewBindings.findChildViewById<View>(view, missingId) as Switch? ?: return@run
             missingId = R.id.swED
-            val swED = d_2.w(view, missingId) as Switch? ?: return@run
+            val swED = ViewBindings.findChildViewById<View>(view, missingId) as Switch? ?: return@run
             missingId = R.id.swNotification
-            val swNotification = d_2.w(view, missingId) as Switch? ?: return@run
+            val swNotification = ViewBindings.findChildViewById<View>(view, missingId) as Switch? ?: return@run
             missingId = R.id.swNotification1
-            d_2.w(view, missingId) as Switch? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as Switch? ?: return@run
             missingId = R.id.swRinger
-            val swRinger = d_2.w(view, missingId) as Switch? ?: return@run
+            val swRinger = ViewBindings.findChildViewById<View>(view, missingId) as Switch? ?: return@run
             missingId = R.id.swSilent
-            val swSilent = d_2.w(view, missingId) as Switch? ?: return@run
+            val swSilent = ViewBindings.findChildViewById<View>(view, missingId) as Switch? ?: return@run
             missingId = R.id.swVibrate
-            val swVibrate = d_2.w(view, missingId) as Switch? ?: return@run
+            val swVibrate = ViewBindings.findChildViewById<View>(view, missingId) as Switch? ?: return@run
             missingId = R.id.tvC1
-            val tvC1 = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvC1 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvC2
-            val tvC2 = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvC2 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvED
-            val tvED = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvED = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvName
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoDelayAE
-            val tvNoDelayAE = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvNoDelayAE = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoDelayAS
-            val tvNoDelayAS = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvNoDelayAS = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoDelayE
-            val tvNoDelayE = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvNoDelayE = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoDelayS
-            val tvNoDelayS = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvNoDelayS = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoFlashCall
-            val tvNoFlashCall = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvNoFlashCall = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoFlashCall1
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoFlashCallE
-            val tvNoFlashCallE = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvNoFlashCallE = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoFlashCallS
-            val tvNoFlashCallS = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvNoFlashCallS = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoFlashNotifications
-            val tvNoFlashNotifications = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvNoFlashNotifications = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoFlashNotifications1
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoFlashSms
-            val tvNoFlashSms = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvNoFlashSms = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvNoFlashSms1
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvPermissionView
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvR1
-            val tvR1 = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvR1 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvRinger1
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvSaveChanges
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvSilent1
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvTestSpeech
-            val tvTestSpeech = d_2.w(view, missingId) as TextView? ?: return@run
+            val tvTestSpeech = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvTitle
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvTitle1
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvUName
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvUName11
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.tvVibrate1
-            d_2.w(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.vToolbar
-            d_2.w(view, missingId) as CardView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as CardView? ?: return@run
             binding = FragmentWaAnnouncerBinding(
                 view as ConstraintLayout, clName, clRinger, clSilent, clUName, clVibrate,
                 ivAnnounce, ivAnnounceMode, ivBack, ivED, ivRepeat, ivSaveChanges, ivTestSpeech,
@@ -269,28 +266,28 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun Q() {
-        F = true
+    override fun onDestroy() {
+        super.onDestroy()
         // callback is assigned only in b0, so this guard skips the teardown calls when the view
         // was never set up.
         if (this::callback.isInitialized) {
-            callback.c(false)
-            callback.b()
+            callback.isEnabled = false
+            callback.remove()
         }
     }
 
-    override fun b0(view: View) {
-        x()?.let {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        activity?.let {
             // Cleared before attaching so the holder keeps only the current activity, with this
             // fragment as its stop listener. R clears it again when the view goes away.
-            AnnouncerHolder.clear()
+            AnnouncerHolder.reset()
             AnnouncerHolder.attach(it)
             AnnouncerHolder.listener = this
         }
         h0_2.E = h0_2.G
-        CallerInfoHelper.setLastAnnouncement(h0_2.K)
-        CallerInfoHelper.setLastCallerName(h0_2.O)
-        x()?.let { a ->
+        h0_2.I = h0_2.K
+        h0_2.M = h0_2.O
+        activity?.let { a ->
             if (a is MainActivity) {
                 if (!ZoneUtils.isRussiaZone()) {
                     InterstitialAdManager.showAndLoadInterstitial(a, InterstitialAdCallback(a, 6))
@@ -302,7 +299,7 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
         // The native card is filled only when the user is not premium, is outside the Russia zone,
         // is online, h0_2.v is set and an ad is already loaded. If an ad is still loading, a
         // callback is left to handle it later; every other case hides the card.
-        x()?.let { a ->
+        activity?.let { a ->
             if (!BillingState.isPremium) {
                 if (!ZoneUtils.isRussiaZone()) {
                     if (InterstitialAdManager.isNetworkAvailable(a)) {
@@ -318,7 +315,7 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
                                     NativeAdStyle.NATIVE_7B
                                 )
                             } else if (NativeAdHelper.isLoading) {
-                                NativeAdHelper.adLoadedListener = NativeAdCallback(a, this, 6)
+                                NativeAdHelper.nativeAdListener = CustomAnnounceMainViewHolder(a, this, 6)
                             } else {
                                 (binding.nativeContainerOld.root as MaterialCardView).visibility = View.GONE
                             }
@@ -335,25 +332,25 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
                 (binding.nativeContainerOld.root as MaterialCardView).visibility = View.GONE
             }
         }
-        x()?.let { a ->
+        activity?.let { a ->
             if (a is MainActivity) {
-                BillingState.premiumState.d(a, FunctionObserver(9, WAAnnouncerResultLambda(this, 1)))
+                BillingState.premiumState.observe(a, FunctionObserver(9, WAAnnouncerResultLambda(this, 1)))
             }
         }
         // Stored in the field before registration so Q can reach the same instance later.
         // Registration happens only when the host is MainActivity.
-        callback = k0_2(15, this)
-        val componentActivity = x()
+        callback = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = handleBackPress(this@WAAnnouncerFragment) }
+        val componentActivity = activity
         if (componentActivity != null && componentActivity is MainActivity) {
-            componentActivity.i.a(componentActivity, callback)
+            componentActivity.onBackPressedDispatcher.addCallback(componentActivity, callback)
         }
 
         // Runs before the seek bar listeners are attached below, so this first fill of the
         // progress values does not reach them.
         loadSettings()
 
-        x()?.let { a ->
-            binding.ivBack.setOnClickListener(DebouncedClickListener(600L, IndexedAction(12, this)))
+        activity?.let { a ->
+            binding.ivBack.setOnClickListener(DebouncedClickListener(600L) { handleBackPress(this@WAAnnouncerFragment) })
             binding.swED.setOnClickListener(ActionClickListener(3, this))
             binding.clRinger.setOnClickListener(WAAnnouncerClickListener(this, a, 0))
             binding.clVibrate.setOnClickListener(WAAnnouncerClickListener(this, a, 1))
@@ -368,14 +365,14 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
         }
 
         // Notification listener access decides whether the announcer may stay on
-        x()?.let { a ->
-            val packages = NotificationAccess.getEnabledListenerPackages(a)
+        activity?.let { a ->
+            val packages = NotificationManagerCompat.getEnabledListenerPackages(a)
             // Missing listener access overrides the stored flag: the flag is cleared before the UI
             // is turned off, so the next visit also starts off. With access granted, the stored
             // "WAAnnouncer" value decides, and a missing value means off.
             if (!packages.contains(a.packageName)) {
                 // Permission is needed
-                preferences.setWAAnnouncerEnabled(false)
+                preferences.setWaAnnouncer(false)
                 turnOffAnnouncer()
             } else if (preferences.prefs.getBoolean("WAAnnouncer", false)) {
                 turnOnAnnouncer()
@@ -385,15 +382,15 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
         }
     }
 
-    override fun T(bundle: Bundle?): LayoutInflater {
+    override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         // Later inflation through this fragment uses a clone of the inflater bound to
         // j_2(inflater, this) instead of the original.
-        val inflater = super.T(bundle)
-        return inflater.cloneInContext(j_2(inflater, this))
+        val inflater = super.onGetLayoutInflater(bundle)
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
-    override fun R() {
-        F = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Failures while stopping speech are logged and swallowed, so AnnouncerHolder is still
         // cleared below.
         try {
@@ -404,7 +401,7 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
         } catch (e: Exception) {
             ErrorLogger.log(e, StringBuilder("onDestroyView: "), "AmbLogs")
         }
-        AnnouncerHolder.clear()
+        AnnouncerHolder.reset()
     }
 
     // Highlights the save button while there are unsaved changes
@@ -412,26 +409,26 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
         // The animation is loaded on every call, even when it is only cleared. With no context the
         // background stays unchanged, but the animation is still started or cleared.
         val animZoomIn: Animation =
-            AnimationUtils.loadAnimation(z(), R.anim.shake)
+            AnimationUtils.loadAnimation(context, R.anim.shake)
         if (show) {
-            z()?.let { x ->
+            context?.let { x ->
                 binding.ivSaveChanges.background =
-                    ResourceDrawables.getDrawable(x, R.drawable.bg_save_settings_enabled)
+                    ContextCompat.getDrawable(x, R.drawable.bg_save_settings_enabled)
             }
             binding.ivSaveChanges.startAnimation(animZoomIn)
         } else {
-            z()?.let { x ->
+            context?.let { x ->
                 binding.ivSaveChanges.background =
-                    ResourceDrawables.getDrawable(x, R.drawable.bg_save_settings_disabled)
+                    ContextCompat.getDrawable(x, R.drawable.bg_save_settings_disabled)
             }
             binding.ivSaveChanges.clearAnimation()
         }
     }
 
     fun showNotificationPermissionDialog() {
-        val dialogView = LayoutInflater.from(z()).inflate(R.layout.notification_permission_dialog, null)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.notification_permission_dialog, null)
 
-        val builder = AlertDialog.Builder(z()).setView(dialogView).create()
+        val builder = AlertDialog.Builder(context).setView(dialogView).create()
         builder.window?.setWindowAnimations(R.style.DialogAnimation)
         builder.window?.let { WindowUtils.applyBackground(0, it) }
         builder.show()
@@ -444,12 +441,12 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
 
     fun turnOffAnnouncer() {
         Log.i("WA_ANNOUNCER", "turnOffAnnouncer: ")
-        x()?.let { a ->
-            (x() as? MainActivity)?.logEvent("wa_announcer_off")
+        activity?.let { a ->
+            (activity as? MainActivity)?.logEvent("wa_announcer_off")
             // Only the UI is reset. The stored WARinger, WAVibrate, WASilent, WACall and
             // WANotification values stay as they are, and turnOnAnnouncer restores the switches
             // from them.
-            binding.tvED.text = E(R.string.enable_announcer)
+            binding.tvED.text = getString(R.string.enable_announcer)
             // Seek bars are reloaded from storage, which discards unsaved moves, so pendingChanges
             // can be cleared right after.
             loadSettings()
@@ -459,46 +456,46 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
             binding.ivED.setBackgroundResource(R.drawable.enable_background_timer)
             binding.swED.setTrackResource(R.drawable.track_unselected)
             binding.ivTestSpeech.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_test_speech_disabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_test_speech_disabled)
             binding.ivAnnounceMode.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card_disabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_card_disabled)
             binding.ivAnnounce.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card_disabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_card_disabled)
             binding.ivSaveChanges.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_save_settings_disabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_save_settings_disabled)
             binding.ivRepeat.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card_disabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_card_disabled)
             binding.tvTestSpeech.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                ResourceDrawables.getDrawable(a, R.drawable.ic_test_speech_disabled),
+                ContextCompat.getDrawable(a, R.drawable.ic_test_speech_disabled),
                 null,
                 null,
                 null
             )
-            binding.tvC1.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvC2.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvTestSpeech.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
+            binding.tvC1.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvC2.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvTestSpeech.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
 
             binding.swRinger.isChecked = false
             binding.clRinger.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_new_disabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_card_two_new_disabled)
             binding.swRinger.setThumbResource(R.drawable.custom_switch_thumb_small)
 
             binding.swVibrate.isChecked = false
             binding.clVibrate.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_new_disabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_card_two_new_disabled)
             binding.swVibrate.setThumbResource(R.drawable.custom_switch_thumb_small)
 
             binding.swSilent.isChecked = false
             binding.clSilent.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_new_disabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_card_two_new_disabled)
             binding.swSilent.setThumbResource(R.drawable.custom_switch_thumb_small)
             binding.swCall.isChecked = false
             binding.clName.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_new_disabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_card_two_new_disabled)
             binding.swCall.setThumbResource(R.drawable.custom_switch_thumb_small)
             binding.swNotification.isChecked = false
             binding.clUName.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_new_disabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_card_two_new_disabled)
             binding.swNotification.setThumbResource(R.drawable.custom_switch_thumb_small)
 
             // With the cards, save and test speech unclickable and the seek bars disabled, none of
@@ -511,24 +508,24 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
             binding.ivSaveChanges.isClickable = false
             binding.ivTestSpeech.isClickable = false
 
-            binding.tvR1.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvNoFlashCall.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvNoFlashCallS.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvNoFlashCallE.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvNoFlashSms.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvNoDelayS.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvNoDelayE.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvNoFlashNotifications.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvNoDelayAS.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
-            binding.tvNoDelayAE.setTextColor(ColorResources.getColor(a, R.color.grey_mine))
+            binding.tvR1.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvNoFlashCall.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvNoFlashCallS.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvNoFlashCallE.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvNoFlashSms.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvNoDelayS.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvNoDelayE.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvNoFlashNotifications.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvNoDelayAS.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
+            binding.tvNoDelayAE.setTextColor(ContextCompat.getColor(a, R.color.grey_mine))
             binding.seekNoOfFlashCall.thumbTintList = ColorStateList.valueOf(
-                ColorResources.getColor(a, R.color.grey_mine)
+                ContextCompat.getColor(a, R.color.grey_mine)
             )
             binding.seekNoOfFlashSms.thumbTintList = ColorStateList.valueOf(
-                ColorResources.getColor(a, R.color.grey_mine)
+                ContextCompat.getColor(a, R.color.grey_mine)
             )
             binding.seekNoOfFlashNotification.thumbTintList = ColorStateList.valueOf(
-                ColorResources.getColor(a, R.color.grey_mine)
+                ContextCompat.getColor(a, R.color.grey_mine)
             )
             binding.seekNoOfFlashCall.isEnabled = false
             binding.seekNoOfFlashSms.isEnabled = false
@@ -538,15 +535,15 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
 
     fun turnOnAnnouncer() {
         Log.i("WA_ANNOUNCER", "turnOnAnnouncer: ")
-        x()?.let { a ->
-            (x() as? MainActivity)?.logEvent("wa_announcer_on")
-            binding.tvED.text = E(R.string.disable_announcer)
+        activity?.let { a ->
+            (activity as? MainActivity)?.logEvent("wa_announcer_on")
+            binding.tvED.text = getString(R.string.disable_announcer)
             loadSettings()
             pendingChanges = false
             updateSaveButton(false)
 
             // Without a chosen ringer mode, the device's current mode is preselected
-            x()?.let { c ->
+            activity?.let { c ->
                 if (!preferences.prefs.getBoolean("WARinger", false) && !preferences.prefs.getBoolean("WASilent", false) && !preferences.prefs.getBoolean("WAVibrate", false)) {
                     // For example, with all three flags false and the device in vibrate mode, only
                     // WAVibrate is set. Normal mode and any other value fall through to WARinger.
@@ -578,77 +575,77 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
             binding.swED.setTrackResource(R.drawable.track_selected)
 
             binding.ivTestSpeech.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_test_speech_enabled)
+                ContextCompat.getDrawable(a, R.drawable.bg_test_speech_enabled)
             binding.ivAnnounceMode.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card)
+                ContextCompat.getDrawable(a, R.drawable.bg_card)
             binding.ivAnnounce.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card)
+                ContextCompat.getDrawable(a, R.drawable.bg_card)
             binding.ivRepeat.background =
-                ResourceDrawables.getDrawable(a, R.drawable.bg_card)
+                ContextCompat.getDrawable(a, R.drawable.bg_card)
             binding.tvTestSpeech.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                ResourceDrawables.getDrawable(a, R.drawable.ic_test_speech_enabled),
+                ContextCompat.getDrawable(a, R.drawable.ic_test_speech_enabled),
                 null,
                 null,
                 null
             )
-            binding.tvC1.setTextColor(ColorResources.getColor(a, R.color.textColor))
-            binding.tvC2.setTextColor(ColorResources.getColor(a, R.color.textColor))
+            binding.tvC1.setTextColor(ContextCompat.getColor(a, R.color.textColor))
+            binding.tvC2.setTextColor(ContextCompat.getColor(a, R.color.textColor))
 
             // These reads come after the defaults above, so a preselected ringer mode and WACall
             // show as checked.
             if (preferences.prefs.getBoolean("WARinger", false)) {
                 binding.swRinger.isChecked = true
                 binding.clRinger.background =
-                    ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(a, R.drawable.bg_card_two_green)
                 binding.swRinger.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.swRinger.isChecked = false
                 binding.clRinger.background =
-                    ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(a, R.drawable.bg_card_two_new)
                 binding.swRinger.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.prefs.getBoolean("WAVibrate", false)) {
                 binding.swVibrate.isChecked = true
                 binding.clVibrate.background =
-                    ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(a, R.drawable.bg_card_two_green)
                 binding.swVibrate.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.swVibrate.isChecked = false
                 binding.clVibrate.background =
-                    ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(a, R.drawable.bg_card_two_new)
                 binding.swVibrate.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.prefs.getBoolean("WASilent", false)) {
                 binding.swSilent.isChecked = true
                 binding.clSilent.background =
-                    ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(a, R.drawable.bg_card_two_green)
                 binding.swSilent.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.swSilent.isChecked = false
                 binding.clSilent.background =
-                    ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(a, R.drawable.bg_card_two_new)
                 binding.swSilent.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.prefs.getBoolean("WACall", false)) {
                 binding.swCall.isChecked = true
                 binding.clName.background =
-                    ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(a, R.drawable.bg_card_two_green)
                 binding.swCall.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.swCall.isChecked = false
                 binding.clName.background =
-                    ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(a, R.drawable.bg_card_two_new)
                 binding.swCall.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
             if (preferences.prefs.getBoolean("WANotification", false)) {
                 binding.swNotification.isChecked = true
                 binding.clUName.background =
-                    ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_green)
+                    ContextCompat.getDrawable(a, R.drawable.bg_card_two_green)
                 binding.swNotification.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
             } else {
                 binding.swNotification.isChecked = false
                 binding.clUName.background =
-                    ResourceDrawables.getDrawable(a, R.drawable.bg_card_two_new)
+                    ContextCompat.getDrawable(a, R.drawable.bg_card_two_new)
                 binding.swNotification.setThumbResource(R.drawable.custom_switch_thumb_small)
             }
 
@@ -660,25 +657,25 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
             binding.ivSaveChanges.isClickable = true
             binding.ivTestSpeech.isClickable = true
 
-            binding.tvR1.setTextColor(ColorResources.getColor(a, R.color.textColor))
-            binding.tvNoFlashCall.setTextColor(ColorResources.getColor(a, R.color.textColor))
-            binding.tvNoFlashCallS.setTextColor(ColorResources.getColor(a, R.color.textColor))
-            binding.tvNoFlashCallE.setTextColor(ColorResources.getColor(a, R.color.textColor))
-            binding.tvNoFlashSms.setTextColor(ColorResources.getColor(a, R.color.textColor))
-            binding.tvNoDelayS.setTextColor(ColorResources.getColor(a, R.color.textColor))
-            binding.tvNoDelayE.setTextColor(ColorResources.getColor(a, R.color.textColor))
-            binding.tvTestSpeech.setTextColor(ColorResources.getColor(a, R.color.blue_mine))
-            binding.tvNoFlashNotifications.setTextColor(ColorResources.getColor(a, R.color.textColor))
-            binding.tvNoDelayAS.setTextColor(ColorResources.getColor(a, R.color.textColor))
-            binding.tvNoDelayAE.setTextColor(ColorResources.getColor(a, R.color.textColor))
+            binding.tvR1.setTextColor(ContextCompat.getColor(a, R.color.textColor))
+            binding.tvNoFlashCall.setTextColor(ContextCompat.getColor(a, R.color.textColor))
+            binding.tvNoFlashCallS.setTextColor(ContextCompat.getColor(a, R.color.textColor))
+            binding.tvNoFlashCallE.setTextColor(ContextCompat.getColor(a, R.color.textColor))
+            binding.tvNoFlashSms.setTextColor(ContextCompat.getColor(a, R.color.textColor))
+            binding.tvNoDelayS.setTextColor(ContextCompat.getColor(a, R.color.textColor))
+            binding.tvNoDelayE.setTextColor(ContextCompat.getColor(a, R.color.textColor))
+            binding.tvTestSpeech.setTextColor(ContextCompat.getColor(a, R.color.blue_mine))
+            binding.tvNoFlashNotifications.setTextColor(ContextCompat.getColor(a, R.color.textColor))
+            binding.tvNoDelayAS.setTextColor(ContextCompat.getColor(a, R.color.textColor))
+            binding.tvNoDelayAE.setTextColor(ContextCompat.getColor(a, R.color.textColor))
             binding.seekNoOfFlashCall.thumbTintList = ColorStateList.valueOf(
-                ColorResources.getColor(a, R.color.blue_mine)
+                ContextCompat.getColor(a, R.color.blue_mine)
             )
             binding.seekNoOfFlashSms.thumbTintList = ColorStateList.valueOf(
-                ColorResources.getColor(a, R.color.blue_mine)
+                ContextCompat.getColor(a, R.color.blue_mine)
             )
             binding.seekNoOfFlashNotification.thumbTintList = ColorStateList.valueOf(
-                ColorResources.getColor(a, R.color.blue_mine)
+                ContextCompat.getColor(a, R.color.blue_mine)
             )
             binding.seekNoOfFlashCall.isEnabled = true
             binding.seekNoOfFlashSms.isEnabled = true
@@ -694,15 +691,15 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
         binding.seekNoOfFlashSms.progress = preferences.prefs.getInt("delayBeforeWAAnnounce", 1)
         binding.seekNoOfFlashNotification.progress = preferences.prefs.getInt("delayAfterWAAnnounce", 1)
 
-        x()?.let { c ->
+        activity?.let { c ->
             binding.tvNoFlashCall.text =
                 c.getString(R.string.no_of_announce) + " ( " + preferences.prefs.getInt("noOfWAAnnounce", 1) + " )"
             binding.tvNoFlashSms.text =
-                c.getString(R.string.initial_delay_for_announce) + " ( " + preferences.prefs.getInt("delayBeforeWAAnnounce", 1) + " " + E(
+                c.getString(R.string.initial_delay_for_announce) + " ( " + preferences.prefs.getInt("delayBeforeWAAnnounce", 1) + " " + getString(
                     R.string.seconds
                 ) + " )"
             binding.tvNoFlashNotifications.text =
-                c.getString(R.string.no_of_announce) + " ( " + preferences.prefs.getInt("delayAfterWAAnnounce", 1) + " " + E(
+                c.getString(R.string.no_of_announce) + " ( " + preferences.prefs.getInt("delayAfterWAAnnounce", 1) + " " + getString(
                     R.string.seconds
                 ) + " )"
         }
@@ -717,9 +714,9 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
             // The save dialog appears only while there are unsaved changes and the stored
             // announcer flag is on; otherwise leaving is immediate.
             if (fragment.pendingChanges && fragment.preferences.prefs.getBoolean("WAAnnouncer", false)) {
-                val dialogView = LayoutInflater.from(fragment.z()).inflate(R.layout.save_changes_dialog, null)
+                val dialogView = LayoutInflater.from(fragment.context).inflate(R.layout.save_changes_dialog, null)
 
-                val builder = AlertDialog.Builder(fragment.z()).setView(dialogView).create()
+                val builder = AlertDialog.Builder(fragment.context).setView(dialogView).create()
 
                 builder.window?.setWindowAnimations(R.style.DialogAnimation)
                 builder.window?.let { WindowUtils.applyBackground(0, it) }
@@ -734,7 +731,7 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
 
                 tvSE.setOnClickListener(WAAnnouncerDialogClickListener(fragment, builder, 2))
             } else {
-                val activity = fragment.x()
+                val activity = fragment.activity
                 if (activity != null && activity is MainActivity) {
                     activity.logEvent("wa_announcer_back")
                 }
@@ -768,7 +765,7 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
             // been stored.
             fragment.pendingChanges = false
             fragment.updateSaveButton(false)
-            val activity = fragment.x()
+            val activity = fragment.activity
             if (activity != null) {
                 if (activity is MainActivity) {
                     activity.logEvent("wa_announcer_save_settings")
@@ -780,31 +777,31 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
         }
     }
 
-    override fun e() = n_2.v0(this, super.e())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = g_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.c()
+        return componentManager!!.generatedComponent()
     }
 
-    override fun V() {
-        F = true
-        x()?.let { a ->
+    override fun onPause() {
+        super.onPause()
+        activity?.let { a ->
             if (a is MainActivity) {
                 a.logEvent("wa_announcer_onpause")
             }
         }
     }
 
-    override fun X() {
-        F = true
-        x()?.let { a ->
+    override fun onResume() {
+        super.onResume()
+        activity?.let { a ->
             if (a is MainActivity) {
                 a.logEvent("wa_announcer_onresume")
             }
@@ -814,7 +811,7 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
     /**
      * Same stop-then-shutdown as R, but AnnouncerHolder is left in place.
      */
-    override fun stopSpeech() {
+    override fun onStopTts() {
         try {
             if (textToSpeech != null) {
                 textToSpeech?.stop()
@@ -831,8 +828,8 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
      */
     fun injectIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = j_2(super.z(), this)
-            needsInject = GetContextFix.isDisabled(super.z())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            needsInject = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -840,8 +837,8 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
      * Returns null only when there is no base context and needsInject is false; otherwise it
      * returns the wrapper, creating it if needed.
      */
-    override fun z(): Context? {
-        return if (super.z() == null && !needsInject) {
+    override fun getContext(): Context? {
+        return if (super.getContext() == null && !needsInject) {
             null
         } else {
             injectIfNeeded()
@@ -849,10 +846,10 @@ class WAAnnouncerFragment : Fragment(), TtsStopListener, ComponentManager {
         }
     }
 
-    var contextWrapper: j_2? = null
+    var contextWrapper: ContextWrapper? = null
     val lock = Any()
 
     @Volatile
-    var componentManager: g_2? = null
+    var componentManager: FragmentComponentManager? = null
     var needsInject = false
 }

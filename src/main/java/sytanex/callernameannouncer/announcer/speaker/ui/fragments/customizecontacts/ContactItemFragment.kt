@@ -32,9 +32,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.model.CustomAnnounceData
 import app.model.RingToneModel
-import utils.WindowUtils
+import display.WindowUtils
 import viewmodel.AnnounceViewModel
-import viewmodel.ContactRepository
+import v3.ContactRepository
 
 class ContactItemFragment : BaseHiltFragment(4) {
 
@@ -43,14 +43,14 @@ class ContactItemFragment : BaseHiltFragment(4) {
     lateinit var viewModel: AnnounceViewModel
     lateinit var contactSettings: ContactRepository
     private var isLoading = false
-    private lateinit var binding: ContactItemBinding
+    lateinit var binding: ContactItemBinding
     var hasUnsavedChanges = false
-    private var selectedRingtoneId = ""
-    private var ringtoneConfig = CustomAnnounceData()
-    private val ringtoneItems = arrayListOf<RingToneModel>()
+    var selectedRingtoneId = ""
+    var ringtoneConfig = CustomAnnounceData()
+    val ringtoneItems = arrayListOf<RingToneModel>()
 
-    private var draftName = ""
-    private var draftRingtone = ""
+    var draftName = ""
+    var draftRingtone = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observe unsaved-change notifications
@@ -76,7 +76,7 @@ class ContactItemFragment : BaseHiltFragment(4) {
      * Requires binding to be assigned, so this may run only after onCreateView. Without a context,
      * only the background change is skipped. Each enabling call restarts the shake animation.
      */
-    private fun updateSaveButton(enable: Boolean) {
+    fun updateSaveButton(enable: Boolean) {
         val animShake = AnimationUtils.loadAnimation(context, R.anim.shake)
         if (enable) {
             context?.let {
@@ -277,14 +277,17 @@ class ContactItemFragment : BaseHiltFragment(4) {
          * Companion state belongs to the class, not to one screen instance, so values set for one
          * contact carry over to the next.
          */
-        var hasPendingChangesFlag = false
+        @JvmField var hasPendingChangesFlag = false
+
+        /** Set true by the theme download dialog (ClickDispatcher kind 10) after popping back here. */
+        @JvmField val themeApplied = MutableLiveData<Boolean>()
 
         val unsavedChangesLiveData = MutableLiveData<Boolean>(false)
 
         /**
          * Goes back, asking first whether to save when there are unsaved changes.
          */
-        private fun handleBackPress(fragment: ContactItemFragment) {
+        fun handleBackPress(fragment: ContactItemFragment) {
             val currentFragment = fragment
             // With no unsaved changes, back navigates at once without a dialog.
             if (currentFragment.hasUnsavedChanges) {
@@ -298,7 +301,7 @@ class ContactItemFragment : BaseHiltFragment(4) {
                 // Back or an outside touch cancels the dialog and leaves the fragment open, with
                 // hasUnsavedChanges still set.
                 alertDialog.window?.setWindowAnimations(R.style.DialogAnimation)
-                alertDialog.window?.let { WindowUtils.applyWindowFlags(0, it) }
+                alertDialog.window?.let { WindowUtils.applyFlags(0, it) }
                 alertDialog.setCancelable(true)
                 alertDialog.setCanceledOnTouchOutside(true)
                 alertDialog.show()
@@ -340,7 +343,7 @@ class ContactItemFragment : BaseHiltFragment(4) {
         /**
          * Saves the contact settings in the background and returns to the contacts list.
          */
-        private fun saveAndNavigateBack(fragment: ContactItemFragment) {
+        fun saveAndNavigateBack(fragment: ContactItemFragment) {
             // This scope belongs to no lifecycle, so the write keeps running after the fragment is
             // popped. Navigation below does not wait for it. Whatever ringtoneConfig holds at this
             // moment is what gets saved.
@@ -358,7 +361,7 @@ class ContactItemFragment : BaseHiltFragment(4) {
         /**
          * Shows the ringtone for the given id and marks it as the selected one.
          */
-        private fun applyRingtone(fragment: ContactItemFragment, ringtoneId: String) {
+        fun applyRingtone(fragment: ContactItemFragment, ringtoneId: String) {
             Log.i("SELECTED_LOG", "setCustomRingtone: $ringtoneId")
             val currentFragment = fragment
             when (ringtoneId) {

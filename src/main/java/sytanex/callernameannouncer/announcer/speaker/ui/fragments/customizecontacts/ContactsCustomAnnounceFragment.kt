@@ -21,55 +21,54 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SearchListBinding
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import gc.ViewModelFactories
-import j8.AdManager
-import jg.ComponentHolder
-import app.ui.listeners.SearchQueryListener
-import l8.ContextHelper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.announcer.coroutines.ContactsFragmentInjector
-import app.announcer.coroutines.ContactsStartCoroutine
+import app.announcer.coroutines.startContactsCollecting
 import app.announcer.DebouncedClickListener
-import r8.NavigationHelper
+import navigation.NavigationHelper
 import app.announcer.support.ViewModelComponentImpl
 import app.listeners.ActionClickListener
 import app.listeners.AdapterItemListener
 import app.listeners.MultiTypeAdapter
-import v3.AnnounceViewModel
+import viewmodel.AnnounceViewModel
 import v3.ContactRepository
 import contacts.ContactsCustomAnnounceViewModel
 
-class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, ComponentHolder {
+class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, GeneratedComponentManager<Any> {
 
     private var _binding: SearchListBinding? = null
     /**
      * Throws if read before onCreateView has assigned _binding.
      */
-    private val binding get() = _binding ?: throw UninitializedPropertyAccessException("binding")
-    private var contactsViewModel: ContactsCustomAnnounceViewModel? = null
-    private var customAnnounceViewModel: AnnounceViewModel? = null
-    private var contactsAdapter: MultiTypeAdapter? = null
-    private var selectedContacts: List<Any> = ArrayList()
+    private val binding @JvmName("bindingOrThrow") get() = _binding ?: throw UninitializedPropertyAccessException("binding")
+    fun getBinding(): SearchListBinding = binding
+    var contactsViewModel: ContactsCustomAnnounceViewModel? = null
+    var viewModel: AnnounceViewModel? = null
+    @JvmField var contactsAdapter: MultiTypeAdapter? = null
+    @JvmField var selectedContacts: List<Any> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.let {
-            contactsViewModel = androidx.appcompat.app.c_2(it).n(ContactsCustomAnnounceViewModel::class.java) as ContactsCustomAnnounceViewModel
-            customAnnounceViewModel = androidx.appcompat.app.c_2(it).n(AnnounceViewModel::class.java) as AnnounceViewModel
+            contactsViewModel = ViewModelProvider(it)[ContactsCustomAnnounceViewModel::class.java]
+            viewModel = ViewModelProvider(it)[AnnounceViewModel::class.java]
         }
         activity?.let {
             val viewModel = contactsViewModel
-            // A null view model ends the let block without loading; an already loaded one is not
-            // loaded again when the fragment is recreated.
-            if (!(viewModel?.isLoaded ?: return@let)) {
-                viewModel.load(it)
-            }
+            // A null view model ends the let block without loading.
+            (viewModel ?: return@let).loadContacts(it)
         }
 
-        NavigationHelper.launch(com.bumptech.glide.c_2.H(this), null, 0, ContactsStartCoroutine(this, null), 3)
+        lifecycleScope.launch { startContactsCollecting(this@ContactsCustomAnnounceFragment) }
 
     }
 
@@ -81,35 +80,35 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
         // i always holds the ID looked up last, so when a lookup returns null the exception below
         // names that first missing view.
         var i = R.id.etTextAfter
-        val mSearch = d_2.w(view, i) as SearchView?
+        val mSearch = ViewBindings.findChildViewById<View>(view, i) as SearchView?
         if (mSearch != null) {
             i = R.id.innerEtAfter
             // Some views are only checked for presence and are not passed to SearchListBinding.
-            if (d_2.w(view, i) as ConstraintLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, i) as ConstraintLayout? != null) {
                 i = R.id.ivBack
-                val mIvBack = d_2.w(view, i) as ImageView?
+                val mIvBack = ViewBindings.findChildViewById<View>(view, i) as ImageView?
                 if (mIvBack != null) {
                     i = R.id.ivClearTextAfter
-                    val mIvSearch = d_2.w(view, i) as ImageView?
+                    val mIvSearch = ViewBindings.findChildViewById<View>(view, i) as ImageView?
                     if (mIvSearch != null) {
                         i = R.id.ivSettings
-                        if (d_2.w(view, i) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, i) as ImageView? != null) {
                             i = R.id.progressBarAnnounce
-                            val progressBar = d_2.w(view, i) as CircularProgressIndicator?
+                            val progressBar = ViewBindings.findChildViewById<View>(view, i) as CircularProgressIndicator?
                             if (progressBar != null) {
                                 i = R.id.rvDontAnnounce
-                                val mRv = d_2.w(view, i) as RecyclerView?
+                                val mRv = ViewBindings.findChildViewById<View>(view, i) as RecyclerView?
                                 if (mRv != null) {
                                     i = R.id.tvCustomizeContacts
-                                    val mTv = d_2.w(view, i) as TextView?
+                                    val mTv = ViewBindings.findChildViewById<View>(view, i) as TextView?
                                     if (mTv != null) {
                                         i = R.id.tvTitle
-                                        val mTvTitle = d_2.w(view, i) as TextView?
+                                        val mTvTitle = ViewBindings.findChildViewById<View>(view, i) as TextView?
                                         if (mTvTitle != null) {
                                             i = R.id.tvTitle1
-                                            if (d_2.w(view, i) as TextView? != null) {
+                                            if (ViewBindings.findChildViewById<View>(view, i) as TextView? != null) {
                                                 i = R.id.vToolbar
-                                                if (d_2.w(view, i) as CardView? != null) {
+                                                if (ViewBindings.findChildViewById<View>(view, i) as CardView? != null) {
                                                     _binding = SearchListBinding(view as ConstraintLayout, mSearch, mIvBack, mIvSearch, progressBar, mRv, mTv, mTvTitle, 0)
                                                     return binding.rootLayout
                                                 }
@@ -147,7 +146,9 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
 
 
 
-        binding.searchView.setOnQueryTextListener( SearchQueryListener{
+        binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+          override fun onQueryTextSubmit(query: String?): Boolean = false
+          override fun onQueryTextChange(it: String?): Boolean {
             // An empty or blank query restores the full device contact list.
             if (it.isNullOrBlank()) {
                 val tiles = contactsViewModel?.deviceContacts
@@ -165,14 +166,14 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
             }
             // showContacts already installs a new adapter, so this notifies that new adapter.
             contactsAdapter?.notifyDataSetChanged()
-
+            return true
+          }
         })
 
 
         binding.errorIcon.setOnClickListener(
-            ActionClickListener {
-                saveContacts()
-            }
+            // Clears the search (ActionClickListener 4).
+            ActionClickListener(4, this)
         )
 
 
@@ -182,7 +183,7 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
     }
 
 
-    private fun showContacts(filtered: List<Any>) {
+    fun showContacts(filtered: List<Any>) {
         // Does nothing while the fragment is not attached to an activity.
         activity?.let { context ->
             selectedContacts = filtered
@@ -208,7 +209,7 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
 
 
     private fun saveContacts() {
-        customAnnounceViewModel?.updateContacts(contactsViewModel?.selectedContacts)
+        viewModel?.updateContacts(contactsViewModel?.selectedContacts)
         // The callback is disabled and removed before popping, so it no longer handles back
         // presses after leaving this screen.
         backPressedCallback.isEnabled = false
@@ -219,13 +220,13 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
 
 
 
-    private var injectedService: ContactRepository? = null
+    @JvmField var repository: ContactRepository? = null
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val contextWrapper = componentManager
         // A retained instance re-attached to a different activity fails this check.
-        AdManager.checkState(
+        Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -233,7 +234,7 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
         // Injection runs once per instance, even if both onAttach overloads are called.
         if (!injectionDone) {
             injectionDone = true
-            injectedService = ((generatedComponent() as ContactsFragmentInjector) as ViewModelComponentImpl).applicationComponent.contactRepositoryProvider.get() as ContactRepository
+            repository = ((generatedComponent() as ContactsFragmentInjector) as ViewModelComponentImpl).applicationComponent.contactsDaoProvider.get() as ContactRepository
         }
     }
 
@@ -242,7 +243,7 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
         ensureInjected()
         if (!injectionDone) {
             injectionDone = true
-            injectedService = ((generatedComponent() as ContactsFragmentInjector) as ViewModelComponentImpl).applicationComponent.contactRepositoryProvider.get() as ContactRepository
+            repository = ((generatedComponent() as ContactsFragmentInjector) as ViewModelComponentImpl).applicationComponent.contactsDaoProvider.get() as ContactRepository
         }
     }
 
@@ -269,19 +270,16 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
 
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         activity?.let {
             // The flags argument 0 requests no extra hide behaviour.
             val imm = it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-            imm?.hideSoftInputFromWindow(binding.root.windowToken, 0)
+            imm?.hideSoftInputFromWindow(binding.rootLayout.windowToken, 0)
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.fragmentFactory(
-            this, super.getDefaultViewModelProviderFactory()
-        )
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     private var componentManager: FragmentContextWrapper? = null
     private var injected = false
@@ -289,8 +287,8 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
     private fun ensureInjected() {
         // The wrapper is created once; later calls do nothing.
         if (componentManager == null) {
-            componentManager = FragmentContextWrapper(super.getContext(), this)
-            injected = ContextHelper.isGetContextFixDisabled(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -330,11 +328,11 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Componen
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the fragment's wrapped context instead of the
         // activity's.
-        return layoutInflater.cloneInContext(FragmentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     companion object {
-        fun popBackIfOnCustomize(it: ContactsCustomAnnounceFragment) {
+        @JvmStatic fun popBackIfOnCustomize(it: ContactsCustomAnnounceFragment) {
 
             // Pops only while this fragment is the current destination, so a late callback cannot
             // pop some other screen.

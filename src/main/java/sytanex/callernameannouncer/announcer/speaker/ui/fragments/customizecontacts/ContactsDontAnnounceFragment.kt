@@ -14,42 +14,45 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.listeners.ActionClickListener
-import adapter.ContactSelectionListener
+import app.listeners.ContactSelectionListener
 import app.listeners.MultiTypeAdapter
 import binding.ContactsDontAnnounceBinding
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import checks.Conditions
+import dagger.hilt.internal.Preconditions
 import app.announcer.DebouncedClickListener
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import common.ViewModelFactories
-import compat.ResourceDrawables
-import components.ComponentHolder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import drawables.ResourceDrawables
+import dagger.hilt.internal.GeneratedComponentManager
 import contacts.ContactsCustomAnnounceViewModel
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import app.announcer.support.ViewModelComponentImpl
-import helpers.NavigationHelper
-import injection.GetContextFix
+import navigation.NavigationHelper
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.ui.listeners.SearchQueryListener
 import app.model.ContactData
-import repository.CallTestRepository
+import w3.CallTestRepository
 import app.announcer.coroutines.ContactsActionLambda
 import app.announcer.coroutines.LifecycleStartCoroutine
 
-class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, ComponentHolder {
-    private lateinit var binding: ContactsDontAnnounceBinding
-    private var viewModel: ContactsCustomAnnounceViewModel? = null
-    private var injectedDependency: CallTestRepository? = null
-    private var contacts: List<ContactData> = ArrayList()
-    private var contactsAdapter: MultiTypeAdapter? = null
+class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, GeneratedComponentManager<Any> {
+    @get:JvmName("bindingProperty") lateinit var binding: ContactsDontAnnounceBinding
+    var viewModel: ContactsCustomAnnounceViewModel? = null
+    @JvmField var repository: CallTestRepository? = null
+    @JvmField var contacts: List<ContactData> = ArrayList()
+    @JvmField var contactsAdapter: MultiTypeAdapter? = null
 
-    private var backPressedCallback: k0_2? = null
+    private var backPressedCallback: OnBackPressedCallback? = null
 
     private var componentContext: FragmentContextWrapper? = null
     private var disableGetContextFix: Boolean = false
@@ -65,7 +68,7 @@ class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, Com
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val context = this.componentContext
-        Conditions.checkState(
+        Preconditions.checkState(
             context == null || FragmentComponentManager.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -75,7 +78,7 @@ class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, Com
         if (!this.isInjected) {
             this.isInjected = true
             val component: ViewModelComponentImpl = this.generatedComponent() as ViewModelComponentImpl
-            this.injectedDependency = component.singletonComponent.repositoryProvider.get() as CallTestRepository
+            this.repository = component.applicationComponent.contactsRepositoryProvider.get() as CallTestRepository
         }
     }
 
@@ -85,7 +88,7 @@ class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, Com
         if (!this.isInjected) {
             this.isInjected = true
             val component: ViewModelComponentImpl = this.generatedComponent() as ViewModelComponentImpl
-            this.injectedDependency = component.singletonComponent.repositoryProvider.get() as CallTestRepository
+            this.repository = component.applicationComponent.contactsRepositoryProvider.get() as CallTestRepository
         }
     }
 
@@ -95,18 +98,16 @@ class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, Com
         // Without an activity no view model is created and viewModel stays null, so later calls
         // through it do nothing.
         this.activity?.let { fragmentActivity ->
-            this.viewModel = androidx.appcompat.app.c_2(fragmentActivity).n(ContactsCustomAnnounceViewModel::class.java)
+            this.viewModel = ViewModelProvider(fragmentActivity)[ContactsCustomAnnounceViewModel::class.java]
         }
 
         this.activity?.let { act ->
             this.viewModel?.let { vm ->
-                if (!vm.loaded) {
-                    vm.load(act)
-                }
+                vm.loadContacts(act)
             }
         }
 
-        NavigationHelper.launch(com.bumptech.glide.c_2.H(this), null, 0, LifecycleStartCoroutine(this, null), 3)
+        lifecycleScope.launch(block = LifecycleStartCoroutine(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -115,31 +116,31 @@ class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, Com
         val view: View = this.layoutInflater.inflate(R.layout.fragment_contacts_dont_announce, null as ViewGroup?,
             false)
         // Each child view is required; a missing one fails with its resource name
-        val etTextAfter = com.bumptech.glide.d_2.w(view, R.id.etTextAfter) as SearchView?
+        val etTextAfter = ViewBindings.findChildViewById<View>(view, R.id.etTextAfter) as SearchView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.etTextAfter))
-        val innerEtAfter = com.bumptech.glide.d_2.w(view, R.id.innerEtAfter) as ConstraintLayout?
+        val innerEtAfter = ViewBindings.findChildViewById<View>(view, R.id.innerEtAfter) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.innerEtAfter))
-        val ivBack = com.bumptech.glide.d_2.w(view, R.id.ivBack) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, R.id.ivBack) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivBack))
-        val ivClearTextAfter = com.bumptech.glide.d_2.w(view, R.id.ivClearTextAfter) as ImageView?
+        val ivClearTextAfter = ViewBindings.findChildViewById<View>(view, R.id.ivClearTextAfter) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivClearTextAfter))
-        val ivSaveChanges = com.bumptech.glide.d_2.w(view, R.id.ivSaveChanges) as ConstraintLayout?
+        val ivSaveChanges = ViewBindings.findChildViewById<View>(view, R.id.ivSaveChanges) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivSaveChanges))
-        val ivSettings = com.bumptech.glide.d_2.w(view, R.id.ivSettings) as ImageView?
+        val ivSettings = ViewBindings.findChildViewById<View>(view, R.id.ivSettings) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivSettings))
-        val progressBarAnnounce = com.bumptech.glide.d_2.w(view, R.id.progressBarAnnounce) as CircularProgressIndicator?
+        val progressBarAnnounce = ViewBindings.findChildViewById<View>(view, R.id.progressBarAnnounce) as CircularProgressIndicator?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBarAnnounce))
-        val rvDontAnnounce = com.bumptech.glide.d_2.w(view, R.id.rvDontAnnounce) as RecyclerView?
+        val rvDontAnnounce = ViewBindings.findChildViewById<View>(view, R.id.rvDontAnnounce) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvDontAnnounce))
-        val tvCustomizeContacts = com.bumptech.glide.d_2.w(view, R.id.tvCustomizeContacts) as TextView?
+        val tvCustomizeContacts = ViewBindings.findChildViewById<View>(view, R.id.tvCustomizeContacts) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvCustomizeContacts))
-        val tvSaveChanges = com.bumptech.glide.d_2.w(view, R.id.tvSaveChanges) as TextView?
+        val tvSaveChanges = ViewBindings.findChildViewById<View>(view, R.id.tvSaveChanges) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvSaveChanges))
-        val tvTitle = com.bumptech.glide.d_2.w(view, R.id.tvTitle) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle))
-        val tvTitle1 = com.bumptech.glide.d_2.w(view, R.id.tvTitle1) as TextView?
+        val tvTitle1 = ViewBindings.findChildViewById<View>(view, R.id.tvTitle1) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle1))
-        val vToolbar = com.bumptech.glide.d_2.w(view, R.id.vToolbar) as CardView?
+        val vToolbar = ViewBindings.findChildViewById<View>(view, R.id.vToolbar) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.vToolbar))
         this.binding = ContactsDontAnnounceBinding(
             view as ConstraintLayout,
@@ -179,7 +180,7 @@ class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, Com
         val defaultInflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get the fragment's component context instead of the bare activity
         // context.
-        return defaultInflater.cloneInContext(FragmentContextWrapper(defaultInflater, this))
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this))
     }
 
     override fun onPause() {
@@ -204,7 +205,11 @@ class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, Com
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.backPressedCallback = k0_2(19, this)
+        this.backPressedCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                navigateBackIfCurrent(this@ContactsDontAnnounceFragment)
+            }
+        }
 
 
         activity?.let { act ->
@@ -248,15 +253,14 @@ class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, Com
         return this.componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    private fun getBinding(): ContactsDontAnnounceBinding {
+    fun getBinding(): ContactsDontAnnounceBinding {
         return this.binding
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         this.activity?.let { ctx ->
             val imm = ctx.getSystemService("input_method") as InputMethodManager?
             imm?.hideSoftInputFromWindow(this.getBinding().root.windowToken, 0)
@@ -270,8 +274,8 @@ class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, Com
     private fun ensureInjected() {
         if (this.componentContext == null) {
             val parentContext = super.getContext()
-            this.componentContext = FragmentContextWrapper(parentContext, this)
-            this.disableGetContextFix = GetContextFix.isDisabled(super.getContext())
+            this.componentContext = FragmentComponentManager.createContextWrapper(parentContext, this) as FragmentContextWrapper
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -350,7 +354,7 @@ class ContactsDontAnnounceFragment() : Fragment(), ContactSelectionListener, Com
 
         @JvmStatic
         fun navigateBackIfCurrent(m: ContactsDontAnnounceFragment) {
-            val currentDestination = NavigationHelper.navController(m).currentDestination()
+            val currentDestination = NavigationHelper.navController(m).currentDestination
             // The pop happens only when this fragment is still the current destination, so a
             // second trigger after navigation has already moved on does not pop another screen.
             if (currentDestination?.id == R.id.contactsDontAnnounceFragment) {

@@ -13,27 +13,31 @@ import app.listeners.CustomAnnounceListener
 import app.listeners.MultiTypeAdapter
 import app.ui.listeners.BaseHiltFragment
 import sytanex.callernameannouncer.announcer.speaker.R
-import databinding.CustomAnnounceBinding
+import app.ui.binding.CustomAnnounceBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import listeners.ContactListener
-import listeners.ContactSelectionListener
+import interfaces.TabContactsListener
+import app.contacts.ContactSelectionListener
+import app.announcer.coroutines.CustomAnnounceActionLambda
+import app.announcer.coroutines.customAnnounceCollector
 import app.model.CustomAnnounceData
-import resources.ResourceDrawables
-import states.ContactsLoadingState
-import states.ContactsSuccessState
+import drawables.ResourceDrawables
+import app.contacts.state.CustomLoadingEvent
+import app.contacts.state.CustomContactsResult
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import app.announcer.DebouncedClickListener
-import viewmodels.AnnounceViewModel
-import viewmodels.ContactRepository
+import viewmodel.AnnounceViewModel
+import v3.ContactRepository
 
 /**
  * Registers itself as CustomizeContactsFragment.customAnnounceListener, so the host's select-all,
  * unchecked and save actions are routed here. contacts is the list every adapter built here is
  * given.
  */
-class CustomAnnounceFragment : BaseHiltFragment(),
+class CustomAnnounceFragment : BaseHiltFragment(5),
     ContactSelectionListener,
     CustomAnnounceListener
 {
@@ -45,18 +49,18 @@ class CustomAnnounceFragment : BaseHiltFragment(),
 
     // The binding is inflated once and kept, so onCreateView hands back the same root view every
     // time it is called.
-    private fun getBinding(): CustomAnnounceBinding = bindingLazy.value
+    fun getBinding(): CustomAnnounceBinding = bindingLazy.value
 
     /**
      * View model declarations
      * */
-    private var viewModel: AnnounceViewModel? = null
+    var viewModel: AnnounceViewModel? = null
 
     /**
      * Adapters
      * */
-    private var announceAdapter: ContactRepository? = null
-    private var adapter: MultiTypeAdapter? = null
+    @JvmField var announceAdapter: ContactRepository? = null
+    @JvmField var adapter: MultiTypeAdapter? = null
 
     /**
      * Interfaces
@@ -65,40 +69,23 @@ class CustomAnnounceFragment : BaseHiltFragment(),
         /**
          * Companion fields are shared by every instance of this fragment, not held per instance.
          */
-        var contactsListener: ContactListener? = null
-        var adapterNewState: Boolean = false
+        @JvmField var contactsListener: TabContactsListener? = null
+        @JvmField var adapterNewState: Boolean = false
     }
 
     /**
      * Lists
      * */
-    private val contacts = ArrayList<CustomAnnounceData>()
+    @JvmField val contacts = ArrayList<CustomAnnounceData>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registered again in setMenuVisibility, so the host listener points at this fragment
         // whenever its menu visibility changes.
         CustomizeContactsFragment.customAnnounceListener = this
         getBinding().apply {
+            // The add button opens the contact picker (contactsCustomAnnounceFragment).
             ivSaveChanges.setOnClickListener(DebouncedClickListener(600L) {
-                CustomizeContactsFragment.adapterNewState = false
-                Log.i("CUSTOM_ANNOUNCE_LOG", "onViewCreated: save clicked")
-                CustomizeContactsFragment.resetDeleteMode()
-                val mList = ArrayList<CustomAnnounceData>()
-                for ((index, item) in contacts.withIndex()) {
-                    if (item.isSelected) {
-                        mList.add(item)
-                        Log.i("CUSTOM_ANNOUNCE_LOG", "onViewCreated: $index")
-                    }
-                }
-                Log.i("CUSTOM_ANNOUNCE_LOG", "onViewCreated: $mList")
-
-                // Only selected items are deleted, by id; contacts itself is left unchanged here.
-                for (item in mList){
-                    viewModel?.let {
-                        it.repository.deleteCustomAnnounceById(item.id)
-                    }
-                }
-
+                CustomAnnounceActionLambda(this@CustomAnnounceFragment, 1).invoke()
             })
 
             ivDeleteChanges.setOnClickListener(DebouncedClickListener(600L) {
@@ -115,8 +102,11 @@ class CustomAnnounceFragment : BaseHiltFragment(),
                 // rebuilds the adapter from it.
                 if (mList.isNotEmpty()) {
                     contacts.removeAll(mList.toSet())
-                    for (item in mList){
-                        viewModel?.repository?.deleteCustomAnnounceById(item.id)
+                    // Room refuses writes on the main thread.
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        for (item in mList){
+                            viewModel?.repository?.deleteCustomAnnounceById(item.id)
+                        }
                     }
                 }
                 setToDefaultState()
@@ -220,7 +210,7 @@ class CustomAnnounceFragment : BaseHiltFragment(),
 
     // Shows save and hides delete. The delete background is reset to disabled so it matches when
     // delete is shown again.
-    override fun showSaveChangesView() {
+    override fun resetDeleteMode() {
         contactsListener?.showSettingsHideSelectAll()
 
         getBinding().ivSaveChanges.visibility = View.VISIBLE
@@ -237,31 +227,31 @@ class CustomAnnounceFragment : BaseHiltFragment(),
         activity?.let {
             // The view model is obtained with the activity, so the lookup is skipped when the
             // fragment is not attached.
-            viewModel = androidx.appcompat.app.c_2(it).n(AnnounceViewModel::class.java)
+            viewModel = androidx.lifecycle.ViewModelProvider(it)[AnnounceViewModel::class.java]
         }
 
         if (activity != null) {
             viewModel?.let { vm ->
-                vm.customAnnounceState.update { ContactsLoadingState }
+                vm.customAnnounceState.update { CustomLoadingEvent }
                 // Room query: SELECT * FROM customAnnounce
                 vm.repository.dao.getCustomAnnounceList()
-                    .onEach { vm.customAnnounceState.value = ContactsSuccessState(it) }
+                    .onEach { vm.customAnnounceState.value = CustomContactsResult(it.map { e ->
+                        CustomAnnounceData(e.name, e.phoneNumber, false, e.customName, e.selectedCustomName, e.customRingtone,
+                            e.selectedRingtone, e.selectedWallpaper, e.selectedCallTheme, e.selectedAnimatedCallTheme).also { d -> d.id = e.id }
+                    }) }
                     .launchIn(vm.viewModelScope)
             }
         }
 
-        com.bumptech.glide.c_2.H(this).launch {
-            viewModel?.delete?.collect {
-                when (it) {
-                    is ContactsSuccessState -> {
-                        // The alert shows only when the delete result is true. Null and false are
-                        // ignored.
-                        it.data?.let {
-                            if (it) contactsListener?.showTempAlert(getString(R.string.selected_contact_deleted_successfully))
-                        }
-                    }
+        // Shows the list states (loading, empty, contacts) while the fragment exists.
+        lifecycleScope.launch { customAnnounceCollector(this@CustomAnnounceFragment) }
 
-                    else -> {}
+        lifecycleScope.launch {
+            viewModel?.delete?.collect {
+                // The alert shows only when the delete result is true. Null and false are
+                // ignored.
+                if (it == true) {
+                    Toast.makeText(requireContext(), getString(R.string.selected_contact_deleted_successfully), Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -310,9 +300,9 @@ class CustomAnnounceFragment : BaseHiltFragment(),
         contacts[position].isSelected = isSelected
         val isAllSelected = contacts.all { it.isSelected }
         if (isAllSelected) {
-            DontAnnounceFragment.contactsListener?.showSelectAllChecked()
+            contactsListener?.showSelectAllChecked()
         } else {
-            DontAnnounceFragment.contactsListener?.showSelectAllUnchecked()
+            contactsListener?.showSelectAllUnchecked()
         }
 
         val selectedList = contacts.filter { it.isSelected }

@@ -17,7 +17,7 @@ import app.ui.listeners.BaseHiltFragment
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.CustomThemeViewBinding
 import app.announcer.DebouncedClickListener
 
@@ -52,24 +52,24 @@ class CustomThemeViewFragment : BaseHiltFragment(6) {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val iv1 = d_2.w<ImageFilterView>(view, R.id.iv1) ?: throw missingView(R.id.iv1)
-        val ivBack = d_2.w<ImageView>(view, R.id.ivBack) ?: throw missingView(R.id.ivBack)
+        val iv1 = ViewBindings.findChildViewById<ImageFilterView>(view, R.id.iv1) ?: throw missingView(R.id.iv1)
+        val ivBack = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBack) ?: throw missingView(R.id.ivBack)
         val ivConnectCall =
-            d_2.w<ImageFilterView>(view, R.id.ivConnectCall) ?: throw missingView(R.id.ivConnectCall)
+            ViewBindings.findChildViewById<ImageFilterView>(view, R.id.ivConnectCall) ?: throw missingView(R.id.ivConnectCall)
         val ivDisConnectCall =
-            d_2.w<ImageFilterView>(view, R.id.ivDisConnectCall) ?: throw missingView(R.id.ivDisConnectCall)
-        val ivEdit = d_2.w<ConstraintLayout>(view, R.id.ivEdit) ?: throw missingView(R.id.ivEdit)
+            ViewBindings.findChildViewById<ImageFilterView>(view, R.id.ivDisConnectCall) ?: throw missingView(R.id.ivDisConnectCall)
+        val ivEdit = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.ivEdit) ?: throw missingView(R.id.ivEdit)
         val ivSelectedTheme =
-            d_2.w<ImageFilterView>(view, R.id.ivSelectedTheme) ?: throw missingView(R.id.ivSelectedTheme)
-        val tvBack = d_2.w<TextView>(view, R.id.tvBack) ?: throw missingView(R.id.tvBack)
-        val tvName = d_2.w<TextView>(view, R.id.tvName) ?: throw missingView(R.id.tvName)
-        val tvNumber = d_2.w<TextView>(view, R.id.tvNumber) ?: throw missingView(R.id.tvNumber)
-        val tvSetAsDialer = d_2.w<TextView>(view, R.id.tvSetAsDialer) ?: throw missingView(R.id.tvSetAsDialer)
+            ViewBindings.findChildViewById<ImageFilterView>(view, R.id.ivSelectedTheme) ?: throw missingView(R.id.ivSelectedTheme)
+        val tvBack = ViewBindings.findChildViewById<TextView>(view, R.id.tvBack) ?: throw missingView(R.id.tvBack)
+        val tvName = ViewBindings.findChildViewById<TextView>(view, R.id.tvName) ?: throw missingView(R.id.tvName)
+        val tvNumber = ViewBindings.findChildViewById<TextView>(view, R.id.tvNumber) ?: throw missingView(R.id.tvNumber)
+        val tvSetAsDialer = ViewBindings.findChildViewById<TextView>(view, R.id.tvSetAsDialer) ?: throw missingView(R.id.tvSetAsDialer)
         // tvText is looked up only so a layout without it fails here. It is not kept in the
         // binding.
-        d_2.w<TextView>(view, R.id.tvText) ?: throw missingView(R.id.tvText)
-        val vToolbar = d_2.w<View>(view, R.id.vToolbar) ?: throw missingView(R.id.vToolbar)
-        val viewOverLay = d_2.w<View>(view, R.id.viewOverLay) ?: throw missingView(R.id.viewOverLay)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tvText) ?: throw missingView(R.id.tvText)
+        val vToolbar = ViewBindings.findChildViewById<View>(view, R.id.vToolbar) ?: throw missingView(R.id.vToolbar)
+        val viewOverLay = ViewBindings.findChildViewById<View>(view, R.id.viewOverLay) ?: throw missingView(R.id.viewOverLay)
 
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         binding = CustomThemeViewBinding(

@@ -22,15 +22,17 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.listeners.BaseHiltFragment
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import com.bumptech.glide.d_2
-import com.google.android.gms.ads.interstitial.InterstitialAd
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.ads.vr
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import interfaces.ContactSelectionListener
+import app.contacts.ContactSelectionListener
 import interfaces.TabContactsListener
 import app.announcer.coroutines.CustomizeContactsPager
 import app.announcer.coroutines.CustomizeContactsTabListener
+import app.announcer.coroutines.CustomizeContactsClickListener
+import app.ui.listeners2.InterstitialAdCallback
+import app.ui.listeners2.InterstitialCallback
 import app.announcer.DebouncedClickListener
 
 /**
@@ -54,16 +56,16 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val ivBack = d_2.w<ImageView>(view, R.id.ivBack) ?: throw missingView(R.id.ivBack)
-        val ivSelectAll = d_2.w<CheckBox>(view, R.id.ivSelectAll) ?: throw missingView(R.id.ivSelectAll)
-        val ivSettings = d_2.w<ImageView>(view, R.id.ivSettings) ?: throw missingView(R.id.ivSettings)
+        val ivBack = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBack) ?: throw missingView(R.id.ivBack)
+        val ivSelectAll = ViewBindings.findChildViewById<CheckBox>(view, R.id.ivSelectAll) ?: throw missingView(R.id.ivSelectAll)
+        val ivSettings = ViewBindings.findChildViewById<ImageView>(view, R.id.ivSettings) ?: throw missingView(R.id.ivSettings)
         val mainLayoutAlerts =
-            d_2.w<ConstraintLayout>(view, R.id.mainLayoutAlerts) ?: throw missingView(R.id.mainLayoutAlerts)
-        val pager = d_2.w<ViewPager2>(view, R.id.pager) ?: throw missingView(R.id.pager)
-        val tabLayoutMain = d_2.w<TabLayout>(view, R.id.tabLayoutMain) ?: throw missingView(R.id.tabLayoutMain)
-        val tvTitle = d_2.w<TextView>(view, R.id.tvTitle) ?: throw missingView(R.id.tvTitle)
-        val tvTitle1 = d_2.w<TextView>(view, R.id.tvTitle1) ?: throw missingView(R.id.tvTitle1)
-        val vToolbar = d_2.w<CardView>(view, R.id.vToolbar) ?: throw missingView(R.id.vToolbar)
+            ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.mainLayoutAlerts) ?: throw missingView(R.id.mainLayoutAlerts)
+        val pager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.pager) ?: throw missingView(R.id.pager)
+        val tabLayoutMain = ViewBindings.findChildViewById<TabLayout>(view, R.id.tabLayoutMain) ?: throw missingView(R.id.tabLayoutMain)
+        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle) ?: throw missingView(R.id.tvTitle)
+        val tvTitle1 = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle1) ?: throw missingView(R.id.tvTitle1)
+        val vToolbar = ViewBindings.findChildViewById<CardView>(view, R.id.vToolbar) ?: throw missingView(R.id.vToolbar)
 
         binding = vr(
             view as ConstraintLayout, ivBack, ivSelectAll, ivSettings, mainLayoutAlerts, pager,
@@ -119,49 +121,17 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
             // The ad path depends on ZoneUtils.isRussiaZone(). All ad callbacks are empty, so
             // screen setup never waits on the ad result.
             if (!ZoneUtils.isRussiaZone()) {
-                InterstitialAdManager.showAndLoadInterstitial(act, object :
-                    MainActivity.InterstitialAdCallback {
-                    override fun onAdLoaded(ad: InterstitialAd?) {
-                    }
-
-                    override fun onAdFailedToLoad(error: String?) {}
-
-                    override fun onAdDisplayed(ad: InterstitialAd?) {}
-                    override fun onAdDismissed() {}
-                    override fun onAdFailedToShow(error: String?) {
-                    }
-                })
+                InterstitialAdManager.showAndLoadInterstitial(act, InterstitialAdCallback(act, 7))
             } else {
-                InterstitialAdHolder.showAdIfAllowed(act, true,
-                    object : InterstitialAdHolder.InterstitialAdCallback {
-                        override fun onAdLoaded() {
-
-                        }
-
-                        override fun onAdFailedToLoad(error: String?) {
-
-                        }
-
-                        override fun onAdShowed() {
-
-                        }
-
-                        override fun onAdFailedToShow(error: String?) {
-
-                        }
-
-                        override fun onAdDismissed() {
-
-                        }
-                    })
+                InterstitialAdHolder.showAdIfAllowed(act, true, InterstitialCallback(act, 7))
             }
         }
 
         // Register this fragment with both tab pages
-        DontAnnounceFragment.listener = this@CustomizeContactsFragment
+        DontAnnounceFragment.customizeContactsListener = this@CustomizeContactsFragment
         // These static fields now reference this fragment and are replaced each time its view is
         // created.
-        CustomAnnounceFragment.listener = this@CustomizeContactsFragment
+        CustomAnnounceFragment.contactsListener = this@CustomizeContactsFragment
 
         (binding.c as ImageView).setOnClickListener(DebouncedClickListener(600L) {
             if (activity is MainActivity) (activity as MainActivity).logEvent("customize_contacts_back")
@@ -173,13 +143,11 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
         })
 
 
-        (binding.e as ImageView).setOnClickListener {
-            // The settings icon turns into an unchecked select-all checkbox.
-            showSelectAllUnchecked()
-        }
+        // The settings icon puts the current tab's list into selection mode, which turns it into
+        // an unchecked select-all checkbox.
+        (binding.e as ImageView).setOnClickListener(CustomizeContactsClickListener(this, 0))
 
-        (binding.d as CheckBox).setOnClickListener {
-        }
+        (binding.d as CheckBox).setOnClickListener(CustomizeContactsClickListener(this, 1))
 
 
         fragments = java.util.ArrayList()
@@ -208,13 +176,16 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
         }
 
         if (activity is MainActivity) {
-            (activity as MainActivity).premiumDialog("customize_contacts_screen")
+            (activity as MainActivity).logScreenView("customize_contacts_screen")
         }
     }
 
     companion object {
         @JvmField
         var selectedTabIndex = 0
+        /** Reset each time Home resumes. */
+        @JvmField
+        var openCount = 0
         @JvmField
         var customAnnounceListener: ContactSelectionListener? = null
         @JvmField
@@ -225,7 +196,7 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
      * Exactly one of the settings icon and the select-all checkbox is visible after each of these
      * three methods. Hiding the checkbox also unchecks it.
      */
-    fun showSettingsHideSelectAll() {
+    override fun showSettingsHideSelectAll() {
         (binding.d as CheckBox).isChecked = false
         (binding.d as CheckBox).visibility = View.GONE
         (binding.e as ImageView).visibility = View.VISIBLE
@@ -235,13 +206,13 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
     /**
      * Shows the checkbox checked and hides the settings icon.
      */
-    fun showSelectAllChecked() {
+    override fun showSelectAllChecked() {
         (binding.e as ImageView).visibility = View.GONE
         (binding.d as CheckBox).isChecked = true
         (binding.d as CheckBox).visibility = View.VISIBLE
     }
 
-    fun showSelectAllUnchecked() {
+    override fun showSelectAllUnchecked() {
         (binding.e as ImageView).visibility = View.GONE
         (binding.d as CheckBox).isChecked = false
         (binding.d as CheckBox).visibility = View.VISIBLE

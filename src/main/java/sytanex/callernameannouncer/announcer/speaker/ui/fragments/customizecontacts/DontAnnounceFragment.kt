@@ -18,17 +18,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.listeners.BaseHiltFragment
 import sytanex.callernameannouncer.announcer.speaker.R
 import app.ui.binding.DontAnnounceBinding
-import helpers.WindowUtils
+import windows.WindowUtils
+import ads.InterstitialAdHolder
+import ads.InterstitialAdManager
+import ads.ZoneUtils
+import app.announcer.coroutines.DontAnnounceActions
+import app.announcer.coroutines.DontAnnounceResultAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import listeners.ContactSelectionListener
-import listeners.CustomizeContactsListener
+import app.contacts.ContactSelectionListener
+import interfaces.TabContactsListener
 import app.model.ContactData
-import state.LoadingEvent
+import app.contacts.state.LoadingEvent
 import app.announcer.DebouncedClickListener
-import viewmodels.CallTestRepository
+import w3.CallTestRepository
 import viewmodels.DontAnnounceViewModel
 
 /**
@@ -50,18 +55,18 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
      * Replaced wholesale on every contacts emission; selection flags live on these objects, and
      * the adapters are built over this same list.
      */
-    private var items: MutableList<ContactData> = mutableListOf()
+    @JvmField var contacts: MutableList<ContactData> = mutableListOf()
     private var adapter: MultiTypeAdapter? = null
     var viewModel: DontAnnounceViewModel? = null
-    private var callTestRepository: CallTestRepository? = null
+    @JvmField var callTestRepository: CallTestRepository? = null
     companion object {
         /**
          * Kept in the companion, so it is shared by every instance; true only while a
          * selection-mode adapter is showing.
          */
-        var isNewState = false
-        var customizeContactsListener: CustomizeContactsListener? = null
-        fun showDeleteDialog(
+        @JvmField var isNewState = false
+        @JvmField var customizeContactsListener: TabContactsListener? = null
+        @JvmStatic fun showDeleteDialog(
             fragment: DontAnnounceFragment
         ) {
             // Does nothing if the fragment is detached.
@@ -79,7 +84,7 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
                 dialog.dismiss()
                 // Selection is read when confirm is tapped, not when the dialog opened; with
                 // nothing selected, an empty list is passed.
-                fragment.viewModel?.deleteContacts(fragment.items.filter { it.isSelected })
+                fragment.viewModel?.deleteContacts(fragment.contacts.filter { it.isSelected })
             }
         }
     }
@@ -97,16 +102,16 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
                 binding.ivDeleteChanges.background = ContextCompat.getDrawable(it, R.drawable.bg_delete_enabled)
             }
         }
-        // position must index items, the same list the adapter was given.
-        items[position].isSelected = isSelected
+        // position must index contacts, the same list the adapter was given.
+        contacts[position].isSelected = isSelected
 
-        if (items.all { it.isSelected }) {
+        if (contacts.all { it.isSelected }) {
             (customizeContactsListener as CustomizeContactsFragment?)?.showSelectAllChecked()
         }else{
             (customizeContactsListener as CustomizeContactsFragment?)?.showSelectAllUnchecked()
         }
         // When the last item is deselected, all flags are cleared and the adapter is rebuilt.
-        if (items.none { it.isSelected }) {
+        if (contacts.none { it.isSelected }) {
             setToNewState()
         }
     }
@@ -118,32 +123,32 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
     ) {
         // Checked before the new value is applied. If nothing was selected yet, setToNewState
         // clears the flags and rebuilds the adapter first, and only then is this item's flag set.
-        if (items.filter { it.isSelected }.isEmpty()){
+        if (contacts.filter { it.isSelected }.isEmpty()){
             setToNewState()
         }
-        items[position].isSelected = isSelected
+        contacts[position].isSelected = isSelected
 
-        if (items.all { it.isSelected }){
+        if (contacts.all { it.isSelected }){
             (customizeContactsListener as CustomizeContactsFragment?)?.showSelectAllChecked()
         }else{
             (customizeContactsListener as CustomizeContactsFragment?)?.showSelectAllUnchecked()
         }
 
         val selectedContacts =
-            items.filter { it.isSelected }
+            contacts.filter { it.isSelected }
         val hostActivity = activity
 
         // The delete button stays visible in both branches; only its background tells enabled from
         // disabled.
         if (selectedContacts.isEmpty()) {
-            // State: Disabled (No items selected)
+            // State: Disabled (No contacts selected)
             binding.ivSaveChanges.visibility = View.GONE
             binding.ivDeleteChanges.visibility = View.VISIBLE
             if (hostActivity != null) {
                 binding.ivDeleteChanges.background = ContextCompat.getDrawable(hostActivity, R.drawable.bg_delete_disabled)
             }
         } else {
-            // State: Enabled (One or more items selected)
+            // State: Enabled (One or more contacts selected)
             binding.ivSaveChanges.visibility = View.GONE
             binding.ivDeleteChanges.visibility = View.VISIBLE
             // Set enabled background
@@ -173,10 +178,10 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
         }
 
         lifecycleScope.launch {
-            // Every emission replaces items and returns to default mode, which drops any selection
+            // Every emission replaces contacts and returns to default mode, which drops any selection
             // in progress.
-            viewModel?.contacts?.collect { contacts ->
-                items = contacts.toMutableList()
+            viewModel?.contacts?.collect { list ->
+                contacts = list.toMutableList()
                 setToDefaultState()
             }
         }
@@ -190,9 +195,9 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
         return binding.root
     }
 
-    override fun setDefaultView() {
+    override fun resetDeleteMode() {
         Log.i("DELETE_LOGS", "setDefaultView: ")
-        (customizeContactsListener as CustomizeContactsFragment?)?.navigateBackIfCurrent()
+        (customizeContactsListener as CustomizeContactsFragment?)?.showSettingsHideSelectAll()
         binding.ivSaveChanges.visibility = View.VISIBLE
         binding.ivDeleteChanges.visibility = View.GONE
         activity?.let {
@@ -207,23 +212,33 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
         CustomizeContactsFragment.dontAnnounceListener = this
 
         // Taps within 600 ms of the last handled one are ignored.
-        binding.ivSaveChanges.setOnClickListener(DebouncedClickListener(600L) { setToNewState() })
+        // The add button opens the contact picker (contactsDontAnnounceFragment) after the ad.
+        binding.ivSaveChanges.setOnClickListener(DebouncedClickListener(600L) {
+            val act = activity ?: return@DebouncedClickListener
+            if (!ZoneUtils.isRussiaZone()) {
+                InterstitialAdManager.showAndLoadInterstitial(act, DontAnnounceResultAction(this, 0))
+            } else {
+                InterstitialAdHolder.showAdIfAllowed(act, true, DontAnnounceActions(this, 0))
+            }
+        })
         binding.ivDeleteChanges.setOnClickListener(DebouncedClickListener(600L) { showDeleteDialog(this) })
 
     }
 
     /**
-     * Clears every selection and installs a new adapter. With no items it only shows a toast and
+     * Clears every selection and installs a new adapter. With no contacts it only shows a toast and
      * leaves the bar as it is.
      */
-    override fun setToNewState() {
-        if (items.isNotEmpty()) {
-            items.forEach {
+    override fun setUncheckedView() = setToNewState()
+
+    fun setToNewState() {
+        if (contacts.isNotEmpty()) {
+            contacts.forEach {
                 it.isSelected = false
             }
-            Log.i("NEW_MINE_LOG", "setToNewState: ${items.size}")
+            Log.i("NEW_MINE_LOG", "setToNewState: ${contacts.size}")
             activity?.let {
-                adapter = MultiTypeAdapter(it, items, 6)
+                adapter = MultiTypeAdapter(it, contacts, 6)
                 adapter?.listener = this@DontAnnounceFragment
                 isNewState = true
                 binding.rvCustomAnnounce.layoutManager = LinearLayoutManager(it)
@@ -255,9 +270,9 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
      * Rebuilds the adapter without touching the selection flags.
      */
     override fun setToDefaultState() {
-        Log.i("NEW_MINE_LOG", "setToDefaultState: ${items.size}")
+        Log.i("NEW_MINE_LOG", "setToDefaultState: ${contacts.size}")
         activity?.let {
-            adapter = MultiTypeAdapter(it, items, 6)
+            adapter = MultiTypeAdapter(it, contacts, 6)
             isNewState = false
             adapter?.listener = this
             binding.rvCustomAnnounce.layoutManager = LinearLayoutManager(it)
@@ -271,16 +286,16 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
      * Selects every item and enables delete. An empty list only shows a toast.
      */
     override fun setToNewStateChecked() {
-        if (items.isNotEmpty()) {
-            items.forEach {
+        if (contacts.isNotEmpty()) {
+            contacts.forEach {
                 it.isSelected = true
             }
-            Log.i("NEW_MINE_LOG", "setToNewStateChecked: ${items.size}")
+            Log.i("NEW_MINE_LOG", "setToNewStateChecked: ${contacts.size}")
             activity?.let {
-                adapter = MultiTypeAdapter(it, items, 6)
+                adapter = MultiTypeAdapter(it, contacts, 6)
                 adapter?.listener = this
                 isNewState = true
-                (customizeContactsListener as CustomizeContactsFragment?)?.navigateBackIfCurrent()
+                (customizeContactsListener as CustomizeContactsFragment?)?.showSettingsHideSelectAll()
                 binding.rvCustomAnnounce.layoutManager = LinearLayoutManager(it)
                 binding.rvCustomAnnounce.visibility = View.VISIBLE
                 binding.rvCustomAnnounce.adapter = adapter

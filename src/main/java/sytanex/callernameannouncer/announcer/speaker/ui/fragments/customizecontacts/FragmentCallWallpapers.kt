@@ -1,6 +1,8 @@
 package sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts
 
-import app.listeners.WallpaperAdapter
+import app.listeners.MultiTypeAdapter
+import app.announcer.coroutines.WallpaperStartCoroutine
+import app.model.ThemeModel
 import adapters.WallpaperItemListener
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,14 +26,15 @@ import app.wallpaper.remote.WallpaperStateHolder
  */
 @AndroidEntryPoint
 class FragmentCallWallpapers : Fragment(), WallpaperItemListener {
-    private lateinit var binding: FragmentDialogCallWallpapersBinding
-    private var wallpaperAdapter: WallpaperAdapter? = null
-    private val viewModel: WallpaperStateHolder by viewModels()
+    lateinit var binding: FragmentDialogCallWallpapersBinding
+    var adapter: MultiTypeAdapter? = null
+    val viewModel: WallpaperStateHolder by viewModels()
 
     private val selectedItems = ArrayList<Any>()
 
-    private var themes: List<Any>? = null
-    private var wallpapers: List<Any>? = null
+    var themes = ArrayList<ThemeModel>()
+    var wallpapers: List<Pair<String, String>>? = null
+    var thumbnails: List<String>? = null
     private lateinit var callback: OnBackPressedCallback
 
     companion object {
@@ -53,8 +56,8 @@ class FragmentCallWallpapers : Fragment(), WallpaperItemListener {
         super.onCreate(savedInstanceState)
         // Started once per fragment creation, before its wallpapers are collected.
         viewModel.start()
-        // Caches the latest list; collection lasts until the fragment is destroyed.
-        lifecycleScope.launch { viewModel.wallpapers.collect { wallpapers = it } }
+        // Shows each wallpapers state while STARTED; collection lasts until the fragment is destroyed.
+        lifecycleScope.launch(block = WallpaperStartCoroutine(this))
     }
 
     override fun onCreateView(

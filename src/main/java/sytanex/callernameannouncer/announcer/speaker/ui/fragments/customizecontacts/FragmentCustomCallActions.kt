@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import app.announcer.coroutines.CallActionsStartedCollector
-import contacts.FragmentComponent
+import app.announcer.coroutines.callActionsStartedCollector
+import app.announcer.support.ViewModelComponentImpl
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -42,7 +42,7 @@ class FragmentCustomCallActions : Fragment(), CustomCallHolder, GeneratedCompone
 
     lateinit var binding: d_2
 
-    private var viewModel: AnnounceViewModel? = null
+    var viewModel: AnnounceViewModel? = null
 
     private lateinit var themeAdapter: MultiTypeAdapter
 
@@ -90,7 +90,7 @@ class FragmentCustomCallActions : Fragment(), CustomCallHolder, GeneratedCompone
             if (navController.currentDestination?.id == R.id.fragmentCustomCallActions) {
                 actions.findNavController().popBackStack()
             }
-            ContactItemFragment.unsavedChangesLiveData.f(true)
+            ContactItemFragment.unsavedChangesLiveData.value = true
         }
     }
 
@@ -172,7 +172,7 @@ class FragmentCustomCallActions : Fragment(), CustomCallHolder, GeneratedCompone
 
         // Launched on the fragment's lifecycleScope, so the collector is cancelled when the
         // fragment is destroyed, not when its view is.
-        lifecycleScope.launch(block = CallActionsStartedCollector(this, null))
+        lifecycleScope.launch { callActionsStartedCollector(this@FragmentCustomCallActions) }
     }
 
     override fun onDestroyView() {
@@ -206,7 +206,7 @@ class FragmentCustomCallActions : Fragment(), CustomCallHolder, GeneratedCompone
         )
         // savedTheme must be 0 to 4 or this throws IndexOutOfBoundsException. The list is not in
         // drawable order, so index 0 checks frame4 and index 2 checks frame1.
-        frameItems[savedTheme].checked = true
+        frameItems[savedTheme].isChecked = true
 
         activity?.let {
             if (it is MainActivity) {
@@ -262,7 +262,7 @@ class FragmentCustomCallActions : Fragment(), CustomCallHolder, GeneratedCompone
         if (componentManager == null) {
             // The wrapper is created once and reused on later attaches, which is why
             // onAttach(Activity) checks that it wraps the same activity.
-            componentManager = FragmentContextWrapper(super.getContext(), this)
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this) as FragmentContextWrapper
             hasFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -275,7 +275,7 @@ class FragmentCustomCallActions : Fragment(), CustomCallHolder, GeneratedCompone
             // check to the first call.
             isInjected = true
             // The fragment has no members to inject; only the component type is checked
-            generatedComponent() as FragmentComponent
+            generatedComponent() as ViewModelComponentImpl
         }
     }
 
@@ -299,6 +299,6 @@ class FragmentCustomCallActions : Fragment(), CustomCallHolder, GeneratedCompone
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned with the Hilt wrapper so views inflated from it see the
         // fragment's context.
-        return layoutInflater.cloneInContext(FragmentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.model.CustomAnnounceData
-import utils.WindowUtils
+import display.WindowUtils
 import viewmodel.AnnounceViewModel
 
 /**
@@ -40,19 +40,19 @@ class ThemeApplyFragment : BaseHiltFragment(9), AnnouncerCallback {
 
   lateinit var binding: CustomThemeViewBinding
 
-  private var viewModel: AnnounceViewModel? = null
+  var viewModel: AnnounceViewModel? = null
 
   lateinit var callback: OnBackPressedCallback
-  private lateinit var downloadManager: Downloader
-  private var isViewReady = false
-  private var isDownloaded = false
-  private var downloadDialog: AlertDialog? = null
+  lateinit var downloadManager: Downloader
+  @JvmField var isViewReady = false
+  var isDownloaded = false
+  var downloadDialog: AlertDialog? = null
   private var dialogView: View? = null
-  private var filePath: String? = ""
-  private var fileName: String? = ""
-  private var themeData: CustomAnnounceData = CustomAnnounceData()
+  var filePath: String? = ""
+  var fileName: String? = ""
+  var themeData: CustomAnnounceData = CustomAnnounceData()
 
-  private fun showPreviewViews() {
+  fun showPreviewViews() {
     activity?.let { host->
       binding.ivEdit.background =
         ContextCompat.getDrawable(
@@ -227,7 +227,7 @@ class ThemeApplyFragment : BaseHiltFragment(9), AnnouncerCallback {
         if (isDownloaded) {
           onSelected(filePath.orEmpty())
         } else {
-          downloadManager.download(filePath, fileName)
+          downloadManager.startDownload(filePath.orEmpty(), fileName.orEmpty())
         }
       }
     )
@@ -299,7 +299,7 @@ class ThemeApplyFragment : BaseHiltFragment(9), AnnouncerCallback {
      * Pops only while this fragment is the current destination, so a repeated back or tap after
      * leaving does nothing. contactItemFragment itself stays on the stack.
      */
-    private fun navigateToContactItem(f: ThemeApplyFragment) {
+    fun navigateToContactItem(f: ThemeApplyFragment) {
       if (f.findNavController().currentDestination?.id == R.id.themeApplyFragment) f.findNavController()
         .popBackStack(R.id.contactItemFragment, false)
     }
@@ -308,7 +308,7 @@ class ThemeApplyFragment : BaseHiltFragment(9), AnnouncerCallback {
      * Builds the dialog once and reuses it; later calls only switch what it shows. States: 0
      * running, 1 almost there, 2 applied, 3 failed; any other value leaves the views unchanged.
      */
-    private fun showDownloadDialog(f: ThemeApplyFragment, state: Int, url: String) {
+    @JvmStatic fun showDownloadDialog(f: ThemeApplyFragment, state: Int, url: String) {
       Log.i("DOWNLOAD_MANAGER_LOG", "showDownloadDialog: $state")
       // With no host activity, nothing is shown.
       f.activity?.let { host ->

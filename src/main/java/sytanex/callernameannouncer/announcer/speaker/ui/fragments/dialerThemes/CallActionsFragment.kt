@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import app.ui.listeners.BaseHiltFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,13 +16,13 @@ import app.listeners.MultiTypeAdapter2
 import app.ui.themes.LayoutItem
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.measurement.b5_2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CallActionsFragment : Fragment() {
+class CallActionsFragment : BaseHiltFragment(10) {
 
     private lateinit var binding: b5_2
     private val tag = "Update_Log"
@@ -39,7 +40,7 @@ class CallActionsFragment : Fragment() {
         // Inflated without a parent; the fragment manager attaches the returned root, so the
         // container argument is not used.
         val view = layoutInflater.inflate(R.layout.fragment_call_actions, null, false)
-        val recyclerView = d_2.w(view, R.id.recyclerView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
         if (recyclerView == null) {
             val resourceName = view.resources.getResourceName(R.id.recyclerView)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -65,7 +66,7 @@ class CallActionsFragment : Fragment() {
         updateSelectedTheme()
 
         (activity as? MainActivity)?.let {
-            val layoutManager = GridLayoutManager()
+            val layoutManager = GridLayoutManager(it, 2)
             (binding.d as RecyclerView).layoutManager = layoutManager
             val adapter = MultiTypeAdapter2(it, items)
             (binding.d as RecyclerView).adapter = adapter
@@ -76,7 +77,7 @@ class CallActionsFragment : Fragment() {
             // not this fragment's view.
             stateLiveData.observe(it) { isFirstTime ->
                 if (isFirstTime) {
-                    items[0].checked = true
+                    items[0].isChecked = true
                 }
             }
         }
@@ -86,15 +87,15 @@ class CallActionsFragment : Fragment() {
         }
     }
 
-    private fun updateSelectedTheme() {
+    fun updateSelectedTheme() {
         Log.i(tag, "setUpCheck: ${preferences.motionLayout}")
         // Values outside 0..4 leave every item unchecked.
         when (preferences.motionLayout) {
-            0 -> items[0].checked = true
-            1 -> items[1].checked = true
-            2 -> items[2].checked = true
-            3 -> items[3].checked = true
-            4 -> items[4].checked = true
+            0 -> items[0].isChecked = true
+            1 -> items[1].isChecked = true
+            2 -> items[2].isChecked = true
+            3 -> items[3].isChecked = true
+            4 -> items[4].isChecked = true
         }
     }
 

@@ -1,6 +1,6 @@
 package sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes
 
-import ad.WindowUtils
+import helpers.WindowUtils
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import app.ui.listeners.BaseHiltFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.announcer.DebouncedClickListener
 import app.listeners.DialerImagesAdapter
@@ -25,14 +27,14 @@ import app.ui.themes.PermissionDialogClickListener
 import app.ui.themes.ThemeFilePickerCallback
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.InputStream
 import pb.v_2
 
 @AndroidEntryPoint
-class CustomThemesFragment : Fragment() {
+class CustomThemesFragment : BaseHiltFragment(11) {
 
     companion object {
         /**
@@ -44,33 +46,33 @@ class CustomThemesFragment : Fragment() {
     lateinit var binding: v_2
     private val imagePaths = ArrayList<String>()
     private lateinit var adapter: DialerImagesAdapter
-    private lateinit var permissionDeniedDialog: AlertDialog
+    lateinit var permissionDeniedDialog: AlertDialog
 
     /**
      * Registered as property initializers because AndroidX requires result launchers to be
      * registered before the fragment is started.
      */
     private val pickImageLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent(), ThemeFilePickerCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.GetContent(), ThemeFilePickerCallback(this, 0) as ActivityResultCallback<Uri?>)
 
     private val requestPermissionLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ThemeFilePickerCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ThemeFilePickerCallback(this, 1) as ActivityResultCallback<Uri?>)
 
     init {
-        registerForActivityResult(d.f_2(), ThemeFilePickerCallback(this, 2))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ThemeFilePickerCallback(this, 2) as ActivityResultCallback<Map<String, Boolean>>)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = layoutInflater.inflate(R.layout.fragment_custom_themes, null, false)
         // Tracks the id being looked up, so the exception names the first missing view.
         var id = R.id.ivAddImages
-        val ivAddImages = d_2.w(view, R.id.ivAddImages) as ImageFilterView?
+        val ivAddImages = ViewBindings.findChildViewById<ImageFilterView>(view, R.id.ivAddImages)
         if (ivAddImages != null) {
             id = R.id.rvCustomThemes
-            val rvCustomThemes = d_2.w(view, R.id.rvCustomThemes) as RecyclerView?
+            val rvCustomThemes = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvCustomThemes)
             if (rvCustomThemes != null) {
                 id = R.id.tvNoThemes
-                val tvNoThemes = d_2.w(view, R.id.tvNoThemes) as TextView?
+                val tvNoThemes = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoThemes)
                 if (tvNoThemes != null) {
                     binding = v_2(view as ConstraintLayout, ivAddImages, rvCustomThemes, tvNoThemes)
                     return binding.a as ConstraintLayout
@@ -97,7 +99,7 @@ class CustomThemesFragment : Fragment() {
             // Only 0, 1 and 2 are handled; any other state makes the tap do nothing.
             when (DialerThemesFragment.themeStatePublish) {
                 0 -> {
-                    (activity as? MainActivity)?.openUpgradeScreen()
+                    (activity as? MainActivity)?.showOfferDialog()
                 }
                 1 -> pickImage()
                 2 -> showPermissionDeniedDialog()

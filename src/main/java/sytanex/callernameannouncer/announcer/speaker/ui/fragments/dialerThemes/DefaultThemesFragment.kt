@@ -13,9 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.MultiTypeAdapter
 import listeners.ThemeItemListener
+import app.ui.themes.collectThemeState
 import app.wallpaper.remote.WallpaperStateHolder
 import sytanex.callernameannouncer.announcer.speaker.R
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import app.constraints.h_2
@@ -29,15 +30,15 @@ class DefaultThemesFragment : Fragment(), ThemeItemListener {
     }
 
     lateinit var binding: h_2
-    private lateinit var themes: List<Any>
+    lateinit var themes: List<Any>
     lateinit var themeAdapter: MultiTypeAdapter
-    private lateinit var filteredThemes: List<Any>
-    private val themeList = mutableListOf<Any>()
+    lateinit var filteredThemes: List<Any>
+    @JvmField val themeList = mutableListOf<Any>()
     /**
-     * Scoped to this fragment, so the state survives configuration changes but not removal of the
-     * fragment.
+     * Scoped to the parent DialerThemesFragment (a Hilt fragment, whose factory builds it), so the
+     * state survives configuration changes but not removal of the themes screen.
      */
-    private val viewModel: WallpaperStateHolder by viewModels()
+    val viewModel: WallpaperStateHolder by viewModels({ requireParentFragment() })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +48,7 @@ class DefaultThemesFragment : Fragment(), ThemeItemListener {
         // Collection is tied to the fragment's lifecycle, not the view's, and is cancelled at
         // onDestroy.
         this.lifecycleScope.launch {
-            viewModel.collectWallpaperThemes()
+            collectThemeState()
         }
     }
 
@@ -55,13 +56,13 @@ class DefaultThemesFragment : Fragment(), ThemeItemListener {
         val view = layoutInflater.inflate(R.layout.fragment_default_themes, null, false)
         // Tracks the id being looked up, so the exception names the first missing view.
         var id = R.id.progressBar
-        val progressBar = d_2.w(view, R.id.progressBar) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
         if (progressBar != null) {
             id = R.id.rvDefaultThemes
-            val rvDefaultThemes = d_2.w(view, R.id.rvDefaultThemes) as RecyclerView?
+            val rvDefaultThemes = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvDefaultThemes)
             if (rvDefaultThemes != null) {
                 id = R.id.tvNoFound
-                val tvNoFound = d_2.w(view, R.id.tvNoFound) as TextView?
+                val tvNoFound = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoFound)
                 if (tvNoFound != null) {
                     binding = h_2(view as ConstraintLayout, progressBar, rvDefaultThemes, tvNoFound, 8)
                     return binding.c as ConstraintLayout

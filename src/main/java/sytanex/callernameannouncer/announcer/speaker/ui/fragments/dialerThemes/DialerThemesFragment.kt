@@ -11,17 +11,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import app.announcer.DebouncedClickListener
-import app.calls.CallerInfoHelper
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.databinding.FragmentDialerThemesBinding
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.listeners.BaseHiltFragment
-import app.ui.listeners2.InterstitialAdCallback
-import app.ui.listeners2.InterstitialCallback
-import app.ui.themes.ThemePageChangeListener
-import app.ui.themes.ThemeTabSelectedListener
-import app.ui.themes.ThemesPagerAdapter
+import app.ui.themes.NoOpPageChangeListener
+import app.ui.themes.TabSelectionHandler
+import app.ui.themes.ThemePagerAdapter
 import app.wallpaper.remote.WallpaperStateHolder
+import ads.AdEventCallback
 import ads.InterstitialAdHolder
 import ads.InterstitialAdManager
 import ads.ZoneUtils
@@ -29,8 +27,8 @@ import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import com.google.android.gms.internal.play_billing.h0_2
 
-class DialerThemesFragment : BaseHiltFragment() {
-    private lateinit var binding: FragmentDialerThemesBinding
+class DialerThemesFragment : BaseHiltFragment(12) {
+    lateinit var binding: FragmentDialerThemesBinding
     private val viewModel: WallpaperStateHolder by viewModels()
     private var tabFragments: ArrayList<Fragment>? = null
     private lateinit var callback: OnBackPressedCallback
@@ -48,8 +46,8 @@ class DialerThemesFragment : BaseHiltFragment() {
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         h0_2.E = h0_2.G
-        CallerInfoHelper.setLastAnnouncement(h0_2.K)
-        CallerInfoHelper.setLastCallerName(h0_2.O)
+        h0_2.I = h0_2.K
+        h0_2.M = h0_2.O
         Log.i("CHANGE_FRAG", "onViewCreated: $currentTabPosition")
         activity?.let {
             if (it is MainActivity) {
@@ -75,8 +73,8 @@ class DialerThemesFragment : BaseHiltFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
 
         // The Russia zone check picks the ad path: InterstitialAdManager outside it,
-        // InterstitialAdHolder inside it. Both refresh the bar once the ad closes, and the holder
-        // path also refreshes it when loading fails.
+        // InterstitialAdHolder inside it. Both refresh the bar once the ad is done, and the holder
+        // path also refreshes it when no ad was shown.
         if (showFirstRun) {
 
             Log.d("NEW_TAG", "onViewCreated: Here")
@@ -85,36 +83,25 @@ class DialerThemesFragment : BaseHiltFragment() {
                     if (!ZoneUtils.isRussiaZone()) {
 
                         InterstitialAdManager.showAndLoadInterstitial(it,
-                            object : InterstitialAdCallback {
+                            object : (String) -> Unit {
 
-                                override fun onBothScreenClosed() {
+                                override fun invoke(zone: String) {
                                     it.updateBar()
-                                }
-
-                                override fun onUpdateIAP() {
-                                    it.updateBar()
-                                }
-
-
-                                override fun showZone(zone: String) {
                                 }
                             }
                         )
                     } else {
                         InterstitialAdHolder.showAdIfAllowed(it, true,
-                            object : InterstitialCallback {
-                                override fun onAdClosed() {
+                            object : AdEventCallback {
+                                override fun onAdDismissed() {
                                     it.updateBar()
                                 }
 
-                                override fun onAdFailedToLoad() {
+                                override fun onComplete() {
                                     it.updateBar()
                                 }
 
-                                override fun onAdFailedToShow() {
-                                }
-
-                                override fun onAdShowed() {
+                                override fun onAdShown() {
                                 }
 
                             }
@@ -136,10 +123,10 @@ class DialerThemesFragment : BaseHiltFragment() {
         tabFragments?.add(CustomThemesFragment())
 
 
-        val pagerAdapter = ThemesPagerAdapter(childFragmentManager, tabFragments!!)
+        val pagerAdapter = ThemePagerAdapter(childFragmentManager, tabFragments!!)
         binding.pager.adapter = pagerAdapter
         binding.pager.isSaveEnabled = true;
-        binding.pager.addOnPageChangeListener(ThemePageChangeListener())
+        binding.pager.addOnPageChangeListener(NoOpPageChangeListener())
         // An exception from this setter is only logged, so setup continues.
         try {
             binding.pager.offscreenPageLimit = 0
@@ -182,13 +169,13 @@ class DialerThemesFragment : BaseHiltFragment() {
             val tab = binding.tabLayoutMain.getTabAt(selectedTabPosition)
             val tabTitle = tab?.customView?.findViewById<TextView>(R.id.tab_title)
 
-            tabTitle?.setTextColor(ColorResolver.getColor(it, R.color.textColor))
+            tabTitle?.setTextColor(ContextCompat.getColor(it, R.color.textColor))
 
 
         }
         // Added after the initial select() calls, so this listener never sees those programmatic
         // selections.
-        binding.tabLayoutMain.addOnTabSelectedListener(ThemeTabSelectedListener(this))
+        binding.tabLayoutMain.addOnTabSelectedListener(TabSelectionHandler(0, this))
 
 
         activity?.let { mainActivity ->
@@ -239,6 +226,10 @@ class DialerThemesFragment : BaseHiltFragment() {
         @JvmField
         var showFirstRun = true
 
+        /** What the custom-themes "add" button does: 0 upgrade offer, 1 pick an image, 2 permission denied. */
+        @JvmField
+        var themeStatePublish = 1
+
         /**
          * Pops only while this fragment is the current destination. Back press, the back icon and
          * visibilityLiveData can all call this, and a second call after the pop finds another
@@ -246,9 +237,9 @@ class DialerThemesFragment : BaseHiltFragment() {
          */
         fun navigateBackIfCurrent(fragment: DialerThemesFragment) {
             // Check if we are still the active screen before allowing back
-            val currentId = NavigationHelper.findNavController(fragment).currentDestination?.id
+            val currentId = NavHostFragment.findNavController(fragment).currentDestination?.id
             if (currentId == R.id.dialerThemesFragment) {
-                NavigationHelper.findNavController(fragment).popBackStack()
+                NavHostFragment.findNavController(fragment).popBackStack()
                 // Reset only when a pop actually happened, so the next visit starts from tab 0.
                 currentTabPosition = 0
             }

@@ -59,12 +59,12 @@ class ThemeViewFragment : BaseHiltFragment(13), AnnouncerCallback {
     var isViewCreated = false
     private lateinit var binding: CustomThemeViewBinding
     private lateinit var callback: OnBackPressedCallback
-    private var isDownloaded = false
-    private var themeDownloader: Downloader? = null
+    var isDownloaded = false
+    var themeDownloader: Downloader? = null
     private var downloadDialog: AlertDialog? = null
     private var downloadDialogView: View? = null
-    private var filePath: String? = ""
-    private var fileName: String? = ""
+    var filePath: String? = ""
+    var fileName: String? = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.let {
@@ -193,7 +193,7 @@ class ThemeViewFragment : BaseHiltFragment(13), AnnouncerCallback {
         }
     }
 
-    private fun showPreviewViews() {
+    fun showPreviewViews() {
         activity?.let {
             getBinding().ivEdit.background = ContextCompat.getDrawable(
                 it, R.drawable.preview_disabled
@@ -211,7 +211,7 @@ class ThemeViewFragment : BaseHiltFragment(13), AnnouncerCallback {
     companion object {
         private const val DEFAULT_STATE = 0
 
-        private fun popThemeViewIfCurrent(fragment: ThemeViewFragment) {
+        fun popThemeViewIfCurrent(fragment: ThemeViewFragment) {
             // The pop only happens while this screen is the current destination. A late back press
             // or click cannot then pop some other destination.
             val currentFragment = fragment.findNavController().currentDestination
@@ -222,6 +222,7 @@ class ThemeViewFragment : BaseHiltFragment(13), AnnouncerCallback {
             }
         }
 
+        @JvmStatic
         fun showDownloadDialog(
             fragment: ThemeViewFragment,
             i: Int,

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import dagger.hilt.android.AndroidEntryPoint
+import app.ui.listeners.BaseHiltFragment
 import app.ui.binding.FragmentDialButtonBinding
 import app.ui.dialpad.DialButtonCheckedListener
 import app.ui.dialpad.DialButtonClickListener
@@ -22,8 +22,7 @@ import javax.inject.Inject
 import app.announcer.AnnouncerPreferences
 import app.dialpad.viewmodel.DialPadViewModel
 
-@AndroidEntryPoint
-class DialButtonFragment : Fragment()  {
+class DialButtonFragment : BaseHiltFragment(16) {
     lateinit var binding: FragmentDialButtonBinding
     lateinit var dialPadSettingsViewModel: DialPadViewModel
     private lateinit var callback: OnBackPressedCallback

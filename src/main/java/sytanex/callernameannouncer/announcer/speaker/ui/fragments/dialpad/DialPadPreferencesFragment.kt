@@ -15,10 +15,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
-import com.google.android.gms.internal.play_billing.h0
+import com.google.android.gms.internal.play_billing.h0_2
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentDialPadPreferencesBinding
-import viewmodel.DialPadSettingsViewModel
+import app.dialpad.viewmodel.DialPadViewModel as DialPadSettingsViewModel
 
 @AndroidEntryPoint
 class DialPadPreferencesFragment : Fragment() {
@@ -110,7 +110,7 @@ class DialPadPreferencesFragment : Fragment() {
 
                 // When h0.r is 0 the first subscription is shown as the number, otherwise the
                 // second.
-                if (h0.r == 0) {
+                if (h0_2.r == 0) {
                     binding.tvNumber.text =
                         activeSubscriptions[0].displayName.toString() + " (" + activeSubscriptions[0].carrierName + ")"
                 } else {

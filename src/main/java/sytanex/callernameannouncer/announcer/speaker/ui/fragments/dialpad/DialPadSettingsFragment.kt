@@ -1,7 +1,7 @@
 package sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad
 
 import a4.AnnouncerBinding
-import ad.WindowUtils
+import helpers.WindowUtils
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Intent
@@ -18,6 +18,8 @@ import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
@@ -35,7 +37,7 @@ import app.ui.binding.CallGesturesViewHolder
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import app.calltest.control.ButtonClickListener
-import dagger.hilt.android.AndroidEntryPoint
+import app.ui.listeners.BaseHiltFragment
 import javax.inject.Inject
 import app.ui.listeners.FragmentResultCallback
 import kotlin.jvm.internal.Ref
@@ -47,14 +49,21 @@ import app.ui.dialpad.DialPadSettingsToggleListener
 import app.ui.dialpad.DialogBindings
 import app.ui.dialpad.DialogButtonClickListener2
 import app.announcer.AnnouncerPreferences
-import r8.NavigationHelper
+import navigation.NavigationHelper
 import app.announcer.support.DismissClickListener
 import app.listeners.ActionClickListener
 import app.listeners.MultiTypeAdapter
 import app.dialpad.viewmodel.DialPadViewModel
 
-@AndroidEntryPoint
-class DialPadSettingsFragment : Fragment() {
+class DialPadSettingsFragment : BaseHiltFragment(15) {
+
+    companion object {
+        // Static state other classes read (ButtonClickListener kind 1, the settings listeners).
+        @JvmField
+        var stateFlag = 0
+        @JvmField
+        var defaultIndex = 0
+    }
 
     lateinit var callback: OnBackPressedCallback
     lateinit var dialPadSettingsViewModel: DialPadViewModel
@@ -70,13 +79,20 @@ class DialPadSettingsFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Result launchers must be registered before the fragment is created (it was in
+        // onViewCreated, which throws).
+        resultLauncher =
+            registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                FragmentResultCallback(6, this) as ActivityResultCallback<ActivityResult>
+            )
         val fragmentActivity = activity
         // The view model is scoped to the activity, so its settings survive this fragment's view
         // being recreated. Outside MainActivity it stays unset, and the first access in
         // onViewCreated throws UninitializedPropertyAccessException.
         if (fragmentActivity != null && fragmentActivity is MainActivity) {
             dialPadSettingsViewModel = ViewModelProvider(fragmentActivity)[DialPadViewModel::class.java]
-            dialPadSettingsViewModel.setup(preferences, repository)
+            dialPadSettingsViewModel.loadSettings(preferences, repository)
         }
     }
 
@@ -311,11 +327,6 @@ class DialPadSettingsFragment : Fragment() {
         } else {
             updateSaveButton(false)
         }
-        resultLauncher =
-            registerForActivityResult(
-                ActivityResultContracts.StartActivityForResult(),
-                FragmentResultCallback(6, this)
-            )
         // Controls are filled from the state before any listener is attached, so these initial
         // assignments trigger no change callbacks.
         dialPadSettingsViewModel.settingsState.value.let { data ->
@@ -595,7 +606,7 @@ class DialPadSettingsFragment : Fragment() {
 
             // Set after show(). Rows are bound only once the dialog is laid out, so no item click
             // can arrive earlier.
-            wordsAdapter?.clickListener = DialPadSettingsItem(
+            wordsAdapter?.listener = DialPadSettingsItem(
                 arrayList,
                 str,
                 this

@@ -1,6 +1,5 @@
 package sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad
 
-import activityresult.StartActivityContract
 import android.Manifest
 import android.app.AlertDialog
 import android.app.role.RoleManager
@@ -23,7 +22,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -36,7 +38,7 @@ import app.model.ContactData
 import app.ui.binding.FragmentDialPadBinding
 import app.ui.dialpad.DialPadAction
 import app.ui.dialpad.DialPadKeyListener
-import app.ui.dialpad.DialPadLifecycleCollector
+import app.ui.dialpad.dialPadLifecycleCollector
 import app.ui.dialpad.DialPadLongClickListener
 import app.ui.dialpad.DialPadTextWatcher
 import app.ui.dialpad.DialogButtonClickListener
@@ -53,21 +55,21 @@ import kotlinx.coroutines.launch
 
 class FragmentDialPad : BaseHiltFragment(14) {
     var contactsViewModel: ContactsCustomAnnounceViewModel? = null
-    var dialerSettings  : ContactsAdapter? = null
+    @JvmField var dialerSettings  : ContactsAdapter? = null
     var beepPlayer: MediaPlayer? = null
     lateinit var preferences: AnnouncerPreferences
     lateinit var binding: FragmentDialPadBinding
-    var contacts: ArrayList<ContactData> = arrayListOf()
+    @JvmField var contacts: ArrayList<ContactData> = arrayListOf()
     /**
      * registerForActivityResult must be called before the fragment reaches CREATED, so it runs in
      * a property initializer. Every default-dialer request below reports back through this one
      * launcher.
      */
-    val roleRequestLauncher: ActivityResultLauncher<Intent> =
-            registerForActivityResult(StartActivityContract(), FragmentResultCallback(7, this))
+    @JvmField val roleRequestLauncher: ActivityResultLauncher<Intent> =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultCallback(7, this) as ActivityResultCallback<ActivityResult>)
 
     companion object {
-        var currentInstance: FragmentDialPad? = null
+        @JvmField var currentInstance: FragmentDialPad? = null
     }
     fun filterContacts(q: String?): ArrayList<ContactData> {
         Log.i("FILTER_CONTACTS", "filterContacts: $q")
@@ -179,8 +181,8 @@ class FragmentDialPad : BaseHiltFragment(14) {
             dialog.window?.setWindowAnimations(R.style.DialogAnimation)
             dialog.window?.let { WindowUtils.applyBackground(0, it) }
             dialog.show()
-            dialogView.findViewById<TextView>(R.id.tvD2).setOnClickListener(DismissClickListener(dialog, 18))
-            dialogView.findViewById<TextView>(R.id.tvSE).setOnClickListener(DialogButtonClickListener(dialog, this, 4))
+            dialogView.findViewById<TextView>(R.id.tvD2)!!.setOnClickListener(DismissClickListener(dialog, 18))
+            dialogView.findViewById<TextView>(R.id.tvSE)!!.setOnClickListener(DialogButtonClickListener(dialog, this, 4))
         } else {
             Log.i("CALL_ANNOUNCER", "setDefaultDialer: Else 1")
             try {
@@ -248,7 +250,7 @@ class FragmentDialPad : BaseHiltFragment(14) {
         }
         // Runs in the fragment's lifecycleScope, not the view's, so the collector lives until
         // onDestroy across view recreation.
-        lifecycleScope.launch(block = DialPadLifecycleCollector(this@FragmentDialPad, null))
+        lifecycleScope.launch { dialPadLifecycleCollector(this@FragmentDialPad) }
     }
 
     fun updateSimIndicator() {

@@ -41,16 +41,16 @@ class WallpapersPreviewFragment : Fragment(), WallpaperListener,
     AnnouncerCallback {
 
     private var wallpapers: ArrayList<WallPaperPreview> = arrayListOf()
-    private lateinit var binding: FragmentWallpapersPreviewBinding
+    lateinit var binding: FragmentWallpapersPreviewBinding
     private var wallpapersAdapter: MultiTypeAdapter? = null
 
-    private var navigationHelper: Downloader? = null
-    private var selectedWallpaper:  WallPaperPreview = WallPaperPreview("","","")
+    @JvmField var navigationHelper: Downloader? = null
+    @JvmField var selectedWallpaper:  WallPaperPreview = WallPaperPreview("","","")
 
-    private var downloadDialog: AlertDialog? = null
+    @JvmField var downloadDialog: AlertDialog? = null
     private var downloadDialogView: View? = null
 
-    private lateinit var dialPadSettingsViewModel: DialPadViewModel
+    lateinit var dialPadSettingsViewModel: DialPadViewModel
     private var backPressedCallback: OnBackPressedCallback? = null
 
 
@@ -67,7 +67,7 @@ class WallpapersPreviewFragment : Fragment(), WallpaperListener,
         activity?.let { context ->
             navigationHelper = Downloader(context)
             // This fragment receives the download progress callbacks that drive the dialog.
-            navigationHelper?.announcerCallback = this
+            navigationHelper?.callback = this
         }
     }
     override fun onCreateView(
@@ -99,7 +99,7 @@ class WallpapersPreviewFragment : Fragment(), WallpaperListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        wallpapers = dialPadSettingsViewModel.wallpapers
+        wallpapers = dialPadSettingsViewModel.cachedItems as ArrayList<WallPaperPreview>
         Log.i("WALLPAPER_TAG", "allWallpapers12: $wallpapers")
 
         // The adapter gets its own list copy, so changes it makes do not alter wallpapers.
@@ -120,7 +120,7 @@ class WallpapersPreviewFragment : Fragment(), WallpaperListener,
 
 
         binding.rvTrending.adapter = wallpapersAdapter
-        wallpapersAdapter?.wallpaperListener = this
+        wallpapersAdapter?.listener = this
 
         // The preview shows the item flagged isSelected, or else the first item. With an empty
         // list, selectedWallpaper keeps its placeholder value and no image is loaded.
@@ -158,7 +158,7 @@ class WallpapersPreviewFragment : Fragment(), WallpaperListener,
         // the saved one, so Save is disabled and labelled as applied.
         val currentWallpaper = selectedWallpaper.wallpaperName.lowercase()
         val userSelectedWallpaper =
-            dialPadSettingsViewModel.dialPadData.value.wallpaperName.lowercase()
+            dialPadSettingsViewModel.settingsState.value.selectedWallpaperName.lowercase()
         if (currentWallpaper == userSelectedWallpaper) {
             updateSaveButtonState(isEnabled = false)
             binding.tvSaveChanges.text = getString(R.string.applied)
@@ -303,7 +303,7 @@ class WallpapersPreviewFragment : Fragment(), WallpaperListener,
     }
 
 
-    override fun onRunning() {
+    override fun onDismiss() {
         Log.i("DOWNLOAD_LOG", "onRunning: ")
         // showDownloadDialog inflates and changes views, so it is launched on the main dispatcher
         // whichever thread the Downloader reports from.
@@ -312,21 +312,21 @@ class WallpapersPreviewFragment : Fragment(), WallpaperListener,
         }
     }
 
-    override fun onFailed() {
+    override fun onConfirm() {
         Log.i("DOWNLOAD_LOG", "onFailed: ")
         CoroutineScope(Dispatchers.Main).launch {
             showDownloadDialog(3)
         }
     }
 
-    override fun onComplete(filePath: String) {
+    override fun onSelected(filePath: String) {
         Log.i("DOWNLOAD_LOG", "onComplete: $filePath")
 
         // The stored name comes from selectedWallpaper at completion time, not at the time the
         // download began. The path is the downloaded file, not wallpaperPath.
-        dialPadSettingsViewModel.dialPadData.value.wallpaperName =
+        dialPadSettingsViewModel.settingsState.value.selectedWallpaperName =
             selectedWallpaper.wallpaperName
-        dialPadSettingsViewModel.dialPadData.value.wallpaperPath = filePath
+        dialPadSettingsViewModel.settingsState.value.selectedWallpaperPath = filePath
 
 
         // The view model is updated before the dialog is posted, so the dialog's applied state
@@ -342,5 +342,10 @@ class WallpapersPreviewFragment : Fragment(), WallpaperListener,
         if (findNavController().currentDestination?.id == R.id.wallpapersPreviewFragment) {
             findNavController().popBackStack()
         }
+    }
+
+    companion object {
+        @JvmField
+        var DEFAULT_INDEX = 0
     }
 }

@@ -1,0 +1,6 @@
+package ads
+
+/** Told when a rewarded theme ad flow has ended (ThemeAdDismissAction). */
+fun interface AdCompletionListener {
+    fun onComplete()
+}

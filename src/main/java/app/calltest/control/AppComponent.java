@@ -1,0 +1,5 @@
+package app.calltest.control;
+
+/** Injector of CallTestActivity: HiltBaseActivity.inject() casts the activity component to it. */
+public interface AppComponent {
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners
+
+// Injector interfaces (Hilt's generated-injector role) served by app.announcer.support.ViewModelComponentImpl,
+// the fragment component: each fragment casts its generatedComponent() to its own one.
+interface AnnouncerHomeFragmentInjector
+interface BatteryAnnouncerFragmentInjector
+interface CallerNameFragmentInjector
+interface ChargingAnnouncerFragmentInjector
+interface FlashAlertFragmentInjector
+interface HomeFragmentInjector
+interface LanguageFragmentInjector
+interface MessageAnnouncerFragmentInjector
+interface PermissionFragmentInjector
+interface SettingsFragmentInjector
+interface TimeAnnouncerFragmentInjector
+interface WeatherAnnouncerFragmentInjector
+interface SplashEntryPoint
+interface AnalogClockFragmentInjector
+interface DigitalClockFragmentInjector

@@ -1,0 +1,5 @@
+package callbacks
+
+// Injector interfaces (Hilt's generated-injector role) served by app.announcer.support.ViewModelComponentImpl,
+// the fragment component: each fragment casts its generatedComponent() to its own one.
+interface WAAnnouncerFragmentInjector

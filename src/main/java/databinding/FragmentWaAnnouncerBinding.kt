@@ -1,0 +1,4 @@
+package databinding
+
+/** WAAnnouncerFragment's name for the WhatsApp announcer screen's binding. */
+typealias FragmentWaAnnouncerBinding = app.ui.binding.WAAnnouncerBinding

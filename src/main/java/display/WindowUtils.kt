@@ -1,0 +1,29 @@
+package display
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Window
+
+/** Window helpers for the app's custom dialogs. */
+object WindowUtils {
+    /** Clears the dialog window's frame, so the custom layout's own rounded background shows. */
+    @JvmStatic
+    fun applyBackgroundColor(kind: Int, window: Window) {
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+
+    @JvmStatic
+    fun applyBackground(kind: Int, window: Window) = applyBackgroundColor(kind, window)
+
+    @JvmStatic
+    fun applyFlags(kind: Int, window: Window) = applyBackgroundColor(kind, window)
+
+    @JvmStatic
+    fun styleWindow(kind: Int, window: Window) = applyBackgroundColor(kind, window)
+
+    @JvmStatic
+    fun setStatusBarColor(kind: Int, window: Window) = applyBackgroundColor(kind, window)
+
+    @JvmStatic
+    fun setupWindow(kind: Int, window: Window) = applyBackgroundColor(kind, window)
+}

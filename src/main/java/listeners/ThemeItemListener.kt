@@ -1,0 +1,4 @@
+package listeners
+
+/** Marks the screens that list dialer themes (DefaultThemesFragment). */
+interface ThemeItemListener

@@ -1,0 +1,6 @@
+package themes
+
+// Injector interfaces (Hilt's generated-injector role) served by app.announcer.support.ViewModelComponentImpl,
+// the fragment component: each fragment casts its generatedComponent() to its own one.
+interface ThemeCategoriesFragmentInjector
+interface ThemePreviewFragmentInjector

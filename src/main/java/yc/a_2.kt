@@ -1,0 +1,18 @@
+package yc
+
+import android.content.Context
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * Start-up step run with runBlocking by the Application: subscribes this install to the push topic
+ * named after the package.
+ */
+class a_2(private val context: Context, private val topic: String, completion: Continuation<Unit>?) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic)
+    }
+}

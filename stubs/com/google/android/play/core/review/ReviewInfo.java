@@ -1,0 +1,6 @@
+// Stand-in for Play Core in-app review (com.google.android.play.core.review.ReviewInfo).
+package com.google.android.play.core.review;
+
+public class ReviewInfo {
+    ReviewInfo() {}
+}
