@@ -30,7 +30,7 @@ class AppStart {
 
     @Test
     fun start() {
-        idle(3000)
+        idle(500)
         for (step in System.getProperty("steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             val arg = step.substringAfter(':')
             when (step.substringBefore(':')) {
