@@ -59,12 +59,12 @@ class SmsAnnouncerSpeechLambda(
                     floatRef1.element = 0.1f
                 }
 
-                // SmsSpeechInitListener (mode 2) receives the init callback along with rate, pitch and
+                // LocationAdapter in mode 2 receives the init callback along with rate, pitch and
                 // the joined text.
                 fragment.tts =
                     TextToSpeech(
                         fragment.context,
-                        SmsSpeechInitListener(
+                        LocationAdapter(
                             fragment,
                             floatRef,
                             floatRef1,
