@@ -1,6 +1,8 @@
 package announcer
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -28,7 +30,7 @@ object AnnouncerHolder {
 
     @JvmStatic
     fun init(context: Context) {
-        if (appContext == null) stopRequested.observeForever(stopObserver)
+        if (appContext == null) onMain { stopRequested.observeForever(stopObserver) }
         appContext = context.applicationContext
     }
 
@@ -45,7 +47,12 @@ object AnnouncerHolder {
     fun release() {
         announcer = null
         listener = null
-        if (appContext != null) stopRequested.removeObserver(stopObserver)
+        if (appContext != null) onMain { stopRequested.removeObserver(stopObserver) }
         appContext = null
+    }
+
+    /** LiveData observers may only change on the main thread; the workers call in from their own. */
+    private fun onMain(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)
     }
 }

@@ -36,11 +36,13 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): Result 
         retrofit2.addConverterFactory(gsonConverterFactory)
         val retrofit = retrofit2.build()
         val api: WeatherApi = retrofit.create(WeatherApi::class.java)
+        // The service's key is a setting too ("weatherApiKey"); without one the service refuses.
+        val apiKey = weatherWorker.settings?.prefs?.getString("weatherApiKey", null) ?: ""
         try {
             if (settings?.prefs?.getBoolean("currentWeather", false) == true) {
                 // A missing location becomes an empty query string, and the request is still sent.
                 // cnt = 1 asks for a single entry.
-                val response = api.fetchForecast(settings?.getLocationValue() ?: "", cnt = 1)
+                val response = api.fetchForecast(settings?.getLocationValue() ?: "", cnt = 1, apiKey = apiKey)
                 val weatherResponse = response.body()
                 var weatherMain:String?=null
                 var weatherDes:String?=null
@@ -66,9 +68,8 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): Result 
                         )
                     }
                     Log.i("WEATHER_TAG", "doWork: $temp and $weatherMain")
-                    // the lambda object itself is interpolated here, not its result
                     val newString =
-                        "The current weather in ${ { settings?.getLocationValue() } } is $weatherMain with a temperature of $temp°C, which feels like $feelsLike°C. The humidity is $humidity%, and the wind speed is ${windSpeed}m/s from the $windDir"
+                        "The current weather in ${settings?.getLocationValue()} is $weatherMain with a temperature of $temp°C, which feels like $feelsLike°C. The humidity is $humidity%, and the wind speed is ${windSpeed}m/s from the $windDir"
                     // isAnnounceWeather gates both speech and flash. Speech runs outside DND, or
                     // inside it only with weatherDuringDND. Flash needs isFlashAlerts and
                     // flashOnWeather, then follows the same DND rule using isFlashDuringDnd. A
@@ -101,7 +102,7 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): Result 
             }else if (settings?.prefs?.getBoolean("todayForecast", false) == true) {
                 var newString =""
                 // Up to ten forecast entries are requested for building the rest of today.
-                val response = api.fetchForecast(settings?.getLocationValue() ?: "", cnt = 10)
+                val response = api.fetchForecast(settings?.getLocationValue() ?: "", cnt = 10, apiKey = apiKey)
                 val weatherResponse = response.body()
                 if (response.isSuccessful && weatherResponse!=null) {
                     var datalist = weatherResponse.list?.filter {

@@ -56,7 +56,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 state.fragment.getBinding().spinnerTime1.setText((CharSequence) state.items.get(position));
                 // The last entry is the custom time.
                 state.fragment.setCustomMode(position == state.items.size() - 1);
+                // The preset rows are 60, 30, 15, 10 and 5 minutes (applyTimerState's mapping);
+                // the pick is a pending change until Save. The custom row asks for the time first.
+                if (position < state.items.size() - 1) {
+                    state.fragment.setAnnouncementTime(new long[]{60, 30, 15, 10, 5}[position] * 60000L);
+                    state.fragment.setAnnouncerEnabled(true);
+                    state.fragment.setSaveButtonEnabled(true);
+                }
                 state.popup.dismiss();
+                if (position == state.items.size() - 1) app.ui.listeners2.TimerCustomTimeDialog.show(state.fragment, state.items);
                 return;
             }
             case 2: {

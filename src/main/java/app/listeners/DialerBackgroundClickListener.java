@@ -30,7 +30,8 @@ public final class DialerBackgroundClickListener implements Function0<Unit> {
         if (adapter.listener instanceof Fragment) {
             ThemeModel theme = (ThemeModel) adapter.items.get(position);
             Bundle args = new Bundle();
-            args.putString("filePath", theme.filePath);
+            // A theme not yet downloaded is fetched from its address (iD holds the wallpaper path).
+            args.putString("filePath", theme.fileDownloaded ? theme.filePath : theme.iD);
             args.putString("fileName", theme.fileName);
             args.putBoolean("isDownloaded", theme.fileDownloaded);
             NavHostFragment.findNavController((Fragment) adapter.listener).navigate(R.id.themeViewFragment, args);

@@ -14,6 +14,12 @@ public final class UserMessagingPlatform {
     private static final String PREFS = "com.google.android.ump.stand_in";
     private static final String KEY_STATUS = "consent_status";
 
+    /**
+     * The status the consent update answers. NOT_REQUIRED by default; only test code may set
+     * REQUIRED, which stands for a user who closed the consent form without consenting.
+     */
+    public static volatile int answeredStatus = ConsentInformation.ConsentStatus.NOT_REQUIRED;
+
     private UserMessagingPlatform() {}
 
     public static ConsentInformation getConsentInformation(Context context) {
@@ -24,7 +30,7 @@ public final class UserMessagingPlatform {
                                                  OnConsentInfoUpdateSuccessListener onSuccess,
                                                  OnConsentInfoUpdateFailureListener onFailure) {
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    prefs.edit().putInt(KEY_STATUS, ConsentStatus.NOT_REQUIRED).apply();
+                    prefs.edit().putInt(KEY_STATUS, answeredStatus).apply();
                     onSuccess.onConsentInfoUpdateSuccess();
                 });
             }

@@ -15,7 +15,7 @@ import app.ui.listeners2.FragmentRefHolder
 import app.ui.listeners2.RingtoneCancelListener
 import app.ui.listeners2.RingtoneClickListener
 import app.ui.listeners2.RingtoneDismissListener
-import app.window.WindowUtils
+import display.WindowUtils
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactItemFragment
@@ -33,15 +33,15 @@ class ContactItemActions(
             0 -> ContactItemFragment.handleBackPress(fragment)
             1 -> {
                 // Inflated without a parent; the dialog supplies the container through setView.
-                val dialogView = LayoutInflater.from(fragment.z())
+                val dialogView = LayoutInflater.from(fragment.requireContext())
                     .inflate(R.layout.ringtone_selection_dialog, null)
-                val materialDialog = AlertDialog.Builder(fragment.z()).setView(dialogView).create()
+                val materialDialog = AlertDialog.Builder(fragment.requireContext()).setView(dialogView).create()
                 materialDialog.window?.setWindowAnimations(R.style.DialogAnimation)
                 materialDialog.window?.let { WindowUtils.applyBackground(0, it) }
                 materialDialog.show()
                 // The listeners below share this holder, so they must handle a null element: it is
                 // only filled when the host is MainActivity.
-                val ringtoneAdapter = Ref.ObjectRef<Cancellable>()
+                val ringtoneAdapter = Ref.ObjectRef<Cancellable?>()
                 val recyclerView = dialogView.findViewById<RecyclerView>(R.id.rvRingtone)
                 val activity = fragment.activity
                 if (activity is MainActivity) {
@@ -51,7 +51,7 @@ class ContactItemActions(
                     // The callback gets the holder rather than the adapter, sharing the same
                     // element as the listeners.
                     ringtoneAdapter.element?.callback = FragmentRefHolder(fragment, ringtoneAdapter, 1)
-                    recyclerView.setLayoutManager(LinearLayoutManager(1))
+                    recyclerView.setLayoutManager(LinearLayoutManager(activity))
                     recyclerView.setAdapter(ringtoneAdapter.element)
                 }
                 materialDialog.setOnCancelListener(RingtoneCancelListener(1, ringtoneAdapter))
@@ -71,7 +71,7 @@ class ContactItemActions(
                 // Unsaved changes go through an interstitial first, chosen by the zone flag;
                 // ContactItemCallback with kind 0 then saves and navigates back.
                 fragment.activity?.let { context ->
-                    if (!ZoneUtils.isRussiaZone) {
+                    if (!ZoneUtils.isRussiaZone()) {
                         InterstitialAdManager.showAndLoadInterstitial(
                             context, ContactItemCallback(fragment, 0)
                         )

@@ -1,6 +1,8 @@
 package app.announcer.coroutines;
 
 import ads.AdEventCallback;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 import app.utils.AdManager;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactItemFragment;
@@ -19,20 +21,20 @@ public final class ContactItemDialogCallback implements AdEventCallback {
     }
 
     @Override
-    public final void onAdFailed() {
+    public final void onComplete() {
         int i = this.actionId;
         ContactItemFragment contactItemFragment = this.fragment;
         switch (i) {
             case 0:
-                ContactItemFragment.saveAndNavigateBack(contactItemFragment);
+                ContactItemFragment.Companion.saveAndNavigateBack(contactItemFragment);
                 return;
             // actionId 1, as created by DeleteContactsDialogListener, also calls k() after saving,
             // but only while e()'s i is contactItemFragment.
             default:
-                ContactItemFragment.saveAndNavigateBack(contactItemFragment);
-                g2.z_2 e = r8.a0_2.v(contactItemFragment).e();
-                if (e != null && e.i == R.id.contactItemFragment) {
-                    r8.a0_2.v(contactItemFragment).k();
+                ContactItemFragment.Companion.saveAndNavigateBack(contactItemFragment);
+                NavDestination e = NavHostFragment.findNavController(contactItemFragment).getCurrentDestination();
+                if (e != null && e.getId() == R.id.contactItemFragment) {
+                    NavHostFragment.findNavController(contactItemFragment).popBackStack();
                     return;
                 }
                 return;
@@ -47,14 +49,14 @@ public final class ContactItemDialogCallback implements AdEventCallback {
             case 0:
                 // Only dismissal calls markAdClosed; the failure path skips it.
                 AdManager.markAdClosed();
-                ContactItemFragment.saveAndNavigateBack(contactItemFragment);
+                ContactItemFragment.Companion.saveAndNavigateBack(contactItemFragment);
                 return;
             default:
                 AdManager.markAdClosed();
-                ContactItemFragment.saveAndNavigateBack(contactItemFragment);
-                g2.z_2 e = r8.a0_2.v(contactItemFragment).e();
-                if (e != null && e.i == R.id.contactItemFragment) {
-                    r8.a0_2.v(contactItemFragment).k();
+                ContactItemFragment.Companion.saveAndNavigateBack(contactItemFragment);
+                NavDestination e = NavHostFragment.findNavController(contactItemFragment).getCurrentDestination();
+                if (e != null && e.getId() == R.id.contactItemFragment) {
+                    NavHostFragment.findNavController(contactItemFragment).popBackStack();
                     return;
                 }
                 return;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that turns off the ContactItemFragment save button. It never suspends.
  */
-public final class ContactItemResetContinuation extends SuspendLambda implements Function2 {
+public final class ContactItemResetContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContactItemFragment fragment;
 
     public ContactItemResetContinuation(ContactItemFragment contactItemFragment, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class ContactItemResetContinuation extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        gc.n_2.K1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean z = ContactItemFragment.hasPendingChangesFlag;
         // Only the button changes. hasPendingChangesFlag and hasUnsavedChanges keep their values,
         // so afterwards they can disagree with the button.

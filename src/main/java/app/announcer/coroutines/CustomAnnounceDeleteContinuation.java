@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that shows the "selected contacts deleted" toast for CustomAnnounceFragment. It
  * never suspends, so invoke finishes the whole body before returning.
  */
-public final class CustomAnnounceDeleteContinuation extends SuspendLambda implements Function2 {
+public final class CustomAnnounceDeleteContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CustomAnnounceFragment fragment;
 
     public CustomAnnounceDeleteContinuation(CustomAnnounceFragment customAnnounceFragment, Continuation continuation) {
@@ -43,12 +43,12 @@ public final class CustomAnnounceDeleteContinuation extends SuspendLambda implem
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        gc.n_2.K1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Fragment fragment = this.fragment;
-        FragmentActivity fragmentActivityX = fragment.x();
-        // With no activity from x() the toast is skipped. The 0 is Toast.LENGTH_SHORT.
+        FragmentActivity fragmentActivityX = fragment.getActivity();
+        // With no activity the toast is skipped. The 0 is Toast.LENGTH_SHORT.
         if (fragmentActivityX != null) {
-            Toast.makeText(fragmentActivityX, fragment.E(R.string.selected_contacts_deleted_successfully), 0).show();
+            Toast.makeText(fragmentActivityX, fragment.getString(R.string.selected_contacts_deleted_successfully), 0).show();
         }
         return Unit.INSTANCE;
     }

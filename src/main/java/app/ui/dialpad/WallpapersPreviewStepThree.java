@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows the download dialog at step 3. create ignores its first argument, so the scope passed in
  * is not kept.
  */
-public final class WallpapersPreviewStepThree extends SuspendLambda implements Function2 {
+public final class WallpapersPreviewStepThree extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WallpapersPreviewFragment fragment;
 
     public WallpapersPreviewStepThree(WallpapersPreviewFragment wallpapersPreviewFragment, Continuation continuation) {
@@ -41,7 +41,7 @@ public final class WallpapersPreviewStepThree extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        gc.n_2.K1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         int defaultIndex = WallpapersPreviewFragment.DEFAULT_INDEX;
         this.fragment.showDownloadDialog(3);
         return Unit.INSTANCE;

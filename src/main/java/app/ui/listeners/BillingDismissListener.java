@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.google.android.gms.internal.play_billing.h0_2;
 
-import app.calls.CallerInfoHelper;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.MainFragment;
 
 /**
@@ -16,7 +15,7 @@ public final class BillingDismissListener implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialogInterface) {
         boolean checked = MainFragment.premiumChecked;
         h0_2.E = h0_2.F;
-        CallerInfoHelper.setLastAnnouncement(h0_2.J);
-        CallerInfoHelper.setLastCallerName(h0_2.N);
+        h0_2.I = h0_2.J;
+        h0_2.M = h0_2.N;
     }
 }

@@ -38,24 +38,24 @@ public final class FieldFocusWatcher implements TextWatcher {
                 // a cleared field leaves focus where it is.
                 boolean isEmpty = editable == null || StringUtils.isBlank(editable);
                 if (!isEmpty) {
-                    ((EditText) ed.secondInput).requestFocus();
-                    ((EditText) ed.secondInput).setSelection(((EditText) ed.secondInput).getText().length());
+                    ((EditText) ed.eighthListeners).requestFocus();
+                    ((EditText) ed.eighthListeners).setSelection(((EditText) ed.eighthListeners).getText().length());
                 }
                 return;
             }
             case 1: {
                 boolean isEmpty = editable == null || StringUtils.isBlank(editable);
                 if (!isEmpty) {
-                    ((EditText) ed.thirdInput).requestFocus();
-                    ((EditText) ed.thirdInput).setSelection(((EditText) ed.thirdInput).getText().length());
+                    ((EditText) ed.ninthListeners).requestFocus();
+                    ((EditText) ed.ninthListeners).setSelection(((EditText) ed.ninthListeners).getText().length());
                 }
                 return;
             }
             default: {
                 boolean isEmpty = editable == null || StringUtils.isBlank(editable);
                 if (!isEmpty) {
-                    ((EditText) ed.fourthInput).requestFocus();
-                    ((EditText) ed.fourthInput).setSelection(((EditText) ed.fourthInput).getText().length());
+                    ((EditText) ed.tenthListeners).requestFocus();
+                    ((EditText) ed.tenthListeners).setSelection(((EditText) ed.tenthListeners).getText().length());
                 }
             }
         }

@@ -258,6 +258,7 @@ class BatteryAnnouncerService : Service(), AnnouncerPreferencesOwner {
             val intent = Intent(this, MainActivity::class.java)
             val bundle = Bundle()
             bundle.putString("announcing", "battery")
+            intent.putExtras(bundle)
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across starts. A
             // mutability flag is mandatory from API 31.

@@ -1,6 +1,5 @@
 package sytanex.callernameannouncer.announcer.speaker
 
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.SplashFragmentNew
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,7 +17,6 @@ class StartTest {
     fun applicationAndMainActivityStartOnTheSplash() {
         assertTrue(RuntimeEnvironment.getApplication() is AmbApplicationClass)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.splashFragmentNew, host.navController.currentDestination?.id)
         val splash = host.childFragmentManager.primaryNavigationFragment

@@ -58,6 +58,8 @@ class TTSWorker(
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         try {
             settings = AnnouncerPreferences(applicationContext)
+            // Quiet hours silence the time unless its exception ("timerDuringDND") is on.
+            if (settings!!.isDoNotDisturb1() && !settings!!.prefs.getBoolean("timerDuringDND", false)) return@withContext Result.success()
             // A missing input speaks an empty string rather than failing.
             val message = inputData.getString("speakMessage") ?: ""
             ContextCompat.startForegroundService(applicationContext,Intent(

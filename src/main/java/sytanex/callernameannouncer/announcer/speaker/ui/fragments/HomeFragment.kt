@@ -382,6 +382,8 @@ class HomeFragment : BaseHiltFragment(0) {
         if (BillingState.isPremium) {
             binding.dividerThree.visibility = View.GONE
         }
+        // The tiles' on/off states are set in onHiddenChanged, which the pager never calls.
+        onHiddenChanged(true)
     }
 
     override fun onViewCreated(

@@ -587,7 +587,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any> {
                             NavHostFragment.findNavController(sfn)
                                 .navigate(R.id.action_splashFragmentNew_to_languageObFragment)
                         } else {
-                            NavHostFragment.findNavController(sfn).navigate(R.id.action_splashFragmentNew_to_mainFragment)
+                            NavHostFragment.findNavController(sfn).navigate(R.id.action_splashFragmentNew_to_mainFragment, sfn.activity?.intent?.extras)
                         }
                         if (MainActivity.isFirstLaunch) {
                         }

@@ -456,11 +456,10 @@ class BatteryAnnouncerFragment : Fragment(), GeneratedComponentManager<Any>, Ann
         }
         if (activity != null) {
             // On Android 13 and later, a missing POST_NOTIFICATIONS grant forces the off state and
-            // clears the call announce flag; the stored battery flag is not consulted in that
-            // case.
+            // clears the battery announce flag; the stored flag is not consulted in that case.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!hasNotificationPermission()) {
-                    preferences.setAnnounceCall(false)
+                    preferences.setBatteryAnnouncer(false)
                     // Off also stops BatteryAnnouncerService, so opening this screen without the
                     // permission stops a running announcer.
                     turnOffAnnouncer()

@@ -993,6 +993,8 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
                 context.logEvent("dnd_off")
             }
             this.preferences.setDoNotDisturb1(false)
+            // With DND off, the scheduled quiet hours must not turn quiet mode on again.
+            this.cancelAlarms()
             val estatusOfText = this.getString(R.string.enable_do_not_disturb)
             this.binding.tvED.setText(estatusOfText)
             val layout = this.binding.panelEight
@@ -1313,22 +1315,22 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
         val startAmPmValue = if (!(startAmPm == "AM")) 1 else 0
         val endAmPmValue = if (!(endAmPm == "AM")) 1 else 0
 
-        // The numeric fields are the java.util.Calendar constants HOUR_OF_DAY (11), MINUTE (12),
+        // The numeric fields are the java.util.Calendar constants HOUR (10), MINUTE (12),
         // SECOND (13) and AM_PM (9). The date part stays today's date as read from the clock. The
         // MILLISECOND field is not reset, so the trigger time keeps the sub-second part of the
         // current time.
         val startCalendar = Calendar.getInstance()
         startCalendar.setTimeInMillis(System.currentTimeMillis())
-        startCalendar.set(11, startHour)
+        startCalendar.set(10, startHour)
         startCalendar.set(12, startMinute)
         startCalendar.set(13, 0)
-        // AM_PM is set after the hour. The hour value comes from parseTimeParts, so it is in the 0
-        // to 11 range.
+        // AM_PM goes with the 12-hour HOUR field: set after HOUR_OF_DAY, it would pair with the
+        // HOUR of the current time. The hour comes from parseTimeParts, in the 0 to 11 range.
         startCalendar.set(9, startAmPmValue)
 
         val endCalendar = Calendar.getInstance()
         endCalendar.setTimeInMillis(System.currentTimeMillis())
-        endCalendar.set(11, endHour)
+        endCalendar.set(10, endHour)
         endCalendar.set(12, endMinute)
         endCalendar.set(13, 0)
         endCalendar.set(9, endAmPmValue)

@@ -805,7 +805,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerPreferencesOwner {
             // (12305 with AlarmReceiver1), so each can be cancelled on its own. From Android 12,
             // FLAG_IMMUTABLE or FLAG_MUTABLE must be given.
             pendingIntent = PendingIntent.getBroadcast(
-                it, 12303, intent, PendingIntent.FLAG_IMMUTABLE
+                it, 12303, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             // Kept in a field because cancelAlarms needs it. Until an alarm method runs on this
             // instance, alarmManager and both PendingIntent fields are null, and cancelAlarms does
@@ -854,7 +854,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerPreferencesOwner {
             }
 
             customPendingIntent = PendingIntent.getBroadcast(
-                mContext, 12305, intent, PendingIntent.FLAG_IMMUTABLE
+                mContext, 12305, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             val alarmManager = mContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -1023,7 +1023,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerPreferencesOwner {
                             context,
                             12305,
                             intent,
-                            PendingIntent.FLAG_IMMUTABLE
+                            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                         )
                         fragment.alarmManager =
                             context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -211,7 +211,12 @@ class WeatherAnnouncerFragment : Fragment(), LocationCallback {
         binding.announcerSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
         binding.announcerCard.setBackgroundResource(R.drawable.bg_card_two_green)
         setOptionsEnabled(true)
-        if (binding.tvLocation.text.isNotBlank()) setAlarm()
+        if (binding.tvLocation.text.isNotBlank()) {
+            // The worker reads which report to speak from these two, so the shown choice goes with the alarm.
+            preferences.prefs.edit().putBoolean("currentWeather", binding.firstDndModeSwitch.isChecked)
+                .putBoolean("todayForecast", binding.secondDndModeSwitch.isChecked).apply()
+            setAlarm()
+        }
     }
 
     fun disableAnnouncer() {

@@ -184,8 +184,8 @@ class ThemeViewFragment : BaseHiltFragment(13), AnnouncerCallback {
             }
         }
         getBinding().tvSetAsDialer.setOnClickListener(DebouncedClickListener(600L) {
-            // A null filePath does nothing, so neither the preference nor the dialog changes.
-            filePath?.let { onSelected(it) }
+            // Downloads the theme first (rewarded ad for unpaid users), then sets it as the call background.
+            app.ui.themes.ThemeViewAction(this@ThemeViewFragment, 1)()
         })
 
         if (activity is MainActivity) {

@@ -1,0 +1,4 @@
+package app.listeners
+
+/** Marks the holders the ringtone dialog keeps in RingtoneAdapter.callback (FragmentRefHolder). */
+interface DismissListener

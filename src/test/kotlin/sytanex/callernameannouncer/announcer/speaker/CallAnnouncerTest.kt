@@ -1,0 +1,257 @@
+package sytanex.callernameannouncer.announcer.speaker
+
+import android.app.Activity
+import android.app.role.RoleManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.widget.FrameLayout
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
+import android.media.AudioManager
+import android.view.View
+import android.provider.ContactsContract
+import android.speech.tts.TextToSpeech
+import android.telecom.Call
+import android.telecom.InCallAdapter
+import android.telecom.ParcelableCall
+import android.telecom.Phone
+import android.telecom.TelecomManager
+import com.android.internal.telecom.IInCallAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
+import sytanex.callernameannouncer.announcer.speaker.dialer.CallServiceNew
+import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity
+import sytanex.callernameannouncer.announcer.speaker.dialer.MyCallService
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.HomeFragment
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.CallAnnouncerFragment
+import java.lang.reflect.Proxy
+import kotlin.concurrent.thread
+import app.announcer.support.ActivityComponent
+import app.model.ContactEntity
+import w3.CallTestRepository
+
+@RunWith(RobolectricTestRunner::class)
+class CallAnnouncerTest {
+    /** The contacts app's phone lookup, knowing one number. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME)).apply {
+                if (uri.lastPathSegment == "5550100") addRow(arrayOf("Alice"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val telecom = mutableListOf<String>()
+    private lateinit var phone: Phone
+
+    @After
+    fun endCall() {
+        CallServiceNew.currentCall = null
+        CallServiceNew.instance = null
+        CallTestActivity.tts = null
+    }
+
+    private fun becomeDefaultDialer() =
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+
+    private fun openCallAnnouncer(a: MainActivity): CallAnnouncerFragment {
+        a.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().binding.panelFour.performClick()
+        TestApp.idle()
+        return TestApp.current(a) as CallAnnouncerFragment
+    }
+
+    /** A ringing call from [number] reaches the app's InCallService; returns the in-call screen it opened. */
+    private fun ring(number: String): ActivityController<CallTestActivity> {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        // Telecom's side: a phone with an adapter that records what the app asks of Telecom.
+        val adapter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IInCallAdapter::class.java)) { _, m, _ ->
+            telecom += m.name; if (m.name == "hashCode") 0 else null
+        } as IInCallAdapter
+        phone = ReflectionHelpers.callConstructor(Phone::class.java, from(InCallAdapter::class.java, InCallAdapter(adapter)),
+            from(String::class.java, app.packageName), from(Int::class.javaPrimitiveType, 35))
+        val service = Robolectric.setupService(CallServiceNew::class.java)
+        phone.addListener(object : Phone.Listener() {
+            override fun onCallAdded(phone: Phone, call: Call) = service.onCallAdded(call)
+            override fun onCallRemoved(phone: Phone, call: Call) = service.onCallRemoved(call)
+        })
+        ReflectionHelpers.callInstanceMethod<Any>(phone, "internalAddCall", from(ParcelableCall::class.java, parcelableCall(number, Call.STATE_RINGING)))
+        TestApp.idle()
+        val controller = Robolectric.buildActivity(CallTestActivity::class.java, startedCallScreen()).setup()
+        val screen = controller.get()
+        // The customize-contacts tables are read on a background thread before the name shows.
+        repeat(50) { if (screen.binding.callerNameLabel.text.isEmpty()) { Thread.sleep(100); TestApp.idle() } }
+        TestApp.idle(5000)
+        return controller
+    }
+
+    private fun startedCallScreen() =
+        generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == CallTestActivity::class.java.name }
+
+    private fun parcelableCall(number: String, state: Int) = ParcelableCall.ParcelableCallBuilder().setId(number).setState(state)
+        .setHandle(Uri.fromParts("tel", number, null)).setExtras(Bundle()).setIntentExtras(Bundle())
+        .setCannedSmsResponses(emptyList()).setChildCallIds(emptyList()).setConferenceableCallIds(emptyList())
+        .createParcelableCall()
+
+    /** What the call screen's TextToSpeech said once its engine was ready. */
+    private fun spoken(): List<String> {
+        val tts = Shadow.extract<ShadowTextToSpeech>(CallTestActivity.tts ?: return emptyList())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        TestApp.idle(5000)
+        return tts.spokenTextList
+    }
+
+    private fun announceCalls(unknownNumbers: Boolean) = TestApp.prefs().edit().putBoolean("announceCall", true)
+        .putBoolean("callerName", true).putBoolean("unknownNumber", unknownNumbers)
+        .putString("callNameBefore", "Hi ").putString("callNameAfter", " rings").putInt("noOfCallAnnounce", 2).commit()
+
+    @Test
+    fun switchingTheAnnouncerOnAndSavingWritesThePrefs() {
+        becomeDefaultDialer()
+        val f = openCallAnnouncer(TestApp.startAtMain())
+        f.binding.swED.performClick()
+        TestApp.idle()
+        f.binding.etTextBefore.setText("Hi ")
+        f.binding.etTextAfter.setText(" rings")
+        f.binding.clUName.performClick()
+        f.binding.viewCustomRingtone.performClick()
+        TestApp.idle()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
+        f.binding.ivSaveChanges.performClick()
+        TestApp.idle()
+        val p = TestApp.prefs()
+        assertTrue(p.getBoolean("announceCall", false))
+        assertEquals("Hi ", p.getString("callNameBefore", null))
+        assertEquals(" rings", p.getString("callNameAfter", null))
+        assertTrue(p.getBoolean("unknownNumber", false))
+        assertEquals("3", p.getString("callRingtone", null))
+    }
+
+    @Test
+    fun withoutTheDialerRoleTheSwitchAsksForItAndStaysOffUntilGranted() {
+        shadowOf(app.getSystemService(RoleManager::class.java)).addAvailableRole(RoleManager.ROLE_DIALER)
+        val a = TestApp.startAtMain()
+        val f = openCallAnnouncer(a)
+        f.binding.swED.performClick()
+        TestApp.idle()
+        val request = shadowOf(a).nextStartedActivityForResult
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.intent.action)
+        assertFalse(f.binding.swED.isChecked)
+        assertFalse(TestApp.prefs().getBoolean("announceCall", false))
+
+        becomeDefaultDialer()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, null)
+        TestApp.idle()
+        assertTrue(f.binding.swED.isChecked)
+        assertTrue(TestApp.prefs().getBoolean("announceCall", false))
+    }
+
+    @Test
+    fun aRingingCallFromAContactOpensTheInCallScreenWhichSpeaksTheName() {
+        announceCalls(false)
+        TestApp.startAtMain()
+        val screen = ring("5550100").get()
+        assertEquals("Alice", screen.binding.callerNameLabel.text.toString())
+        val notice = shadowOf(app).nextStartedService
+        assertEquals(MyCallService::class.java.name, notice.component?.className)
+        val service = Robolectric.buildService(MyCallService::class.java, notice).create().startCommand(0, 1).get()
+        assertEquals("caller_name_announcer", shadowOf(service).lastForegroundNotification.channelId)
+        assertEquals(listOf("Hi Alice rings", "Hi Alice rings"), spoken())
+        // Opening the app during the call brings back the in-call screen.
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(again.isFinishing)
+        startedCallScreen()
+    }
+
+    @Test
+    fun unknownNumbersRingerModesAndTheDontAnnounceListDecideWhatIsSpoken() {
+        announceCalls(false)
+        val a = TestApp.startAtMain()
+        ring("5550199")
+        assertEquals(emptyList<String>(), spoken())
+        endCall()
+        announceCalls(true)
+        ring("5550199")
+        assertEquals("Hi 5 5 5 0 1 9 9 rings", spoken().first())
+        endCall()
+        (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode = AudioManager.RINGER_MODE_VIBRATE
+        ring("5550199")
+        assertEquals(emptyList<String>(), spoken())
+        endCall()
+        TestApp.prefs().edit().putBoolean("callVibrate", true).commit()
+        val dontAnnounce = (a.generatedComponent() as ActivityComponent).appComponent.contactsRepositoryProvider.get() as CallTestRepository
+        thread { dontAnnounce.saveContacts(listOf(ContactEntity("Alice", "5550100"))) }.join()
+        ring("5550100")
+        assertEquals(emptyList<String>(), spoken())
+    }
+
+    @Test
+    fun declineRejectsTheCallAndItsEndClosesTheScreenAndRestoresTheRingVolume() {
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0)
+        announceCalls(false)
+        TestApp.startAtMain()
+        val screen = ring("5550100").get()
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING))
+        screen.binding.declineCallView.performClick()
+        assertEquals(listOf("rejectCall"), telecom)
+        // Telecom ends the call, which removes it.
+        ReflectionHelpers.callInstanceMethod<Any>(phone, "internalUpdateCall", from(ParcelableCall::class.java, parcelableCall("5550100", Call.STATE_DISCONNECTED)))
+        TestApp.idle()
+        assertTrue(screen.isFinishing)
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING))
+        assertNull(CallServiceNew.currentCall)
+    }
+
+    @Test
+    fun theNotificationsAnswerButtonAnswersTheRingingCall() {
+        announceCalls(false)
+        TestApp.startAtMain()
+        val screen = ring("5550100")
+        val service = Robolectric.buildService(MyCallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        shadowOf(service).lastForegroundNotification.contentView.apply(app, FrameLayout(app))
+            .findViewById<View>(R.id.ivCallAcceptN)!!.performClick()
+        screen.newIntent(startedCallScreen())
+        assertEquals(listOf("answerCall"), telecom)
+    }
+
+    @Test
+    fun backWithUnsavedChangesSavesThemOnYesAndWithoutChangesGoesHome() {
+        becomeDefaultDialer()
+        TestApp.prefs().edit().putBoolean("announceCall", true).commit()
+        val a = TestApp.startAtMain()
+        openCallAnnouncer(a).binding.etTextBefore.setText("Hey ")
+        a.onBackPressedDispatcher.onBackPressed()
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.tvSE)!!.performClick()
+        TestApp.idle(5000)
+        assertEquals("Hey ", TestApp.prefs().getString("callNameBefore", null))
+        assertEquals(R.id.mainFragment, TestApp.navController(a).currentDestination?.id)
+        openCallAnnouncer(a)
+        a.onBackPressedDispatcher.onBackPressed()
+        TestApp.idle()
+        assertEquals(R.id.mainFragment, TestApp.navController(a).currentDestination?.id)
+    }
+}

@@ -1,0 +1,108 @@
+package sytanex.callernameannouncer.announcer.speaker
+
+import android.app.AlertDialog
+import android.app.DownloadManager
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.HomeFragment
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.CallActionsFragment
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.DefaultThemesFragment
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.ThemeViewFragment
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class DialerThemesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val base = "http://127.0.0.1:${server.address.port}"
+
+    /** The wallpaper API on this machine: two wallpapers (type 1 = themes), one category, one trending item. */
+    private fun startWallpaperApi() {
+        val item = { id: Int, title: String -> """{"id":$id,"title":"$title","wallpaper_path":"$base/img/$title.png","thumbnail_path":"$base/img/$title.png"}""" }
+        val pages = mapOf(
+            "/api/wallpapers" to """{"status":"ok","data":[${item(1, "Ocean")},${item(2, "Forest")}]}""",
+            "/api/wallpapers/popular" to """{"status":"ok","data":[${item(3, "Sunset")}]}""",
+            "/api/categories" to """{"status":"ok","data":[{"id":7,"name":"Nature","thumbnail":"/img/Forest.png"}]}""")
+        server.createContext("/") { ex ->
+            val body = pages[ex.requestURI.path]?.toByteArray() ?: ByteArray(0)
+            ex.sendResponseHeaders(if (pages.containsKey(ex.requestURI.path)) 200 else 404, if (body.isEmpty()) -1 else body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        System.setProperty("wallpaper.api.url", "$base/api/")
+    }
+
+    @After
+    fun stop() = server.stop(0)
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(100) { if (check()) return; TestApp.idle(100); Thread.sleep(50) }
+        error("timed out waiting for $what")
+    }
+
+    private inline fun <reified T : Fragment> child(parent: Fragment): T =
+        parent.childFragmentManager.fragments.filterIsInstance<T>().first()
+
+    /** Home's dialer-themes tile, as the user taps it. */
+    private fun openThemes(): Pair<MainActivity, Fragment> {
+        val activity = TestApp.startAtMain()
+        activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().binding.panelSeven.performClick()
+        TestApp.idle()
+        assertEquals(R.id.dialerThemesFragment, TestApp.navController(activity).currentDestination?.id)
+        return activity to TestApp.current(activity)
+    }
+
+    private fun items(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun pickingAnAnswerLayoutStoresMotionLayout() {
+        val (_, themes) = openThemes()
+        themes.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayoutMain).getTabAt(0)!!.select()
+        TestApp.idle()
+        val actions = child<CallActionsFragment>(themes)
+        items(actions.requireView().findViewById(R.id.recyclerView))[3].performClick()
+        assertEquals(3, TestApp.prefs().getInt("motionLayout", 0))
+    }
+
+    @Test
+    fun defaultThemeFromTheServerIsDownloadedAndSetAsCallBackground() {
+        startWallpaperApi()
+        val (activity, themes) = openThemes()
+        themes.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayoutMain).getTabAt(1)!!.select()
+        TestApp.idle()
+        val defaults = child<DefaultThemesFragment>(themes)
+        waitFor("the themes list") { defaults.themeList.size == 2 }
+        val list = defaults.requireView().findViewById<RecyclerView>(R.id.rvDefaultThemes)
+        assertEquals(2, list.adapter!!.itemCount)
+        items(list)[0].findViewById<View>(R.id.ivDialerBackground).performClick()
+        TestApp.idle()
+        val view = TestApp.current(activity) as ThemeViewFragment
+        view.requireView().findViewById<View>(R.id.tvSetAsDialer).performClick()
+        TestApp.idle()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).findViewById<View>(R.id.btnWatch).performClick()
+        TestApp.idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss() // the rewarded test ad, watched to its close
+        TestApp.idle(3000)
+        val dm = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val request = shadowOf(dm.getRequest(0))
+        assertEquals("$base/img/Ocean.png", request.uri.toString())
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        waitFor("the call background") { TestApp.prefs().getString("callBackground", "")!!.endsWith("DefaultThemes/Ocean1") }
+        assertTrue(TestApp.prefs().getString("callBackground", "")!!.contains(app.getExternalFilesDir("Download")!!.path))
+    }
+}
