@@ -8,10 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -26,6 +28,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+    // As Android does before the first activity: the manifest's start-up provider (WorkManager, process lifecycle).
+    private val startup = Robolectric.setupContentProvider(InitializationProvider::class.java,
+        RuntimeEnvironment.getApplication().packageName + ".androidx-startup")
     private var activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Test

@@ -17,6 +17,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
+import app.announcer.coroutines.ContactItemActions
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -236,6 +238,11 @@ class ContactItemFragment : BaseHiltFragment(4) {
                 tvDefaultSettings1, tvTitle, tvView, tvView1, tvView2, viewCustomRingtone,
                 viewTextBefore
             )
+            // The custom-name switch and text go into ringtoneConfig; the ringtone row and save use ContactItemActions.
+            swCall.setOnCheckedChangeListener { _, on -> ringtoneConfig.customName = on; hasUnsavedChanges = true; updateSaveButton(true) }
+            etTextBefore.doAfterTextChanged { ringtoneConfig.selectedCustomName = it.toString(); hasUnsavedChanges = true; updateSaveButton(true) }
+            viewCustomRingtone.setOnClickListener { ContactItemActions(this, 1)() }
+            ivSaveChanges.setOnClickListener { ContactItemActions(this, 2)() }
             // The callback is registered with the activity as lifecycle owner, so it would outlive
             // this view. onDestroyView removes it explicitly.
             backCallback = object : OnBackPressedCallback(true) {

@@ -128,7 +128,7 @@ class DialPadPreferencesFragment : Fragment() {
         binding.swHide.isChecked = dialPadSettingsViewModel.settingsState.value.hideLetters
 
         binding.ivBack.setOnClickListener { popBackIfCurrent() }
-        binding.ivDialerSettings.setOnClickListener { findNavController().navigate(DialPadPreferencesFragmentDirections.actionDialPadPreferencesFragmentToContactsReadFragment()) }
+        binding.ivDialerSettings.setOnClickListener(app.ui.dialpad.PreferencesClickListener(this, 1))
 
 
         binding.swVibartion.setOnCheckedChangeListener { buttonView, isChecked ->

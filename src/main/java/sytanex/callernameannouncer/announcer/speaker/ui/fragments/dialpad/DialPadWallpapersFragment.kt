@@ -46,7 +46,8 @@ class DialPadWallpapersFragment : Fragment(), WallpaperListener {
 
     lateinit var dialPadSettingsViewModel: DialPadViewModel
 
-    val viewModel: WallpaperStateHolder by viewModels()
+    /** Hilt's factory, as the app's activity holds it, builds the view model with its data source. */
+    val viewModel: WallpaperStateHolder by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private val backPressedCallback = DialPadBackPressCallback(0, this)
 
