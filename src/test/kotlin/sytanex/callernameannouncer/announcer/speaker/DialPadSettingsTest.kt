@@ -3,7 +3,7 @@ package sytanex.callernameannouncer.announcer.speaker
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
+import localservice.WallpaperApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPadWallpapersFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.FragmentDialPad
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class DialPadSettingsTest {
@@ -58,12 +57,8 @@ class DialPadSettingsTest {
 
     @Test
     fun dialerSettingsInPreferencesOpenTheWallpaperCategoriesFromTheServer() {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        val body = """{"status":"ok","data":[{"id":1,"title":"Ocean","wallpaper_path":"/img/1.png","thumbnail_path":"/img/1.png",
-            "categories":[{"id":7,"name":"Nature"}]}]}""".toByteArray()
-        server.createContext("/api/wallpapers") { ex -> ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) } }
-        server.start()
-        System.setProperty("wallpaper.api.url", "http://127.0.0.1:${server.address.port}/api/")
+        val server = WallpaperApiServer.start()
+        System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
         try {
             val activity = openFromDialPadSettings(R.id.ivDialPreference)
             TestApp.current(activity).requireView().findViewById<View>(R.id.ivDialerSettings).performClick()

@@ -5,7 +5,7 @@ import android.app.DownloadManager
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
+import localservice.WallpaperApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,29 +19,15 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.HomeFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.CallActionsFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.DefaultThemesFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.ThemeViewFragment
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class DialerThemesTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = WallpaperApiServer.start()
     private val base = "http://127.0.0.1:${server.address.port}"
 
-    /** The wallpaper API on this machine: two wallpapers (type 1 = themes), one category, one trending item. */
-    private fun startWallpaperApi() {
-        val item = { id: Int, title: String -> """{"id":$id,"title":"$title","wallpaper_path":"$base/img/$title.png","thumbnail_path":"$base/img/$title.png"}""" }
-        val pages = mapOf(
-            "/api/wallpapers" to """{"status":"ok","data":[${item(1, "Ocean")},${item(2, "Forest")}]}""",
-            "/api/wallpapers/popular" to """{"status":"ok","data":[${item(3, "Sunset")}]}""",
-            "/api/categories" to """{"status":"ok","data":[{"id":7,"name":"Nature","thumbnail":"/img/Forest.png"}]}""")
-        server.createContext("/") { ex ->
-            val body = pages[ex.requestURI.path]?.toByteArray() ?: ByteArray(0)
-            ex.sendResponseHeaders(if (pages.containsKey(ex.requestURI.path)) 200 else 404, if (body.isEmpty()) -1 else body.size.toLong())
-            ex.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("wallpaper.api.url", "$base/api/")
-    }
+    /** The wallpaper API on this machine (stubs/localservice): page 1 of type 1 (themes) holds Ocean and Forest. */
+    private fun useWallpaperApi() = System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
 
     @After
     fun stop() = server.stop(0)
@@ -81,7 +67,7 @@ class DialerThemesTest {
 
     @Test
     fun defaultThemeFromTheServerIsDownloadedAndSetAsCallBackground() {
-        startWallpaperApi()
+        useWallpaperApi()
         val (activity, themes) = openThemes()
         themes.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayoutMain).getTabAt(1)!!.select()
         TestApp.idle()
