@@ -5,6 +5,8 @@ import app.announcer.AnnouncerPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contacts.state.ContactsResult
+import app.contacts.state.CustomContactsResult
+import app.model.CustomAnnounceData
 import app.model.ContactData
 import kotlinx.coroutines.launch
 
@@ -19,7 +21,8 @@ class ContactsCustomAnnounceViewModel @JvmOverloads constructor(val holder: Anno
     /** The device contacts of the last result; empty until a load has finished. */
     val contacts: ArrayList<ContactData>
         get() = ArrayList((repository.contactsFlow.value as? ContactsResult)?.contacts ?: emptyList())
-    val deviceContacts: List<ContactData> get() = contacts
+    /** The device contacts as custom-announce rows (the custom-announce picker's list). */
+    val deviceContacts: List<CustomAnnounceData> get() = (repository.customFlow.value as? CustomContactsResult)?.contacts ?: emptyList()
     var selectedContacts: ArrayList<Any> = ArrayList()
 
     fun loadContacts(context: Context) {

@@ -1,7 +1,6 @@
 package v3
 
 import app.contacts.db.ContactDao
-import app.model.ContactData
 import app.model.CustomAnnounceData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -15,7 +14,7 @@ class ContactRepository(val dao: ContactDao) {
     fun deleteCustomAnnounceById(id: Int) = dao.deleteCustomAnnounceById(id)
 
     /** Marks the given device contacts that already have custom settings as selected (the picker lists the others). */
-    suspend fun getContacts(contacts: List<ContactData>): List<ContactData> {
+    suspend fun getContacts(contacts: List<CustomAnnounceData>): List<CustomAnnounceData> {
         val saved = withContext(Dispatchers.IO) { dao.getCustomAnnounceList().first() }.map { it.phoneNumber }.toSet()
         contacts.forEach { if (it.phoneNumber in saved) it.isSelected = true }
         return contacts

@@ -6,15 +6,15 @@ import androidx.lifecycle.Lifecycle
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactsCustomAnnounceFragment
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.collectLatest
-import app.contacts.state.ContactsResult
-import app.contacts.state.LoadingEvent
+import app.contacts.state.CustomContactsResult
+import app.contacts.state.CustomLoadingEvent
 
 suspend fun startContactsCollecting(fragment: ContactsCustomAnnounceFragment) {
     fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        fragment.contactsViewModel?.contactsFlow?.let { flow ->
+        fragment.contactsViewModel?.stateFlow?.let { flow ->
             flow.collectLatest { state ->
                 when (state) {
-                    is LoadingEvent -> {
+                    is CustomLoadingEvent -> {
                         Log.i("CONTACTS_LOG", "fetching: ")
                         // INVISIBLE keeps the list's space while the spinner shows, so the layout
                         // does not shift when results arrive.
@@ -22,7 +22,7 @@ suspend fun startContactsCollecting(fragment: ContactsCustomAnnounceFragment) {
                         fragment.getBinding().progressIndicator.visibility = View.VISIBLE
                         fragment.getBinding().titleText.visibility = View.GONE
                     }
-                    is ContactsResult -> {
+                    is CustomContactsResult -> {
                         Log.i("CONTACTS_LOG", "fetched: ${state.contacts.size}")
                         // A newer state cancels this block at its next suspension point, so stale
                         // contacts are not shown.

@@ -115,6 +115,7 @@ public final class DialPadViewModel extends ViewModel {
          preferences.prefs.edit().putBoolean("hideLetters", ((DialPadData)this.settingsState.getValue()).getHideLetters()).apply();
          preferences.prefs.edit().putBoolean("useCustomize", ((DialPadData)this.settingsState.getValue()).getUseCustomize()).apply();
          preferences.prefs.edit().putString("dialPadBackground", ((DialPadData)this.settingsState.getValue()).getSelectedWallpaperPath()).apply();
+         preferences.prefs.edit().putString("selectedDialPadName", ((DialPadData)this.settingsState.getValue()).getSelectedWallpaperName()).apply();
          BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NativeAdCallback(this, binding, null));
          // currentInstance is null when no dial pad fragment exists. In that case the preferences
          // are still written and the baseline is still updated; only the restyle is skipped.

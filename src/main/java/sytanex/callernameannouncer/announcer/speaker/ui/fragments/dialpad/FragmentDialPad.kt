@@ -299,6 +299,8 @@ class FragmentDialPad : BaseHiltFragment(14) {
         applyDigitsTextSize()
         applyKeyTextSize()
         applyFontStyle()
+        // The wallpaper applied from the dial pad wallpapers screen (dialPadBackground) fills the dial pad.
+        binding.root.background = android.graphics.drawable.Drawable.createFromPath(preferences.prefs.getString("dialPadBackground", "").orEmpty())
         val showDialStroke = preferences.prefs.getBoolean("showDialStroke", false)
         if(showDialStroke){
             binding.view0.visibility = View.VISIBLE

@@ -1,0 +1,71 @@
+package sytanex.callernameannouncer.announcer.speaker
+
+import android.app.DownloadManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import localservice.WallpaperApiServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPadWallpapersFragment
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.FragmentDialPad
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.WallpapersPreviewFragment
+
+@RunWith(RobolectricTestRunner::class)
+class DialPadWallpaperTest {
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(100) { if (check()) return; TestApp.idle(100); Thread.sleep(50) }
+        error("timed out waiting for $what")
+    }
+
+    private fun tap(activity: MainActivity, id: Int) {
+        TestApp.current(activity).requireView().findViewById<View>(id).performClick()
+        TestApp.idle()
+    }
+
+    @Test
+    fun wallpaperAppliedFromTheWallpapersScreenIsSavedAsDialPadBackground() {
+        val server = WallpaperApiServer.start()
+        System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
+        try {
+            val activity = TestApp.startAtMain()
+            activity.findViewById<View>(R.id.tvDialer).performClick()
+            TestApp.idle()
+            FragmentDialPad.currentInstance!!.binding.ivSettings.performClick()
+            TestApp.idle()
+            tap(activity, R.id.ivDialPreference)
+            tap(activity, R.id.ivDialerSettings)
+            val wallpapers = TestApp.current(activity) as DialPadWallpapersFragment
+            waitFor("the categories") { wallpapers.categoryItems.isNotEmpty() }
+            val list = wallpapers.requireView().findViewById<RecyclerView>(R.id.rvCategories)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.getChildAt(0).findViewById<View>(R.id.ivDialerBackground).performClick()
+            TestApp.idle()
+            val preview = TestApp.current(activity) as WallpapersPreviewFragment
+            val name = preview.selectedWallpaper.wallpaperName
+            preview.binding.ivSaveChanges.performClick()
+            TestApp.idle(1500)
+            val app = RuntimeEnvironment.getApplication()
+            val request = shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0))
+            assertEquals(preview.selectedWallpaper.wallpaperPath, request.uri.toString())
+            // The shadow downloads nothing: put the server's image where the request sends it, as the system would.
+            val file = java.io.File(app.getExternalFilesDir("Download"), "DefaultThemes/$name").apply { parentFile!!.mkdirs() }
+            java.io.File("stubs/localservice/wallpapers", request.uri.lastPathSegment!!).copyTo(file, true)
+            request.status = DownloadManager.STATUS_SUCCESSFUL
+            waitFor("the applied dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.saveAExit)?.visibility == View.VISIBLE }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.saveAExit).performClick()
+            TestApp.idle()
+            tap(activity, R.id.ivSaveChanges)
+            assertEquals(R.id.mainFragment, TestApp.navController(activity).currentDestination?.id)
+            assertEquals(file.path, TestApp.prefs().getString("dialPadBackground", ""))
+            assertEquals(name, TestApp.prefs().getString("selectedDialPadName", ""))
+            assertTrue(FragmentDialPad.currentInstance!!.binding.root.background is android.graphics.drawable.BitmapDrawable)
+        } finally { server.stop(0) }
+    }
+}
