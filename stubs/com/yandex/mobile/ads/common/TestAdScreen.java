@@ -4,13 +4,8 @@
 package com.yandex.mobile.ads.common;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import com.google.android.gms.ads.internal.FullScreenTestAd;
 
 public final class TestAdScreen {
     public static final ImpressionData IMPRESSION = () -> "{\"test\":true}";
@@ -23,26 +18,11 @@ public final class TestAdScreen {
     }
 
     public static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+        FullScreenTestAd.post(r);
     }
 
+    /** The same test ad screen as the Google stand-in's. */
     public static void show(Activity activity, String label, Runnable onShown, Runnable onClosed) {
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        TextView text = new TextView(activity);
-        text.setText(label);
-        text.setTextColor(0xFFFFFFFF);
-        text.setTextSize(24f);
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        root.addView(text);
-        root.addView(close);
-        dialog.setContentView(root);
-        dialog.setOnDismissListener(d -> onClosed.run());
-        dialog.show();
-        post(onShown);
+        FullScreenTestAd.show(activity, label, onShown, onClosed);
     }
 }

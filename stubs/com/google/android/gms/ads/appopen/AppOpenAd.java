@@ -45,16 +45,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        FullScreenTestAd.show(activity, "Test app open ad", () -> {
-            FullScreenContentCallback cb = fullScreenContentCallback;
-            if (cb != null) {
-                cb.onAdShowedFullScreenContent();
-                cb.onAdImpression();
-            }
-        }, () -> {
-            FullScreenContentCallback cb = fullScreenContentCallback;
-            if (cb != null) cb.onAdDismissedFullScreenContent();
-        });
+        FullScreenTestAd.show(activity, "Test app open ad", () -> fullScreenContentCallback, () -> {});
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

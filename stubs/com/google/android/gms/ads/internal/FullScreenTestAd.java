@@ -12,7 +12,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.function.Supplier;
+
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public final class FullScreenTestAd {
@@ -52,5 +55,23 @@ public final class FullScreenTestAd {
         dialog.show();
         post(onShown);
         return dialog;
+    }
+
+    /**
+     * Shows the test ad of a full-screen format and reports it to the callback the ad holds at that
+     * moment; onClosed runs when the user closes it, before the dismissal is reported.
+     */
+    public static void show(Activity activity, String label, Supplier<FullScreenContentCallback> callback, Runnable onClosed) {
+        show(activity, label, () -> {
+            FullScreenContentCallback cb = callback.get();
+            if (cb != null) {
+                cb.onAdShowedFullScreenContent();
+                cb.onAdImpression();
+            }
+        }, () -> {
+            onClosed.run();
+            FullScreenContentCallback cb = callback.get();
+            if (cb != null) cb.onAdDismissedFullScreenContent();
+        });
     }
 }

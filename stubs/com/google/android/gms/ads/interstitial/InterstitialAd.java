@@ -37,15 +37,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        FullScreenTestAd.show(activity, "Test interstitial ad", () -> {
-            FullScreenContentCallback cb = fullScreenContentCallback;
-            if (cb != null) {
-                cb.onAdShowedFullScreenContent();
-                cb.onAdImpression();
-            }
-        }, () -> {
-            FullScreenContentCallback cb = fullScreenContentCallback;
-            if (cb != null) cb.onAdDismissedFullScreenContent();
-        });
+        FullScreenTestAd.show(activity, "Test interstitial ad", () -> fullScreenContentCallback, () -> {});
     }
 }

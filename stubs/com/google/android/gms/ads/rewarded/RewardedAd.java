@@ -41,16 +41,8 @@ public class RewardedAd {
 
     /** The reward is earned when the user watched the ad to its close. */
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        FullScreenTestAd.show(activity, "Test rewarded ad", () -> {
-            FullScreenContentCallback cb = fullScreenContentCallback;
-            if (cb != null) {
-                cb.onAdShowedFullScreenContent();
-                cb.onAdImpression();
-            }
-        }, () -> {
+        FullScreenTestAd.show(activity, "Test rewarded ad", () -> fullScreenContentCallback, () -> {
             if (rewardListener != null) rewardListener.onUserEarnedReward(getRewardItem());
-            FullScreenContentCallback cb = fullScreenContentCallback;
-            if (cb != null) cb.onAdDismissedFullScreenContent();
         });
     }
 }
