@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -76,27 +75,7 @@ public final class FragmentCallAnnouncerBinding implements ViewBinding {
     @NonNull public final MaterialCardView viewTextAfter;
     @NonNull public final MaterialCardView viewTextBefore;
     /** The native ad card at the bottom. */
-    @NonNull public final NativeContainerOld nativeContainerOld;
-    @NonNull public final common.LayoutNativeMediumMediaNewBinding nativeLayout;
-
-    /** Binding of the native_container_old card. */
-    public static final class NativeContainerOld {
-        @NonNull public final MaterialCardView root;
-        /** The card the native ad view is placed in. */
-        @NonNull public final MaterialCardView nativeContainerNew;
-        @NonNull public final FrameLayout admobNativeContainer;
-
-        NativeContainerOld(@NonNull View card) {
-            root = (MaterialCardView) card;
-            nativeContainerNew = root;
-            admobNativeContainer = card.findViewById(R.id.admob_native_container);
-        }
-
-        @NonNull
-        public MaterialCardView getRoot() {
-            return root;
-        }
-    }
+    @NonNull public final common.LayoutNativeMediumMediaNewBinding nativeContainerOld, nativeLayout;
 
     private FragmentCallAnnouncerBinding(@NonNull ConstraintLayout root) {
         this.root = root;
@@ -152,8 +131,8 @@ public final class FragmentCallAnnouncerBinding implements ViewBinding {
         viewCustomRingtone = root.findViewById(R.id.viewCustomRingtone);
         viewTextAfter = root.findViewById(R.id.viewTextAfter);
         viewTextBefore = root.findViewById(R.id.viewTextBefore);
-        nativeContainerOld = new NativeContainerOld(root.findViewById(R.id.native_container_old));
-        nativeLayout = new common.LayoutNativeMediumMediaNewBinding(nativeContainerOld.root, nativeContainerOld.admobNativeContainer);
+        MaterialCardView card = root.findViewById(R.id.native_container_old);
+        nativeContainerOld = nativeLayout = new common.LayoutNativeMediumMediaNewBinding(card, card.findViewById(R.id.admob_native_container));
     }
 
     @NonNull

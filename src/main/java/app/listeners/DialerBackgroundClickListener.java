@@ -9,10 +9,12 @@ import app.model.ThemeModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import sytanex.callernameannouncer.announcer.speaker.R;
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.FragmentCallWallpapers;
 
 /**
  * Debounced tap on a dialer theme (MultiTypeAdapter view type 5, ThemeModel): opens the theme view
- * with the theme's file, as a tapped custom theme does (ClickDispatcher kind 2).
+ * with the theme's file, as a tapped custom theme does (ClickDispatcher kind 2); on a contact's
+ * call wallpapers the theme apply screen, with the same arguments.
  */
 public final class DialerBackgroundClickListener implements Function0<Unit> {
     public final MultiTypeAdapter adapter;
@@ -34,7 +36,8 @@ public final class DialerBackgroundClickListener implements Function0<Unit> {
             args.putString("filePath", theme.fileDownloaded ? theme.filePath : theme.iD);
             args.putString("fileName", theme.fileName);
             args.putBoolean("isDownloaded", theme.fileDownloaded);
-            NavHostFragment.findNavController((Fragment) adapter.listener).navigate(R.id.themeViewFragment, args);
+            int destination = adapter.listener instanceof FragmentCallWallpapers ? R.id.themeApplyFragment : R.id.themeViewFragment;
+            NavHostFragment.findNavController((Fragment) adapter.listener).navigate(destination, args);
         }
         return Unit.INSTANCE;
     }

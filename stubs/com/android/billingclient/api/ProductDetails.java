@@ -46,7 +46,8 @@ public final class ProductDetails {
         return "ProductDetails{productId='" + productId + "', productType='" + productType + "', price='" + formattedPrice + "'}";
     }
 
-    public final class OneTimePurchaseOfferDetails {
+    /** The product's one price, as its one-time offer and its subscription's pricing phase report it. */
+    public abstract class Price {
         public String getFormattedPrice() {
             return formattedPrice;
         }
@@ -58,6 +59,9 @@ public final class ProductDetails {
         public String getPriceCurrencyCode() {
             return currencyCode;
         }
+    }
+
+    public final class OneTimePurchaseOfferDetails extends Price {
     }
 
     public final class SubscriptionOfferDetails {
@@ -80,17 +84,6 @@ public final class ProductDetails {
         }
     }
 
-    public final class PricingPhase {
-        public String getFormattedPrice() {
-            return formattedPrice;
-        }
-
-        public long getPriceAmountMicros() {
-            return priceAmountMicros;
-        }
-
-        public String getPriceCurrencyCode() {
-            return currencyCode;
-        }
+    public final class PricingPhase extends Price {
     }
 }

@@ -3,10 +3,14 @@ package app.announcer.coroutines;
 import android.util.Log;
 import android.view.View;
 
-import app.viewmodel.AnnounceViewModel;
+import viewmodel.AnnounceViewModel;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactItemFragment;
 import kotlin.Pair;
+import androidx.core.os.BundleKt;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves six views of ContactItemFragment, and clickId picks the branch.
@@ -32,13 +36,13 @@ public final class ContactItemClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 boolean z2 = ContactItemFragment.hasPendingChangesFlag;
-                gc.n_2.y(contactItemFragment, "this$0");
+                Intrinsics.checkNotNullParameter(contactItemFragment, "this$0");
                 // The config is written and saved on every toggle, before the pending flag is
                 // worked out. So the saved data follows the switch even when the flag ends up
                 // cleared.
                 contactItemFragment.ringtoneConfig.customName = contactItemFragment.getBinding().switchCustomName.isChecked();
                 View view2 = contactItemFragment.getBinding().viewTextBefore;
-                gc.n_2.x(view2, "viewTextBefore");
+                Intrinsics.checkNotNullExpressionValue(view2, "viewTextBefore");
                 // 0 (View.VISIBLE) shows the row and the preset 8 (View.GONE) hides it.
                 if (contactItemFragment.ringtoneConfig.customName) {
                     i2 = 0;
@@ -65,10 +69,10 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 return;
             case 1:
                 boolean z3 = ContactItemFragment.hasPendingChangesFlag;
-                gc.n_2.y(contactItemFragment, "this$0");
+                Intrinsics.checkNotNullParameter(contactItemFragment, "this$0");
                 contactItemFragment.ringtoneConfig.customRingtone = contactItemFragment.getBinding().switchCustomRingtone.isChecked();
                 View view3 = contactItemFragment.getBinding().viewCustomRingtone;
-                gc.n_2.x(view3, "viewCustomRingtone");
+                Intrinsics.checkNotNullExpressionValue(view3, "viewCustomRingtone");
                 if (contactItemFragment.ringtoneConfig.customRingtone) {
                     i2 = 0;
                 }
@@ -91,54 +95,54 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 return;
             case 2:
                 boolean z4 = ContactItemFragment.hasPendingChangesFlag;
-                gc.n_2.y(contactItemFragment, "this$0");
-                g2.z_2 e = r8.a0_2.v(contactItemFragment).e();
+                Intrinsics.checkNotNullParameter(contactItemFragment, "this$0");
+                NavDestination e = NavHostFragment.findNavController(contactItemFragment).getCurrentDestination();
                 // Navigation runs only when e() is non-null and its i is contactItemFragment.
                 // Otherwise the tap does nothing.
-                if (e != null && e.i == R.id.contactItemFragment) {
+                if (e != null && e.getId() == R.id.contactItemFragment) {
                     z = true;
                 }
                 if (z) {
                     // draftName, taken from selectedWallpaper, is passed under the "filePath" key.
-                    r8.a0_2.v(contactItemFragment).i(R.id.action_contactItemFragment_to_customThemeViewFragment, fk.a0_2.V(new Pair[]{new Pair("filePath", contactItemFragment.draftName)}));
+                    NavHostFragment.findNavController(contactItemFragment).navigate(R.id.action_contactItemFragment_to_customThemeViewFragment, BundleKt.bundleOf(new Pair[]{new Pair("filePath", contactItemFragment.draftName)}));
                     return;
                 }
                 return;
             case 3:
                 boolean z5 = ContactItemFragment.hasPendingChangesFlag;
-                gc.n_2.y(contactItemFragment, "this$0");
-                g2.z_2 e2 = r8.a0_2.v(contactItemFragment).e();
-                if (e2 != null && e2.i == R.id.contactItemFragment) {
+                Intrinsics.checkNotNullParameter(contactItemFragment, "this$0");
+                NavDestination e2 = NavHostFragment.findNavController(contactItemFragment).getCurrentDestination();
+                if (e2 != null && e2.getId() == R.id.contactItemFragment) {
                     z = true;
                 }
                 if (z) {
-                    r8.a0_2.v(contactItemFragment).i(R.id.action_contactItemFragment_to_fragmentCallWallpapers, null);
+                    NavHostFragment.findNavController(contactItemFragment).navigate(R.id.action_contactItemFragment_to_fragmentCallWallpapers, null);
                     return;
                 }
                 return;
             case 4:
                 boolean z6 = ContactItemFragment.hasPendingChangesFlag;
-                gc.n_2.y(contactItemFragment, "this$0");
-                g2.z_2 e3 = r8.a0_2.v(contactItemFragment).e();
-                if (e3 != null && e3.i == R.id.contactItemFragment) {
+                Intrinsics.checkNotNullParameter(contactItemFragment, "this$0");
+                NavDestination e3 = NavHostFragment.findNavController(contactItemFragment).getCurrentDestination();
+                if (e3 != null && e3.getId() == R.id.contactItemFragment) {
                     z = true;
                 }
                 if (z) {
-                    r8.a0_2.v(contactItemFragment).i(R.id.action_contactItemFragment_to_fragmentCustomCallActions, null);
+                    NavHostFragment.findNavController(contactItemFragment).navigate(R.id.action_contactItemFragment_to_fragmentCustomCallActions, null);
                     return;
                 }
                 return;
             default:
                 boolean z7 = ContactItemFragment.hasPendingChangesFlag;
-                gc.n_2.y(contactItemFragment, "this$0");
-                g2.z_2 e4 = r8.a0_2.v(contactItemFragment).e();
-                if (e4 != null && e4.i == R.id.contactItemFragment) {
+                Intrinsics.checkNotNullParameter(contactItemFragment, "this$0");
+                NavDestination e4 = NavHostFragment.findNavController(contactItemFragment).getCurrentDestination();
+                if (e4 != null && e4.getId() == R.id.contactItemFragment) {
                     z = true;
                 }
                 if (z) {
                     // This goes to the same action as clickId 2, but passes draftRingtone (taken
                     // from selectedCallTheme) as "filePath".
-                    r8.a0_2.v(contactItemFragment).i(R.id.action_contactItemFragment_to_customThemeViewFragment, fk.a0_2.V(new Pair[]{new Pair("filePath", contactItemFragment.draftRingtone)}));
+                    NavHostFragment.findNavController(contactItemFragment).navigate(R.id.action_contactItemFragment_to_customThemeViewFragment, BundleKt.bundleOf(new Pair[]{new Pair("filePath", contactItemFragment.draftRingtone)}));
                     return;
                 }
                 return;

@@ -2,10 +2,10 @@ package app.announcer.coroutines
 
 import androidx.lifecycle.Lifecycle
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ContactItemFragment
-import com.bumptech.glide.d_2
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.contactItemStartedCollector(fragment: ContactItemFragment) {
     // Passes STARTED; the block runs contactItemCollector for the same fragment.
-    d_2.c0(fragment, Lifecycle.State.STARTED) { contactItemCollector(fragment) }
+    fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { contactItemCollector(fragment) }
 }

@@ -3,7 +3,7 @@ package app.announcer.coroutines;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.y2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.announcer.DebouncedClickListener;
 import app.model.CustomAnnounceData;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Fills ContactItemFragment from a loaded CustomAnnounceData and wires its views. It runs once per
  * value received, and every run rebinds the listeners.
  */
-public final class ContactItemStateContinuation extends SuspendLambda implements Function2 {
+public final class ContactItemStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContactItemFragment fragment;
     public Object state;
 
@@ -46,7 +46,7 @@ public final class ContactItemStateContinuation extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        gc.n_2.K1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CustomAnnounceData customAnnounceData = (CustomAnnounceData) this.state;
         ContactItemFragment contactItemFragment = this.fragment;
         // ringtoneConfig must be set first, because every line below reads it and the click
@@ -64,32 +64,32 @@ public final class ContactItemStateContinuation extends SuspendLambda implements
         // watcher added below.
         contactItemFragment.getBinding().editCustomName.setText(contactItemFragment.ringtoneConfig.selectedCustomName);
         View view = contactItemFragment.getBinding().viewTextBefore;
-        gc.n_2.x(view, "viewTextBefore");
+        Intrinsics.checkNotNullExpressionValue(view, "viewTextBefore");
         // 0 shows the row and 8 hides it, matching the switch state just set.
         view.setVisibility(contactItemFragment.ringtoneConfig.customName ? 0 : 8);
         contactItemFragment.getBinding().switchCustomRingtone.setChecked(contactItemFragment.ringtoneConfig.customRingtone);
         View view2 = contactItemFragment.getBinding().viewCustomRingtone;
-        gc.n_2.x(view2, "viewCustomRingtone");
+        Intrinsics.checkNotNullExpressionValue(view2, "viewCustomRingtone");
         view2.setVisibility(contactItemFragment.ringtoneConfig.customRingtone ? 0 : 8);
         View view3 = contactItemFragment.getBinding().ivBack;
-        gc.n_2.x(view3, "ivBack");
-        // Back, the ringtone row and save go through a 600L debounce with LocationAdapter ids 0, 1
+        Intrinsics.checkNotNullExpressionValue(view3, "ivBack");
+        // Back, the ringtone row and save go through a 600L debounce with ContactItemActions kinds 0, 1
         // and 2. The switches and theme buttons are not debounced.
-        view3.setOnClickListener(new DebouncedClickListener(600L, new LocationAdapter(contactItemFragment, 0)));
+        view3.setOnClickListener(new DebouncedClickListener(600L, new ContactItemActions(contactItemFragment, 0)));
         // These ids must match the cases in ContactItemClickListener.onClick.
         contactItemFragment.getBinding().switchCustomName.setOnClickListener(new ContactItemClickListener(contactItemFragment, 0));
         contactItemFragment.getBinding().switchCustomRingtone.setOnClickListener(new ContactItemClickListener(contactItemFragment, 1));
         View view4 = contactItemFragment.getBinding().viewCustomRingtone;
-        gc.n_2.x(view4, "viewCustomRingtone");
-        view4.setOnClickListener(new DebouncedClickListener(600L, new LocationAdapter(contactItemFragment, 1)));
+        Intrinsics.checkNotNullExpressionValue(view4, "viewCustomRingtone");
+        view4.setOnClickListener(new DebouncedClickListener(600L, new ContactItemActions(contactItemFragment, 1)));
         View view5 = contactItemFragment.getBinding().ivSaveChanges;
-        gc.n_2.x(view5, "ivSaveChanges");
-        view5.setOnClickListener(new DebouncedClickListener(600L, new LocationAdapter(contactItemFragment, 2)));
+        Intrinsics.checkNotNullExpressionValue(view5, "ivSaveChanges");
+        view5.setOnClickListener(new DebouncedClickListener(600L, new ContactItemActions(contactItemFragment, 2)));
         contactItemFragment.getBinding().btnCustomTheme.setOnClickListener(new ContactItemClickListener(contactItemFragment, 2));
         contactItemFragment.getBinding().btnWallpapers.setOnClickListener(new ContactItemClickListener(contactItemFragment, 3));
         contactItemFragment.getBinding().btnCallActions.setOnClickListener(new ContactItemClickListener(contactItemFragment, 4));
         contactItemFragment.getBinding().btnRingtoneTheme.setOnClickListener(new ContactItemClickListener(contactItemFragment, 5));
-        contactItemFragment.getBinding().editCustomName.addTextChangedListener(new y2_2(2, contactItemFragment));
+        contactItemFragment.getBinding().editCustomName.addTextChangedListener(new ContactItemTextWatcher(contactItemFragment));
         contactItemFragment.getBinding().editCustomName.setOnEditorActionListener(new TextEditorActionListener(2, contactItemFragment));
         CustomAnnounceData customAnnounceData3 = contactItemFragment.ringtoneConfig;
         // draftName comes from selectedWallpaper and draftRingtone from selectedCallTheme. They

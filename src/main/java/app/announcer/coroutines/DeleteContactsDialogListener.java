@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.InterstitialAdHolder;
 import ads.InterstitialAdManager;
@@ -32,8 +35,8 @@ public final class DeleteContactsDialogListener implements View.OnClickListener 
     }
 
     /**
-     * Passing the dialog first gives action 0: dismiss, then call k() only while e()'s i is
-     * contactItemFragment.
+     * Passing the dialog first gives action 0: dismiss, then pop back only while the current
+     * destination is contactItemFragment.
      */
     public DeleteContactsDialogListener(AlertDialog alertDialog, ContactItemFragment contactItemFragment) {
         this.dialogAction = 0;
@@ -50,21 +53,21 @@ public final class DeleteContactsDialogListener implements View.OnClickListener 
         switch (i) {
             case 0:
                 boolean z2 = ContactItemFragment.hasPendingChangesFlag;
-                gc.n_2.y(contactItemFragment, "this$0");
+                Intrinsics.checkNotNullParameter(contactItemFragment, "this$0");
                 alertDialog.dismiss();
-                g2.z_2 e = r8.a0_2.v(contactItemFragment).e();
-                if (e != null && e.i == R.id.contactItemFragment) {
+                NavDestination e = NavHostFragment.findNavController(contactItemFragment).getCurrentDestination();
+                if (e != null && e.getId() == R.id.contactItemFragment) {
                     z = true;
                 }
                 if (z) {
-                    r8.a0_2.v(contactItemFragment).k();
+                    NavHostFragment.findNavController(contactItemFragment).popBackStack();
                     return;
                 }
                 return;
             default:
                 boolean z3 = ContactItemFragment.hasPendingChangesFlag;
-                gc.n_2.y(contactItemFragment, "this$0");
-                final FragmentActivity fragmentActivityX = contactItemFragment.x();
+                Intrinsics.checkNotNullParameter(contactItemFragment, "this$0");
+                final FragmentActivity fragmentActivityX = contactItemFragment.getActivity();
                 // Without a MainActivity the dialog stays open and nothing else happens.
                 if (fragmentActivityX == null || !(fragmentActivityX instanceof MainActivity)) {
                     return;

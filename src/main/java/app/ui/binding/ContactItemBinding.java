@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
+import sytanex.callernameannouncer.announcer.speaker.R;
+
 /** View binding of fragment_contact_item (ContactItemFragment: one contact's custom settings). */
 public final class ContactItemBinding {
     private final ConstraintLayout rootView;
@@ -30,6 +32,19 @@ public final class ContactItemBinding {
     public final View tvView2;
     public final MaterialCardView viewCustomRingtone;
     public final MaterialCardView viewTextBefore;
+    // The names ContactItemStateContinuation / ContactItemClickListener use for the same views.
+    public final TextView textContactInfo;
+    public final Switch switchCustomName;
+    public final AppCompatEditText editCustomName;
+    public final Switch switchCustomRingtone;
+    /** Call themes row: previews the contact's wallpaper (filePath = selectedWallpaper). */
+    public final View btnCustomTheme;
+    /** Call wallpaper row: picks the wallpaper. */
+    public final View btnWallpapers;
+    /** Call actions row: picks the call theme frame (selectedCallTheme). */
+    public final View btnCallActions;
+    /** The call actions row's icon: previews the picked call theme (filePath = selectedCallTheme). */
+    public final View btnRingtoneTheme;
 
     public ContactItemBinding(ConstraintLayout rootView, TextView etRingtine, AppCompatEditText etTextBefore,
             ImageView ivBack, ConstraintLayout ivCallThemes, ConstraintLayout ivCallWallpaper,
@@ -54,6 +69,14 @@ public final class ContactItemBinding {
         this.tvView2 = tvView2;
         this.viewCustomRingtone = viewCustomRingtone;
         this.viewTextBefore = viewTextBefore;
+        this.textContactInfo = tvTitle;
+        this.switchCustomName = swCall;
+        this.editCustomName = etTextBefore;
+        this.switchCustomRingtone = swCall1;
+        this.btnCustomTheme = ivCallThemes;
+        this.btnWallpapers = ivCallWallpaper;
+        this.btnCallActions = rootView.findViewById(R.id.ivAnimatedCallThemes);
+        this.btnRingtoneTheme = rootView.findViewById(R.id.swCall5);
     }
 
     public ConstraintLayout getRoot() {

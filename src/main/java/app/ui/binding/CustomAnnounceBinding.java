@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import sytanex.callernameannouncer.announcer.speaker.R;
 
-/** View binding of fragment_custom_announce (CustomAnnounceFragment, one tab of customize contacts). */
+/** View binding of fragment_custom_announce (CustomAnnounceFragment and DontAnnounceFragment, the two tabs of customize contacts). */
 public final class CustomAnnounceBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout ivDeleteChanges;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.NativeContainerBinding;
 
 public final class PreferencesBinding {
     @NonNull
@@ -51,8 +50,7 @@ public final class PreferencesBinding {
      * ivN and six more sections come before it.
      */
     @NonNull
-    public final NativeContainerBinding nativeContainerOld;
-    public final LayoutNativeMediumMediaNewBinding nativeLayout;
+    public final LayoutNativeMediumMediaNewBinding nativeContainerOld, nativeLayout;
     @NonNull
     public final SeekBar seekNoOfFlashCall;
     @NonNull
@@ -134,7 +132,7 @@ public final class PreferencesBinding {
      * Arguments are matched by position only. The 21 TextView labels and 8 Switch parameters each
      * form a run of one type, so a shifted argument still compiles but binds the wrong view.
      */
-    public PreferencesBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout clName, @NonNull ConstraintLayout clRinger, @NonNull ConstraintLayout clSilent, @NonNull ConstraintLayout clUName, @NonNull ConstraintLayout clVibrate, @NonNull ConstraintLayout ivAnnounce, @NonNull ConstraintLayout ivAnnounceMode, @NonNull ImageView ivBack, @NonNull ImageView ivCA, @NonNull ImageView ivCA1, @NonNull ConstraintLayout ivED, @NonNull ImageView ivN, @NonNull ConstraintLayout ivNotificationAnnouncement, @NonNull ConstraintLayout ivNotificationAnnouncement1, @NonNull ConstraintLayout ivNotificationAnnouncement2, @NonNull ConstraintLayout ivRepeat, @NonNull ConstraintLayout ivSaveChanges, @NonNull ConstraintLayout ivTestSpeech, @NonNull NativeContainerBinding nativeContainerOld, @NonNull SeekBar seekNoOfFlashCall, @NonNull SeekBar seekNoOfFlashNotification, @NonNull SeekBar seekNoOfFlashSms, @NonNull Switch swED, @NonNull Switch swFull, @NonNull Switch swLow, @NonNull Switch swNotification1, @NonNull Switch swNotification11, @NonNull Switch swRinger, @NonNull Switch swSilent, @NonNull Switch swVibrate, @NonNull TextView tvC1, @NonNull TextView tvC2, @NonNull TextView tvCA1, @NonNull TextView tvCA11, @NonNull TextView tvCA111, @NonNull TextView tvCA1111, @NonNull TextView tvED, @NonNull TextView tvN1, @NonNull TextView tvN11, @NonNull TextView tvN112, @NonNull TextView tvNoDelayAE, @NonNull TextView tvNoDelayAS, @NonNull TextView tvNoDelayE, @NonNull TextView tvNoDelayS, @NonNull TextView tvNoFlashCall, @NonNull TextView tvNoFlashCallE, @NonNull TextView tvNoFlashCallS, @NonNull TextView tvNoFlashNotifications, @NonNull TextView tvNoFlashSms, @NonNull TextView tvR1, @NonNull TextView tvTestSpeech) {
+    public PreferencesBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout clName, @NonNull ConstraintLayout clRinger, @NonNull ConstraintLayout clSilent, @NonNull ConstraintLayout clUName, @NonNull ConstraintLayout clVibrate, @NonNull ConstraintLayout ivAnnounce, @NonNull ConstraintLayout ivAnnounceMode, @NonNull ImageView ivBack, @NonNull ImageView ivCA, @NonNull ImageView ivCA1, @NonNull ConstraintLayout ivED, @NonNull ImageView ivN, @NonNull ConstraintLayout ivNotificationAnnouncement, @NonNull ConstraintLayout ivNotificationAnnouncement1, @NonNull ConstraintLayout ivNotificationAnnouncement2, @NonNull ConstraintLayout ivRepeat, @NonNull ConstraintLayout ivSaveChanges, @NonNull ConstraintLayout ivTestSpeech, @NonNull LayoutNativeMediumMediaNewBinding nativeContainerOld, @NonNull SeekBar seekNoOfFlashCall, @NonNull SeekBar seekNoOfFlashNotification, @NonNull SeekBar seekNoOfFlashSms, @NonNull Switch swED, @NonNull Switch swFull, @NonNull Switch swLow, @NonNull Switch swNotification1, @NonNull Switch swNotification11, @NonNull Switch swRinger, @NonNull Switch swSilent, @NonNull Switch swVibrate, @NonNull TextView tvC1, @NonNull TextView tvC2, @NonNull TextView tvCA1, @NonNull TextView tvCA11, @NonNull TextView tvCA111, @NonNull TextView tvCA1111, @NonNull TextView tvED, @NonNull TextView tvN1, @NonNull TextView tvN11, @NonNull TextView tvN112, @NonNull TextView tvNoDelayAE, @NonNull TextView tvNoDelayAS, @NonNull TextView tvNoDelayE, @NonNull TextView tvNoDelayS, @NonNull TextView tvNoFlashCall, @NonNull TextView tvNoFlashCallE, @NonNull TextView tvNoFlashCallS, @NonNull TextView tvNoFlashNotifications, @NonNull TextView tvNoFlashSms, @NonNull TextView tvR1, @NonNull TextView tvTestSpeech) {
         this.root = root;
         this.clName = clName;
         this.clRinger = clRinger;
@@ -154,8 +152,7 @@ public final class PreferencesBinding {
         this.ivRepeat = ivRepeat;
         this.ivSaveChanges = ivSaveChanges;
         this.ivTestSpeech = ivTestSpeech;
-        this.nativeContainerOld = nativeContainerOld;
-        this.nativeLayout = new LayoutNativeMediumMediaNewBinding(nativeContainerOld.getRoot(), nativeContainerOld.admobNativeContainer);
+        this.nativeContainerOld = nativeLayout = nativeContainerOld;
         this.seekNoOfFlashCall = seekNoOfFlashCall;
         this.seekNoOfFlashNotification = seekNoOfFlashNotification;
         this.seekNoOfFlashSms = seekNoOfFlashSms;

@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import android.widget.ImageView;
-import common.NativeContainerBinding;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -36,8 +35,7 @@ public final class TimerLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout ivTestSpeech;
     @NonNull
-    public final NativeContainerBinding nativeContainerOld;
-    public final LayoutNativeMediumMediaNewBinding nativeLayout;
+    public final LayoutNativeMediumMediaNewBinding nativeContainerOld, nativeLayout;
     @NonNull
     public final SeekBar seekDelayAfter;
     @NonNull
@@ -88,7 +86,7 @@ public final class TimerLayoutBinding implements ViewBinding {
     public final SeekBar announceCountSeekBar, initialDelaySeekBar, delaySeekBar;
     public final TextView announceCountLabel, initialDelayLabel, delayLabel;
 
-    public TimerLayoutBinding(@NonNull ConstraintLayout root, @NonNull ImageView dot1, @NonNull ImageView ivBack, @NonNull ImageView ivC, @NonNull ConstraintLayout ivContinuous, @NonNull ConstraintLayout ivED, @NonNull ImageView ivImage1, @NonNull ConstraintLayout ivRepeat, @NonNull ConstraintLayout ivSaveChanges, @NonNull ConstraintLayout ivTestSpeech, @NonNull NativeContainerBinding nativeContainerOld, @NonNull SeekBar seekDelayAfter, @NonNull SeekBar seekDelayBefore, @NonNull SeekBar seekNoAnnounce, @NonNull ConstraintLayout spinnerAnnounce1, @NonNull TextView spinnerTime1, @NonNull Switch swContinuous, @NonNull Switch swED, @NonNull TextView tvC1, @NonNull TextView tvC2, @NonNull TextView tvDelayAfter, @NonNull TextView tvDelayBefore, @NonNull TextView tvED, @NonNull TextView tvNoAnnounce, @NonNull TextView tvNoAnnounceE, @NonNull TextView tvNoAnnounceS, @NonNull TextView tvNoDelayAE, @NonNull TextView tvNoDelayAS, @NonNull TextView tvNoDelayE, @NonNull TextView tvNoDelayS, @NonNull TextView tvR1, @NonNull TextView tvRepeat, @NonNull TextView tvTestSpeech, @NonNull ViewPager2 viewPagerTimer) {
+    public TimerLayoutBinding(@NonNull ConstraintLayout root, @NonNull ImageView dot1, @NonNull ImageView ivBack, @NonNull ImageView ivC, @NonNull ConstraintLayout ivContinuous, @NonNull ConstraintLayout ivED, @NonNull ImageView ivImage1, @NonNull ConstraintLayout ivRepeat, @NonNull ConstraintLayout ivSaveChanges, @NonNull ConstraintLayout ivTestSpeech, @NonNull LayoutNativeMediumMediaNewBinding nativeContainerOld, @NonNull SeekBar seekDelayAfter, @NonNull SeekBar seekDelayBefore, @NonNull SeekBar seekNoAnnounce, @NonNull ConstraintLayout spinnerAnnounce1, @NonNull TextView spinnerTime1, @NonNull Switch swContinuous, @NonNull Switch swED, @NonNull TextView tvC1, @NonNull TextView tvC2, @NonNull TextView tvDelayAfter, @NonNull TextView tvDelayBefore, @NonNull TextView tvED, @NonNull TextView tvNoAnnounce, @NonNull TextView tvNoAnnounceE, @NonNull TextView tvNoAnnounceS, @NonNull TextView tvNoDelayAE, @NonNull TextView tvNoDelayAS, @NonNull TextView tvNoDelayE, @NonNull TextView tvNoDelayS, @NonNull TextView tvR1, @NonNull TextView tvRepeat, @NonNull TextView tvTestSpeech, @NonNull ViewPager2 viewPagerTimer) {
         this.root = root;
         this.dot1 = dot1;
         this.ivBack = ivBack;
@@ -99,8 +97,7 @@ public final class TimerLayoutBinding implements ViewBinding {
         this.ivRepeat = ivRepeat;
         this.ivSaveChanges = ivSaveChanges;
         this.ivTestSpeech = ivTestSpeech;
-        this.nativeContainerOld = nativeContainerOld;
-        this.nativeLayout = new LayoutNativeMediumMediaNewBinding(nativeContainerOld.getRoot(), nativeContainerOld.admobNativeContainer);
+        this.nativeContainerOld = nativeLayout = nativeContainerOld;
         this.seekDelayAfter = seekDelayAfter;
         this.seekDelayBefore = seekDelayBefore;
         this.seekNoAnnounce = seekNoAnnounce;

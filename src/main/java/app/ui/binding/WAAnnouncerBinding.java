@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import common.LayoutNativeMediumMediaNewBinding;
-import common.NativeContainerBinding;
 
 /**
  * View binding of fragment_wa_announcer (the WhatsApp announcer screen), built by
@@ -23,8 +22,7 @@ public final class WAAnnouncerBinding implements ViewBinding {
     public final ConstraintLayout clName, clRinger, clSilent, clUName, clVibrate;
     public final ConstraintLayout ivAnnounce, ivAnnounceMode, ivED, ivRepeat, ivSaveChanges, ivTestSpeech;
     public final ImageView ivBack;
-    public final NativeContainerBinding nativeContainerOld, card;
-    public final LayoutNativeMediumMediaNewBinding nativeLayout;
+    public final LayoutNativeMediumMediaNewBinding nativeContainerOld, card, nativeLayout;
     public final SeekBar seekNoOfFlashCall, seekNoOfFlashNotification, seekNoOfFlashSms;
     public final SeekBar seekBarAnnounceCount, seekBarDelayBetween, seekBarInitialDelay;
     public final Switch swCall, swED, swNotification, swRinger, swSilent, swVibrate;
@@ -38,7 +36,7 @@ public final class WAAnnouncerBinding implements ViewBinding {
             ConstraintLayout clSilent, ConstraintLayout clUName, ConstraintLayout clVibrate,
             ConstraintLayout ivAnnounce, ConstraintLayout ivAnnounceMode, ImageView ivBack, ConstraintLayout ivED,
             ConstraintLayout ivRepeat, ConstraintLayout ivSaveChanges, ConstraintLayout ivTestSpeech,
-            NativeContainerBinding nativeContainerOld, SeekBar seekNoOfFlashCall, SeekBar seekNoOfFlashNotification,
+            LayoutNativeMediumMediaNewBinding nativeContainerOld, SeekBar seekNoOfFlashCall, SeekBar seekNoOfFlashNotification,
             SeekBar seekNoOfFlashSms, Switch swCall, Switch swED, Switch swNotification, Switch swRinger,
             Switch swSilent, Switch swVibrate, TextView tvC1, TextView tvC2, TextView tvED, TextView tvNoDelayAE,
             TextView tvNoDelayAS, TextView tvNoDelayE, TextView tvNoDelayS, TextView tvNoFlashCall,
@@ -57,8 +55,7 @@ public final class WAAnnouncerBinding implements ViewBinding {
         this.ivRepeat = ivRepeat;
         this.ivSaveChanges = ivSaveChanges;
         this.ivTestSpeech = ivTestSpeech;
-        this.nativeContainerOld = card = nativeContainerOld;
-        this.nativeLayout = new LayoutNativeMediumMediaNewBinding(nativeContainerOld.getRoot(), nativeContainerOld.admobNativeContainer);
+        this.nativeContainerOld = card = nativeLayout = nativeContainerOld;
         this.seekNoOfFlashCall = seekBarAnnounceCount = seekNoOfFlashCall;
         this.seekNoOfFlashNotification = seekBarDelayBetween = seekNoOfFlashNotification;
         this.seekNoOfFlashSms = seekBarInitialDelay = seekNoOfFlashSms;

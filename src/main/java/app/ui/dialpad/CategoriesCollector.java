@@ -21,20 +21,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Collects [CategoriesState] and updates the categories adapter + load progress bar. */
-public final class CategoriesCollector extends SuspendLambda implements Function2 {
+public final class CategoriesCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DialPadWallpapersFragment fragment;
     public Object result;
 
     public CategoriesCollector(final DialPadWallpapersFragment fragment, final Continuation continuation) {
-        this.fragment = fragment;
         super(2, continuation);
+        this.fragment = fragment;
     }
 
     @Override
@@ -54,7 +57,7 @@ public final class CategoriesCollector extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        gc.n_2.K1(o);
+        ResultKt.throwOnFailure(o);
         // A state that is none of the three known kinds falls through and leaves the views
         // untouched.
         final CategoriesState categoriesState = (CategoriesState)this.result;
@@ -62,9 +65,9 @@ public final class CategoriesCollector extends SuspendLambda implements Function
             Log.i("WALLPAPER_TAG", "Categories: Success");
             final Iterable<Data> data = (Iterable<Data>)((CategoriesSuccess)categoriesState).response.getData();
             final DialPadWallpapersFragment fragment = this.fragment;
-            final ArrayList<CategoryData> collection = new ArrayList<>(eh.l_2.S1(data, 10));
+            final ArrayList<CategoryData> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
             for (final Data data2 : data) {
-                collection.add(new CategoryData(data2.getName(), data2.getThumbnail(), false, 4, null));
+                collection.add(new CategoryData(data2.getName(), data2.getThumbnail(), false));
             }
             // Leave out the "live" category
             final ArrayList<CategoryData> filtered = new ArrayList<>();
@@ -74,11 +77,11 @@ public final class CategoriesCollector extends SuspendLambda implements Function
                 final Locale root = Locale.ROOT;
                 final String lowerCase = categoryData.getCategoryName().toLowerCase(root);
                 final String lowerCase2 = "live".toLowerCase(root);
-                if (!gc.n_2.o(lowerCase, lowerCase2)) {
+                if (!Intrinsics.areEqual(lowerCase, lowerCase2)) {
                     filtered.add(categoryData);
                 }
             }
-            final List list = eh.p_2.E3(filtered);
+            final List list = CollectionsKt.toMutableList((java.util.Collection) filtered);
             final FragmentActivity activity = fragment.getActivity();
             // Without an activity, the adapter and layout manager stay as they were. The steps
             // below still run against the previous adapter, which may be null.
@@ -96,7 +99,7 @@ public final class CategoriesCollector extends SuspendLambda implements Function
             if (categoriesAdapter != null) {
                 categoriesAdapter.listener = fragment;
             }
-            fragment.getBinding().rvCategories.p0(0);
+            fragment.getBinding().rvCategories.scrollToPosition(0);
             final View categoriesProgressBar = fragment.getBinding().categoriesProgressBar;
             categoriesProgressBar.setVisibility(8);
         }

@@ -22,20 +22,22 @@ import state.TrendingSuccess;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Collects [TrendingState] and updates the trending adapter, ViewPager2 setup, and loading state. */
-public final class TrendingCollector extends SuspendLambda implements Function2 {
+public final class TrendingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DialPadWallpapersFragment fragment;
     public Object result;
 
     public TrendingCollector(final DialPadWallpapersFragment fragment, final Continuation continuation) {
-        this.fragment = fragment;
         super(2, continuation);
+        this.fragment = fragment;
     }
 
     @Override
@@ -53,21 +55,21 @@ public final class TrendingCollector extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        gc.n_2.K1(o);
+        ResultKt.throwOnFailure(o);
         final TrendingState trendingState = (TrendingState)this.result;
         if (trendingState instanceof TrendingSuccess) {
             Log.i("WALLPAPER_TAG", "Trending: Success");
             final Iterable<Data> iterable = (Iterable<Data>)((TrendingSuccess)trendingState).response.getData();
-            final ArrayList<CategoryData> collection = new ArrayList<>(eh.l_2.S1(iterable, 10));
+            final ArrayList<CategoryData> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (final Data data : iterable) {
                 final StringBuilder sb = new StringBuilder();
                 sb.append(data.getTitle());
                 sb.append(data.getId());
                 // The label is the title followed by the id with no separator, e.g. "Ocean" and 7
                 // give "Ocean7".
-                collection.add(new CategoryData(sb.toString(), data.getWallpaper_path(), false, 4, null));
+                collection.add(new CategoryData(sb.toString(), data.getWallpaper_path(), false));
             }
-            final ArrayList mutableList = eh.p_2.E3((Collection)collection);
+            final ArrayList mutableList = (ArrayList) CollectionsKt.toMutableList((Collection)collection);
             // trendingItems holds collection, while the adapter is given mutableList.
             this.fragment.trendingItems = collection;
             final FragmentActivity activity = this.fragment.getActivity();
@@ -85,7 +87,7 @@ public final class TrendingCollector extends SuspendLambda implements Function2 
             // the current one.
             this.fragment.getBinding().rvTrending.setOffscreenPageLimit(1);
             // Attach the dots indicator to the pager
-            new cd.b_2(0).E1(this.fragment.getBinding().dotsIndicator, this.fragment.getBinding().rvTrending);
+            this.fragment.getBinding().dotsIndicator.setViewPager2(this.fragment.getBinding().rvTrending);
             final View dotsIndicator = this.fragment.getBinding().dotsIndicator;
             dotsIndicator.setVisibility(mutableList.isEmpty() ^ true ? 0 : 8);
             final MultiTypeAdapter trendingAdapter = this.fragment.trendingAdapter;
@@ -103,12 +105,12 @@ public final class TrendingCollector extends SuspendLambda implements Function2 
                 final HorizontalMarginDecoration itemDecoration = new HorizontalMarginDecoration(activity2);
                 // Clear existing decorations on the pager's inner list before adding the margin one
                 while (rvTrending.getItemDecorationCount() > 0) {
-                    rvTrending.k.k0(0);
+                    rvTrending.removeItemDecorationAt(0);
                 }
                 // The transformer is cleared, the decoration added, and then the transformer set
                 // again. Keep this order.
                 rvTrending.setPageTransformer((ViewPager2.PageTransformer)null);
-                rvTrending.k.k(itemDecoration);
+                rvTrending.addItemDecoration(itemDecoration);
                 rvTrending.setPageTransformer(defaultPageTransformer);
                 rvTrending.setOffscreenPageLimit(1);
             }

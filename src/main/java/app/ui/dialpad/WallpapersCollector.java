@@ -7,28 +7,30 @@ import sytanex.callernameannouncer.announcer.speaker.models.api.Category;
 import sytanex.callernameannouncer.announcer.speaker.models.api.Data;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPadWallpapersFragment;
 
-import state.ApiState;
-import state.WallpapersFailure;
-import state.WallpapersLoading;
-import state.WallpapersSuccess;
+import app.state.WallpapersState;
+import app.state.WallpapersFailure;
+import app.state.WallpapersLoading;
+import app.state.WallpapersSuccess;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-/** Collects [ApiState] and updates categoryItems. */
-public final class WallpapersCollector extends SuspendLambda implements Function2 {
+/** Collects [WallpapersState] and updates the fragment's wallpapers. */
+public final class WallpapersCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DialPadWallpapersFragment fragment;
     public Object result;
 
     public WallpapersCollector(final DialPadWallpapersFragment fragment, final Continuation continuation) {
-        this.fragment = fragment;
         super(2, continuation);
+        this.fragment = fragment;
     }
 
     @Override
@@ -46,17 +48,17 @@ public final class WallpapersCollector extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        gc.n_2.K1(o);
-        final ApiState apiState = (ApiState)this.result;
+        ResultKt.throwOnFailure(o);
+        final WallpapersState apiState = (WallpapersState)this.result;
         if (apiState instanceof WallpapersSuccess) {
             Log.i("WALLPAPER_TAG", "Wallpapers: Success");
-            final List<Data> data = ((WallpapersSuccess)apiState).response.getData();
+            final List<Data> data = ((WallpapersSuccess)apiState).getResponse().getData();
             ArrayList list;
-            // A null list in the response gives an empty categoryItems rather than leaving the
+            // A null list in the response gives an empty wallpapers list rather than leaving the
             // previous one in place.
             if (data != null) {
                 final Iterable<Data> iterable = data;
-                final ArrayList<WallPaperPreview> collection = new ArrayList<>(eh.l_2.S1(iterable, 10));
+                final ArrayList<WallPaperPreview> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (final Data item : iterable) {
                     // String.valueOf turns a null path into the text "null" instead of throwing.
                     final String string = String.valueOf(item.getWallpaper_path());
@@ -70,22 +72,22 @@ public final class WallpapersCollector extends SuspendLambda implements Function
                     Category category;
                     String name;
                     // Name of the first category, or empty when there is none
-                    if (categories == null || (category = (Category) eh.p_2.b3(categories)) == null
+                    if (categories == null || (category = (Category) CollectionsKt.firstOrNull(categories)) == null
                             || (name = category.getName()) == null) {
                         name = "";
                     }
-                    collection.add(new WallPaperPreview(string, string2, name, false, 8, null));
+                    collection.add(new WallPaperPreview(string, string2, name, false));
                 }
-                list = eh.p_2.E3(collection);
+                list = (ArrayList) CollectionsKt.toMutableList((java.util.Collection) collection);
             }
             else {
                 list = new ArrayList();
             }
-            // categoryItems is replaced as a whole on each success, and no views are touched here.
-            this.fragment.categoryItems = list;
+            // wallpapers is replaced as a whole on each success, and no views are touched here.
+            this.fragment.wallpapers = list;
         }
         else if (apiState instanceof WallpapersFailure) {
-            // Failure and Loading only log, so categoryItems keeps its last successful value.
+            // Failure and Loading only log, so wallpapers keeps its last successful value.
             Log.i("WALLPAPER_TAG", "Wallpapers: Failure");
         }
         else if (apiState instanceof WallpapersLoading) {

@@ -35,7 +35,7 @@ import app.ui.dialpad.DialogButtonClickListener;
 import app.ui.listeners2.FlashAlertsClickListener;
 import app.ui.listeners2.TimerDialogClickListener;
 import app.ui.listeners2.WeatherClickListener;
-import helpers.WindowUtils;
+import display.WindowUtils;
 import sytanex.callernameannouncer.announcer.speaker.MainActivity;
 import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.FeedbackFragment;

@@ -17,7 +17,7 @@ import sytanex.callernameannouncer.announcer.speaker.R;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WAAnnouncerFragment;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.NotificationManagerCompat;
-import helpers.WindowUtils;
+import display.WindowUtils;
 
 /**
  * Receives two kinds of result. Mode 0 expects the Boolean from a single-permission request; any

@@ -47,6 +47,12 @@ import kotlin.concurrent.thread
 import app.announcer.support.ActivityComponent
 import app.model.ContactEntity
 import w3.CallTestRepository
+import android.graphics.drawable.BitmapDrawable
+import app.model.CustomAnnounceData
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import v3.ContactRepository
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CallAnnouncerTest {
@@ -253,5 +259,44 @@ class CallAnnouncerTest {
         a.onBackPressedDispatcher.onBackPressed()
         TestApp.idle()
         assertEquals(R.id.mainFragment, TestApp.navController(a).currentDestination?.id)
+    }
+
+    /** A theme picture saved where the themes screen downloads (DefaultThemes/<name>1), from the local wallpaper server's images. */
+    private fun themeImage(name: String): String =
+        File(app.getExternalFilesDir("Download"), "DefaultThemes/${name}1").also {
+            it.parentFile!!.mkdirs(); File("stubs/localservice/wallpapers/$name.png").copyTo(it, true)
+        }.path
+
+    private fun showsBackground(screen: CallTestActivity, rgb: Int) = repeat(100) {
+        val shown = (screen.binding.checkOptionFour.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)
+        if (shown == (0xFF000000.toInt() or rgb)) return
+        check(it < 99) { "the call background shows ${shown?.let(Integer::toHexString)}, not ${Integer.toHexString(rgb)}" }
+        Thread.sleep(50); TestApp.idle(100)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theThemeSetAsCallBackgroundShowsOnTheInCallScreen() {
+        TestApp.prefs().edit().putString("callBackground", themeImage("Ocean")).commit()
+        TestApp.startAtMain()
+        showsBackground(ring("5550100").get(), 0x1E5AA8)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aContactsCustomRingtoneAndWallpaperAreUsedForItsCall() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        announceCalls(false)
+        TestApp.prefs().edit().putString("callBackground", themeImage("Ocean")).commit()
+        val a = TestApp.startAtMain()
+        val repo = (a.generatedComponent() as ActivityComponent).appComponent.contactsDaoProvider.get() as ContactRepository
+        thread { repo.update(CustomAnnounceData("Alice", "555 0100", false, false, "", true, "4", themeImage("Forest"), "", "")) }.join()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player } // the call's sounds, not the dial pad's beep
+        val screen = ring("5550100").get()
+        showsBackground(screen, 0x2E7D32)
+        // The contact's tone (4 = hotline, not the default clock) plays twice before the name is spoken.
+        assertEquals(listOf(R.raw.hotline, R.raw.hotline), players.map { it.sourceResId })
+        assertEquals(listOf("Hi Alice rings", "Hi Alice rings"), spoken())
     }
 }

@@ -22,7 +22,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.announcer.support.ActivityComponent
 import app.model.CustomAnnounceData
 import app.paywall.PremiumDialogFragment
+import localservice.WallpaperApiServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import app.ui.binding.ContactItemBinding
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.CustomThemeViewFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +38,17 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizeconta
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.CustomAnnounceFragment
 import v3.ContactRepository
 import kotlin.concurrent.thread
+import android.app.AlertDialog
+import android.app.DownloadManager
+import android.view.ViewGroup
+import android.widget.TextView
+import app.model.CustomAnnounceEntity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowAlertDialog
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.FragmentCallWallpapers
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.FragmentCustomCallActions
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.ThemeApplyFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ContactItemTest {
@@ -46,14 +62,13 @@ class ContactItemTest {
         app.openOrCreateDatabase("contacts_database", 0, null).rawQuery("SELECT name, customName, selectedCustomName FROM customAnnounce", null)
             .use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)} ${c.getInt(1)} ${c.getString(2)}" else null }.toList() }
 
-    @Test
-    fun aCustomNameSavedOnTheContactScreenIsStoredAndSpokenForThatContactsCall() {
+    /** From the start: a row already on the custom-announce list, the Home tile, then the row's edit button. */
+    private fun openContact(row: CustomAnnounceData): Pair<MainActivity, ContactItemFragment> {
         resetBillingAndAds()
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
         val a = TestApp.startAtMain()
-        // A contact already on the custom-announce list, as the picker stores it.
         val repo = (a.generatedComponent() as ActivityComponent).appComponent.contactsDaoProvider.get() as ContactRepository
-        thread { repo.update(CustomAnnounceData("Alice", "555 0100", false, false, "", false, "", "", "", "")) }.join()
+        thread { repo.update(row) }.join()
         a.supportFragmentManager.fragments.filterIsInstance<PremiumDialogFragment>().forEach { it.dismiss() }
         TestApp.idle()
         a.findViewById<View>(R.id.ivCustomizeContacts).performClick()
@@ -65,7 +80,107 @@ class ContactItemTest {
         list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).findViewById<View>(R.id.editIV).performClick()
         TestApp.idle()
-        val item = TestApp.current(a) as ContactItemFragment
+        return a to TestApp.current(a) as ContactItemFragment
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+
+    @Test
+    fun aCallActionLayoutAndACallWallpaperPickedOnTheirScreensAreStoredInTheContactsRow() {
+        val server = WallpaperApiServer.start()
+        System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
+        val (a, item) = openContact(CustomAnnounceData("Bob", "555 0101", false, false, "", false, "", "", "", ""))
+        val nav = TestApp.navController(a)
+        // Call actions: the fourth layout, then the screen's save, back on the contact's screen.
+        item.binding.btnCallActions.performClick()
+        TestApp.idle()
+        val actions = TestApp.current(a) as FragmentCustomCallActions
+        rows(actions.requireView().findViewById(R.id.recyclerView))[3].performClick()
+        actions.requireView().findViewById<View>(R.id.ivSaveChanges).performClick()
+        TestApp.idle()
+        assertEquals(R.id.contactItemFragment, nav.currentDestination?.id)
+        // Call wallpaper: the API's first one; applying it as an unpaid user shows the rewarded test ad, then downloads it.
+        item.binding.btnWallpapers.performClick()
+        TestApp.idle()
+        val wallpapers = TestApp.current(a) as FragmentCallWallpapers
+        settle { wallpapers.themes.size == 2 }
+        rows(wallpapers.binding.rvDefaultThemes)[0].findViewById<View>(R.id.ivDialerBackground).performClick()
+        TestApp.idle()
+        (TestApp.current(a) as ThemeApplyFragment).binding.tvSetAsDialer.performClick()
+        TestApp.idle()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).findViewById<View>(R.id.btnWatch).performClick()
+        TestApp.idle()
+        val ad = ShadowDialog.getLatestDialog()
+        assertTrue("Test rewarded ad" in texts(ad.window!!.decorView))
+        ad.dismiss()
+        TestApp.idle(3000)
+        val download = shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0))
+        assertEquals("http://127.0.0.1:${server.address.port}/img/Ocean.png", download.uri.toString())
+        download.status = DownloadManager.STATUS_SUCCESSFUL
+        settle { ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivDownloaded)?.visibility == View.VISIBLE }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.saveAExit).performClick()
+        TestApp.idle()
+        assertEquals(R.id.contactItemFragment, nav.currentDestination?.id)
+        // Both choices are unsaved changes of the contact's screen: its save stores them in the row.
+        item.binding.ivSaveChanges.performClick()
+        TestApp.idle()
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
+        val repo = item.contactSettings
+        var row: CustomAnnounceEntity? = null
+        settle { row = runBlocking { repo.dao.getCustomAnnounceList().first() }.single(); row!!.selectedCallTheme == "3" }
+        assertEquals("3", row!!.selectedCallTheme)
+        assertEquals(app.getExternalFilesDir("Download")!!.path + "/DefaultThemes/Ocean1", row!!.selectedWallpaper)
+        server.stop(0)
+    }
+
+    @Test
+    fun theContactScreenOpensWithTheContactsSavedNameAndRingtone() {
+        val (_, item) = openContact(CustomAnnounceData("Bob", "555 0101", false, true, "Bobby", true, "3", "", "", ""))
+        assertEquals("Bob\n555 0101", item.binding.tvTitle.text.toString())
+        assertTrue(item.binding.swCall.isChecked)
+        assertEquals("Bobby", item.binding.etTextBefore.text.toString())
+        assertEquals(View.VISIBLE, item.binding.viewTextBefore.visibility)
+        assertTrue(item.binding.swCall1.isChecked)
+        assertEquals(app.getString(R.string.flutter_by), item.binding.etRingtine.text.toString())
+        // Loading is no change: nothing to save yet.
+        assertFalse(item.hasUnsavedChanges)
+    }
+
+    @Test
+    fun theThemeWallpaperAndCallActionsButtonsOpenTheirScreens() {
+        // The wallpapers screen loads from the wallpaper API: the one on this machine (stubs/localservice).
+        val server = WallpaperApiServer.start()
+        System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
+        val (a, item) = openContact(CustomAnnounceData("Bob", "555 0101", false, false, "", false, "", "", "2", ""))
+        val nav = TestApp.navController(a)
+        for ((button, dest) in listOf(
+            { b: ContactItemBinding -> b.btnCustomTheme } to R.id.customThemeViewFragment,
+            { b: ContactItemBinding -> b.btnWallpapers } to R.id.fragmentCallWallpapers,
+            { b: ContactItemBinding -> b.btnCallActions } to R.id.fragmentCustomCallActions)) {
+            button(item.binding).performClick()
+            TestApp.idle()
+            assertEquals(dest, nav.currentDestination?.id)
+            nav.popBackStack()
+            TestApp.idle()
+        }
+        // The call-theme icon previews the contact's call theme.
+        item.binding.btnRingtoneTheme.performClick()
+        TestApp.idle()
+        assertEquals("2", (TestApp.current(a) as CustomThemeViewFragment).filePath)
+        server.stop(0)
+    }
+
+    @Test
+    fun aCustomNameSavedOnTheContactScreenIsStoredAndSpokenForThatContactsCall() {
+        // A contact already on the custom-announce list, as the picker stores it.
+        val (a, item) = openContact(CustomAnnounceData("Alice", "555 0100", false, false, "", false, "", "", "", ""))
         item.binding.swCall.performClick()
         item.binding.etTextBefore.setText("Boss Alice")
         item.binding.ivSaveChanges.performClick()

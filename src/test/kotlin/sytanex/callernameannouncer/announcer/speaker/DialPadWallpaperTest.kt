@@ -2,6 +2,7 @@ package sytanex.callernameannouncer.announcer.speaker
 
 import android.app.DownloadManager
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import localservice.WallpaperApiServer
 import org.junit.Assert.assertEquals
@@ -28,24 +29,55 @@ class DialPadWallpaperTest {
         TestApp.idle()
     }
 
+    /** From the app's start: dialer, its settings, dial-pad preferences, dialer settings = the wallpapers screen, loaded. */
+    private fun openWallpapers(activity: MainActivity): DialPadWallpapersFragment {
+        activity.findViewById<View>(R.id.tvDialer).performClick()
+        TestApp.idle()
+        FragmentDialPad.currentInstance!!.binding.ivSettings.performClick()
+        TestApp.idle()
+        tap(activity, R.id.ivDialPreference)
+        tap(activity, R.id.ivDialerSettings)
+        val wallpapers = TestApp.current(activity) as DialPadWallpapersFragment
+        waitFor("the lists") { wallpapers.wallpapers.isNotEmpty() && wallpapers.trendingAdapter != null && wallpapers.categoriesAdapter != null }
+        wallpapers.requireView().apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        return wallpapers
+    }
+
+    @Test
+    fun wallpapersScreenShowsTheServersCategoriesAndTrendingWallpapersAndATrendingOneOpensThePreview() {
+        val server = WallpaperApiServer.start()
+        System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
+        try {
+            val activity = TestApp.startAtMain()
+            val screen = openWallpapers(activity)
+            val binding = screen.binding
+            val categories = (0 until binding.rvCategories.childCount).map { binding.rvCategories.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+            assertEquals(listOf("Nature", "Desert", "Sky", "Flowers"), categories)
+            // Trending: the first page (PAGE_SIZE) of the most downloaded, named title + id.
+            assertEquals(listOf("Sunset4", "Forest2"), screen.trendingItems.map { it.categoryName })
+            assertEquals(WallpaperApiServer.PAGE_SIZE, binding.rvTrending.adapter!!.itemCount)
+            assertEquals(View.VISIBLE, binding.dotsIndicator.visibility)
+            assertEquals(View.GONE, binding.trendingProgressBar.visibility)
+            binding.rvTrending.currentItem = 1
+            TestApp.idle()
+            val page = (binding.rvTrending.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+            page.findViewById<View>(R.id.ivDialerBackground).performClick()
+            TestApp.idle()
+            val preview = TestApp.current(activity) as WallpapersPreviewFragment
+            assertEquals("Forest2", preview.selectedWallpaper.wallpaperName)
+            assertTrue(preview.selectedWallpaper.wallpaperPath.endsWith("/img/Forest.png"))
+        } finally { server.stop(0) }
+    }
+
     @Test
     fun wallpaperAppliedFromTheWallpapersScreenIsSavedAsDialPadBackground() {
         val server = WallpaperApiServer.start()
         System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
         try {
             val activity = TestApp.startAtMain()
-            activity.findViewById<View>(R.id.tvDialer).performClick()
-            TestApp.idle()
-            FragmentDialPad.currentInstance!!.binding.ivSettings.performClick()
-            TestApp.idle()
-            tap(activity, R.id.ivDialPreference)
-            tap(activity, R.id.ivDialerSettings)
-            val wallpapers = TestApp.current(activity) as DialPadWallpapersFragment
-            waitFor("the categories") { wallpapers.categoryItems.isNotEmpty() }
-            val list = wallpapers.requireView().findViewById<RecyclerView>(R.id.rvCategories)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.getChildAt(0).findViewById<View>(R.id.ivDialerBackground).performClick()
+            val list = openWallpapers(activity).binding.rvCategories
+            // "Sky" (the third category) holds the dial-pad wallpapers of the first page.
+            list.getChildAt(2).findViewById<View>(R.id.ivDialerBackground).performClick()
             TestApp.idle()
             val preview = TestApp.current(activity) as WallpapersPreviewFragment
             val name = preview.selectedWallpaper.wallpaperName

@@ -5,18 +5,22 @@ import android.app.DownloadManager
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.announcer.support.BillingState
+import com.android.billingclient.api.c_2
 import localservice.WallpaperApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.HomeFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.CallActionsFragment
+import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.CustomThemesFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.DefaultThemesFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.ThemeViewFragment
 
@@ -30,7 +34,7 @@ class DialerThemesTest {
     private fun useWallpaperApi() = System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() { server.stop(0); resetBillingAndAds() }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         repeat(100) { if (check()) return; TestApp.idle(100); Thread.sleep(50) }
@@ -91,4 +95,51 @@ class DialerThemesTest {
         waitFor("the call background") { TestApp.prefs().getString("callBackground", "")!!.endsWith("DefaultThemes/Ocean1") }
         assertTrue(TestApp.prefs().getString("callBackground", "")!!.contains(app.getExternalFilesDir("Download")!!.path))
     }
+
+    @Test
+    fun pickedPictureIsStoredListedAndSetAsCallBackground() {
+        Robolectric.buildContentProvider(Gallery::class.java).create("gallery.test")
+        val picture = android.net.Uri.parse("content://gallery.test/sunset.png")
+        shadowOf(app.contentResolver).registerInputStream(picture, java.io.ByteArrayInputStream(Gallery.PICTURE))
+        val (activity, themes) = openThemes()
+        themes.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayoutMain).getTabAt(2)!!.select()
+        TestApp.idle()
+        val custom = child<CustomThemesFragment>(themes)
+        val offer = activity.premiumDialog
+        custom.requireView().findViewById<View>(R.id.ivAddImages).performClick() // unpaid: the upgrade offer, no picker
+        assertTrue(activity.premiumDialog !== offer)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.none { it.intent.action == android.provider.MediaStore.ACTION_PICK_IMAGES })
+        c_2.ownedProductIds.add("premium")
+        connectBilling { BillingState.isPremium }
+        TestApp.idle(1000)
+        custom.requireView().findViewById<View>(R.id.ivAddImages).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.provider.MediaStore.ACTION_PICK_IMAGES, pick.intent.action) // the photo picker on API 35 (GET_CONTENT only on API 30)
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(picture))
+        TestApp.idle()
+        val stored = java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "CustomThemes/sunset.png")
+        assertEquals(Gallery.PICTURE.size.toLong(), stored.length())
+        val list = custom.requireView().findViewById<RecyclerView>(R.id.rvCustomThemes)
+        assertEquals(1, list.adapter!!.itemCount)
+        items(list)[0].findViewById<View>(R.id.ivDialerBackground).performClick()
+        TestApp.idle()
+        (TestApp.current(activity) as ThemeViewFragment).requireView().findViewById<View>(R.id.tvSetAsDialer).performClick()
+        assertEquals(stored.path, TestApp.prefs().getString("callBackground", ""))
+    }
+}
+
+/** The phone's gallery: names a picture by its Uri (its bytes are registered with the content resolver). */
+class Gallery : android.content.ContentProvider() {
+    companion object {
+        val PICTURE = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+    }
+    override fun onCreate() = true
+    override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+    override fun getType(uri: android.net.Uri) = "image/png"
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+    override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
 }

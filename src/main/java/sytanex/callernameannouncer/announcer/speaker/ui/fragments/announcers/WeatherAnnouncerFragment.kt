@@ -204,13 +204,8 @@ class WeatherAnnouncerFragment : Fragment(), LocationCallback {
             ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
-    /** Options are usable while the announcer is on. */
     fun enableAnnouncer() {
-        hasUnsavedChanges = false
-        binding.announcerSwitch.isChecked = true
-        binding.announcerSwitch.setThumbResource(R.drawable.custom_switch_thumb_small_enabled)
-        binding.announcerCard.setBackgroundResource(R.drawable.bg_card_two_green)
-        setOptionsEnabled(true)
+        showAnnouncer(true)
         if (binding.tvLocation.text.isNotBlank()) {
             // The worker reads which report to speak from these two, so the shown choice goes with the alarm.
             preferences.prefs.edit().putBoolean("currentWeather", binding.firstDndModeSwitch.isChecked)
@@ -220,15 +215,16 @@ class WeatherAnnouncerFragment : Fragment(), LocationCallback {
     }
 
     fun disableAnnouncer() {
-        hasUnsavedChanges = false
-        binding.announcerSwitch.isChecked = false
-        binding.announcerSwitch.setThumbResource(R.drawable.custom_switch_thumb_small)
-        binding.announcerCard.setBackgroundResource(R.drawable.bg_card_two_new)
-        setOptionsEnabled(false)
+        showAnnouncer(false)
         cancelAlarm()
     }
 
-    private fun setOptionsEnabled(enabled: Boolean) {
+    /** The switch and card show whether the announcer is on; its options are dimmed while it is off. */
+    private fun showAnnouncer(enabled: Boolean) {
+        hasUnsavedChanges = false
+        binding.announcerSwitch.isChecked = enabled
+        binding.announcerSwitch.setThumbResource(if (enabled) R.drawable.custom_switch_thumb_small_enabled else R.drawable.custom_switch_thumb_small)
+        binding.announcerCard.setBackgroundResource(if (enabled) R.drawable.bg_card_two_green else R.drawable.bg_card_two_new)
         listOf(binding.locationCard, binding.firstDndModeCard, binding.secondDndModeCard, binding.ringerCard,
             binding.vibrateCard, binding.silentCard, binding.customOptionCard, binding.timerLayout).forEach {
             it.alpha = if (enabled) 1f else 0.5f

@@ -17,8 +17,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.widget.doAfterTextChanged
-import app.announcer.coroutines.ContactItemActions
+import app.announcer.coroutines.contactItemStartedCollector
+import app.announcer.coroutines.ContactItemCallback
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -41,20 +41,22 @@ import v3.ContactRepository
 class ContactItemFragment : BaseHiltFragment(4) {
 
     private lateinit var backCallback: OnBackPressedCallback
-    private var isInitialized = false
+    @JvmField var isInitialized = false
     lateinit var viewModel: AnnounceViewModel
     lateinit var contactSettings: ContactRepository
-    private var isLoading = false
+    @JvmField var isLoading = false
     lateinit var binding: ContactItemBinding
-    var hasUnsavedChanges = false
+    @JvmField var hasUnsavedChanges = false
     var selectedRingtoneId = ""
-    var ringtoneConfig = CustomAnnounceData()
+    @JvmField var ringtoneConfig = CustomAnnounceData()
     val ringtoneItems = arrayListOf<RingToneModel>()
 
-    var draftName = ""
-    var draftRingtone = ""
+    @JvmField var draftName = ""
+    @JvmField var draftRingtone = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Fills the views from the selected contact's row and wires them (ContactItemStateContinuation).
+        viewLifecycleOwner.lifecycleScope.launch { contactItemStartedCollector(this@ContactItemFragment) }
         // Observe unsaved-change notifications
         activity?.let { act ->
             unsavedChangesLiveData.observe(act) { hasChanges: Boolean ->
@@ -118,6 +120,8 @@ class ContactItemFragment : BaseHiltFragment(4) {
         lifecycleScope.launch {
             ringtoneConfig = viewModel.getCustomAnnounceData()
         }
+        // A change made on a sub-screen (call actions, call wallpaper) marks this contact's settings unsaved once it is back.
+        unsavedChangesLiveData.observe(this) { ContactItemCallback(this, 1)(it) }
     }
 
     override fun onCreateView(
@@ -238,11 +242,6 @@ class ContactItemFragment : BaseHiltFragment(4) {
                 tvDefaultSettings1, tvTitle, tvView, tvView1, tvView2, viewCustomRingtone,
                 viewTextBefore
             )
-            // The custom-name switch and text go into ringtoneConfig; the ringtone row and save use ContactItemActions.
-            swCall.setOnCheckedChangeListener { _, on -> ringtoneConfig.customName = on; hasUnsavedChanges = true; updateSaveButton(true) }
-            etTextBefore.doAfterTextChanged { ringtoneConfig.selectedCustomName = it.toString(); hasUnsavedChanges = true; updateSaveButton(true) }
-            viewCustomRingtone.setOnClickListener { ContactItemActions(this, 1)() }
-            ivSaveChanges.setOnClickListener { ContactItemActions(this, 2)() }
             // The callback is registered with the activity as lifecycle owner, so it would outlive
             // this view. onDestroyView removes it explicitly.
             backCallback = object : OnBackPressedCallback(true) {
@@ -286,10 +285,10 @@ class ContactItemFragment : BaseHiltFragment(4) {
          */
         @JvmField var hasPendingChangesFlag = false
 
-        /** Set true by the theme download dialog (ClickDispatcher kind 10) after popping back here. */
-        @JvmField val themeApplied = MutableLiveData<Boolean>()
-
         val unsavedChangesLiveData = MutableLiveData<Boolean>(false)
+
+        /** The same live data under the name the theme screens set (ThemeApplyAction, ClickDispatcher kind 10). */
+        @JvmField val themeApplied = unsavedChangesLiveData
 
         /**
          * Goes back, asking first whether to save when there are unsaved changes.
@@ -368,7 +367,7 @@ class ContactItemFragment : BaseHiltFragment(4) {
         /**
          * Shows the ringtone for the given id and marks it as the selected one.
          */
-        fun applyRingtone(fragment: ContactItemFragment, ringtoneId: String) {
+        @JvmStatic fun applyRingtone(fragment: ContactItemFragment, ringtoneId: String) {
             Log.i("SELECTED_LOG", "setCustomRingtone: $ringtoneId")
             val currentFragment = fragment
             when (ringtoneId) {

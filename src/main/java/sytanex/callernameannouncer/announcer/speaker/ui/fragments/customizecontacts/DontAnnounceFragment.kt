@@ -17,8 +17,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.listeners.BaseHiltFragment
 import sytanex.callernameannouncer.announcer.speaker.R
-import app.ui.binding.DontAnnounceBinding
-import windows.WindowUtils
+import app.ui.binding.CustomAnnounceBinding
+import helpers.WindowUtils
 import ads.InterstitialAdHolder
 import ads.InterstitialAdManager
 import ads.ZoneUtils
@@ -46,8 +46,8 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
      * Lazy, so the view is inflated once per fragment instance and onCreateView returns the same
      * root each time; setToDefaultState can reach it before onCreateView has run.
      */
-    private val binding: DontAnnounceBinding by lazy {
-        DontAnnounceBinding.inflate(
+    private val binding: CustomAnnounceBinding by lazy {
+        CustomAnnounceBinding.inflate(
             layoutInflater
         )
     }

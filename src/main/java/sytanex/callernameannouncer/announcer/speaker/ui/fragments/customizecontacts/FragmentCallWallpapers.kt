@@ -28,7 +28,7 @@ import app.wallpaper.remote.WallpaperStateHolder
 class FragmentCallWallpapers : Fragment(), WallpaperItemListener {
     lateinit var binding: FragmentDialogCallWallpapersBinding
     var adapter: MultiTypeAdapter? = null
-    val viewModel: WallpaperStateHolder by viewModels()
+    val viewModel: WallpaperStateHolder by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private val selectedItems = ArrayList<Any>()
 

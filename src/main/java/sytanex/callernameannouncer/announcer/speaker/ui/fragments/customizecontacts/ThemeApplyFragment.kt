@@ -25,6 +25,8 @@ import app.ui.binding.CustomThemeViewBinding
 import app.announcer.AnnouncerCallback
 import app.announcer.DebouncedClickListener
 import app.announcer.Downloader
+import app.announcer.coroutines.ThemeApplyAction
+import app.announcer.support.ClickDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -227,7 +229,7 @@ class ThemeApplyFragment : BaseHiltFragment(9), AnnouncerCallback {
         if (isDownloaded) {
           onSelected(filePath.orEmpty())
         } else {
-          downloadManager.startDownload(filePath.orEmpty(), fileName.orEmpty())
+          ThemeApplyAction(this@ThemeApplyFragment, 1)()
         }
       }
     )
@@ -388,6 +390,8 @@ class ThemeApplyFragment : BaseHiltFragment(9), AnnouncerCallback {
         // Clearing the reference makes the next call build a fresh dialog instead of updating the
         // dismissed one.
         bgCancel?.setOnClickListener {
+          // Back to the contact's screen; "Complete" marks its settings changed (ClickDispatcher kind 10).
+          ClickDispatcher(f, 10, url).onClick(it)
           f.downloadDialog?.dismiss()
           f.downloadDialog = null
         }

@@ -20,6 +20,7 @@ import app.ui.themes.TabSelectionHandler
 import app.ui.themes.ThemePagerAdapter
 import app.wallpaper.remote.WallpaperStateHolder
 import ads.AdEventCallback
+import app.announcer.support.BillingState
 import ads.InterstitialAdHolder
 import ads.InterstitialAdManager
 import ads.ZoneUtils
@@ -226,9 +227,9 @@ class DialerThemesFragment : BaseHiltFragment(12) {
         @JvmField
         var showFirstRun = true
 
-        /** What the custom-themes "add" button does: 0 upgrade offer, 1 pick an image, 2 permission denied. */
-        @JvmField
-        var themeStatePublish = 1
+        /** What the custom-themes "add" button does: 0 the upgrade offer (not premium), 1 pick an image, 2 permission denied. */
+        val themeStatePublish: Int
+            get() = if (BillingState.isPremium) 1 else 0
 
         /**
          * Pops only while this fragment is the current destination. Back press, the back icon and
