@@ -64,7 +64,7 @@ class DialPadSettingsTest {
             TestApp.current(activity).requireView().findViewById<View>(R.id.ivDialerSettings).performClick()
             TestApp.idle()
             val wallpapers = TestApp.current(activity) as DialPadWallpapersFragment
-            repeat(100) { if (wallpapers.categoryItems.isEmpty()) { TestApp.idle(100); Thread.sleep(50) } }
+            repeat(100) { if ((wallpapers.categoriesAdapter?.itemCount ?: 0) == 0) { TestApp.idle(100); Thread.sleep(50) } }
             val list = wallpapers.requireView().findViewById<RecyclerView>(R.id.rvCategories)
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)

@@ -47,9 +47,6 @@ class DialPadWallpapersFragment : Fragment(), WallpaperListener {
     @JvmField
     var trendingAdapter: MultiTypeAdapter? = null
 
-    /** The categories the screen lists (CategoriesCollector's adapter items). */
-    val categoryItems: List<Any?> get() = categoriesAdapter?.items.orEmpty()
-
     lateinit var dialPadSettingsViewModel: DialPadViewModel
 
     /** Hilt's factory, as the app's activity holds it, builds the view model with its data source. */
