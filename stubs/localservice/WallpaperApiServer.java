@@ -11,13 +11,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,14 +55,7 @@ public final class WallpaperApiServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) query.put(pair.substring(0, eq), pair.substring(eq + 1));
-            }
-        }
+        Map<String, String> query = LocalHttp.query(exchange);
         String host = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
         String path = exchange.getRequestURI().getPath();
         List<String[]> rows = new ArrayList<>();
@@ -93,12 +83,12 @@ public final class WallpaperApiServer {
                 if (data.length() > 0) data.append(',');
                 data.append(category(c, ",\"wallpapers\":[" + wallpapers + "]"));
             }
-            send(exchange, 200, "{\"status\":\"ok\",\"message\":null,\"data\":[" + data + "],\"pagination_info\":"
+            LocalHttp.sendJson(exchange, 200, "{\"status\":\"ok\",\"message\":null,\"data\":[" + data + "],\"pagination_info\":"
                     + "{\"next\":null,\"page\":1,\"page_size\":" + CATEGORIES.length + ",\"previous\":null,\"total_data\":"
                     + CATEGORIES.length + ",\"total_pages\":1}}");
             return;
         } else {
-            send(exchange, 404, "{\"status\":\"error\",\"message\":\"Not found.\"}");
+            LocalHttp.sendJson(exchange, 404, "{\"status\":\"error\",\"message\":\"Not found.\"}");
             return;
         }
         int page = 1;
@@ -114,7 +104,7 @@ public final class WallpaperApiServer {
             data.append(item(rows.get(i), host));
         }
         String self = host + path + "?" + (query.containsKey("wtype") ? "wtype=" + query.get("wtype") + "&" : "") + "pagination=";
-        send(exchange, 200, "{\"status\":\"ok\",\"message\":null,\"data\":[" + data + "],\"pagination_info\":{\"next\":"
+        LocalHttp.sendJson(exchange, 200, "{\"status\":\"ok\",\"message\":null,\"data\":[" + data + "],\"pagination_info\":{\"next\":"
                 + (page < pages ? "\"" + self + (page + 1) + "\"" : "null") + ",\"page\":" + page + ",\"page_size\":" + PAGE_SIZE
                 + ",\"previous\":" + (page > 1 ? "\"" + self + (page - 1) + "\"" : "null") + ",\"total_data\":" + rows.size()
                 + ",\"total_pages\":" + pages + "}}");
@@ -155,23 +145,9 @@ public final class WallpaperApiServer {
     private static void image(HttpExchange exchange) throws IOException {
         File file = new File(IMAGES, new File(exchange.getRequestURI().getPath()).getName());
         if (!file.isFile()) {
-            send(exchange, 404, "{\"status\":\"error\",\"message\":\"Not found.\"}");
+            LocalHttp.sendJson(exchange, 404, "{\"status\":\"error\",\"message\":\"Not found.\"}");
             return;
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().add("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static void send(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalHttp.send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
     }
 }

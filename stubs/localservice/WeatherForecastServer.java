@@ -9,12 +9,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -46,20 +42,11 @@ public final class WeatherForecastServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
+        Map<String, String> query = LocalHttp.query(exchange);
         String key = query.get("appid");
         String q = query.get("q");
         if (key == null || key.trim().isEmpty()) {
-            send(exchange, 401, "{\"cod\":401,\"message\":\"Invalid API key.\"}");
+            LocalHttp.sendJson(exchange, 401, "{\"cod\":401,\"message\":\"Invalid API key.\"}");
             return;
         }
         String city = q == null ? "" : q.split(",")[0].trim().toLowerCase(Locale.ROOT);
@@ -68,7 +55,7 @@ public final class WeatherForecastServer {
             if (r[0].equals(city)) row = r;
         }
         if (row == null) {
-            send(exchange, 404, "{\"cod\":\"404\",\"message\":\"city not found\"}");
+            LocalHttp.sendJson(exchange, 404, "{\"cod\":\"404\",\"message\":\"city not found\"}");
             return;
         }
         int cnt = 40;
@@ -99,20 +86,11 @@ public final class WeatherForecastServer {
                     .append(",\"gust\":").append(row[7]).append("}}");
         }
         String name = Character.toUpperCase(row[0].charAt(0)) + row[0].substring(1);
-        send(exchange, 200, "{\"cod\":\"200\",\"message\":0,\"cnt\":" + cnt + ",\"list\":[" + list
+        LocalHttp.sendJson(exchange, 200, "{\"cod\":\"200\",\"message\":0,\"cnt\":" + cnt + ",\"list\":[" + list
                 + "],\"city\":{\"id\":1,\"name\":\"" + name + "\",\"country\":\"" + row[1] + "\",\"timezone\":0}}");
     }
 
     private static String units(double celsius, boolean imperial) {
         return String.format(Locale.US, "%.2f", imperial ? celsius * 9 / 5 + 32 : celsius);
-    }
-
-    private static void send(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.announcer.support.ActivityComponent
 import app.model.CustomAnnounceData
 import app.paywall.PremiumDialogFragment
-import localservice.WallpaperApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,8 +93,7 @@ class ContactItemTest {
 
     @Test
     fun aCallActionLayoutAndACallWallpaperPickedOnTheirScreensAreStoredInTheContactsRow() {
-        val server = WallpaperApiServer.start()
-        System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
+        val server = TestApp.wallpaperApi()
         val (a, item) = openContact(CustomAnnounceData("Bob", "555 0101", false, false, "", false, "", "", "", ""))
         val nav = TestApp.navController(a)
         // Call actions: the fourth layout, then the screen's save, back on the contact's screen.
@@ -156,8 +154,7 @@ class ContactItemTest {
     @Test
     fun theThemeWallpaperAndCallActionsButtonsOpenTheirScreens() {
         // The wallpapers screen loads from the wallpaper API: the one on this machine (stubs/localservice).
-        val server = WallpaperApiServer.start()
-        System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
+        val server = TestApp.wallpaperApi()
         val (a, item) = openContact(CustomAnnounceData("Bob", "555 0101", false, false, "", false, "", "", "2", ""))
         val nav = TestApp.navController(a)
         for ((button, dest) in listOf(

@@ -3,7 +3,6 @@ package sytanex.callernameannouncer.announcer.speaker
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import localservice.WallpaperApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,8 +56,7 @@ class DialPadSettingsTest {
 
     @Test
     fun dialerSettingsInPreferencesOpenTheWallpaperCategoriesFromTheServer() {
-        val server = WallpaperApiServer.start()
-        System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
+        val server = TestApp.wallpaperApi()
         try {
             val activity = openFromDialPadSettings(R.id.ivDialPreference)
             TestApp.current(activity).requireView().findViewById<View>(R.id.ivDialerSettings).performClick()

@@ -45,8 +45,7 @@ class DialPadWallpaperTest {
 
     @Test
     fun wallpapersScreenShowsTheServersCategoriesAndTrendingWallpapersAndATrendingOneOpensThePreview() {
-        val server = WallpaperApiServer.start()
-        System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
+        val server = TestApp.wallpaperApi()
         try {
             val activity = TestApp.startAtMain()
             val screen = openWallpapers(activity)
@@ -71,8 +70,7 @@ class DialPadWallpaperTest {
 
     @Test
     fun wallpaperAppliedFromTheWallpapersScreenIsSavedAsDialPadBackground() {
-        val server = WallpaperApiServer.start()
-        System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
+        val server = TestApp.wallpaperApi()
         try {
             val activity = TestApp.startAtMain()
             val list = openWallpapers(activity).binding.rvCategories

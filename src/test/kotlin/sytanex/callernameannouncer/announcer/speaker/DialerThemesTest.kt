@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.announcer.support.BillingState
 import com.android.billingclient.api.c_2
-import localservice.WallpaperApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,11 +26,8 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialerThemes.T
 @RunWith(RobolectricTestRunner::class)
 class DialerThemesTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = WallpaperApiServer.start()
+    private val server = TestApp.wallpaperApi()
     private val base = "http://127.0.0.1:${server.address.port}"
-
-    /** The wallpaper API on this machine (stubs/localservice): page 1 of type 1 (themes) holds Ocean and Forest. */
-    private fun useWallpaperApi() = System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(server))
 
     @After
     fun stop() { server.stop(0); resetBillingAndAds() }
@@ -71,7 +67,6 @@ class DialerThemesTest {
 
     @Test
     fun defaultThemeFromTheServerIsDownloadedAndSetAsCallBackground() {
-        useWallpaperApi()
         val (activity, themes) = openThemes()
         themes.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayoutMain).getTabAt(1)!!.select()
         TestApp.idle()

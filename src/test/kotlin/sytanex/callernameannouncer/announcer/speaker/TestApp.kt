@@ -11,6 +11,8 @@ import android.provider.ContactsContract
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.sun.net.httpserver.HttpServer
+import localservice.WallpaperApiServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +45,10 @@ object TestApp {
     }
 
     fun current(activity: MainActivity): Fragment = navHost(activity).childFragmentManager.fragments.last()
+
+    /** The wallpaper API on this machine (stubs/localservice), with the app pointed at it. */
+    fun wallpaperApi(): HttpServer =
+        WallpaperApiServer.start().also { System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(it)) }
 
     private fun navHost(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
