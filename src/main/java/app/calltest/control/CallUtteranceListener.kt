@@ -13,8 +13,8 @@ import notifications.NotificationHelper
 
 /**
  * Repeats the call announcement until it has been spoken [repeatLimit] times, waiting
- * "delayAfterAnnounce" seconds between rounds and stopping once the call no longer rings. At the
- * end the music volume from before the announcement is restored.
+ * "delayAfterAnnounce" seconds between rounds and stopping once the call no longer rings or the
+ * announcement was stopped. At the end the music volume from before the announcement is restored.
  */
 class CallUtteranceListener(
     private val startCounter: Ref.IntRef,
@@ -34,7 +34,10 @@ class CallUtteranceListener(
         val ringing = CallServiceNew.currentCall?.state == Call.STATE_RINGING
         if (ringing && text != null && repeatLimit != null && startCounter.element < repeatLimit) {
             val delayMs = activity.getSettings().prefs.getInt("delayAfterAnnounce", 1) * 1000L
-            Handler(Looper.getMainLooper()).postDelayed(SpeakRunnable(text, 0), delayMs)
+            // The power button (stopAnnouncement) during the pause ends the repeats.
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (activity.announcementText != null) SpeakRunnable(text, 0).run() else finish()
+            }, delayMs)
         } else {
             finish()
             if (ringing) Handler(Looper.getMainLooper()).post { activity.finishAnnouncement() }

@@ -2,9 +2,17 @@ package sytanex.callernameannouncer.announcer.speaker
 
 import android.app.Activity
 import android.app.role.RoleManager
+import a4.AnnouncerBinding
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.provider.BlockedNumberContract
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
+import app.model.WordEntity
 import android.widget.FrameLayout
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -56,15 +64,18 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CallAnnouncerTest {
-    /** The contacts app's phone lookup, knowing one number. */
+    /** The contacts app's phone lookup, knowing one number; also the blocked numbers, recording what is added. */
     class Contacts : ContentProvider() {
+        companion object { val blocked = mutableListOf<String>() }
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
             MatrixCursor(arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME)).apply {
                 if (uri.lastPathSegment == "5550100") addRow(arrayOf("Alice"))
             }
         override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun insert(uri: Uri, v: ContentValues?): Uri? {
+            blocked += v!!.getAsString(BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER); return uri
+        }
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
@@ -92,9 +103,11 @@ class CallAnnouncerTest {
     /** A ringing call from [number] reaches the app's InCallService; returns the in-call screen it opened. */
     private fun ring(number: String): ActivityController<CallTestActivity> {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        Robolectric.setupContentProvider(Contacts::class.java, BlockedNumberContract.AUTHORITY)
         // Telecom's side: a phone with an adapter that records what the app asks of Telecom.
-        val adapter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IInCallAdapter::class.java)) { _, m, _ ->
-            telecom += m.name; if (m.name == "hashCode") 0 else null
+        val adapter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IInCallAdapter::class.java)) { _, m, a ->
+            telecom += if (m.name == "rejectCall" && a[1] == true) "rejectCall ${a[2]}" else m.name
+            if (m.name == "hashCode") 0 else null
         } as IInCallAdapter
         phone = ReflectionHelpers.callConstructor(Phone::class.java, from(InCallAdapter::class.java, InCallAdapter(adapter)),
             from(String::class.java, app.packageName), from(Int::class.javaPrimitiveType, 35))
@@ -118,7 +131,7 @@ class CallAnnouncerTest {
 
     private fun parcelableCall(number: String, state: Int) = ParcelableCall.ParcelableCallBuilder().setId(number).setState(state)
         .setHandle(Uri.fromParts("tel", number, null)).setExtras(Bundle()).setIntentExtras(Bundle())
-        .setCannedSmsResponses(emptyList()).setChildCallIds(emptyList()).setConferenceableCallIds(emptyList())
+        .setCannedSmsResponses(listOf("Can't talk now")).setChildCallIds(emptyList()).setConferenceableCallIds(emptyList())
         .createParcelableCall()
 
     /** What the call screen's TextToSpeech said once its engine was ready. */
@@ -212,6 +225,47 @@ class CallAnnouncerTest {
         thread { dontAnnounce.saveContacts(listOf(ContactEntity("Alice", "5550100"))) }.join()
         ring("5550100")
         assertEquals(emptyList<String>(), spoken())
+    }
+
+    @Test
+    fun theVoiceWordsSavedForEachListAnswerDeclineReplyOrBlockAndOtherPhrasesDoNothing() {
+        announceCalls(false)
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val recognizer = ComponentName("com.speech", "Recognizer")
+        shadowOf(app.packageManager).addServiceIfNotPresent(recognizer)
+        shadowOf(app.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        val a = TestApp.startAtMain()
+        val words = ((a.generatedComponent() as ActivityComponent).announcerBindingProvider.get() as AnnouncerBinding).wordsDao
+        thread {
+            listOf("Pick it up" to "Answer", "not today" to "Decline", "In a meeting" to "Auto Reply", "go away" to "Block")
+                .forEach { words.insert(WordEntity(it.first, it.second, 0L)) }
+        }.join()
+        // "accept", the default Answer word, stands only while the Answer list is empty.
+        for ((said, asked) in listOf("pick it up" to "answerCall", "Not Today" to "rejectCall",
+                "in a meeting" to "rejectCall Can't talk now", "go away" to "rejectCall", "accept" to null)) {
+            val screen = ring("5550100").get()
+            spoken()
+            shadowOf(screen.speechRecognizer).triggerOnResults(
+                Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(said)) })
+            repeat(20) { if (telecom.isEmpty()) { Thread.sleep(20); TestApp.idle(100) } }
+            assertEquals(said, listOfNotNull(asked), telecom)
+            telecom.clear()
+            endCall()
+        }
+        assertEquals(listOf("5550100"), Contacts.blocked)
+    }
+
+    @Test
+    fun thePowerButtonDuringTheRepeatsStopsThem() {
+        announceCalls(false)
+        TestApp.startAtMain()
+        ring("5550100")
+        val tts = Shadow.extract<ShadowTextToSpeech>(CallTestActivity.tts)
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        TestApp.idle(1500)
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        TestApp.idle(5000)
+        assertEquals(listOf("Hi Alice rings"), tts.spokenTextList)
     }
 
     @Test

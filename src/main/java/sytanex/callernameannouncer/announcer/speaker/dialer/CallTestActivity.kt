@@ -2,6 +2,7 @@ package sytanex.callernameannouncer.announcer.speaker.dialer
 
 import a4.AnnouncerBinding
 import android.Manifest
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -11,6 +12,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import android.os.Bundle
 import android.os.Bundle as SpeechBundle
+import android.provider.BlockedNumberContract
 import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
@@ -77,7 +79,9 @@ class CallTestActivity : HiltBaseActivity(1) {
     private var mediaPlayer: MediaPlayer? = null
     /** The caller's entry in the customize-contacts tables, once read. */
     var contactSettings: CallAnnouncement.ContactSettings? = null
-    private var announcementText: String? = null
+    /** The announcement being repeated; null once stopped. */
+    var announcementText: String? = null
+        private set
     private var muted = false
     private val powerButtonReceiver = PowerButtonReceiver()
 
@@ -311,11 +315,33 @@ class CallTestActivity : HiltBaseActivity(1) {
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this).apply {
             setRecognitionListener(object : RecognitionListener {
                 override fun onResults(results: SpeechBundle?) {
-                    val words = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).orEmpty()
+                    val heard = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).orEmpty()
                         .joinToString(" ").lowercase()
-                    when {
-                        "answer" in words || "accept" in words -> acceptCall()
-                        "reject" in words || "decline" in words -> declineCall()
+                    lifecycleScope.launch {
+                        // The dial pad settings' voice words; before those settings are first opened,
+                        // QuickActionsLoader's default word stands for each category without one.
+                        val saved = withContext(Dispatchers.IO) { announcerBinding.wordsDao.getAll() }
+                            .map { it.wordText to it.wordCategory }
+                        val defaults = listOf("Accept" to "Answer", "Decline" to "Decline", "Reply" to "Auto Reply", "Block" to "Block")
+                            .filter { d -> getSettings().prefs.getBoolean("firstTimeCheck", true) && saved.none { it.second.equals(d.second, true) } }
+                        val category = (saved + defaults).firstOrNull { it.first.isNotBlank() && it.first.lowercase() in heard }
+                            ?.second?.lowercase()
+                        val call = CallServiceNew.currentCall
+                        when (category) {
+                            "answer" -> acceptCall()
+                            "decline" -> declineCall()
+                            "auto reply" -> call?.let { stopAnnouncement(); it.reject(true, it.cannedTextResponses?.firstOrNull()) }
+                            "block" -> {
+                                call?.details?.handle?.schemeSpecificPart?.let { number ->
+                                    withContext(Dispatchers.IO) {
+                                        contentResolver.insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, ContentValues().apply {
+                                            put(BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER, number)
+                                        })
+                                    }
+                                }
+                                declineCall()
+                            }
+                        }
                     }
                 }
                 override fun onReadyForSpeech(params: SpeechBundle?) {}
