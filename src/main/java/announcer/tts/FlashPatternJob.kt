@@ -66,7 +66,7 @@ class FlashPatternJob(private val worker: TTSWorker) {
             worker.setTorch(true)
             delay(onTime)
             worker.setTorch(false)
-            delay(worker.settings?.getFlashSpeed() ?: 1000)
+            delay(worker.settings?.getFlashSpeed()?.toLong() ?: 1000)
             worker.announceCount++
         }
     }
@@ -81,7 +81,7 @@ class FlashPatternJob(private val worker: TTSWorker) {
             worker.setTorch(true)
             delay(100)
             worker.setTorch(false)
-            delay(worker.settings?.getFlashSpeed() ?: 1000)
+            delay(worker.settings?.getFlashSpeed()?.toLong() ?: 1000)
             worker.announceCount++
         }
     }

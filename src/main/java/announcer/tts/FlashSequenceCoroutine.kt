@@ -42,7 +42,7 @@ suspend fun CoroutineScope.flashSequence(weatherWorker: WeatherWorker) {
                         delay(delay)
                         weatherWorker.setTorch(false)
                         delay(
-                            weatherWorker.settings?.getFlashSpeed()
+                            weatherWorker.settings?.getFlashSpeed()?.toLong()
                                 ?: 1000L
                         )
                     } else {
@@ -53,7 +53,7 @@ suspend fun CoroutineScope.flashSequence(weatherWorker: WeatherWorker) {
                         delay(delay)
                         weatherWorker.setTorch(false)
                         delay(
-                            weatherWorker.settings?.getFlashSpeed()
+                            weatherWorker.settings?.getFlashSpeed()?.toLong()
                                 ?: 1000L
                         )
                     }

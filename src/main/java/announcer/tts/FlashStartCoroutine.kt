@@ -1,12 +1,12 @@
 package announcer.tts
 
 import sytanex.callernameannouncer.announcer.speaker.workers.WeatherWorker
-import e5.FlowHelper
-import i4.AnnouncerHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun startFlash(weatherWorker: WeatherWorker) {
-    // The flash sequence runs through FlowHelper.runOn on AnnouncerHolder.dispatcher.
-    FlowHelper.runOn(AnnouncerHolder.dispatcher) {
+    // The flash sequence runs on the IO dispatcher.
+    withContext(Dispatchers.IO) {
         flashSequence(weatherWorker)
     }
 }

@@ -80,10 +80,10 @@ class AnnouncerUtteranceListener private constructor(
                 // We are going to cancel the notification; otherwise:
                 // continue recursion and announce the same announcement
                 // with the same settings.
-                if (repeatLimit != null && repeatLimit >= 1 && startCounter.element <= repeatLimit) {
-                    // Reached only while the counter is at most repeatLimit, and a null or zero
+                if (repeatLimit != null && repeatLimit >= 1 && startCounter.element < repeatLimit) {
+                    // Reached only while the counter is below repeatLimit, and a null or zero
                     // limit goes straight to cleanup. Starting from 0 with a limit of 2, the 1st
-                    // and 2nd starts each schedule a repeat and the 3rd ends it. The repeat is
+                    // start schedules a repeat and the 2nd ends it. The repeat is
                     // posted to the main thread instead of speaking again inside this callback.
                     val handler = Handler(Looper.getMainLooper())
                     val announceRunnable = NotificationSpeakRunnable(myNotificationService, text, 1)
@@ -126,7 +126,7 @@ class AnnouncerUtteranceListener private constructor(
                             delayAfterTimeAnnounceMs
                         )
                     } else if (repeatLimit != null) {
-                        if (repeatLimit >= 1 && startCounter.element <= repeatLimit) {
+                        if (repeatLimit >= 1 && startCounter.element < repeatLimit) {
                             val handler = Handler(Looper.getMainLooper())
                             val announceRunnable = TimeAnnounceRunnable(worker, text, 2)
                             val delayAfterTimeAnnounceMs = worker.settings?.let {
@@ -161,8 +161,8 @@ class AnnouncerUtteranceListener private constructor(
                 val worker = target as WeatherWorker
                 if (worker.settings?.isAnnounceWeather() == true) {
                     if (repeatLimit != null) {
-                        // Strict < here. Starting from 0, a limit of 2 plays the text twice in
-                        // total, while the <= checks in modes 0 and 1 play it three times.
+                        // Strict < here, as in modes 0 and 1. Starting from 0, a limit of 2 plays
+                        // the text twice in total.
                         if (repeatLimit >= 1 && startCounter.element < repeatLimit) {
                             val handler = Handler(Looper.getMainLooper())
                             val announceRunnable = WeatherAnnounceRunnable(worker, text, 1)

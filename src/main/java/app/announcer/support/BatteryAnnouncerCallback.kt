@@ -56,11 +56,11 @@ class BatteryAnnouncerCallback(
                 // cleanup branch instead.
                 if (service.settings?.isBatteryAnnouncer() == true) {
                     threshold?.let {
-                        // Repeats while the count is at most threshold. With threshold 2, onDone
-                        // after counts 1 and 2 schedules another run, and at count 3 it cleans up.
+                        // Repeats while the count is below threshold. With threshold 2, onDone
+                        // after count 1 schedules another run, and at count 2 it cleans up.
                         // A threshold below 1 cleans up at once; a null threshold neither repeats
                         // nor cleans up.
-                        if ((it >= 1) && (utteranceCount.element <= it)) {
+                        if ((it >= 1) && (utteranceCount.element < it)) {
                             // Posting to the main looper runs the runnable on the main thread,
                             // whichever thread delivers this callback.
                             val handler = Handler(Looper.getMainLooper())
@@ -130,7 +130,7 @@ class BatteryAnnouncerCallback(
                         )
                     } else {
                         threshold?.let {
-                            if ((it >= 1) && (utteranceCount.element <= it)) {
+                            if ((it >= 1) && (utteranceCount.element < it)) {
                                 val handler = Handler(Looper.getMainLooper())
                                 val runnable = SpeakRunnable(service, message, 4)
                                 handler.postDelayed(

@@ -19,8 +19,8 @@ import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.Bat
 class BatteryAnnouncerTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Runs [send], lets a new engine start as Android would, and returns what it spoke (null: no engine). */
-    private fun spokenAfter(send: () -> Unit): String? {
+    /** Runs [send], lets a new engine start as Android would, and returns what it spoke, repeats included (null: no engine). */
+    private fun spokenAfter(send: () -> Unit): List<String>? {
         val before = ShadowTextToSpeech.getLastTextToSpeechInstance()
         send()
         TestApp.idle()
@@ -28,7 +28,7 @@ class BatteryAnnouncerTest {
         if (tts == null || tts === before) return null
         shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
         TestApp.idle(6000)
-        return shadowOf(tts).lastSpokenText
+        return shadowOf(tts).spokenTextList
     }
 
     private fun battery(level: Int, plugged: Int) = Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -47,7 +47,7 @@ class BatteryAnnouncerTest {
         TestApp.idle()
         assertEquals(BatteryAnnouncerService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertEquals(true, TestApp.prefs().getBoolean("batteryAnnouncer", false))
-        assertEquals(app.getString(R.string.test_speech_new), spokenAfter { f.binding.ivTestSpeech.performClick() })
+        assertEquals(listOf(app.getString(R.string.test_speech_new)), spokenAfter { f.binding.ivTestSpeech.performClick() })
         val vibrate = f.binding.swVibrate.isChecked
         f.binding.clVibrate.performClick()
         f.binding.ivSaveChanges.performClick()
@@ -65,12 +65,14 @@ class BatteryAnnouncerTest {
             .putInt("lowBatteryLevel", 20).commit()
         BatteryAnnouncerService.announcing = false // a static of the service that outlives a test
         Robolectric.buildService(BatteryAnnouncerService::class.java).create().startCommand(0, 1)
-        assertEquals(app.getString(R.string.battery_full),
+        assertEquals(listOf(app.getString(R.string.battery_full)),
             spokenAfter { app.sendStickyBroadcast(battery(100, BatteryManager.BATTERY_PLUGGED_AC)) })
-        assertEquals(app.getString(R.string.battery_low),
+        assertEquals(listOf(app.getString(R.string.battery_low)),
             spokenAfter { app.sendStickyBroadcast(battery(19, 0)) })
         assertNull(spokenAfter { app.sendStickyBroadcast(battery(50, 0)) })
-        assertEquals(app.getString(R.string.charger_connected),
+        // A count of 2 speaks it twice.
+        TestApp.prefs().edit().putInt("numberOfBatteryAnnounce", 2).commit()
+        assertEquals(List(2) { app.getString(R.string.charger_connected) },
             spokenAfter { app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED)) })
     }
 

@@ -22,6 +22,17 @@ import org.robolectric.shadows.ShadowTelephony
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.FlashAlertsFragment
 import java.util.concurrent.atomic.AtomicInteger
 
+/** A camera with a torch, and a count of the times it was switched on. */
+fun torch(): Pair<CameraManager, AtomicInteger> {
+    val camera = RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE) as CameraManager
+    shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+    val on = AtomicInteger()
+    camera.registerTorchCallback(object : CameraManager.TorchCallback() {
+        override fun onTorchModeChanged(id: String, enabled: Boolean) { if (enabled) on.incrementAndGet() }
+    }, null)
+    return camera to on
+}
+
 @RunWith(RobolectricTestRunner::class)
 class FlashAlertsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -47,17 +58,6 @@ class FlashAlertsTest {
         assertEquals(!smsBefore, TestApp.prefs().getBoolean("flashOnSms", smsBefore))
         assertEquals(3, TestApp.prefs().getInt("noOfFlashSms", 0))
         assertEquals("Rainbow Cascade", TestApp.prefs().getString("flashPattern", null))
-    }
-
-    /** A camera with a torch, and a count of the times it was switched on. */
-    private fun torch(): Pair<CameraManager, AtomicInteger> {
-        val camera = app.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-        shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val on = AtomicInteger()
-        camera.registerTorchCallback(object : CameraManager.TorchCallback() {
-            override fun onTorchModeChanged(id: String, enabled: Boolean) { if (enabled) on.incrementAndGet() }
-        }, null)
-        return camera to on
     }
 
     private fun sbn(pkg: String, title: String, text: String): StatusBarNotification {

@@ -82,12 +82,17 @@ class SmsWaAnnouncerTest {
     }
 
     @Test
-    fun waScreenTurnsTheAnnouncerOn() {
+    fun waScreenTurnsTheAnnouncerOnAndSpeaksItsTestSpeech() {
         val (_, screen) = openTile(R.id.ivWaAnnouncer)
         val f = screen as WAAnnouncerFragment
         f.binding.swED.performClick()
         TestApp.idle()
         assertTrue(TestApp.prefs().getBoolean("WAAnnouncer", false))
+        f.binding.ivTestSpeech.performClick()
+        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        TestApp.idle()
+        assertEquals("This is a test of the announcer", shadowOf(tts).lastSpokenText)
     }
 
     @Test
@@ -109,7 +114,7 @@ class SmsWaAnnouncerTest {
             .putInt("noOfWAAnnounce", 2).putInt("delayAfterWAAnnounce", 5).commit()
         val service = Robolectric.buildService(MyNotificationService::class.java).create().get()
         val tts = post(service, "com.whatsapp", "Carl", app.getString(R.string.incoming_voice_call))!!
-        assertEquals(app.getString(R.string.incoming_voice_call_from) + "Carl", shadowOf(tts).lastSpokenText)
+        assertEquals("Incoming WhatsApp voice call from Carl", shadowOf(tts).lastSpokenText)
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(nm).getNotification(12345).actions[0].actionIntent.send()
         TestApp.idle()
@@ -135,12 +140,17 @@ class SmsWaAnnouncerTest {
     }
 
     @Test
-    fun removingTheWhatsAppNotificationStopsItsSpeech() {
+    fun whatsAppMessagesAreSpokenTheirCountAndRemovingTheNotificationStopsTheSpeech() {
         TestApp.prefs().edit().putBoolean("WAAnnouncer", true).putBoolean("WANotification", true).commit()
         val service = Robolectric.buildService(MyNotificationService::class.java).create().get()
         val tts = post(service, "com.whatsapp", "Dana", "Hello there", id = 9)!!
-        assertEquals(app.getString(R.string.new_wa_from) + "Dana", shadowOf(tts).lastSpokenText)
+        TestApp.idle(3000)
+        assertEquals(listOf("New WhatsApp message from Dana"), shadowOf(tts).spokenTextList)
         service.onNotificationRemoved(sbn("com.whatsapp", "Dana", "Hello there", 9))
         assertTrue(shadowOf(tts).isStopped)
+        TestApp.prefs().edit().putInt("noOfWAAnnounce", 2).commit()
+        val twice = post(service, "com.whatsapp", "Eve", "Hi", id = 10)!!
+        TestApp.idle(3000)
+        assertEquals(List(2) { "New WhatsApp message from Eve" }, shadowOf(twice).spokenTextList)
     }
 }

@@ -83,7 +83,7 @@ object ScheduleSteps {
         }
     }
 
-    /** Runs [fire], waits for the [worker] run it starts to end and returns what a speech engine made meanwhile spoke. */
+    /** Runs [fire], waits for the [worker] run it starts to end and returns what its speech engines spoke (a repeat makes a new one; at most five). */
     fun spokenAfter(worker: Class<*>, fire: () -> Unit): List<String> {
         val work = WorkManager.getInstance(app)
         val runs = work.getWorkInfosByTag(worker.name).get().size
@@ -91,10 +91,16 @@ object ScheduleSteps {
         fire()
         waitFor { work.getWorkInfosByTag(worker.name).get().let { it.size > runs && it.all { w -> w.state.isFinished } } }
         waitFor(3_000) { ShadowTextToSpeech.getLastTextToSpeechInstance() !== before }
-        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()?.takeIf { it !== before } ?: return emptyList()
-        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
-        TestApp.idle()
-        return shadowOf(tts).spokenTextList
+        val spoken = mutableListOf<String>()
+        var last = before
+        while (spoken.size < 5) {
+            val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()?.takeIf { it !== last } ?: return spoken
+            shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+            TestApp.idle()
+            spoken += shadowOf(tts).spokenTextList
+            last = tts
+        }
+        return spoken
     }
 }
 
@@ -130,6 +136,31 @@ class TimerAnnouncerTest {
         val next = ScheduleSteps.rearmed(12303)!!
         assertTrue(next.triggerAtTime >= before + 15 * 60_000L)
         assertEquals(15 * 60_000L, shadowOf(next.operation).savedIntent.getLongExtra("alarmTime", 0))
+        // A count of 2 speaks it twice.
+        f.binding.seekNoAnnounce.progress = 2
+        f.binding.ivSaveChanges.performClick()
+        TestApp.idle()
+        assertEquals(List(2) { TTSWorker.timeMessage(ScheduleSteps.app) }, ScheduleSteps.spokenAfter(TTSWorker::class.java) { ScheduleSteps.fire(ScheduleSteps.rearmed(12303)!!) })
+    }
+
+    @Test
+    fun theTimeFlashesOnlyWithFlashOnTimerItsRoundsOfThePatternAndEndsOff() {
+        val (camera, torchOn) = torch()
+        TestApp.prefs().edit().putBoolean("flashAlerts", true).putString("flashPattern", "Rainbow Cascade")
+            .putInt("flashSpeed", 100).putInt("noOfFlashTimer", 3).commit()
+        val (_, screen) = ScheduleSteps.openFromHome { it.binding.panelEleven }
+        (screen as TimerAnnouncerFragment).binding.swED.performClick()
+        TestApp.idle()
+        ScheduleSteps.spokenAfter(TTSWorker::class.java) { ScheduleSteps.fire(ScheduleSteps.alarm(12303)!!) }
+        assertEquals(0, torchOn.get())
+        TestApp.prefs().edit().putBoolean("flashOnTimer", true).commit()
+        ScheduleSteps.spokenAfter(TTSWorker::class.java) {
+            ScheduleSteps.fire(ScheduleSteps.rearmed(12303)!!)
+            ScheduleSteps.waitFor { torchOn.get() > 0 }
+            Thread.sleep(2000)
+        }
+        assertEquals(3, torchOn.get())
+        assertFalse(shadowOf(camera).getTorchMode("0"))
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer
 import localservice.WeatherForecastServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,25 @@ class WeatherAnnouncerTest {
         assertTrue(spoken.toString(), spoken.single().startsWith(
             "The current weather in London, United Kingdom is Clouds with a temperature of 10.2°C"))
         assertTrue(ScheduleSteps.rearmed(12376)!!.triggerAtTime > System.currentTimeMillis())
+    }
+
+    @Test
+    fun theWeatherFlashesOnlyWithFlashOnWeatherAndUnderQuietHoursWithNothingSpokenEndsOff() {
+        val (camera, torchOn) = torch()
+        TestApp.prefs().edit().putBoolean("flashAlerts", true).putString("flashPattern", "Rainbow Cascade")
+            .putInt("flashSpeed", 100).putInt("noOfFlashWeather", 2).commit()
+        pickCityAndSwitchOn("London")
+        assertEquals(1, ScheduleSteps.spokenAfter(WeatherWorker::class.java) { ScheduleSteps.fire(ScheduleSteps.alarm(12376)!!) }.size)
+        assertEquals(0, torchOn.get())
+        TestApp.prefs().edit().putBoolean("flashOnWeather", true).putBoolean("doNotDisturb1", true)
+            .putBoolean("flashDuringDND", true).commit()
+        assertEquals(emptyList<String>(), ScheduleSteps.spokenAfter(WeatherWorker::class.java) {
+            ScheduleSteps.fire(ScheduleSteps.rearmed(12376)!!)
+            ScheduleSteps.waitFor { torchOn.get() > 0 }
+            Thread.sleep(1500)
+        })
+        assertEquals(2, torchOn.get())
+        assertFalse(shadowOf(camera).getTorchMode("0"))
     }
 
     @Test

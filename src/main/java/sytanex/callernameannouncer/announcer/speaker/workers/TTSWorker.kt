@@ -25,6 +25,7 @@ import androidx.work.WorkerParameters
 import app.announcer.AnnouncerPreferences
 import sytanex.callernameannouncer.announcer.speaker.R
 import announcer.AnnouncerHolder
+import announcer.tts.FlashStartJob
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -40,7 +41,7 @@ import notifications.NotificationHelper
 
 /**
  * Plays the stored ringtone, then speaks the "speakMessage" input with TextToSpeech while the
- * torch blinks, and releases the engine, notification and torch when speech ends or fails.
+ * torch flashes as set, and releases the engine, notification and torch when speech ends or fails.
  */
 class TTSWorker(
     context: Context,
@@ -49,10 +50,12 @@ class TTSWorker(
 
     var settings: AnnouncerPreferences? = null
     var tts: TextToSpeech? = null
-    private var announceCount = 1
+    internal var announceCount = 1
     private var job: Job? = null
-    private var cameraId: String? = null
-    private var cameraManager: CameraManager? = null
+    internal var cameraId: String? = null
+    internal var cameraManager: CameraManager? = null
+    /** The spoken count of one announcement, kept across its repeats (each builds a new engine). */
+    private val spokenCount = Ref.IntRef()
 
     @SuppressLint("MissingPermission")
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
@@ -72,6 +75,10 @@ class TTSWorker(
             Handler(Looper.getMainLooper()).postDelayed({
                 speakMessage(message, applicationContext)
             },500)
+            // The torch follows the flash settings as the battery's does: flashAlerts and flashOnTimer,
+            // under quiet hours only with flashDuringDND; shutdown turns it off when the speech ends.
+            if (settings!!.isFlashAlerts() && settings!!.prefs.getBoolean("flashOnTimer", false)
+                && (!settings!!.isDoNotDisturb1() || settings!!.isFlashDuringDnd())) initCamera(this@TTSWorker, applicationContext)
         } catch (e: Exception) {
             ErrorLogger.logError(e, StringBuilder("Catch: "), "AmbLogs")
         }
@@ -123,17 +130,11 @@ class TTSWorker(
         val count = settings?.prefs?.getInt("noOfAnnounceTime", 1)
 
         // Number of times the message has been spoken
-        val announceCounter = Ref.IntRef()
+        val announceCounter = spokenCount
         // Initialize TextToSpeech
         tts = TextToSpeech(context, TextToSpeech.OnInitListener { status ->
             if (status == TextToSpeech.SUCCESS) {
-                // On the first pass the camera fields are still null, so this does nothing;
-                // initCamera then sets them and starts blinking.
-                setTorch(true)
 
-                // initCamera cancels any earlier blink job first, so a repeat restarts one loop
-                // instead of adding another.
-                initCamera(this,context)
                 tts?.let { textToSpeech ->
                     textToSpeech.language = Locale.US
                     textToSpeech.setPitch(pitch!!)
@@ -155,7 +156,7 @@ class TTSWorker(
                             announceCounter.element++
                             if (announceCounter.element < (count ?: 1)) {
                                 // Repeating calls speakMessage again, which replays the ringtone
-                                // and builds a new engine and blink loop.
+                                // and builds a new engine.
                                 speakMessage(message,context)
 
                             } else {
@@ -186,7 +187,7 @@ class TTSWorker(
     }
 
     /**
-     * Picks the first camera and toggles its torch every 500 ms (on 500 ms, off 500 ms). With no
+     * Picks the first camera and flashes its torch in the chosen pattern (FlashStartJob). With no
      * camera, or on any access error, both fields stay null and setTorch does nothing.
      */
     private fun initCamera(worker: TTSWorker, context: Context) {
@@ -202,18 +203,7 @@ class TTSWorker(
             worker.cameraId = worker.cameraManager!!.cameraIdList?.get(0)
                 job =
                     CoroutineScope(Dispatchers.IO).launch {
-                        while (true) {
-                            // The loop ends only when cameraId is cleared by shutdown or a failed
-                            // setTorch, or when the job is cancelled.
-                            if (worker.cameraId == null){
-                                break
-                            } else {
-                                delay(500L)
-                                setTorch(true)
-                                delay(500L)
-                                setTorch(false) // Torch off
-                            }
-                        }
+                        FlashStartJob(worker).run()
                     }
         } catch (e: Exception) {
             // Handle camera access exceptions
@@ -256,9 +246,9 @@ class TTSWorker(
 
     /**
      * Does nothing until a camera is set. Any failure clears both fields, which also ends the
-     * blink loop.
+     * flashing.
      */
-    private fun setTorch(select: Boolean) {
+    internal fun setTorch(select: Boolean) {
         try {
             if (cameraManager != null && cameraId != null) {
                 cameraManager?.setTorchMode(cameraId!!, select)

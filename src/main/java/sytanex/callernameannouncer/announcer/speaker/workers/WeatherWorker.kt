@@ -15,6 +15,7 @@ import androidx.core.net.toUri
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import announcer.tts.doWorkCoroutine
+import announcer.tts.startFlash
 import app.announcer.AnnouncerPreferences
 import app.announcer.PlatformFactories
 import sytanex.callernameannouncer.announcer.speaker.R
@@ -35,19 +36,19 @@ import notifications.NotificationHelper
 
 /**
  * Plays the stored ringtone and speaks the "speakMessage" input with TextToSpeech, blinking the
- * torch during speech; the companion holds time and wind helpers.
+ * torch as set; the companion holds time and wind helpers.
  */
 class WeatherWorker(
     context: Context,
     params: WorkerParameters
 ) : CoroutineWorker(context, params) {
 
-    private var announceCount = 1
+    internal var announceCount = 1
     var tts: TextToSpeech? = null
     var settings: AnnouncerPreferences? = null
     private var job: Job? = null
-    private var cameraId: String? = null
-    private var cameraManager: CameraManager? = null
+    internal var cameraId: String? = null
+    internal var cameraManager: CameraManager? = null
 
     @SuppressLint("MissingPermission")
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
@@ -109,9 +110,6 @@ class WeatherWorker(
         // Initialize TextToSpeech
         tts = TextToSpeech(context, TextToSpeech.OnInitListener { status ->
             if (status == TextToSpeech.SUCCESS) {
-                setTorch(true)
-                // initCamera cancels any earlier blink job, so a repeat never runs two loops.
-                initCamera(this,context)
                 tts?.let { textToSpeech ->
                     textToSpeech.language = Locale.US
                     textToSpeech.setPitch(pitch!!)
@@ -131,8 +129,7 @@ class WeatherWorker(
                             announceCounter.element = announceCounter.element+1
                             // The count comes from "noOfWeatherAnnounce", defaulting to 1.
                             if (announceCounter.element < (count ?: 1)) {
-                                // A repeat replays the ringtone and builds a new engine and blink
-                                // loop.
+                                // A repeat replays the ringtone and builds a new engine.
                                 speakMessage(message,context)
 
                             } else {
@@ -161,7 +158,7 @@ class WeatherWorker(
     }
 
     /**
-     * Toggles the first camera's torch every 500 ms. If there is no camera or access fails, both
+     * Flashes the first camera's torch in the chosen pattern. If there is no camera or access fails, both
      * fields stay null and the torch is left alone.
      */
     internal fun initCamera(worker: WeatherWorker, context: Context) {
@@ -177,17 +174,7 @@ class WeatherWorker(
             worker.cameraId = worker.cameraManager!!.cameraIdList?.get(0)
             job =
                 CoroutineScope(Dispatchers.IO).launch {
-                    while (true) {
-                        // The loop ends when cameraId is cleared or the job is cancelled.
-                        if (worker.cameraId == null){
-                            break
-                        } else {
-                            delay(500L)
-                            setTorch(true)
-                            delay(500L)
-                            setTorch(false) // Torch off
-                        }
-                    }
+                    startFlash(worker)
                 }
         } catch (e: Exception) {
             // Handle camera access exceptions
@@ -225,9 +212,9 @@ class WeatherWorker(
     }
 
     /**
-     * Any failure clears both fields, which disables the torch and ends the blink loop.
+     * Any failure clears both fields, which disables the torch and ends the flashing.
      */
-    private fun setTorch(select: Boolean) {
+    internal fun setTorch(select: Boolean) {
         try {
             if (cameraManager != null && cameraId != null) {
                 cameraManager?.setTorchMode(cameraId!!, select)
