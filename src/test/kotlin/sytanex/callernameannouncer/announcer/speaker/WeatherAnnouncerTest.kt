@@ -57,6 +57,9 @@ class WeatherAnnouncerTest {
         assertTrue(spoken.toString(), spoken.single().startsWith(
             "The current weather in London, United Kingdom is Clouds with a temperature of 10.2°C"))
         assertTrue(ScheduleSteps.rearmed(12376)!!.triggerAtTime > System.currentTimeMillis())
+        // The number of announcements is the number of times spoken, each repeat included.
+        TestApp.prefs().edit().putInt("noOfWeatherAnnounce", 2).commit()
+        assertEquals(2, ScheduleSteps.spokenAfter(WeatherWorker::class.java) { ScheduleSteps.fire(ScheduleSteps.rearmed(12376)!!) }.size)
     }
 
     @Test

@@ -49,6 +49,8 @@ class WeatherWorker(
     private var job: Job? = null
     internal var cameraId: String? = null
     internal var cameraManager: CameraManager? = null
+    /** The spoken count of one announcement, kept across its repeats (each builds a new engine). */
+    private val spokenCount = Ref.IntRef()
 
     @SuppressLint("MissingPermission")
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
@@ -106,7 +108,7 @@ class WeatherWorker(
         val count = settings?.prefs?.getInt("noOfWeatherAnnounce", 1)
 
         // Number of times the message has been spoken
-        val announceCounter = Ref.IntRef()
+        val announceCounter = spokenCount
         // Initialize TextToSpeech
         tts = TextToSpeech(context, TextToSpeech.OnInitListener { status ->
             if (status == TextToSpeech.SUCCESS) {
