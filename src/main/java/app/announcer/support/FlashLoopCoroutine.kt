@@ -1,13 +1,12 @@
 package app.announcer.support
 
 import android.util.Log
-import sytanex.callernameannouncer.announcer.speaker.BatteryAnnouncerService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 
 class FlashLoopCoroutine(
-    private val service: BatteryAnnouncerService
+    private val service: TorchHost
 ) {
 
     suspend fun run(scope: CoroutineScope) {
@@ -52,9 +51,9 @@ class FlashLoopCoroutine(
     }
 
     private suspend fun flashCycle(onDelay: Long, log: Boolean = false) {
-        // Counts flashes from 1 up to and including noOfFlashBattery; with noOfFlashBattery = 3
+        // Counts flashes from 1 up to and including the host's flashCount; with noOfFlashBattery = 3
         // the torch fires three times, and with no settings it fires once.
-        while (service.state <= (service.settings?.noOfFlashBattery ?: 1)) {
+        while (service.state <= service.flashCount) {
             if (log) Log.i("NEW_FLASH_LOG", "flash: ")
 
             service.setTorchMode(true)
@@ -68,7 +67,7 @@ class FlashLoopCoroutine(
 
     private suspend fun doubleFlash() {
         // Each on-off-on-off burst counts as a single flash.
-        while (service.state <= (service.settings?.noOfFlashBattery ?: 1)) {
+        while (service.state <= service.flashCount) {
             service.setTorchMode(true)
             delay(100)
             service.setTorchMode(false)

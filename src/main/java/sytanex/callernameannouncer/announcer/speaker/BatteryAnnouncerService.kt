@@ -26,6 +26,7 @@ import app.announcer.support.BatteryTtsInitListener
 import app.announcer.support.ChargerReceiver
 import app.announcer.support.FlashLoopCoroutine
 import app.announcer.support.ServiceResetRunnable
+import app.announcer.support.TorchHost
 import androidx.core.app.NotificationCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ import app.announcer.AnnouncerPreferences
 import announcer.AnnouncerHolder
 import announcer.AnnouncerPreferencesOwner
 
-class BatteryAnnouncerService : Service(), AnnouncerPreferencesOwner {
+class BatteryAnnouncerService : Service(), AnnouncerPreferencesOwner, TorchHost {
 
     /**
      * State kept here is shared by every instance of the service. It stays set across onDestroy
@@ -89,9 +90,10 @@ class BatteryAnnouncerService : Service(), AnnouncerPreferencesOwner {
 
     var batteryLevel: Int = 0
     var chargingStatus: String = ""
-    var settings: AnnouncerPreferences? = null
+    override var settings: AnnouncerPreferences? = null
 
-    var state: Int = 1
+    override var state: Int = 1
+    override val flashCount get() = settings?.noOfFlashBattery ?: 1
 
 
     override fun onBind(intent: Intent): IBinder? {
@@ -163,8 +165,8 @@ class BatteryAnnouncerService : Service(), AnnouncerPreferencesOwner {
         }
     }
 
-    var cameraManager: CameraManager? = null
-    var cameraId: String? = null
+    override var cameraManager: CameraManager? = null
+    override var cameraId: String? = null
 
     /**
      * Cancels notification 12345, not the foreground notification with id 1, and leaves both
@@ -304,7 +306,7 @@ class BatteryAnnouncerService : Service(), AnnouncerPreferencesOwner {
      * Does nothing unless both cameraManager and cameraId are set. On any failure both are
      * cleared, so later calls do nothing until startFlashing fetches them again.
      */
-    fun setTorchMode(enabled: Boolean) {
+    override fun setTorchMode(enabled: Boolean) {
         try {
             if (cameraManager != null && cameraId != null) {
                 cameraManager!!.setTorchMode(cameraId!!, enabled)

@@ -14,6 +14,7 @@ import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import app.model.WordEntity
 import android.widget.FrameLayout
+import android.widget.TextView
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -31,6 +32,7 @@ import com.android.internal.telecom.IInCallAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -206,7 +208,7 @@ class CallAnnouncerTest {
     }
 
     @Test
-    fun unknownNumbersRingerModesAndTheDontAnnounceListDecideWhatIsSpoken() {
+    fun unknownNumbersRingerModesTheDontAnnounceListAndQuietHoursDecideWhatIsSpoken() {
         announceCalls(false)
         val a = TestApp.startAtMain()
         ring("5550199")
@@ -225,6 +227,46 @@ class CallAnnouncerTest {
         thread { dontAnnounce.saveContacts(listOf(ContactEntity("Alice", "5550100"))) }.join()
         ring("5550100")
         assertEquals(emptyList<String>(), spoken())
+        endCall()
+        TestApp.prefs().edit().putBoolean("doNotDisturb1", true).commit()
+        ring("5550199")
+        assertEquals(emptyList<String>(), spoken())
+        endCall()
+        TestApp.prefs().edit().putBoolean("callDuringDND", true).commit()
+        ring("5550199")
+        assertEquals("Hi 5 5 5 0 1 9 9 rings", spoken().first())
+    }
+
+    @Test
+    fun aRingingCallBlinksTheTorchUntilAnsweredAndTheAnsweredCallsButtonsShowTheirWordsAndState() {
+        TestApp.prefs().edit().putBoolean("flashAlerts", true).putBoolean("flashOnCall", true).putInt("noOfFlashCall", 2)
+            .putString("flashPattern", "Rainbow Cascade").putInt("flashSpeed", 100).commit()
+        TestApp.startAtMain()
+        val (camera, torchOn) = TestApp.torch()
+        ring("5550100")
+        Thread.sleep(1500)
+        assertEquals(2, torchOn.get())
+        endCall()
+        TestApp.prefs().edit().putInt("noOfFlashCall", 50).commit()
+        val screen = ring("5550100").get()
+        repeat(100) { if (torchOn.get() < 4) Thread.sleep(50) } // blinking past the first call's rounds
+        screen.binding.checkOptionSix.performClick()
+        assertEquals(listOf("answerCall"), telecom)
+        ReflectionHelpers.callInstanceMethod<Any>(phone, "internalUpdateCall", from(ParcelableCall::class.java, parcelableCall("5550100", Call.STATE_ACTIVE)))
+        TestApp.idle()
+        val blinks = torchOn.get()
+        Thread.sleep(1000)
+        assertTrue(blinks >= 4)
+        assertEquals(blinks, torchOn.get())
+        assertFalse(shadowOf(camera).getTorchMode("0"))
+        val buttons = screen.binding.callButtonsContainer
+        assertEquals(View.VISIBLE, buttons.visibility)
+        assertEquals(listOf("Speaker", "Bluetooth", "Hold", "Mute", "Keypad"),
+            (0 until buttons.childCount).mapNotNull { (buttons.getChildAt(it) as? TextView)?.text?.toString() })
+        val off = screen.binding.muteIcon.drawable.current
+        screen.binding.muteIcon.performClick()
+        assertTrue(screen.binding.muteIcon.isActivated)
+        assertNotSame(off, screen.binding.muteIcon.drawable.current)
     }
 
     @Test

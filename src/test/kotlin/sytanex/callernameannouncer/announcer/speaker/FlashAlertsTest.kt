@@ -2,9 +2,7 @@ package sytanex.callernameannouncer.announcer.speaker
 
 import android.Manifest
 import android.app.Notification
-import android.content.Context
 import android.content.Intent
-import android.hardware.camera2.CameraManager
 import android.os.Process
 import android.service.notification.StatusBarNotification
 import org.junit.Assert.assertEquals
@@ -16,11 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTelephony
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.FlashAlertsFragment
-import java.util.concurrent.atomic.AtomicInteger
 
 /** A camera with a torch, and a count of the times it was switched on. */
 fun torch(): Pair<CameraManager, AtomicInteger> {
@@ -69,7 +65,7 @@ class FlashAlertsTest {
 
     @Test
     fun anSmsFlashesTheTorchTheSetNumberOfTimesOnlyWithFlashOnSms() {
-        val (camera, torchOn) = torch()
+        val (camera, torchOn) = TestApp.torch()
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.sms.app")
         TestApp.prefs().edit().putBoolean("smsAnnouncer", true).putBoolean("smsName", true)
             .putBoolean("flashAlerts", true).putBoolean("flashOnSms", true).putInt("noOfFlashSms", 2)
@@ -87,7 +83,7 @@ class FlashAlertsTest {
 
     @Test
     fun whatsAppAndBatteryAnnouncementsFlashTheirOwnCounts() {
-        val (_, torchOn) = torch()
+        val (_, torchOn) = TestApp.torch()
         TestApp.prefs().edit().putBoolean("flashAlerts", true).putString("flashPattern", "Rainbow Cascade")
             .putInt("flashSpeed", 100).putBoolean("WAAnnouncer", true).putBoolean("WANotification", true)
             .putBoolean("flashOnWA", true).putInt("noOfFlashWA", 1).putBoolean("batteryAnnouncer", true)

@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
@@ -16,7 +17,9 @@ import localservice.WallpaperApiServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The tests' shared steps: the app started from MainActivity as a returning user, on its main shell. */
 object TestApp {
@@ -49,6 +52,17 @@ object TestApp {
     /** The wallpaper API on this machine (stubs/localservice), with the app pointed at it. */
     fun wallpaperApi(): HttpServer =
         WallpaperApiServer.start().also { System.setProperty("wallpaper.api.url", WallpaperApiServer.baseUrl(it)) }
+
+    /** A camera with a torch, and a count of the times it was switched on. */
+    fun torch(): Pair<CameraManager, AtomicInteger> {
+        val camera = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
+        shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val on = AtomicInteger()
+        camera.registerTorchCallback(object : CameraManager.TorchCallback() {
+            override fun onTorchModeChanged(id: String, enabled: Boolean) { if (enabled) on.incrementAndGet() }
+        }, null)
+        return camera to on
+    }
 
     private fun navHost(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment

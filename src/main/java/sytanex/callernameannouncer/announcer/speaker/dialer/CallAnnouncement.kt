@@ -46,8 +46,8 @@ object CallAnnouncement {
     }
 
     /**
-     * Returns null when nothing is to be spoken: the call announcer is off, the caller is on the
-     * don't-announce list, the ringer mode is not chosen (callRinger / callVibrate / callSilent),
+     * Returns null when nothing is to be spoken: the call announcer is off, quiet hours are on
+     * (doNotDisturb1) without callDuringDND, the caller is on the don't-announce list, the ringer mode is not chosen (callRinger / callVibrate / callSilent),
      * or the caller kind (known name / unknown number) is not chosen. A custom name replaces the
      * contact name; unknown numbers are spoken digit by digit.
      */
@@ -57,6 +57,7 @@ object CallAnnouncement {
     ): String? {
         val prefs = settings.prefs
         if (!prefs.getBoolean("announceCall", false)) return null
+        if (settings.isDoNotDisturb1() && !prefs.getBoolean("callDuringDND", false)) return null
         if (contact?.dontAnnounce == true) return null
         val ringerAllowed = when ((context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode) {
             AudioManager.RINGER_MODE_SILENT -> prefs.getBoolean("callSilent", false)

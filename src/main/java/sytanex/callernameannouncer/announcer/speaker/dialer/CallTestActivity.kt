@@ -83,6 +83,8 @@ class CallTestActivity : HiltBaseActivity(1) {
     var announcementText: String? = null
         private set
     private var muted = false
+    /** Blinks the torch while the call rings (flashOnCall). */
+    private val flash by lazy { CallFlash(this, getSettings()) }
     private val powerButtonReceiver = PowerButtonReceiver()
 
     fun getSettings(): AnnouncerPreferences = preferenceStore
@@ -177,7 +179,7 @@ class CallTestActivity : HiltBaseActivity(1) {
         binding.muteIcon.setOnClickListener {
             muted = !muted
             CallServiceNew.instance?.setMuted(muted)
-            binding.muteIcon.alpha = if (muted) 0.5f else 1f
+            binding.muteIcon.isActivated = muted
         }
     }
 
@@ -195,7 +197,7 @@ class CallTestActivity : HiltBaseActivity(1) {
             Call.STATE_DISCONNECTED -> getString(R.string.call_state_disconnected)
             else -> ""
         }
-        binding.holdIcon.alpha = if (state == Call.STATE_HOLDING) 0.5f else 1f
+        binding.holdIcon.isActivated = state == Call.STATE_HOLDING
         when (state) {
             Call.STATE_ACTIVE, Call.STATE_HOLDING -> {
                 stopAnnouncement()
@@ -250,9 +252,10 @@ class CallTestActivity : HiltBaseActivity(1) {
     /** Pressing the power button silences the ringtone and the announcement. */
     fun onScreenOff() = stopAnnouncement()
 
-    /** Starts the announcement of an incoming call: the call ringtone twice, then the speech. */
+    /** Starts the announcement of an incoming call: the call ringtone twice, then the speech; and the torch blinks. */
     fun startAnnouncement(speech: String?) {
         announcementText = speech
+        flash.start()
         repeatCount = 0
         val ringtone = contactSettings?.ringtone ?: getSettings().prefs.getString("callRingtone", "0") ?: "0"
         if (!playSound(ringtone)) finishSound()
@@ -303,6 +306,7 @@ class CallTestActivity : HiltBaseActivity(1) {
         mediaPlayer = null
         tts?.stop()
         speechRecognizer?.cancel()
+        flash.stop()
     }
 
     fun prepareSpeechInput() {
