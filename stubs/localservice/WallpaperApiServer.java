@@ -19,20 +19,24 @@ import java.util.List;
 import java.util.Map;
 
 public final class WallpaperApiServer {
-    /** Wallpapers a page holds, as the service's pagination_info.page_size. */
-    public static final int PAGE_SIZE = 2;
+    /**
+     * Wallpapers a page holds, as the service's pagination_info.page_size: the app asks only for page 1 of
+     * a listing (the dial-pad screen picks each category's wallpapers from it), so a page holds the table.
+     */
+    public static final int PAGE_SIZE = 10;
     /** Wallpaper types: id, title. */
     private static final String[][] TYPES = {{"1", "Call themes"}, {"2", "Dial pad"}};
     /** Categories: id, name. */
     private static final String[][] CATEGORIES = {{"7", "Nature"}, {"8", "Desert"}, {"9", "Sky"}, {"10", "Flowers"}};
-    /** Wallpapers: id, title (= image file name), type id, category id, downloads. */
+    /** Wallpapers: id, title (= image file name), type id, category id, downloads; each category has dial-pad ones. */
     private static final String[][] WALLPAPERS = {
             {"1", "Ocean", "1", "7", "120"},
             {"2", "Forest", "1", "7", "340"},
-            {"3", "Dune", "1", "8", "75"},
+            {"3", "Dune", "2", "8", "75"},
             {"4", "Sunset", "2", "9", "510"},
             {"5", "Night", "2", "9", "220"},
             {"6", "Rose", "2", "10", "90"},
+            {"7", "Forest", "2", "7", "60"},
     };
     private static final File IMAGES = new File("stubs/localservice/wallpapers");
     private static final String OWNER = "{\"id\":1,\"username\":\"local\",\"email\":\"local@127.0.0.1\",\"first_name\":\"Local\","

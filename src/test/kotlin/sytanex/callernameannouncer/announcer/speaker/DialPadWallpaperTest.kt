@@ -4,7 +4,6 @@ import android.app.DownloadManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import localservice.WallpaperApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import sytanex.callernameannouncer.announcer.speaker.models.WallPaperPreview
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.DialPadWallpapersFragment
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.FragmentDialPad
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.dialpad.WallpapersPreviewFragment
@@ -37,8 +37,12 @@ class DialPadWallpaperTest {
         TestApp.idle()
         tap(activity, R.id.ivDialPreference)
         tap(activity, R.id.ivDialerSettings)
-        val wallpapers = TestApp.current(activity) as DialPadWallpapersFragment
-        waitFor("the lists") { wallpapers.wallpapers.isNotEmpty() && wallpapers.trendingAdapter != null && wallpapers.categoriesAdapter != null }
+        return laidOut(TestApp.current(activity) as DialPadWallpapersFragment)
+    }
+
+    /** The wallpapers screen once its lists have loaded (again, when its view is made anew). */
+    private fun laidOut(wallpapers: DialPadWallpapersFragment): DialPadWallpapersFragment {
+        waitFor("the lists") { wallpapers.wallpapers.isNotEmpty() && wallpapers.trendingAdapter != null && wallpapers.binding.rvCategories.adapter != null }
         wallpapers.requireView().apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
         return wallpapers
     }
@@ -52,12 +56,12 @@ class DialPadWallpaperTest {
             val binding = screen.binding
             val categories = (0 until binding.rvCategories.childCount).map { binding.rvCategories.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
             assertEquals(listOf("Nature", "Desert", "Sky", "Flowers"), categories)
-            // Trending: the first page (PAGE_SIZE) of the most downloaded, named title + id.
-            assertEquals(listOf("Sunset4", "Forest2"), screen.trendingItems.map { it.categoryName })
-            assertEquals(WallpaperApiServer.PAGE_SIZE, binding.rvTrending.adapter!!.itemCount)
+            // Trending: the first page of the most downloaded, named title + id.
+            assertEquals(listOf("Sunset4", "Forest2", "Night5", "Ocean1", "Rose6", "Dune3", "Forest7"), screen.trendingItems.map { it.categoryName })
+            assertEquals(7, binding.rvTrending.adapter!!.itemCount)
             assertEquals(View.VISIBLE, binding.dotsIndicator.visibility)
             assertEquals(View.GONE, binding.trendingProgressBar.visibility)
-            binding.rvTrending.currentItem = 1
+            binding.rvTrending.setCurrentItem(1, false)
             TestApp.idle()
             val page = (binding.rvTrending.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
             page.findViewById<View>(R.id.ivDialerBackground).performClick()
@@ -69,15 +73,22 @@ class DialPadWallpaperTest {
     }
 
     @Test
-    fun wallpaperAppliedFromTheWallpapersScreenIsSavedAsDialPadBackground() {
+    fun eachCategoryPreviewsItsWallpapersAndOneAppliedIsSavedAsDialPadBackground() {
         val server = TestApp.wallpaperApi()
         try {
             val activity = TestApp.startAtMain()
-            val list = openWallpapers(activity).binding.rvCategories
-            // "Sky" (the third category) holds the dial-pad wallpapers of the first page.
-            list.getChildAt(2).findViewById<View>(R.id.ivDialerBackground).performClick()
-            TestApp.idle()
-            val preview = TestApp.current(activity) as WallpapersPreviewFragment
+            val screen = openWallpapers(activity)
+            // Each category opens the preview with its dial-pad wallpapers; the last, Flowers, is applied.
+            val expected = listOf("Forest7", "Dune3", "Sunset4 Night5", "Rose6")
+            lateinit var preview: WallpapersPreviewFragment
+            for ((i, names) in expected.withIndex()) {
+                if (i > 0) { preview.binding.ivBack.performClick(); TestApp.idle() }
+                laidOut(screen).binding.rvCategories.getChildAt(i).findViewById<View>(R.id.ivDialerBackground).performClick()
+                TestApp.idle()
+                preview = TestApp.current(activity) as WallpapersPreviewFragment
+                assertEquals(names, preview.dialPadSettingsViewModel.cachedItems.joinToString(" ") { (it as WallPaperPreview).wallpaperName })
+            }
+            assertEquals("Rose6", preview.selectedWallpaper.wallpaperName)
             val name = preview.selectedWallpaper.wallpaperName
             preview.binding.ivSaveChanges.performClick()
             TestApp.idle(1500)
