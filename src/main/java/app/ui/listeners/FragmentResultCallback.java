@@ -166,6 +166,8 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                                 ContactsCustomAnnounceViewModel viewModel = fragment.viewModel;
                                 if (viewModel != null) {
                                     viewModel.loadContacts(activity);
+                                    // As the tile does with the role held: the Add picker lists these.
+                                    viewModel.loadCustomAnnouncements(activity);
                                 }
                             }
                             // Navigation to contact customisation happens only from mainFragment,

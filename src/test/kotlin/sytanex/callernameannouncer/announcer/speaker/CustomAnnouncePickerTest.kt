@@ -1,6 +1,8 @@
 package sytanex.callernameannouncer.announcer.speaker
 
 import android.Manifest
+import android.app.Activity
+import android.app.role.RoleManager
 import android.provider.ContactsContract
 import android.telecom.TelecomManager
 import android.view.View
@@ -41,10 +43,9 @@ class CustomAnnouncePickerTest {
 
     private fun tab(a: MainActivity) = a.supportFragmentManager.fragments.filterIsInstance<CustomAnnounceFragment>().last()
 
-    @Test
-    fun pickingTwoContactsForCustomAnnouncementStoresAndListsBoth() {
+    /** From the start, with the phone's contacts: the Home "customize contacts" tile. */
+    private fun tapTile(): MainActivity {
         resetBillingAndAds()
-        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(TestContacts::class.java, ContactsContract.AUTHORITY)
         val a = TestApp.startAtMain()
@@ -52,13 +53,27 @@ class CustomAnnouncePickerTest {
         TestApp.idle()
         a.findViewById<View>(R.id.ivCustomizeContacts).performClick()
         TestApp.idle()
-        // The custom-announce tab's add button opens the picker; a contact opens its screen, whose save stores it.
+        return a
+    }
+
+    /** The custom-announce tab's add button opens the picker, which lists the phone's contacts. */
+    private fun openPicker(a: MainActivity): RecyclerView {
+        tab(a).requireView().findViewById<View>(R.id.ivSaveChanges).performClick()
+        TestApp.idle(); closeAds(); TestApp.idle()
+        val picker = TestApp.current(a) as ContactsCustomAnnounceFragment
+        settle { picker.selectedContacts.isNotEmpty() }
+        return picker.getBinding().recyclerView
+    }
+
+    private fun becomeDefaultDialer() = shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+
+    @Test
+    fun pickingTwoContactsForCustomAnnouncementStoresAndListsBoth() {
+        becomeDefaultDialer()
+        val a = tapTile()
+        // A contact of the picker opens its screen, whose save stores it.
         for (name in listOf("Alice", "Bob")) {
-            tab(a).requireView().findViewById<View>(R.id.ivSaveChanges).performClick()
-            TestApp.idle(); closeAds(); TestApp.idle()
-            val picker = TestApp.current(a) as ContactsCustomAnnounceFragment
-            settle { picker.selectedContacts.isNotEmpty() }
-            val list = picker.getBinding().recyclerView
+            val list = openPicker(a)
             list.getChildAt(names(list).indexOf(name)).performClick()
             TestApp.idle()
             // Saving needs a change: a custom spoken name.
@@ -72,5 +87,16 @@ class CustomAnnouncePickerTest {
         assertEquals(listOf("Alice", "Bob"), stored())
         settle { tab(a).contacts.size == 2 }
         assertEquals(listOf("Alice", "Bob"), names(tab(a).requireView().findViewById(R.id.rvCustomAnnounce)).sorted())
+    }
+
+    @Test
+    fun theDialerRoleGrantedFromTheTileLeadsToAPickerListingThePhonesContacts() {
+        shadowOf(app.getSystemService(RoleManager::class.java)).addAvailableRole(RoleManager.ROLE_DIALER)
+        val a = tapTile()
+        val request = shadowOf(a).nextStartedActivityForResult
+        becomeDefaultDialer()
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, null)
+        TestApp.idle()
+        assertEquals(listOf("Alice", "Bob", "Carol"), names(openPicker(a)).sorted())
     }
 }
