@@ -66,6 +66,31 @@ class DialerThemesTest {
     }
 
     @Test
+    fun tabsShowTitlesAndBackFromAThemeViewReturnsToTheTabLeft() {
+        val (activity, themes) = openThemes()
+        val tabs = themes.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayoutMain)
+        val title = { i: Int -> tabs.getTabAt(i)!!.customView!!.findViewById<android.widget.TextView>(R.id.tab_title) }
+        assertEquals(listOf("Call pickup gestures", "Default themes", "Custom themes"), (0..2).map { title(it).text.toString() })
+        tabs.getTabAt(1)!!.select()
+        assertEquals(listOf(app.getColor(R.color.textColor), app.getColor(R.color.appGray)), listOf(title(1).currentTextColor, title(2).currentTextColor))
+        TestApp.idle()
+        val defaults = child<DefaultThemesFragment>(themes)
+        waitFor("the themes list") { defaults.themeList.size == 2 }
+        items(defaults.requireView().findViewById(R.id.rvDefaultThemes))[0].findViewById<View>(R.id.ivDialerBackground).performClick()
+        TestApp.idle()
+        assertTrue(TestApp.current(activity) is ThemeViewFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.idle()
+        assertEquals(R.id.dialerThemesFragment, TestApp.navController(activity).currentDestination?.id)
+        assertEquals(1, themes.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager).currentItem)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().binding.panelSeven.performClick()
+        TestApp.idle()
+        assertEquals(R.id.dialerThemesFragment, TestApp.navController(activity).currentDestination?.id)
+    }
+
+    @Test
     fun defaultThemeFromTheServerIsDownloadedAndSetAsCallBackground() {
         val (activity, themes) = openThemes()
         themes.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayoutMain).getTabAt(1)!!.select()

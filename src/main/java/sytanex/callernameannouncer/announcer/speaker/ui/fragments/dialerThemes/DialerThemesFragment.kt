@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import app.announcer.DebouncedClickListener
+import app.callbacks.BooleanCallbackAdapter
 import androidx.core.content.ContextCompat
 import app.databinding.FragmentDialerThemesBinding
 import androidx.navigation.fragment.NavHostFragment
@@ -56,7 +57,7 @@ class DialerThemesFragment : BaseHiltFragment(12) {
                 // while the activity is alive.
                 visibilityLiveData.observe(it) { value ->
                     if (value == true) {
-                        navigateBackIfCurrent(this@DialerThemesFragment)
+                        BooleanCallbackAdapter(15, this@DialerThemesFragment).invoke(value)
                     }
                 }
             }
@@ -136,6 +137,10 @@ class DialerThemesFragment : BaseHiltFragment(12) {
         }
 
         binding.tabLayoutMain.setupWithViewPager(binding.pager)
+        // Each tab gets the custom view whose tab_title the lines below and TabSelectionHandler write.
+        for (i in 0 until binding.tabLayoutMain.tabCount) {
+            binding.tabLayoutMain.getTabAt(i)?.setCustomView(R.layout.custom_tab)
+        }
 
         // Each existing tab is selected in turn. Index order must match tabFragments: 0 call
         // actions, 1 default themes, 2 custom themes.
@@ -218,7 +223,8 @@ class DialerThemesFragment : BaseHiltFragment(12) {
     companion object {
          /**
           * Companion state is shared by every instance and outlives recreation of this fragment.
-          * Setting true closes this screen if it is current.
+          * Setting true (back from a theme's view) returns this screen's pager to currentTabPosition;
+          * the observer (BooleanCallbackAdapter kind 15) sets it back to false.
           */
          val visibilityLiveData = MutableLiveData<Boolean>(false)
 
@@ -232,9 +238,9 @@ class DialerThemesFragment : BaseHiltFragment(12) {
             get() = if (BillingState.isPremium) 1 else 0
 
         /**
-         * Pops only while this fragment is the current destination. Back press, the back icon and
-         * visibilityLiveData can all call this, and a second call after the pop finds another
-         * destination and does nothing.
+         * Pops only while this fragment is the current destination. Back press and the back icon
+         * can both call this, and a second call after the pop finds another destination and does
+         * nothing.
          */
         fun navigateBackIfCurrent(fragment: DialerThemesFragment) {
             // Check if we are still the active screen before allowing back
