@@ -23,6 +23,7 @@ import android.speech.RecognizerIntent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
@@ -58,12 +59,19 @@ class DialPadTest {
         TestApp.idle()
     }
 
+    private fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+
+    /** Taps the call button, which lies on the screen above the bottom tabs. */
     private fun pressCall(pad: FragmentDialPad) {
-        pad.binding.dialpadCallButton.performClick()
+        val button = pad.binding.dialpadCallButton
+        val tabs = pad.requireActivity().findViewById<View>(R.id.bottomNav)
+        assertTrue("call button at y=${top(button)}, tabs at y=${top(tabs)}",
+            button.height > 0 && top(button) >= 0 && top(button) + button.height <= top(tabs))
+        button.performClick()
         TestApp.idle()
     }
 
-    @Test
+    @Test @Config(qualifiers = "w411dp-h891dp")
     fun typedNumberIsCalledOnTheSimChosenInThePicker() {
         val (_, pad) = openDialPad()
         pad.binding.simsView.performClick()
