@@ -18,17 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTelephony
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.FlashAlertsFragment
 
-/** A camera with a torch, and a count of the times it was switched on. */
-fun torch(): Pair<CameraManager, AtomicInteger> {
-    val camera = RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE) as CameraManager
-    shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-    val on = AtomicInteger()
-    camera.registerTorchCallback(object : CameraManager.TorchCallback() {
-        override fun onTorchModeChanged(id: String, enabled: Boolean) { if (enabled) on.incrementAndGet() }
-    }, null)
-    return camera to on
-}
-
 @RunWith(RobolectricTestRunner::class)
 class FlashAlertsTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -145,7 +145,7 @@ class TimerAnnouncerTest {
 
     @Test
     fun theTimeFlashesOnlyWithFlashOnTimerItsRoundsOfThePatternAndEndsOff() {
-        val (camera, torchOn) = torch()
+        val (camera, torchOn) = TestApp.torch()
         TestApp.prefs().edit().putBoolean("flashAlerts", true).putString("flashPattern", "Rainbow Cascade")
             .putInt("flashSpeed", 100).putInt("noOfFlashTimer", 3).commit()
         val (_, screen) = ScheduleSteps.openFromHome { it.binding.panelEleven }

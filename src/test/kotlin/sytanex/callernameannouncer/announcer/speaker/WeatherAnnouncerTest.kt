@@ -64,7 +64,7 @@ class WeatherAnnouncerTest {
 
     @Test
     fun theWeatherFlashesOnlyWithFlashOnWeatherAndUnderQuietHoursWithNothingSpokenEndsOff() {
-        val (camera, torchOn) = torch()
+        val (camera, torchOn) = TestApp.torch()
         TestApp.prefs().edit().putBoolean("flashAlerts", true).putString("flashPattern", "Rainbow Cascade")
             .putInt("flashSpeed", 100).putInt("noOfFlashWeather", 2).commit()
         pickCityAndSwitchOn("London")
