@@ -58,6 +58,55 @@ class AdsTest {
         assertTrue("Test Ad" in shownTexts(a.window.decorView))
     }
 
+    private fun homeWithoutPaywall(): MainActivity = TestApp.startAtMain().also { a ->
+        a.supportFragmentManager.fragments.filterIsInstance<PremiumDialogFragment>().forEach { it.dismiss() }
+        TestApp.idle()
+    }
+
+    @Test
+    fun announcerScreensAndTheOnboardingShowTheNativeAdPreloadedForThem() {
+        val a = homeWithoutPaywall()
+        for (tile in listOf(R.id.ivCallAnnouncer, R.id.ivSmsAnnouncer, R.id.ivWaAnnouncer, R.id.ivBatteryAnnouncer,
+                R.id.ivFlashAlertsAnnouncer)) {
+            a.findViewById<View>(tile).performClick()
+            TestApp.idle()
+            assertTrue(a.resources.getResourceName(tile), "Test Ad" in shownTexts(TestApp.current(a).requireView()))
+            TestApp.navController(a).popBackStack()
+            TestApp.idle()
+        }
+        // a first launch: the splash preloads the onboarding ad, the language screen shows it
+        resetBillingAndAds()
+        TestApp.prefs().edit().clear().commit()
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestApp.idle(20_000)
+        assertEquals(R.id.languageObFragment, TestApp.navController(first).currentDestination?.id)
+        assertTrue("Test Ad" in shownTexts(TestApp.current(first).requireView()))
+    }
+
+    @Test
+    fun theBannerShowsBelowHomeAndComesBackAfterFeedbackHidIt() {
+        val a = homeWithoutPaywall()
+        assertTrue("Test banner ad" in shownTexts(a.binding.bannerContainer))
+        TestApp.open(a, R.id.feedbackFragment)
+        assertEquals(View.GONE, a.binding.bannerContainer.visibility)
+        TestApp.navController(a).popBackStack()
+        TestApp.idle()
+        assertTrue("Test banner ad" in shownTexts(a.binding.bannerContainer))
+    }
+
+    @Test
+    fun backOnHomeShowsTheExitAdAndItsExitButtonClosesTheApp() {
+        val a = homeWithoutPaywall()
+        a.onBackPressedDispatcher.onBackPressed()
+        TestApp.idle()
+        val exit = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertTrue(exit.isShowing && "Test Ad" in shownTexts(exit.window!!.decorView))
+        assertTrue(!a.isFinishing)
+        exit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TestApp.idle()
+        assertTrue(a.isFinishing)
+    }
+
     @Test
     fun splashInterstitialShowsOnceItsDismissalMovesOnAndTheCapStopsTheNext() {
         val a = startFromSplash()

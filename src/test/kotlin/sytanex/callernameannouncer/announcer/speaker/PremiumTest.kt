@@ -57,6 +57,10 @@ class PremiumTest {
         assertEquals(View.GONE, home.visibility)
         assertNull(NativeAdHelper.homeAd)
         assertNull(InterstitialAdManager.interstitialAd)
+        assertEquals(View.GONE, a.binding.bannerContainer.visibility)
+        assertNull(NativeAdHelper.innerAd)
+        a.onBackPressedDispatcher.onBackPressed() // no exit ad: back closes the app at once
+        assertTrue(a.isFinishing)
     }
 }
 
@@ -69,6 +73,12 @@ fun resetBillingAndAds() {
     BillingState.premiumState.postValue(false)
     NativeAdHelper.homeAd = null
     NativeAdHelper.homeLoading = false
+    NativeAdHelper.innerAd = null
+    NativeAdHelper.innerLoading = false
+    NativeAdHelper.exitAd = null
+    NativeAdHelper.exitLoading = false
+    NativeAdHelper.onBoardingAd = null
+    NativeAdHelper.onBoardingLoading = false
     InterstitialAdManager.interstitialAd = null
     InterstitialAdManager.isLoading = false
     InterstitialAdManager.isShowingAd = false

@@ -71,7 +71,7 @@ class FeedbackFragment : Fragment() {
         val mainActivity = activity as? MainActivity
         // The banner is shown again only when an ad view exists, undoing the hide in
         // onViewCreated.
-        if (mainActivity?.adView != null) {
+        if (mainActivity?.binding?.bannerAdView?.visibility == View.VISIBLE) {
             mainActivity.binding.bannerContainer.visibility = View.VISIBLE
         }
     }

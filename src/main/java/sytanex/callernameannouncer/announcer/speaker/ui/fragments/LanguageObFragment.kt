@@ -537,7 +537,7 @@ class LanguageObFragment : Fragment() {
                         if (h0_2.B) {
                             // A native ad that is already loaded is shown right away. The event
                             // name gets the "fo_" prefix only when callBackground is 0.
-                            if (NativeAdHelper.nativeAd != null) {
+                            if (NativeAdHelper.onBoardingAd != null) {
                                 val abc = activity
                                 if (abc is MainActivity) {
                                     if (preferences.getOpenTime() == 0) {
@@ -547,13 +547,13 @@ class LanguageObFragment : Fragment() {
 
                                     }
                                 }
-                                val nativeAd = NativeAdHelper.nativeAd
+                                val nativeAd = NativeAdHelper.onBoardingAd
                                 NativeAdHelper.populateNativeAdView(nativeAd,
                                     hostActivity,
                                     binding.nativeContainerNew,
                                     binding.admobNativeContainer,
                                     NativeAdStyle.NATIVE_7B)
-                            } else if (NativeAdHelper.isLoading) {
+                            } else if (NativeAdHelper.onBoardingLoading) {
                                 // Show the ad once the pending load finishes
                                 NativeAdHelper.onBoardingAdListener =
                                     LanguageNativeAdCallback(

@@ -2,7 +2,9 @@ package sytanex.callernameannouncer.announcer.speaker.ui.fragments
 
 import app.listeners.PagerStateAdapter
 import ads.InterstitialAdManager
+import ads.NativeAdCallback
 import ads.NativeAdHelper
+import ads.NativeAdStyle
 import ads.ZoneUtils
 import android.os.Build
 import android.os.Bundle
@@ -14,7 +16,12 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
+import android.app.AlertDialog
+import app.announcer.support.BannerLoadListener
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.material.card.MaterialCardView
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -84,6 +91,31 @@ class MainFragment : BaseHiltFragment(1) {
                 }
             }
         }
+    }
+
+    /**
+     * Back on Home: while the exit native ad is loaded or loading (it is preloaded for unpaid
+     * users only), a dialog shows it, filled through exitAdListener if it arrives later, with an
+     * Exit button that closes the app. Returns false when there is no exit ad to show.
+     */
+    fun showExitDialog(): Boolean {
+        val act = activity ?: return false
+        if (BillingState.isPremium || (NativeAdHelper.exitAd == null && !NativeAdHelper.exitLoading)) return false
+        val frame = FrameLayout(act)
+        val card = MaterialCardView(act).apply { addView(frame) }
+        NativeAdHelper.exitAd?.let { NativeAdHelper.populateNativeAdView(it, act, card, frame, NativeAdStyle.EXIT) }
+        NativeAdHelper.exitAdListener = object : NativeAdCallback {
+            override fun onAdLoaded(nativeAd: NativeAd) =
+                NativeAdHelper.populateNativeAdView(nativeAd, act, card, frame, NativeAdStyle.EXIT)
+
+            override fun onAdFailed(error: String) {
+                card.visibility = View.GONE
+            }
+        }
+        dialog = AlertDialog.Builder(act).setTitle(R.string.exit).setView(card)
+            .setPositiveButton(R.string.exit) { _, _ -> MainNavigationClickListener(this, 2).onClick(binding.b()) }
+            .show()
+        return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -216,6 +248,7 @@ class MainFragment : BaseHiltFragment(1) {
                                         // one.
                                         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
                                             override fun handleOnBackPressed() {
+                                                if (showExitDialog()) return
                                                 MainNavigationClickListener(this@MainFragment, 2).onClick(binding.b())
                                             }
                                         }
@@ -305,6 +338,13 @@ class MainFragment : BaseHiltFragment(1) {
                         .getString(R.string.ad_mob_Small_Native_id), "inner"
                 )
             }
+        }
+        // The banner below the screens loads here, after the splash, when show_banner is set and
+        // none is shown yet; premium users get none.
+        if (activity1 is MainActivity && h0_2.q && !BillingState.isPremium &&
+            activity1.binding.bannerContainer.visibility == View.GONE) {
+            activity1.binding.bannerContainer.viewTreeObserver.addOnGlobalLayoutListener(
+                BannerLoadListener(activity1, getString(R.string.yandex_banner_ad)))
         }
         if (!premiumChecked) {
             Log.i("PREM_LOG", "onViewCreated: ")

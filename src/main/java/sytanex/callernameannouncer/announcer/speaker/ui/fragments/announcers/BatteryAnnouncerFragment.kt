@@ -349,7 +349,7 @@ class BatteryAnnouncerFragment : Fragment(), GeneratedComponentManager<Any>, Ann
                     ) {
                         if (h0_2.y) {
 
-                            val nativeAd = NativeAdHelper.nativeAd
+                            val nativeAd = NativeAdHelper.innerAd
                             if (nativeAd != null) {
                                 NativeAdHelper.populateNativeAdView(
                                     nativeAd,
@@ -362,8 +362,8 @@ class BatteryAnnouncerFragment : Fragment(), GeneratedComponentManager<Any>, Ann
                                 // While an ad is still loading, a callback is registered to show
                                 // it later; with no ad and no load in flight, the container is
                                 // hidden.
-                                if (NativeAdHelper.isLoading) {
-                                    NativeAdHelper.nativeAdListener = CustomAnnounceMainViewHolder(activity, this, 0)
+                                if (NativeAdHelper.innerLoading) {
+                                    NativeAdHelper.innerAdListener = CustomAnnounceMainViewHolder(activity, this, 0)
                                 } else binding.nativeContainerOld.root.visibility = View.GONE
                             }
                         } else binding.nativeContainerOld.root.visibility = View.GONE

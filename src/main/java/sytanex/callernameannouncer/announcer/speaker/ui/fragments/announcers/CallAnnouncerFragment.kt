@@ -154,7 +154,7 @@ class CallAnnouncerFragment : BaseHiltFragment(2), AnnouncerPreferencesOwner {
                 if (!ZoneUtils.isRussiaZone()) {
                     if (InterstitialAdManager.isNetworkAvailable(act)) {
                         if (h0_2.s) {
-                            val ad = NativeAdHelper.nativeAd
+                            val ad = NativeAdHelper.innerAd
                             if (ad != null) {
                                 NativeAdHelper.populateNativeAdView(
                                     ad,
@@ -163,8 +163,8 @@ class CallAnnouncerFragment : BaseHiltFragment(2), AnnouncerPreferencesOwner {
                                     binding.nativeContainerOld.admobNativeContainer,
                                     NativeAdStyle.NATIVE_7B
                                 )
-                            } else if (NativeAdHelper.isLoading) {
-                                NativeAdHelper.nativeAdListener = CustomAnnounceMainViewHolder(act, this, 1)
+                            } else if (NativeAdHelper.innerLoading) {
+                                NativeAdHelper.innerAdListener = CustomAnnounceMainViewHolder(act, this, 1)
                             } else {
                                 binding.nativeContainerOld.root.visibility = View.GONE
                             }

@@ -152,7 +152,7 @@ class FlashAlertsFragment : Fragment() {
         // Native ad is shown only when ads are allowed, otherwise its container is hidden
         if (host != null) {
             if (!BillingState.isPremium && !ZoneUtils.isRussiaZone() && InterstitialAdManager.isNetworkAvailable(host) && h0_2.w) {
-                val nativeAd = NativeAdHelper.nativeAd
+                val nativeAd = NativeAdHelper.innerAd
                 if (nativeAd != null) {
                     NativeAdHelper.populateNativeAdView(
                         nativeAd,
@@ -161,10 +161,10 @@ class FlashAlertsFragment : Fragment() {
                         binding.nativeContainerOld.admobNativeContainer,
                         NativeAdStyle.NATIVE_7B
                     )
-                } else if (NativeAdHelper.isLoading) {
+                } else if (NativeAdHelper.innerLoading) {
                     // Assignment replaces any onAdLoaded handler set earlier. The ad is shown only
                     // if it is present when the load finishes.
-                    NativeAdHelper.nativeAdListener = CustomAnnounceMainViewHolder(host, this, 3)
+                    NativeAdHelper.innerAdListener = CustomAnnounceMainViewHolder(host, this, 3)
                 } else {
                     // No ad is ready and none is loading, so the container is hidden rather than
                     // left empty.

@@ -414,7 +414,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerPreferencesOwner, GeneratedCom
                 if (!ZoneUtils.isRussiaZone()) {
                     if (InterstitialAdManager.isNetworkAvailable(activity)) {
                         if (h0_2.t) {
-                            val nativeAd = NativeAdHelper.nativeAd
+                            val nativeAd = NativeAdHelper.innerAd
                             if (nativeAd != null) {
                                 NativeAdHelper.populateNativeAdView(
                                     nativeAd, activity,
@@ -423,10 +423,10 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerPreferencesOwner, GeneratedCom
                                     NativeAdStyle.NATIVE_7B
                                 )
                             } else {
-                                if (NativeAdHelper.isLoading) {
+                                if (NativeAdHelper.innerLoading) {
                                     // This replaces any listener set earlier, so only the most
                                     // recently created screen receives the loaded ad.
-                                    NativeAdHelper.nativeAdListener = CustomAnnounceMainViewHolder(activity, this, 4)
+                                    NativeAdHelper.innerAdListener = CustomAnnounceMainViewHolder(activity, this, 4)
                                 } else {
                                     binding.toolbar.root.visibility = View.GONE
                                 }

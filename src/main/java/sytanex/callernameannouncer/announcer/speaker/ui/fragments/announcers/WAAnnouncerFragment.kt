@@ -304,7 +304,7 @@ class WAAnnouncerFragment : Fragment(), AnnouncerPreferencesOwner, GeneratedComp
                 if (!ZoneUtils.isRussiaZone()) {
                     if (InterstitialAdManager.isNetworkAvailable(a)) {
                         if (h0_2.v) {
-                            val ad = NativeAdHelper.nativeAd
+                            val ad = NativeAdHelper.innerAd
                             if (ad != null) {
                                 val card = binding.nativeContainerOld.nativeContainerNew as MaterialCardView
                                 NativeAdHelper.populateNativeAdView(
@@ -314,8 +314,8 @@ class WAAnnouncerFragment : Fragment(), AnnouncerPreferencesOwner, GeneratedComp
                                     binding.nativeContainerOld.admobNativeContainer as FrameLayout,
                                     NativeAdStyle.NATIVE_7B
                                 )
-                            } else if (NativeAdHelper.isLoading) {
-                                NativeAdHelper.nativeAdListener = CustomAnnounceMainViewHolder(a, this, 6)
+                            } else if (NativeAdHelper.innerLoading) {
+                                NativeAdHelper.innerAdListener = CustomAnnounceMainViewHolder(a, this, 6)
                             } else {
                                 (binding.nativeContainerOld.root as MaterialCardView).visibility = View.GONE
                             }
