@@ -1,5 +1,6 @@
 package sytanex.callernameannouncer.announcer.speaker
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.speech.tts.TextToSpeech
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.HomeFragment
@@ -111,6 +113,9 @@ class LanguageAndSettingsTest {
         tap(main, R.id.tvHome)
         assertEquals(0, pager.currentItem)
         a.onBackPressedDispatcher.onBackPressed()
+        // back shows the exit ad (AdsTest); its Exit button leaves
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.idle()
         assertTrue(a.isFinishing)
     }
 
