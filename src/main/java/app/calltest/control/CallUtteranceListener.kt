@@ -50,6 +50,9 @@ class CallUtteranceListener(
         finish()
     }
 
+    /** tts.stop() (the power button) ends the speech with onStop, not onDone. */
+    override fun onStop(utteranceId: String?, interrupted: Boolean) = finish()
+
     private fun finish() {
         NotificationHelper.notificationManager?.cancel(NotificationHelper.NOTIFICATION_ID)
         try {

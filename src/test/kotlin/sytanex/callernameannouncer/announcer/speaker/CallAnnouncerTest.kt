@@ -311,6 +311,29 @@ class CallAnnouncerTest {
     }
 
     @Test
+    fun thePowerButtonDuringTheSpeechPutsBackTheMusicVolume() {
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0)
+        announceCalls(false)
+        TestApp.prefs().edit().putInt("volumePercent", 100).commit()
+        TestApp.startAtMain()
+        ring("5550100")
+        val tts = Shadow.extract<ShadowTextToSpeech>(CallTestActivity.tts)
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        // From here the test reports the speech's progress as a device's engine does.
+        val listener = tts.utteranceProgressListener
+        CallTestActivity.tts!!.setOnUtteranceProgressListener(null)
+        TestApp.idle(1500)
+        listener.onStart("utteranceId")
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        TestApp.idle()
+        assertTrue(tts.isStopped)
+        listener.onStop("utteranceId", true)
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
     fun declineRejectsTheCallAndItsEndClosesTheScreenAndRestoresTheRingVolume() {
         val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0)
