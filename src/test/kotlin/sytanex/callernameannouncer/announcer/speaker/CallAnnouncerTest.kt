@@ -196,6 +196,8 @@ class CallAnnouncerTest {
         TestApp.startAtMain()
         val screen = ring("5550100").get()
         assertEquals("Alice", screen.binding.callerNameLabel.text.toString())
+        val pickup = screen.binding.selectedLayout0
+        assertEquals(listOf("Answer", "Decline"), (0 until pickup.childCount).mapNotNull { (pickup.getChildAt(it) as? TextView)?.text?.toString() })
         val notice = shadowOf(app).nextStartedService
         assertEquals(MyCallService::class.java.name, notice.component?.className)
         val service = Robolectric.buildService(MyCallService::class.java, notice).create().startCommand(0, 1).get()
