@@ -164,6 +164,22 @@ class TimerAnnouncerTest {
     }
 
     @Test
+    fun aSpeechThatEndsWhileTheTorchIsOnLeavesItOff() {
+        val (camera, torchOn) = TestApp.torch()
+        TestApp.prefs().edit().putBoolean("flashAlerts", true).putBoolean("flashOnTimer", true)
+            .putString("flashPattern", "Continuous").commit()
+        val (_, screen) = ScheduleSteps.openFromHome { it.binding.panelEleven }
+        (screen as TimerAnnouncerFragment).binding.swED.performClick()
+        TestApp.idle()
+        assertEquals(1, ScheduleSteps.spokenAfter(TTSWorker::class.java) {
+            ScheduleSteps.fire(ScheduleSteps.alarm(12303)!!)
+            ScheduleSteps.waitFor { torchOn.get() > 0 }
+        }.size)
+        Thread.sleep(300)
+        assertFalse(shadowOf(camera).getTorchMode("0"))
+    }
+
+    @Test
     fun aCustomDailyTimeSchedules12305AtThatTimeAndSwitchingOffCancelsBoth() {
         val (_, screen) = ScheduleSteps.openFromHome { it.binding.panelEleven }
         val f = screen as TimerAnnouncerFragment

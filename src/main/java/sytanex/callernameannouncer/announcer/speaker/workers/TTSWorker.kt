@@ -237,9 +237,9 @@ class TTSWorker(
         NotificationHelper.notificationManager = notificationManager
         notificationManager.cancel(12345)
         AnnouncerHolder.release()
+        setTorch(false)
         job?.cancel()
         job = null
-        setTorch(false)
         cameraId = null
         cameraManager = null
     }

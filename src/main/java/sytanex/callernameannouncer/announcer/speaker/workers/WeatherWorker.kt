@@ -206,9 +206,9 @@ class WeatherWorker(
         NotificationHelper.notificationManager = notificationManager
         notificationManager.cancel(12345)
         AnnouncerHolder.release()
+        setTorch(false)
         job?.cancel()
         job = null
-        setTorch(false)
         cameraId = null
         cameraManager = null
     }
