@@ -102,6 +102,24 @@ object ScheduleSteps {
         }
         return spoken
     }
+
+    /**
+     * Flash alerts on for [flashKey] with the Continuous pattern; [switchOn] opens and switches on the
+     * announcer, its alarm [requestCode] fires and the [worker]'s speech ends while the torch is on.
+     * Returns what was spoken and whether the torch is still on just after.
+     */
+    fun speechEndingWhileTheTorchIsOn(worker: Class<*>, flashKey: String, requestCode: Int, switchOn: () -> Unit): Pair<List<String>, Boolean> {
+        val (camera, torchOn) = TestApp.torch()
+        TestApp.prefs().edit().putBoolean("flashAlerts", true).putBoolean(flashKey, true)
+            .putString("flashPattern", "Continuous").commit()
+        switchOn()
+        val spoken = spokenAfter(worker) {
+            fire(alarm(requestCode)!!)
+            waitFor { torchOn.get() > 0 }
+        }
+        Thread.sleep(300)
+        return spoken to shadowOf(camera).getTorchMode("0")
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -165,18 +183,13 @@ class TimerAnnouncerTest {
 
     @Test
     fun aSpeechThatEndsWhileTheTorchIsOnLeavesItOff() {
-        val (camera, torchOn) = TestApp.torch()
-        TestApp.prefs().edit().putBoolean("flashAlerts", true).putBoolean("flashOnTimer", true)
-            .putString("flashPattern", "Continuous").commit()
-        val (_, screen) = ScheduleSteps.openFromHome { it.binding.panelEleven }
-        (screen as TimerAnnouncerFragment).binding.swED.performClick()
-        TestApp.idle()
-        assertEquals(1, ScheduleSteps.spokenAfter(TTSWorker::class.java) {
-            ScheduleSteps.fire(ScheduleSteps.alarm(12303)!!)
-            ScheduleSteps.waitFor { torchOn.get() > 0 }
-        }.size)
-        Thread.sleep(300)
-        assertFalse(shadowOf(camera).getTorchMode("0"))
+        val (spoken, torchLeftOn) = ScheduleSteps.speechEndingWhileTheTorchIsOn(TTSWorker::class.java, "flashOnTimer", 12303) {
+            val (_, screen) = ScheduleSteps.openFromHome { it.binding.panelEleven }
+            (screen as TimerAnnouncerFragment).binding.swED.performClick()
+            TestApp.idle()
+        }
+        assertEquals(1, spoken.size)
+        assertFalse(torchLeftOn)
     }
 
     @Test

@@ -83,16 +83,11 @@ class WeatherAnnouncerTest {
 
     @Test
     fun aSpeechThatEndsWhileTheTorchIsOnLeavesItOff() {
-        val (camera, torchOn) = TestApp.torch()
-        TestApp.prefs().edit().putBoolean("flashAlerts", true).putBoolean("flashOnWeather", true)
-            .putString("flashPattern", "Continuous").commit()
-        pickCityAndSwitchOn("London")
-        assertEquals(1, ScheduleSteps.spokenAfter(WeatherWorker::class.java) {
-            ScheduleSteps.fire(ScheduleSteps.alarm(12376)!!)
-            ScheduleSteps.waitFor { torchOn.get() > 0 }
-        }.size)
-        Thread.sleep(300)
-        assertFalse(shadowOf(camera).getTorchMode("0"))
+        val (spoken, torchLeftOn) = ScheduleSteps.speechEndingWhileTheTorchIsOn(WeatherWorker::class.java, "flashOnWeather", 12376) {
+            pickCityAndSwitchOn("London")
+        }
+        assertEquals(1, spoken.size)
+        assertFalse(torchLeftOn)
     }
 
     @Test
