@@ -2,6 +2,7 @@ package announcer.tts
 
 import android.util.Log
 import sytanex.callernameannouncer.announcer.speaker.workers.TTSWorker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -49,6 +50,9 @@ class FlashPatternJob(private val worker: TTSWorker) {
                     flash(300)
                 }
             }
+        } catch (e: CancellationException) {
+            worker.setTorch(false)
+            throw e
         } catch (e: Exception) {
             // Clears the camera handles whenever a flash step throws.
             worker.cameraManager = null
