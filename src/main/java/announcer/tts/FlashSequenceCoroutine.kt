@@ -2,6 +2,7 @@ package announcer.tts
 
 import android.util.Log
 import sytanex.callernameannouncer.announcer.speaker.workers.WeatherWorker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -60,10 +61,12 @@ suspend fun CoroutineScope.flashSequence(weatherWorker: WeatherWorker) {
                     weatherWorker.announceCount += 1
                 }
             } catch (e: Exception) {
-                // Cancellation during delay is also caught here, so it ends the loop and clears
-                // the camera fields.
+                // Cancellation during delay is also caught here, so it ends the loop, turns the
+                // torch off, clears the camera fields and is then rethrown.
+                runCatching { weatherWorker.setTorch(false) }
                 weatherWorker.cameraManager = null
                 weatherWorker.cameraId = null
+                if (e is CancellationException) throw e
                 e.printStackTrace()
             }
         }
