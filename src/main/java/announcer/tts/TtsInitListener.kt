@@ -103,6 +103,7 @@ class TtsInitListener(
                 } else {
                     // If the engine fails to start, it is dropped before any notification, volume
                     // change or announcement.
+                    w.tts?.shutdown()
                     w.tts = null
                 }
             }
@@ -161,6 +162,7 @@ class TtsInitListener(
                         )
                     }
                 } else {
+                    w.tts?.shutdown()
                     w.tts = null
                 }
             }
