@@ -168,7 +168,7 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): Result 
                     if (!eveningList.isNullOrEmpty()) {
                         if (morningList.isNullOrEmpty()) {
                             if (afternoonList.isNullOrEmpty()) {
-                                newString += "Today's weather in ${settings?.getLocationValue()} at afternoon will start with ${eveningList.first().weather?.first()?.description} at ${
+                                newString += "Today's weather in ${settings?.getLocationValue()} at evening will start with ${eveningList.first().weather?.first()?.description} at ${
                                     eveningList.first().dt_txt?.let {
                                         WeatherWorker.formatHour(
                                             WeatherWorker.getHour(
@@ -226,7 +226,7 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): Result 
                         if (morningList.isNullOrEmpty()) {
                             if (afternoonList.isNullOrEmpty()) {
                                 if (eveningList.isNullOrEmpty()) {
-                                    newString += "Today's weather in ${settings?.getLocationValue()} at afternoon will start with ${nightList.first().weather?.first()?.description} at ${
+                                    newString += "Today's weather in ${settings?.getLocationValue()} at night will start with ${nightList.first().weather?.first()?.description} at ${
                                         nightList.first().dt_txt?.let {
                                             WeatherWorker.formatHour(
                                                 WeatherWorker.getHour(it)
@@ -254,7 +254,7 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): Result 
                                 }
                             } else {
                                 if (eveningList.isNullOrEmpty()) {
-                                    if (nightList.first().weather?.first()?.description == "few clouds") {
+                                    val nightText = if (nightList.first().weather?.first()?.description == "few clouds") {
                                         "${nightList.first().weather?.first()?.description} are expected by ${
                                             nightList.first().dt_txt?.let {
                                                 WeatherWorker.formatHour(
@@ -271,10 +271,10 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): Result 
                                             }
                                         }, with temperature dropping to ${nightList.first().main?.temp_min}°C "
                                     }
-                                    // the texts above are dropped; only Unit gets appended
-                                    newString += Unit
+                                    // the text chosen above is appended
+                                    newString += nightText
                                 } else {
-                                    newString += "The evening will bring more ${nightList.first().weather?.first()?.description}, with temperature arround ${nightList.first().main?.temp}°C "
+                                    newString += "The night will bring more ${nightList.first().weather?.first()?.description}, with temperature arround ${nightList.first().main?.temp}°C "
                                 }
                             }
                         } else {
