@@ -12,8 +12,10 @@ public final class ExtraDataAccessibilityProvider
     @Override
     public final void addExtraDataToAccessibilityNodeInfo(int virtualViewId, AccessibilityNodeInfo info,
                                                           String extraDataKey, Bundle arguments) {
-        // Only dereferences host; info and arguments are left untouched.
-        host.getClass();
+        // Only dereferences host when it is set; info and arguments are left untouched.
+        if (host != null) {
+            host.getClass();
+        }
     }
 
     protected ExtraDataAccessibilityProvider() {
