@@ -40,6 +40,7 @@ class Downloader(private var context: FragmentActivity)  {
         // The ID returned here is the only handle the polling loop uses to find this download's
         // row.
         downloadId = downloadManager.enqueue(request)
+        val currentDownloadId = downloadId
         // This is a local captured by the coroutine, so each call polls only its own download
         // until it succeeds or fails.
         var finishDownload = false
@@ -49,7 +50,7 @@ class Downloader(private var context: FragmentActivity)  {
             // the loop queries again.
             while (!finishDownload)
             {
-                val cursor: Cursor? =downloadManager.query(DownloadManager.Query().setFilterById(downloadId))
+                val cursor: Cursor? =downloadManager.query(DownloadManager.Query().setFilterById(currentDownloadId))
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         try {
