@@ -14,6 +14,7 @@ import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity
 internal class SwipeDismissListener(private val axis: Int) : View.OnTouchListener {
     private var startRaw = 0f
     private var startPos = 0f
+    private var dismissed = false
     override fun onTouch(
         motionView: View,
         event: MotionEvent,
@@ -27,17 +28,20 @@ internal class SwipeDismissListener(private val axis: Int) : View.OnTouchListene
                         // the start of the gesture.
                         startPos = motionView.y
                         startRaw = event.rawY
+                        dismissed = false
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val offset = event.rawY-startRaw
                         motionView.y = startPos+offset
-                        // The check runs on every move event, so a held drag past the threshold
-                        // keeps calling the dismiss method.
-                        if (offset>200f){
+                        // The check runs on every move event, but a dismiss method is called at
+                        // most once per gesture.
+                        if (!dismissed && offset>200f){
+                            dismissed = true
                             if (CallTestActivity.instance!=null)
                                 CallTestActivity.instance!!.dismissPrevious()
                         }
-                        else if (offset<-200f){
+                        else if (!dismissed && offset<-200f){
+                            dismissed = true
                             if (CallTestActivity.instance!=null)
                                 CallTestActivity.instance!!.dismissNext()
                         }
@@ -64,12 +68,13 @@ internal class SwipeDismissListener(private val axis: Int) : View.OnTouchListene
                     MotionEvent.ACTION_DOWN -> {
                         startPos = motionView.x
                         startRaw = event.rawX
+                        dismissed = false
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val offset = event.rawX-startRaw
                         motionView.x = startPos+offset
-                        if (offset>300f){
-
+                        if (!dismissed && offset>300f){
+                            dismissed = true
                             if (CallTestActivity.instance!=null) CallTestActivity.instance!!.dismissNext()
                         }
                     }
