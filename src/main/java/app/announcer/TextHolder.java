@@ -2,7 +2,7 @@ package app.announcer;
 
 public final class TextHolder extends ValueHolder {
     public TextHolder(String str) {
-        // Passes null up, so value is null for every TextHolder.
-        super(null);
+        // Passes str up as the held value.
+        super(str);
     }
 }
