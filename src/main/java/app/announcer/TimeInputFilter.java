@@ -28,9 +28,9 @@ public final class TimeInputFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int destStart, int destEnd) {
         try {
-            // The check runs on dest followed by source, whatever the insert position. For
-            // example, dest "2" plus source "3" is checked as "23".
-            String text = dest + "" + source;
+            // The check runs on the text as it would read after the edit. For
+            // example, dest "2" with source "3" typed after it is checked as "23".
+            String text = dest.subSequence(0, destStart) + "" + source.subSequence(start, end) + dest.subSequence(destEnd, dest.length());
             Context context = this.context;
             if (text.length() > 2) {
                 Toast.makeText(context, context.getString(R.string.input_too_long), 0).show();
