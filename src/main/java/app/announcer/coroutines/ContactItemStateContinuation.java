@@ -1,7 +1,10 @@
 package app.announcer.coroutines;
 
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+
+import sytanex.callernameannouncer.announcer.speaker.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,8 +63,12 @@ public final class ContactItemStateContinuation extends SuspendLambda implements
         // switch that matches them clears the pending flag.
         contactItemFragment.isInitialized = customAnnounceData2.customName;
         contactItemFragment.isLoading = customAnnounceData2.customRingtone;
-        // The text is set before this pass adds its watcher, so this load does not reach the
-        // watcher added below.
+        // The watcher of an earlier pass is removed, and the text is set before this pass adds its
+        // watcher, so this load does not reach any watcher.
+        Object previousWatcher = contactItemFragment.getBinding().editCustomName.getTag(R.id.etTextBefore);
+        if (previousWatcher instanceof TextWatcher) {
+            contactItemFragment.getBinding().editCustomName.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
         contactItemFragment.getBinding().editCustomName.setText(contactItemFragment.ringtoneConfig.selectedCustomName);
         View view = contactItemFragment.getBinding().viewTextBefore;
         Intrinsics.checkNotNullExpressionValue(view, "viewTextBefore");
@@ -89,7 +96,9 @@ public final class ContactItemStateContinuation extends SuspendLambda implements
         contactItemFragment.getBinding().btnWallpapers.setOnClickListener(new ContactItemClickListener(contactItemFragment, 3));
         contactItemFragment.getBinding().btnCallActions.setOnClickListener(new ContactItemClickListener(contactItemFragment, 4));
         contactItemFragment.getBinding().btnRingtoneTheme.setOnClickListener(new ContactItemClickListener(contactItemFragment, 5));
-        contactItemFragment.getBinding().editCustomName.addTextChangedListener(new ContactItemTextWatcher(contactItemFragment));
+        ContactItemTextWatcher textWatcher = new ContactItemTextWatcher(contactItemFragment);
+        contactItemFragment.getBinding().editCustomName.addTextChangedListener(textWatcher);
+        contactItemFragment.getBinding().editCustomName.setTag(R.id.etTextBefore, textWatcher);
         contactItemFragment.getBinding().editCustomName.setOnEditorActionListener(new TextEditorActionListener(2, contactItemFragment));
         CustomAnnounceData customAnnounceData3 = contactItemFragment.ringtoneConfig;
         // draftName comes from selectedWallpaper and draftRingtone from selectedCallTheme. They
