@@ -70,9 +70,18 @@ public final class CustomAnnounceListUpdater extends SuspendLambda implements Fu
             noContactIV.setVisibility(8);
         } else if (state instanceof CustomContactsResult) {
             CustomContactsResult contactsLoadedState = (CustomContactsResult) state;
-            // An empty state shows the no-contact image and leaves the fragment's contacts and
-            // adapter as they were.
+            // An empty state shows the no-contact image and empties the fragment's contacts and
+            // adapter.
             if (contactsLoadedState.contacts.isEmpty()) {
+                this.fragment.contacts.clear();
+                FragmentActivity emptyActivity = this.fragment.getActivity();
+                if (emptyActivity != null) {
+                    MultiTypeAdapter emptyAdapter = new MultiTypeAdapter(emptyActivity, new ArrayList(), 3);
+                    this.fragment.adapter = emptyAdapter;
+                    emptyAdapter.listener = this.fragment;
+                    CustomAnnounceFragment.adapterNewState = false;
+                    this.fragment.getBinding().rvCustomAnnounce.setAdapter(emptyAdapter);
+                }
                 View noContactIV2 = this.fragment.getBinding().noContactIV;
                 Intrinsics.checkNotNullExpressionValue(noContactIV2, "noContactIV");
                 noContactIV2.setVisibility(0);
