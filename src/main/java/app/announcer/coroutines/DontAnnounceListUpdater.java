@@ -118,7 +118,7 @@ public final class DontAnnounceListUpdater extends jh.h_2 implements ph.n_2 {
                     // The fragment receives the adapter's callbacks, so the adapter must be
                     // assigned before it is set on the list.
                     multiTypeAdapter.listener = dontAnnounceFragment2;
-                    dontAnnounceFragment2.getBinding().rvCustomAnnounce.setLayoutManager(new LinearLayoutManager(1));
+                    dontAnnounceFragment2.getBinding().rvCustomAnnounce.setLayoutManager(new LinearLayoutManager(activity, 1, false));
                     View recyclerView = dontAnnounceFragment2.getBinding().rvCustomAnnounce;
                     gc.n_2.x(recyclerView, "rvCustomAnnounce");
                     recyclerView.setVisibility(0);
