@@ -38,6 +38,7 @@ class WallpapersStateCollector(
                 }
             }
             val themes = fragment.themes
+            themes.clear()
             // Themes already downloaded get their local file path
             for (theme in defaultThemes) {
                 val name = theme.fileName!!
@@ -56,8 +57,7 @@ class WallpapersStateCollector(
                 } else {
                     ThemeModel(theme.iD, theme.fileName, "", theme.thumbnailAddress, false)
                 }
-                // Appends to the fragment's list, which nothing here clears, so each Success adds
-                // its themes again.
+                // Appends to the fragment's list, which is cleared above for each Success.
                 themes.add(themeModel)
             }
             // Throws if the fragment has no activity or is hosted by a different activity type.
@@ -65,7 +65,7 @@ class WallpapersStateCollector(
             fragment.adapter = MultiTypeAdapter(activity as androidx.fragment.app.FragmentActivity, themes)
             fragment.binding.rvDefaultThemes.adapter = fragment.adapter
             fragment.adapter?.listener = fragment
-            // Emptiness is judged on the whole list, including entries added before this state.
+            // Emptiness is judged on the whole list built from this state.
             if (themes.isEmpty()) {
                 fragment.binding.progressBar.visibility = View.GONE
                 fragment.binding.rvDefaultThemes.visibility = View.INVISIBLE
