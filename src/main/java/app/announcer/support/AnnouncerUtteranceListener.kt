@@ -125,8 +125,8 @@ class AnnouncerUtteranceListener private constructor(
                             announceRunnable,
                             delayAfterTimeAnnounceMs
                         )
-                    } else if (repeatLimit != null) {
-                        if (repeatLimit >= 1 && startCounter.element < repeatLimit) {
+                    } else {
+                        if (repeatLimit != null && repeatLimit >= 1 && startCounter.element < repeatLimit) {
                             val handler = Handler(Looper.getMainLooper())
                             val announceRunnable = TimeAnnounceRunnable(worker, text, 2)
                             val delayAfterTimeAnnounceMs = worker.settings?.let {
@@ -160,10 +160,9 @@ class AnnouncerUtteranceListener private constructor(
             else -> {
                 val worker = target as WeatherWorker
                 if (worker.settings?.isAnnounceWeather() == true) {
-                    if (repeatLimit != null) {
                         // Strict < here, as in modes 0 and 1. Starting from 0, a limit of 2 plays
                         // the text twice in total.
-                        if (repeatLimit >= 1 && startCounter.element < repeatLimit) {
+                        if (repeatLimit != null && repeatLimit >= 1 && startCounter.element < repeatLimit) {
                             val handler = Handler(Looper.getMainLooper())
                             val announceRunnable = WeatherAnnounceRunnable(worker, text, 1)
                             val delayAfterAnnounceWeatherMs = worker.settings?.let {
@@ -181,7 +180,6 @@ class AnnouncerUtteranceListener private constructor(
                             }
                             worker.finishAnnouncement()
                         }
-                    }
                 } else {
                     try {
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, userVolume, 0)
