@@ -55,11 +55,10 @@ class BatteryAnnouncerCallback(
                 // Turning the announcer setting off stops repeats at the next onDone and runs the
                 // cleanup branch instead.
                 if (service.settings?.isBatteryAnnouncer() == true) {
-                    threshold?.let {
+                    (threshold ?: 0).let {
                         // Repeats while the count is below threshold. With threshold 2, onDone
                         // after count 1 schedules another run, and at count 2 it cleans up.
-                        // A threshold below 1 cleans up at once; a null threshold neither repeats
-                        // nor cleans up.
+                        // A threshold below 1, or a null threshold, cleans up at once.
                         if ((it >= 1) && (utteranceCount.element < it)) {
                             // Posting to the main looper runs the runnable on the main thread,
                             // whichever thread delivers this callback.
@@ -129,7 +128,7 @@ class BatteryAnnouncerCallback(
                             ) ?: 0) * 1000).toLong()
                         )
                     } else {
-                        threshold?.let {
+                        (threshold ?: 0).let {
                             if ((it >= 1) && (utteranceCount.element < it)) {
                                 val handler = Handler(Looper.getMainLooper())
                                 val runnable = SpeakRunnable(service, message, 4)
