@@ -284,6 +284,8 @@ implements View.OnClickListener {
 			// Shown in 12-hour format
 			if (hour > 12) {
 				fragment.selectedStartMinute = hour - 12;
+			} else if (hour == 0) {
+				fragment.selectedStartMinute = 12;
 			}
 			// Minutes below 10 get a leading zero, so 7 becomes ":07".
 			if (fragment.selectedEndMinute < 10) {
@@ -326,6 +328,8 @@ implements View.OnClickListener {
 			// Shown in 12-hour format
 			if (hour > 12) {
 				fragment.selectedStartHour = hour - 12;
+			} else if (hour == 0) {
+				fragment.selectedStartHour = 12;
 			}
 			if (minute < 10) {
 				fragment.startTimeString = new StringBuilder().append(fragment.selectedStartHour).append(":0")
