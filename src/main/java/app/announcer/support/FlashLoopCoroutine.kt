@@ -1,6 +1,7 @@
 package app.announcer.support
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -43,7 +44,11 @@ class FlashLoopCoroutine(
             }
         } catch (e: Exception) {
             // A cancelled delay throws CancellationException inside the try, so cancellation also
-            // lands here and clears the camera fields.
+            // lands here; the torch is switched off and the cancellation is passed on.
+            if (e is CancellationException) {
+                service.setTorchMode(false)
+                throw e
+            }
             service.cameraManager = null
             service.cameraId = null
             e.printStackTrace()
