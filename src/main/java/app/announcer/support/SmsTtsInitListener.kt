@@ -63,6 +63,11 @@ class SmsTtsInitListener(
             // Speech starts only when audio focus is granted. Queue mode 0 is QUEUE_FLUSH.
             if (service.requestAudioFocus3()) {
                 service.tts?.speak(speakText, 0, null, "utteranceId")
+            } else {
+                try {
+                    manager.setStreamVolume(3, streamVolume, 0)
+                } catch (e: Exception) {
+                }
             }
             // The listener receives the volume read before it was changed.
             service.tts?.setOnUtteranceProgressListener(AnnouncementCompletionListener(service, manager, streamVolume))
