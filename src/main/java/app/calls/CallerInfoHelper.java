@@ -131,8 +131,10 @@ public class CallerInfoHelper implements ResourceFetcher, ViewAlpha, MediaSource
                 String contactNumber = query.getString(query.getColumnIndex("data1"));
                 Log.i("CALL_ACTIVITY_LOG", "getContactName1: Contact : " + contactNumber);
                 ArrayList arrayList = DialerUtils.keyCodes;
-                // A row without a number throws here rather than being skipped.
-                Intrinsics.checkNotNull(contactNumber);
+                // A row without a number is skipped.
+                if (contactNumber == null) {
+                    continue;
+                }
                 if (StringUtils.contains(StringUtils.replace(contactNumber, " ", "", false), phoneNumber, false)) {
                     Log.i("CALL_ACTIVITY_LOG", "getContactName1: Matched");
                     string = query.getString(query.getColumnIndex("display_name"));
