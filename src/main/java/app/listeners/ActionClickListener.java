@@ -83,12 +83,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
-                    Intent.createChooser(intent, fragment.getString(R.string.selecet_pics));
+                    Intent chooser = Intent.createChooser(intent, fragment.getString(R.string.selecet_pics));
 
                     ActivityResultLauncher launcher = fragment.getResultLauncher();
                     // An unset launcher throws instead of silently ignoring the click.
                     if (launcher != null) {
-                        launcher.launch(intent);
+                        launcher.launch(chooser);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("startForResult");
                         throw null;
