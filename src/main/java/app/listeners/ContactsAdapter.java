@@ -111,7 +111,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
         Paint avatarPaint = new Paint();
         // The same name always gives the same index, so a contact keeps its colour across binds.
         // E.g. hash 7 with 5 colours picks index 2.
-        int colorIndex = Math.abs(name.hashCode());
+        int colorIndex = Math.abs(name.hashCode() % colors.size());
         avatarPaint.setColor((int) ((Number) colors.get(colorIndex % colors.size())).longValue());
         avatarPaint.setAntiAlias(true);
 
