@@ -119,6 +119,9 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // their matching index.
                 if (i != 0) {
                     imageFilterView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    screenshotViewHolder.removeButton.setVisibility(0);
+                    imageFilterView.setPadding(0, 0, 0, 0);
+                    imageFilterView.setOnClickListener(null);
                     View itemView = screenshotViewHolder.itemView;
                     Uri uri = (Uri) ((ArrayList) items).get(i);
                     Glide.with(itemView).load(uri).into(imageFilterView);
