@@ -683,10 +683,10 @@ class ProtoRegistry(i1: Int = 0) : k_2, f_2, MainActivityComponent, nt, x50, OnU
 
     override fun g(preference: Preference): CharSequence? {
         return (preference as EditTextPreference).run {
-            if (TextUtils.isEmpty(null)) {
+            if (TextUtils.isEmpty(text)) {
                 preference.b.getString(R.string.not_set)
             } else {
-                null
+                text
             }
         }
     }
