@@ -108,8 +108,11 @@ class FragmentFlashAlertsBinding private constructor(@JvmField val root: View) {
     companion object {
         @JvmStatic
         @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): FragmentFlashAlertsBinding =
-            bind(inflater.inflate(R.layout.fragment_flash_alerts, parent, attach))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): FragmentFlashAlertsBinding {
+            val view = inflater.inflate(R.layout.fragment_flash_alerts, parent, false)
+            if (attach) parent?.addView(view)
+            return bind(view)
+        }
 
         @JvmStatic
         fun bind(view: View): FragmentFlashAlertsBinding = FragmentFlashAlertsBinding(view)
