@@ -104,6 +104,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     Intent intent3 = new Intent();
                     intent3.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent3.setData(Uri.fromParts("package", view.getContext().getPackageName(), null));
                     launcher.launch(intent3);
                     return;
                 }
