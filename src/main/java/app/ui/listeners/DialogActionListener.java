@@ -70,6 +70,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 } catch (Exception e) {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", view.getContext().getPackageName(), null));
                     dialerRoleLauncher.launch(intent);
                     return;
                 }
