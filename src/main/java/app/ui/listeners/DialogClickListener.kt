@@ -80,7 +80,7 @@ class DialogClickListener(
                     // the stored "announcerLanguage", which defaults to "en".
                     val selectedLanguage = selectedButton.hint.toString()
                     val storedLanguage = fragment.preferences.prefs.getString("announcerLanguage", "en")
-                    if (selectedLanguage == storedLanguage) {
+                    if (selectedLanguage == storedLanguage && selectedLanguage == fragment.selectedLanguage) {
                         Toast.makeText(activity, fragment.getString(R.string.no_changes_made), Toast.LENGTH_SHORT).show()
                     } else {
                         val lang = selectedButton.hint.toString()
