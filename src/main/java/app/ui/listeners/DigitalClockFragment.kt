@@ -86,6 +86,11 @@ class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentMana
         TimerAnnouncerFragment.secondPageCallback = this
     }
 
+    override fun onDestroy() {
+        if (TimerAnnouncerFragment.secondPageCallback === this) TimerAnnouncerFragment.secondPageCallback = null
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
