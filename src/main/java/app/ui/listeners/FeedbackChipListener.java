@@ -244,6 +244,7 @@ public final class FeedbackChipListener implements CompoundButton.OnCheckedChang
                     FeedbackBinding feedbackBinding22 = this_5._bindingFeedback;
                     if (feedbackBinding22 != null) {
                         feedbackBinding22.dontKnowChip.setTextColor(ContextCompat.getColor(this_5.requireContext(), R.color.white));
+                        feedbackBinding22.categoryError.setVisibility(8);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
@@ -282,6 +283,7 @@ public final class FeedbackChipListener implements CompoundButton.OnCheckedChang
                     FeedbackBinding feedbackBinding26 = this_6._bindingFeedback;
                     if (feedbackBinding26 != null) {
                         feedbackBinding26.othersChip.setTextColor(ContextCompat.getColor(this_6.requireContext(), R.color.white));
+                        feedbackBinding26.categoryError.setVisibility(8);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
@@ -322,6 +324,7 @@ public final class FeedbackChipListener implements CompoundButton.OnCheckedChang
                     FeedbackBinding feedbackBinding30 = this_7._bindingFeedback;
                     if (feedbackBinding30 != null) {
                         feedbackBinding30.suggestionsChip.setTextColor(ContextCompat.getColor(this_7.requireContext(), R.color.white));
+                        feedbackBinding30.categoryError.setVisibility(8);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("_bindingFeedback");
