@@ -105,7 +105,7 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                                 }
                                 // The uri read here only feeds the log line; it is taken from the
                                 // existing list at the same index as the current clip item.
-                                Uri listedUri = (Uri) arrayList.get(index);
+                                Uri listedUri = index < arrayList.size() ? (Uri) arrayList.get(index) : null;
                                 String path;
                                 File file = listedUri != null && (path = listedUri.getPath()) != null ? new File(path) : null;
                                 Log.i("AmbLogs", "Files from uri: " + file);
@@ -220,7 +220,7 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
             case 2: {
                 BatteryAnnouncerFragment fragment = (BatteryAnnouncerFragment) this.fragment;
                 Boolean bool = (Boolean) result;
-                if (!fragment.hasNotificationPermission()) {
+                if (bool) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null && activity instanceof MainActivity) {
                         ((MainActivity) activity).logEvent("notifications_permission_allowed");
@@ -307,7 +307,7 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                 if (!fragment.hasNotificationPermission()) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null && activity instanceof MainActivity) {
-                        ((MainActivity) activity).logEvent("notifications_permission_allowed");
+                        ((MainActivity) activity).logEvent("notifications_permission_denied");
                     }
                     View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.notifications_battery_dialog, null);
                     AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(view).create();
@@ -324,7 +324,7 @@ public final class FragmentResultCallback implements ActivityResultCallback<Obje
                 } else {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null && activity instanceof MainActivity) {
-                        ((MainActivity) activity).logEvent("notifications_permission_denied");
+                        ((MainActivity) activity).logEvent("notifications_permission_allowed");
                     }
                 }
                 // The checked path starts the announcer, persists the flag, swaps background and
