@@ -267,7 +267,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                         }
                     }
                 } else {
-                    ((ImageView) contactsDontAnnounceFragment.getBinding().ivClearTextAfter).setClickable(true);
+                    ((ImageView) contactsDontAnnounceFragment.getBinding().ivClearTextAfter).setClickable(false);
                     ((ImageView) contactsDontAnnounceFragment.getBinding().ivClearTextAfter).setImageResource(R.drawable.search_new);
                     // Blank text hands the full contacts back to updateContacts.
                     ContactsDontAnnounceFragment.updateContacts(contactsDontAnnounceFragment, contactsDontAnnounceFragment.contacts);
