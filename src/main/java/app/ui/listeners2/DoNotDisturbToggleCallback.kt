@@ -68,7 +68,7 @@ class DoNotDisturbToggleCallback(
             }
             else -> { // handleBackPressed
                 // With the schedule on, logging and navigation follow whether or not saveStates
-                // ran. With it off, only saveStates runs.
+                // ran. With it off, saveStates runs and then the same guarded navigation follows.
                 if (fragment.binding.scheduleSwitch.isChecked) {
                     if (noDaySelected()) {
                         fragment.activity?.let {
@@ -86,6 +86,9 @@ class DoNotDisturbToggleCallback(
                     }
                 } else {
                     DoNotDisturbFragment.saveStates(fragment)
+                    if (NavigationHelper.findNavController(fragment).currentDestination?.id == R.id.doNotDisturbFragment) {
+                        NavigationHelper.findNavController(fragment).navigateUp()
+                    }
                 }
             }
         }
