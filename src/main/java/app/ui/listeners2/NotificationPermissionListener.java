@@ -48,7 +48,7 @@ public final class NotificationPermissionListener implements ActivityResultCallb
                 if (!isBatteryOptimized) {
                     FragmentActivity activity2 = fragment.getActivity();
                     if (activity2 != null && activity2 instanceof MainActivity) {
-                        ((MainActivity) activity2).logEvent("notifications_permission_allowed");
+                        ((MainActivity) activity2).logEvent("notifications_permission_denied");
                     }
 
                     LayoutInflater layoutInflater = LayoutInflater.from(fragment.getContext());
@@ -73,7 +73,7 @@ public final class NotificationPermissionListener implements ActivityResultCallb
                 } else {
                     FragmentActivity activity3 = fragment.getActivity();
                     if (activity3 != null && activity3 instanceof MainActivity) {
-                        ((MainActivity) activity3).logEvent("notifications_permission_denied");
+                        ((MainActivity) activity3).logEvent("notifications_permission_allowed");
                     }
                 }
 
