@@ -82,7 +82,7 @@ public final class PermissionResultListener implements ActivityResultCallback {
                 if ((activity == null || Permissions.check(activity, "android.permission.POST_NOTIFICATIONS") != 0) == true) {
                     FragmentActivity currentActivity = fragment.getActivity();
                     if (currentActivity != null && (currentActivity instanceof MainActivity)) {
-                        ((MainActivity) currentActivity).logEvent("notifications_permission_allowed");
+                        ((MainActivity) currentActivity).logEvent("notifications_permission_denied");
                     }
                     View dialogView = LayoutInflater.from(fragment.getContext()).inflate(sytanex.callernameannouncer.announcer.speaker.R.layout.notifications_battery_dialog, null);
                     AlertDialog dialog = new AlertDialog.Builder(fragment.getContext())
@@ -102,7 +102,7 @@ public final class PermissionResultListener implements ActivityResultCallback {
                 } else {
                     FragmentActivity currentActivity = fragment.getActivity();
                     if (currentActivity != null && (currentActivity instanceof MainActivity)) {
-                        ((MainActivity) currentActivity).logEvent("notifications_permission_denied");
+                        ((MainActivity) currentActivity).logEvent("notifications_permission_allowed");
                     }
                 }
 
