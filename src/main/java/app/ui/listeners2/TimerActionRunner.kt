@@ -101,6 +101,7 @@ class TimerActionRunner(
                                 TimerSpeechInitListener(fragment, pitch, speed, activity, message)
                             // The idle engine is replaced by a new one, and
                             // TimerSpeechInitListener speaks message after init.
+                            fragment.tts?.shutdown()
                             fragment.tts = TextToSpeech(activity, timeSpeechInitListener, "com.google.android.tts")
                         }
                     }
