@@ -57,9 +57,10 @@ public final class WeatherTimeTextWatcher implements TextWatcher {
                         builder.setCharAt(3, text.charAt(1));
                     }
                 } else {
-                    // A single digit overwrites only the first position and keeps the old second
-                    // digit. Example: "001500" with "3" gives "003500".
-                    builder.setCharAt(2, text.charAt(0));
+                    // A single digit is zero-padded into both positions. Example: "001500" with
+                    // "3" gives "000300".
+                    builder.setCharAt(2, '0');
+                    builder.setCharAt(3, text.charAt(0));
                 }
                 String time = builder.toString();
                 Intrinsics.checkNotNullExpressionValue(time, "toString(...)");
@@ -80,7 +81,8 @@ public final class WeatherTimeTextWatcher implements TextWatcher {
                         builder.setCharAt(5, text.charAt(1));
                     }
                 } else {
-                    builder.setCharAt(4, text.charAt(0));
+                    builder.setCharAt(4, '0');
+                    builder.setCharAt(5, text.charAt(0));
                 }
                 String time = builder.toString();
                 Intrinsics.checkNotNullExpressionValue(time, "toString(...)");
@@ -109,7 +111,8 @@ public final class WeatherTimeTextWatcher implements TextWatcher {
                         builder.setCharAt(1, text.charAt(1));
                     }
                 } else {
-                    builder.setCharAt(0, text.charAt(0));
+                    builder.setCharAt(0, '0');
+                    builder.setCharAt(1, text.charAt(0));
                 }
                 String time = builder.toString();
                 Intrinsics.checkNotNullExpressionValue(time, "toString(...)");
