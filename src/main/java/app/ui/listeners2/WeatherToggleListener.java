@@ -134,6 +134,7 @@ public final class WeatherToggleListener implements View.OnClickListener {
                 fragment.getBinding().fourthOption.setTextColor(ContextCompat.getColor(act, sytanex.callernameannouncer.announcer.speaker.R.color.textColor));
                 fragment.getBinding().fourthOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
                 fragment.getBinding().secondOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
+                fragment.getBinding().customOptionCard.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
                 fragment.getBinding().thirdOption.setBackground(ContextCompat.getDrawable(act, sytanex.callernameannouncer.announcer.speaker.R.drawable.bg_inner_card_enabled));
                 return;
             }
