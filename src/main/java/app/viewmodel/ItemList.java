@@ -59,7 +59,7 @@ public final class ItemList implements Items {
     @Override
     public Chain toChain() {
         List list = this.items;
-        if (((Item) list.get(0)).isEnabled()) {
+        if (!list.isEmpty() && ((Item) list.get(0)).isEnabled()) {
             return new SingleChain(list, 1);
         }
         return new MultiChain(list);
