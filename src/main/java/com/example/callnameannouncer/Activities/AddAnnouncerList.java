@@ -51,9 +51,10 @@ public class AddAnnouncerList extends BaseActivity {
         if (reqCode == PICK_CONTACT) {
             // Only a successful pick is handled. A cancelled pick leaves the list as it is.
             if (resultCode == Activity.RESULT_OK) {
+                Cursor cursor = null;
                 try {
                     Uri contactData = data.getData();
-                    Cursor cursor = new b.s.b.b_2(this, contactData, null, null, null, null).f();
+                    cursor = new b.s.b.b_2(this, contactData, null, null, null, null).f();
                     // Only the first row of the picked contact is read. An empty cursor inserts
                     // nothing.
                     if (cursor.moveToFirst()) {
@@ -63,6 +64,10 @@ public class AddAnnouncerList extends BaseActivity {
                     }}catch (Exception e) {
                     //handle exception
                     Toast.makeText(this,"",Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 // Restarting this activity reruns onCreate, which reloads the list from the table.
                 // The restart also happens when reading or inserting failed.
@@ -121,6 +126,9 @@ public class AddAnnouncerList extends BaseActivity {
             ContactModel contactModel = new ContactModel(cName, cNumber);
             contactArrayList.add(contactModel);
 
+        }
+        if (res != null) {
+            res.close();
         }
         contactListAdapter = new ContactListAdapter(AddAnnouncerList.this, contactArrayList);
         recyclerViewAnnouncerList.setLayoutManager(new LinearLayoutManager(AddAnnouncerList.this, LinearLayoutManager.VERTICAL, false));
