@@ -259,6 +259,9 @@ public class CallAnnouncer extends BaseActivity {
                 myTemAd.a();
             }
         }
+        if (tts != null) {
+            tts.shutdown();
+        }
         super.onDestroy();
     }
 
