@@ -223,6 +223,9 @@ public class InvisibleActivity extends BaseActivity {
     */
    public void speakString(String word) {
       final String speech=word;
+      if (tts != null) {
+         tts.shutdown();
+      }
       tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
 
          @Override
