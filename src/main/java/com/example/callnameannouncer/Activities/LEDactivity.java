@@ -22,7 +22,7 @@ public class LEDactivity extends BaseActivity {
    public void onBackPressed() {
       // Both branches return to Torch and finish, so this screen does not stay on the back stack.
       // Only the blinking case has an animation to clear.
-      if(ledBlink.equals("ledBlink")){
+      if("ledBlink".equals(ledBlink)){
          rL.clearAnimation();
          startActivity(new Intent(LEDactivity.this,Torch.class));
          finish();
@@ -43,8 +43,8 @@ public class LEDactivity extends BaseActivity {
       ledBlink = getIntent().getStringExtra("ledBlink");
 
 
-      // Assumes the "ledBlink" extra is always supplied; a missing extra makes equals throw.
-      if(ledBlink.equals("ledBlink")){
+      // The "ledBlink" extra may be missing; then the screen stays plain without blinking.
+      if("ledBlink".equals(ledBlink)){
          // Alpha runs 1 to 0 over 100 ms, then reverses, repeating forever. One full
          // fade-out-and-in takes 200 ms, about five blinks per second.
          Animation animation = new AlphaAnimation(1, 0);
