@@ -86,8 +86,8 @@ public class MainScreen extends BaseActivity {
     public PremiumDialog premiumDialog;
 
     /**
-     * Loads one native ad for the given unit id. The view is filled only in onAdLoaded, and a
-     * failure hides the ad container.
+     * Loads one native ad for the given unit id. The view is filled once the ad itself has arrived,
+     * and a failure hides the ad container.
      */
     private void LoadNativeAdMob(String id) {
 
@@ -98,9 +98,10 @@ public class MainScreen extends BaseActivity {
                     // OnLoadedListener implementation.
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        // This only stores the ad. onAdLoaded reads this field to bind it, so the
-                        // field must be set before that callback runs.
+                        // Stores the ad and binds it here, since onAdLoaded may run before this
+                        // callback or without it.
                         adMobNativeAd = nativeAd;
+                        showNativeAd();
                     }
                 });
 
@@ -116,18 +117,25 @@ public class MainScreen extends BaseActivity {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                NativeAdView adView = (NativeAdView) getLayoutInflater()
-                        .inflate(R.layout.ad_mob_small_native_layout, null);
-                populateUnifiedNativeAdView(adMobNativeAd, adView);
-                // Clears any earlier ad, so a repeated load replaces the view instead of stacking
-                // a second one.
-                frameLayoutAd_mob.removeAllViews();
-                frameLayoutAd_mob.addView(adView);
-                // Cleared once bound; the ad stays attached to adView through setNativeAd.
-                adMobNativeAd = null;
+                showNativeAd();
             }
         }).build();
         adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    private void showNativeAd() {
+        if (adMobNativeAd == null) {
+            return;
+        }
+        NativeAdView adView = (NativeAdView) getLayoutInflater()
+                .inflate(R.layout.ad_mob_small_native_layout, null);
+        populateUnifiedNativeAdView(adMobNativeAd, adView);
+        // Clears any earlier ad, so a repeated load replaces the view instead of stacking
+        // a second one.
+        frameLayoutAd_mob.removeAllViews();
+        frameLayoutAd_mob.addView(adView);
+        // Cleared once bound; the ad stays attached to adView through setNativeAd.
+        adMobNativeAd = null;
     }
 
     /**
