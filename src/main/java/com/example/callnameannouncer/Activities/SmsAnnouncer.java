@@ -229,6 +229,11 @@ public class SmsAnnouncer extends BaseActivity {
             }
         }
 
+        if (ttss != null) {
+            ttss.stop();
+            ttss.shutdown();
+        }
+
         super.onDestroy();
     }
 
