@@ -115,7 +115,7 @@ public class CallActivity extends BaseActivity  {
 					// A contact is announced only when its display name has a row in the announcer
 					// list.
 					Cursor cursor = announcerListDb.getAnnouncerByName(callerName);
-					while (cursor.moveToNext()) {
+					if (cursor.moveToNext()) {
 						speakString(callTuneMessage + callerName + getString(R.string.is_calling_you));
 					}
 					cursor.getCount();
@@ -289,6 +289,7 @@ public class CallActivity extends BaseActivity  {
 					this.customScreens.add(customScreen);
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 		}
