@@ -19,12 +19,13 @@ public class InvisibleSMSActivity extends Activity {
     public int pendingCount = 0;
 
     /**
-     * An empty number returns here, before any speech is built, and does not call finish.
+     * An empty number returns here, before any speech is built, and closes the activity.
      */
     public final void announceMessage(String number, String message) {
         String greeting = AppPreferences.getInstance(this).getGreeting();
         boolean messageEnabled = AppPreferences.getInstance(this).isMessageEnabled();
         if (number.isEmpty()) {
+            finish();
             return;
         }
         // The greeting and the message body are spoken only when message reading is enabled.
@@ -63,6 +64,8 @@ public class InvisibleSMSActivity extends Activity {
             if (AppPreferences.getInstance(this).isSilentAnnounce()) {
                     if (number != null) {
                         announceMessage(number,message);
+                    } else {
+                        finish();
                     }
             }else {
                 finish();
@@ -71,6 +74,8 @@ public class InvisibleSMSActivity extends Activity {
             if (AppPreferences.getInstance(InvisibleSMSActivity.this).isVibrateAnnounce()) {
                 if (number != null) {
                     announceMessage(number,message);
+                } else {
+                    finish();
                 }
             }else {
                 finish();
