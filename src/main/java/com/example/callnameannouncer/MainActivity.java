@@ -156,14 +156,12 @@ public class MainActivity extends BaseActivity{
             if(policyAccepted) {
                 // Once adShown is false, a loaded ad is shown. If no ad loaded, the app goes
                 // straight to MainScreen.
-                if (!adShown) {
+                if (Boolean.FALSE.equals(adShown)) {
                     if (interstitialAd != null) {
                         showAdMobInterstitial();
                     } else {
                         launchMainScreen();
                     }
-                } else {
-                    adShown.booleanValue();
                 }
             }
         }
@@ -180,8 +178,8 @@ public class MainActivity extends BaseActivity{
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     interstitialAd = null;
-                    // Only dismissing the ad opens MainScreen. A failed show clears the ad without
-                    // navigating.
+                    // Dismissing the ad opens MainScreen. A failed show clears the ad and also
+                    // opens MainScreen.
                     launchMainScreen();
                 }
 
@@ -189,6 +187,7 @@ public class MainActivity extends BaseActivity{
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     interstitialAd = null;
+                    launchMainScreen();
                 }
 
                 @Override
