@@ -166,7 +166,7 @@ class MyNotificationService : NotificationListenerService() {
                                             // with the same text. The first check announces A and
                                             // sets repeatCount to 1. The second check only raises
                                             // repeatCount to 2. A different sender or text resets
-                                            // the count to 0 and is announced.
+                                            // the count to 1 and is announced.
                                             if (repeatCount <= 0) {
                                                 announceIfAllowed(this@MyNotificationService, senderName, messageText);
                                                 // update the last sender and text
@@ -180,7 +180,7 @@ class MyNotificationService : NotificationListenerService() {
                                                     repeatCount++;
                                                 } else {
                                                     // reset the repeat count
-                                                    repeatCount = 0;
+                                                    repeatCount = 1;
 
                                                     announceIfAllowed(this@MyNotificationService, senderName, messageText);
                                                     // update the last sender and text
@@ -367,13 +367,14 @@ class MyNotificationService : NotificationListenerService() {
             SharedPrefUtils.getInstance(this@MyNotificationService).getVolume()
         var speakListener: UtteranceProgressListener? = null
         if (mode == 2) {
+            speakCount = 0
             speakListener = object : UtteranceProgressListener() {
                 override fun onStart(utteranceId: String) {
                     Log.v("AmbLogs", "onStart")
                 }
 
                 override fun onDone(utteranceId: String) {
-                    // speakCount is a service field that only increases here. onDone re-speaks
+                    // speakCount is a service field reset for each SMS announcement. onDone re-speaks
                     // while it is 0 or 1, so at most two extra playbacks happen.
                     if (speakCount <= 1) {
                         tts?.speak(message, TextToSpeech.QUEUE_FLUSH, null, "utteranceId")
@@ -388,6 +389,7 @@ class MyNotificationService : NotificationListenerService() {
         }
         // A new engine is created on every call, replacing the tts field. Speech starts only once
         // the asynchronous onInit succeeds.
+        tts?.shutdown()
         tts = TextToSpeech(this@MyNotificationService, object : TextToSpeech.OnInitListener {
             override fun onInit(status: Int) {
                 if (status == TextToSpeech.SUCCESS) {
@@ -420,5 +422,11 @@ class MyNotificationService : NotificationListenerService() {
                 }
             }
         })
+    }
+
+    override fun onDestroy() {
+        tts?.shutdown()
+        tts = null
+        super.onDestroy()
     }
 }
