@@ -253,7 +253,7 @@ class BatteryAnnouncerService : Service(), AnnouncerPreferencesOwner, TorchHost 
 
                 notificationView!!.setTextViewText(
                     R.id.tvCurrent,
-                    getString(R.string.charge) + " " + batteryLevel + " mA"
+                    getString(R.string.charge) + " " + batteryLevel + "%"
                 )
 
             }
