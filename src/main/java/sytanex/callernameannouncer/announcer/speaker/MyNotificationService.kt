@@ -69,6 +69,7 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
      * announcing only when this id is removed.
      */
     private var lastNotificationId = 1
+    private var lastNotificationPackage = ""
     /** Pass counters of the flash patterns: FlashPatternCoroutine (WhatsApp) and FlashSequence (SMS). */
     var pendingFlag = 1
     var flashingCount = 1
@@ -488,6 +489,8 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
      * TtsInitListener once init completes.
      */
     private fun speak(text: String) {
+        tts?.stop()
+        tts?.shutdown()
         tts = TextToSpeech(this, TtsInitListener(this, text, text, 0), "com.google.android.tts")
     }
 
@@ -544,6 +547,12 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
      */
     override fun onDestroy() {
         super.onDestroy()
+        flashJob?.cancel()
+        torchJob?.cancel()
+        flashJob = null
+        torchJob = null
+        tts?.stop()
+        tts?.shutdown()
         // Ensure torch is off
         setTorch(false)
         torchCameraId = null
@@ -600,6 +609,7 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
                         // Recorded before the DND and ringer checks, so a suppressed notification
                         // still becomes the one whose removal stops announcing.
                         lastNotificationId = sbn.id
+                        lastNotificationPackage = sbn.packageName ?: ""
                         if (settings?.isDoNotDisturb1() == false) {
                             val myAudioManager = getSystemService(AUDIO_SERVICE) as AudioManager
                             // Ringer mode 0 is silent and needs WASilent. Mode 1 is vibrate and
@@ -720,10 +730,10 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
                                     smsTitle = "Multiple sources"
                                     smsText = "private"
                                 }
-                                // A new SMS is announced only when both title and text differ from
+                                // A new SMS is announced when the title or the text differs from
                                 // the last one. lastSms is updated before the ringer and DND
                                 // checks, so a suppressed SMS still counts as announced.
-                                if ((lastSms.productId != smsTitle) && (lastSms.productType != smsText)) {
+                                if ((lastSms.productId != smsTitle) || (lastSms.productType != smsText)) {
                                     lastSms.productId = smsTitle
                                     lastSms.productType = smsText
                                     // Stops any previous flash or speech before the new SMS is
@@ -797,9 +807,8 @@ class MyNotificationService : NotificationListenerService(), AnnouncerService {
 
     override fun onNotificationRemoved(sbn: StatusBarNotification?) {
         super.onNotificationRemoved(sbn)
-        // Only the id is compared with the last announced notification. The package is not
-        // checked.
-        if (sbn != null && sbn.id == lastNotificationId) {
+        // The id and the package are compared with the last announced notification.
+        if (sbn != null && sbn.id == lastNotificationId && sbn.packageName == lastNotificationPackage) {
             stopAnnouncing()
         }
     }
