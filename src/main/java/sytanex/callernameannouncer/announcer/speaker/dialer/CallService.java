@@ -34,7 +34,8 @@ public class CallService extends InCallService {
             MainActivity.canShowAppOpenAd = false;
             // The handle is a tel: URI, and removing the scheme leaves the number to look up, e.g.
             // "tel:5551234" becomes "5551234".
-            String phoneNumber = currentCall.getDetails().getHandle().toString().replace("tel:", "");
+            Uri handle = currentCall.getDetails().getHandle();
+            String phoneNumber = handle != null ? handle.getSchemeSpecificPart() : null;
             String callerName;
 
             if (phoneNumber != null && !phoneNumber.isEmpty()) {
@@ -68,7 +69,7 @@ public class CallService extends InCallService {
         try {
             Intent intent = new Intent(CallService.this, MyCallService.class);
             // The extras are added only for a non-empty name.
-            if(!callerName.equals("")) {
+            if(callerName != null && !callerName.equals("")) {
                 intent.putExtra("phoneNumber", callerName);
                 intent.putExtra("stopSelf", false);
             }
@@ -87,6 +88,9 @@ public class CallService extends InCallService {
     @Override
     public final void onCallRemoved(Call call) {
         super.onCallRemoved(call);
+        if (call != currentCall) {
+            return;
+        }
         // The announcer is started again on removal, using the callerName still kept from this
         // call.
         startAnnouncerService();
