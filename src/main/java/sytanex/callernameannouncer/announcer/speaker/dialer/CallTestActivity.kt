@@ -364,6 +364,9 @@ class CallTestActivity : HiltBaseActivity(1) {
         stopAnnouncement()
         speechRecognizer?.destroy()
         speechRecognizer = null
+        if (AnnouncerHolder.announcer === tts) AnnouncerHolder.announcer = null
+        tts?.shutdown()
+        tts = null
         try {
             unregisterReceiver(powerButtonReceiver)
         } catch (_: Exception) {
