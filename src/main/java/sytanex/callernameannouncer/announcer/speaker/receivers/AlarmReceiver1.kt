@@ -119,8 +119,8 @@ class AlarmReceiver1 : BroadcastReceiver() {
 
     companion object {
         /**
-         * One day is added only when the stored alarm falls on today's weekday. Other stored dates
-         * keep their day. For example, Mon 08:30 becomes Tue 08:30 if run on a Monday.
+         * One day is added when the stored alarm falls on today's weekday, then further days until
+         * the time is in the future. For example, Mon 08:30 becomes Tue 08:30 if run on a Monday.
          */
         fun nextAlarmTime(alarmTimeInMillis: Long): Long {
             val alarmCalendar = Calendar.getInstance()
@@ -145,6 +145,10 @@ class AlarmReceiver1 : BroadcastReceiver() {
             // Keep the alarm's original hour and minute
             alarmCalendar.set(Calendar.HOUR_OF_DAY, alarmHour)
             alarmCalendar.set(Calendar.MINUTE, alarmMinute)
+
+            while (alarmCalendar.timeInMillis <= currentCalendar.timeInMillis) {
+                alarmCalendar.add(Calendar.DAY_OF_YEAR, 1)
+            }
 
             return alarmCalendar.timeInMillis
         }
