@@ -140,7 +140,7 @@ class DNDReceiver : BroadcastReceiver() {
                 context,
                 7866,
                 Intent(context, DNDReceiver::class.java),
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE
             )
             // Clears any alarm still pending under request code 7866 before the next one is set.
             alarmManager?.cancel(alarmIntent)
@@ -190,7 +190,7 @@ class DNDReceiver : BroadcastReceiver() {
                 context,
                 7867,
                 Intent(context, DNDReceiver::class.java),
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE
             )
             alarmManager?.cancel(alarmIntent)
 
@@ -220,7 +220,7 @@ class DNDReceiver : BroadcastReceiver() {
      */
     private fun getNextDayMillis(currentMillis: Long): Long {
         // Example: with a stored Monday 22:00 and today being Monday, the result is Tuesday 22:00.
-        // A stored time on any other weekday keeps its date.
+        // A stored time on any other weekday keeps its date unless that moment has already passed.
         val alarmCalendar = Calendar.getInstance()
         alarmCalendar.timeInMillis = currentMillis
 
@@ -241,6 +241,13 @@ class DNDReceiver : BroadcastReceiver() {
 
         alarmCalendar.set(Calendar.HOUR_OF_DAY, alarmHour)
         alarmCalendar.set(Calendar.MINUTE, alarmMinute)
+        val now = Calendar.getInstance()
+        if (!alarmCalendar.after(now)) {
+            alarmCalendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))
+            if (!alarmCalendar.after(now)) {
+                alarmCalendar.add(Calendar.DAY_OF_MONTH, 1)
+            }
+        }
         // Seconds and milliseconds of the input are kept, unlike nextTimeMillis, which zeroes
         // them.
         return alarmCalendar.timeInMillis
