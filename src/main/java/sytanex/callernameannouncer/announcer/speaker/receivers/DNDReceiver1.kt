@@ -118,7 +118,7 @@ class DNDReceiver1 : BroadcastReceiver() {
                 context,
                 7867,
                 index,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE
             )
 
             // Drops any alarm already armed in that slot, so runs do not stack.
@@ -153,6 +153,7 @@ class DNDReceiver1 : BroadcastReceiver() {
             val todayHere = calendar2.get(Calendar.DAY_OF_WEEK)
             val hourOfDay2 = calendar2.get(Calendar.HOUR_OF_DAY)
             val minute2 = calendar2.get(Calendar.MINUTE)
+            calendar3.timeInMillis = calendar2.timeInMillis
             // A matching hour and minute counts as already passed, so the same weekday moves a
             // full week.
             if (today == todayHere) {
