@@ -148,6 +148,12 @@ class CallFragmentOne : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        textToSpeech?.shutdown()
+        textToSpeech = null
+    }
+
     override fun onStop() {
         super.onStop()
         // textToSpeech stays null until onViewCreated, so both the null check and the isSpeaking
@@ -172,6 +178,16 @@ class CallFragmentOne : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
+
+        // Re-register the callback removed in onPause; remove first so it is never added twice.
+        if (this::callback.isInitialized) {
+            callback.remove()
+            callback.isEnabled = true
+            requireActivity().onBackPressedDispatcher.addCallback(
+                requireActivity(),
+                callback
+            )
+        }
 
         //Enable Incoming Audio
         if (preferences.isIncomingAudioEnabled()) {
