@@ -100,8 +100,9 @@ class CallFragmentTwo : CallFragmentTwoBase() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View{
-        // binding is lateinit and has to be assigned before this runs, or reading it throws
+        // binding is lateinit and is assigned here before root is read, or reading it would throw
         // UninitializedPropertyAccessException.
+        binding = CallFragmentBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -128,6 +129,11 @@ class CallFragmentTwo : CallFragmentTwoBase() {
 
     override fun onResume() {
         super.onResume()
+        if (::backPressCallback.isInitialized) {
+            backPressCallback.remove()
+            backPressCallback.isEnabled = true
+            requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), backPressCallback)
+        }
 
         // Card backgrounds are rebuilt from preferences on every resume, so changes made while
         // away show up. Green means enabled.
@@ -329,6 +335,12 @@ class CallFragmentTwo : CallFragmentTwoBase() {
                 dialogPhoneContactPermission.dismiss()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        textToSpeech?.shutdown()
+        textToSpeech = null
     }
 
     fun shakeButton(start: Boolean) {
