@@ -147,7 +147,7 @@ class FeedbackFragment : Fragment() {
 
         val name = resources.getResourceEntryName(R.drawable.plus)
         val placeholderUri = Uri.parse(
-            "${ContentResolver.SCHEME_ANDROID_RESOURCE}${File.pathSeparator}${File.separator}${requireContext().packageName}/drawable/$name"
+            "${ContentResolver.SCHEME_ANDROID_RESOURCE}${File.pathSeparator}${File.separator}${File.separator}${requireContext().packageName}/drawable/$name"
         )
         // Add placeholder as the first image
         imageUris.add(placeholderUri)
