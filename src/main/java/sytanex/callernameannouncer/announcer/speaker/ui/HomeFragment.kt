@@ -128,6 +128,11 @@ class HomeFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroy() {
+        ttsDialog?.dismiss()
+        super.onDestroy()
+    }
+
         override fun onResume() {
         super.onResume()
         // Premium is checked again on every resume, so a purchase made elsewhere hides the icon
