@@ -40,6 +40,8 @@ class OnBoardingScreen : BaseFragment() {
 
     ): View {
 
+        binding = OnBoardingBinding.inflate(inflater, container, false)
+
         return binding.root
 
     }
@@ -63,6 +65,22 @@ class OnBoardingScreen : BaseFragment() {
     }
 
 
+    override fun onResume() {
+
+        super.onResume()
+
+        backCallback?.let {
+
+            it.remove()
+
+            it.isEnabled = true
+
+            requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), it as OnBackPressedCallback)
+        }
+
+    }
+
+
     /**
      * Stops any utterance in progress so speech does not carry on after the fragment is destroyed.
      */
@@ -72,6 +90,8 @@ class OnBoardingScreen : BaseFragment() {
 
         textToSpeech?.let { tts ->
             if (tts.isSpeaking) tts.stop()
+
+            tts.shutdown()
 
         }
 
@@ -157,6 +177,8 @@ class OnBoardingScreen : BaseFragment() {
 
         // Initialization is asynchronous. The named engine is requested and TtsInitListener
         // receives the result later, so the engine is not ready when this constructor returns.
+        textToSpeech?.shutdown()
+
         textToSpeech = TextToSpeech(
 
             context,
