@@ -56,6 +56,8 @@ class SettingsFragment : BasePreferenceFragment() {
 
     ): View {
 
+        binding = SettingsBinding.inflate(inflater, container, false)
+
         return binding.root
 
     }
@@ -79,8 +81,30 @@ class SettingsFragment : BasePreferenceFragment() {
     }
 
 
+    override fun onResume() {
+
+        super.onResume()
+
+        backCallback?.let {
+
+            it.remove()
+
+            it.isEnabled = true
+
+            requireActivity().onBackPressedDispatcher.addCallback(
+
+                requireActivity(),
+
+                it as OnBackPressedCallback
+
+            )
+        }
+
+    }
+
+
     /**
-     * Speech is stopped and any dialog still showing is dismissed, so none of them outlives the
+     * Speech is stopped, the engine is shut down and any dialog still showing is dismissed, so none of them outlives the
      * fragment. A dialog left showing when its window goes away is reported as a leaked window.
      * Either dialog may still be null here, and then nothing is dismissed.
      */
@@ -94,6 +118,8 @@ class SettingsFragment : BasePreferenceFragment() {
                 it.stop()
 
             }
+
+            it.shutdown()
         }
 
         rateUsDialog?.let {
@@ -183,6 +209,7 @@ class SettingsFragment : BasePreferenceFragment() {
 
         // Initialization is asynchronous. The named engine is requested and TtsInitListener
         // receives the result later, so speech cannot be used until then.
+        textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(
 
             context, TtsInitListener(
