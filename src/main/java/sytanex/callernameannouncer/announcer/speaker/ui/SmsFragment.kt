@@ -90,12 +90,12 @@ class SmsFragment : BaseFragment() {
                 // input.
                 findNavController(this).navigateUp()
             } else {
-                // The permission was granted but listener access is missing. The flag is still
-                // stored as true, and the dialog opens in its "permission denied" variant.
-                preferences.putAnnouncerEnabled(true)
-                showNotificationAccessDialog(false)
-                setToggleState(true)
-                shakeButton(false)
+                // The permission was granted but listener access is missing. The flag is stored
+                // as false, and the dialog opens in its "grant access" variant.
+                preferences.putAnnouncerEnabled(false)
+                showNotificationAccessDialog(true)
+                setToggleState(false)
+                shakeButton(true)
             }
         } else {
             // After a denial, a false rationale result usually means the system will no longer
@@ -168,6 +168,8 @@ class SmsFragment : BaseFragment() {
         if (textToSpeech?.isSpeaking == true) {
             textToSpeech?.stop()  // Immediately stop speech if TextToSpeech is active
         }
+        textToSpeech?.shutdown()
+        textToSpeech = null
 
         // Dismiss the notification access dialog if it's showing
         notificationAccessDialog?.takeIf { it.isShowing }?.dismiss()
@@ -177,9 +179,9 @@ class SmsFragment : BaseFragment() {
 
 
         callback = SmsBackCallback(this)
-        // The activity is the lifecycle owner here, so the callback outlives this fragment's view;
-        // onDestroy removes it explicitly.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+        // The view is the lifecycle owner here, so the callback is removed with this fragment's
+        // view; onDestroy also removes it explicitly.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
         val adUnitId = getString(R.string.ad_mob_Interstitial_id)
 
