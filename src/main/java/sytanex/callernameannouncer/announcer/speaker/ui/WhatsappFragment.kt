@@ -71,10 +71,27 @@ class WhatsappFragment : BaseFragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val nativeAdId = resources.getString(R.string.ad_mob_Small_Native_id)
+        val nativeAdLayout = binding.nativeContainer.nativeContainer
+        val nativeContainer = binding.nativeContainer.admobNativeContainer
+        if (!AdSettings.isAdsDisabled) {
+            activity?.let { activity ->
+                NativeAdLoader(activity).load(
+                    nativeAdLayout, nativeContainer,
+                    90,
+                    AdPlacements.NATIVE_WHATSAPP,
+                    nativeAdId,
+                    NativeAdCallbacks.INSTANCE
+                )
+            }
+        } else {
+            // When ads are disabled, the native container is hidden so it leaves no empty space.
+            nativeAdLayout.visibility = View.GONE
+        }
         callback = BackPressCallback(this)
-        // The activity is the lifecycle owner here, so this callback outlives the view. It stays
-        // in the dispatcher until onDestroy removes it.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+        // The view is the lifecycle owner here, so this callback leaves the dispatcher when the
+        // view is destroyed and a new one is added with the next view.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
         checkNotificationAccess()
         // The background is green while the option is enabled and bg_card_two otherwise. A
         // detached fragment gets a null drawable, which clears the background.
@@ -119,29 +136,13 @@ class WhatsappFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val nativeAdId = resources.getString(R.string.ad_mob_Small_Native_id)
-        val nativeAdLayout = binding.nativeContainer.nativeContainer
-        val nativeContainer = binding.nativeContainer.admobNativeContainer
-        if (!AdSettings.isAdsDisabled) {
-            activity?.let { activity ->
-                NativeAdLoader(activity).load(
-                    nativeAdLayout, nativeContainer,
-                    90,
-                    AdPlacements.NATIVE_WHATSAPP,
-                    nativeAdId,
-                    NativeAdCallbacks.INSTANCE
-                )
-            }
-        } else {
-            // When ads are disabled, the native container is hidden so it leaves no empty space.
-            nativeAdLayout.visibility = View.GONE
-        }
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        binding = FragmentWhatsappBinding.inflate(inflater, container, false)
         return binding.root
     }
 
