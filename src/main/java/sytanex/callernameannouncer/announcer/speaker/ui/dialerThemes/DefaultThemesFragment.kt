@@ -76,6 +76,7 @@ class DefaultThemesFragment : BaseDefaultThemesFragment() {
             } else {
                 null
             }
+            cursor?.close()
 
             // The runnable runs on the main thread after a 1000 ms delay, with this fragment
             // passed to it.
