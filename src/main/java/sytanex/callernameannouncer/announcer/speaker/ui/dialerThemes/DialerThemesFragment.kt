@@ -56,6 +56,19 @@ class DialerThemesFragment : BaseDialerThemesFragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Registers the callback again after it was removed in onPause.
+        if (::backCallback.isInitialized) {
+            backCallback.remove()
+            backCallback.isEnabled = true
+            requireActivity().onBackPressedDispatcher.addCallback(
+                requireActivity(),
+                backCallback
+            )
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Setup back press handling
         backCallback = DialerBackPressedCallback(this)
