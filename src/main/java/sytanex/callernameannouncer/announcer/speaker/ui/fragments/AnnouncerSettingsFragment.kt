@@ -76,8 +76,8 @@ class AnnouncerSettingsFragment : Fragment() {
                 handleBackPress()
             }
         }
-        // Register the back-press callback with the activity as its owner
-        (activity as? MainActivity)?.let { it.onBackPressedDispatcher.addCallback(it, backCallback) }
+        // Register the back-press callback with the view lifecycle as its owner
+        (activity as? MainActivity)?.let { it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback) }
 
 
         // The Call/Sms/Notification view names do not match their roles: seekNoOfFlashCall holds
