@@ -97,6 +97,7 @@ class FeedbackFragment : Fragment() {
 
         // This callback is enabled with an empty body, so a system back press is consumed and does
         // nothing.
+        backPressedCallback?.remove()
         backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
             }
@@ -112,7 +113,7 @@ class FeedbackFragment : Fragment() {
 
         // On Android pathSeparator is ":" and separator is "/", so this builds
         // "android.resource:/<package>/drawable/<entry name>".
-        screenshotUris.add(
+        if (screenshotUris.isEmpty()) screenshotUris.add(
             Uri.parse(
                 ContentResolver.SCHEME_ANDROID_RESOURCE + File.pathSeparator +
                         File.separator + requireContext().packageName + "/drawable/" + resources.getResourceEntryName(R.drawable.plus)
