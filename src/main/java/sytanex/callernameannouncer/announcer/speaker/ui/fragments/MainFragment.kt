@@ -242,10 +242,9 @@ class MainFragment : BaseHiltFragment(1) {
                                     }
                                     val activity1 = activity
                                     if (activity1 != null && activity1 is MainActivity) {
-                                        // The activity is the lifecycle owner, so this callback
-                                        // stays registered for the activity's lifetime, not the
-                                        // fragment view's. Each onCreateView call adds another
-                                        // one.
+                                        // The fragment view is the lifecycle owner, so this
+                                        // callback is active only while the view is started and
+                                        // is removed when the view is destroyed.
                                         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
                                             override fun handleOnBackPressed() {
                                                 if (showExitDialog()) return
@@ -253,7 +252,7 @@ class MainFragment : BaseHiltFragment(1) {
                                             }
                                         }
                                         activity1.onBackPressedDispatcher.addCallback(
-                                            activity1, callback
+                                            viewLifecycleOwner, callback
                                         )
                                     }
                                     return binding.b()
