@@ -331,6 +331,7 @@ class SplashFragment : Fragment(), ComponentHolder {
 
             Log.i(logTag, "onResume: is Paused")
             binding.progressBar.progress = savedProgress
+            progressRunnable?.let { handler?.removeCallbacks(it) }
             handler = Handler(Looper.getMainLooper())
             progressRunnable = SplashProgressRunnable(this,0)
             handler?.postDelayed(progressRunnable!!, 1)
