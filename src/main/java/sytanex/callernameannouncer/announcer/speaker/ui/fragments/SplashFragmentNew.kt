@@ -71,6 +71,8 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any> {
 
     private var backPressCallback: OnBackPressedCallback? = null
 
+    private val splashHandler = Handler(Looper.getMainLooper())
+
     /**
      * Checked in onResume; while true, every resume calls showAndMove() again, since nothing here
      * resets it.
@@ -290,6 +292,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any> {
 
     override fun onDestroyView() {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        splashHandler.removeCallbacksAndMessages(null)
         // Disabled before it is removed, in the same order on every destroy.
         backPressCallback?.let {
             it.isEnabled = false
@@ -363,6 +366,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any> {
                         )
                     } else {
                         val xml = resources.getXml(R.xml.remote_config_default)
+                        try {
                         var eventType = xml.eventType
                         var tag: String? = null
                         var key: String? = null
@@ -401,6 +405,9 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any> {
                                 }
                             }
                             eventType = xml.next()
+                        }
+                        } finally {
+                            xml.close()
                         }
                     }
                 } catch (e: XmlPullParserException) {
@@ -546,7 +553,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any> {
                 }
             }
             // Moves on after 5000 ms even if the interstitial never reports back.
-            Handler(Looper.getMainLooper()).postDelayed(SplashMoveRunnable(this, 0), 5000L)
+            splashHandler.postDelayed(SplashMoveRunnable(this, 0), 5000L)
         } else {
             Log.i("SPLASH_LOG_UPDATED", "startSplashProcess: ")
             (binding.f as LottieAnimationView).playAnimation()
@@ -559,7 +566,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any> {
             InterstitialAdHolder.loadAd(act, AdLoadListener(act, this))
 
             // Fallback delay: 2000 ms for premium, 15000 ms otherwise.
-            Handler(Looper.getMainLooper()).postDelayed(
+            splashHandler.postDelayed(
                 SplashMoveRunnable(this, 1),
                 if (BillingState.isPremium) 2000L else 15000L
             )
