@@ -393,9 +393,9 @@ class BatteryAnnouncerFragment : Fragment(), GeneratedComponentManager<Any>, Ann
             }
         }
         if (activity != null && activity is MainActivity) {
-            // Registered only when hosted by MainActivity, with the activity as lifecycle owner;
-            // onDestroy removes it explicitly.
-            activity.onBackPressedDispatcher.addCallback(activity, backCallback)
+            // Registered only when hosted by MainActivity, with the view lifecycle as owner;
+            // onDestroy also removes it explicitly.
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         }
 
         // Labels and seek bar progress are filled before the seek bar listeners are attached
