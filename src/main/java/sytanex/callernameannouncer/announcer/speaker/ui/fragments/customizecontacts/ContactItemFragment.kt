@@ -59,7 +59,7 @@ class ContactItemFragment : BaseHiltFragment(4) {
         viewLifecycleOwner.lifecycleScope.launch { contactItemStartedCollector(this@ContactItemFragment) }
         // Observe unsaved-change notifications
         activity?.let { act ->
-            unsavedChangesLiveData.observe(act) { hasChanges: Boolean ->
+            unsavedChangesLiveData.observe(viewLifecycleOwner) { hasChanges: Boolean ->
                 if (hasChanges) {
                     hasUnsavedChanges = true
                     updateSaveButton(true)
