@@ -136,7 +136,7 @@ class ContactsCustomAnnounceFragment : Fragment(), AdapterItemListener, Generate
 
             }
         }
-        (activity as? MainActivity)?.onBackPressedDispatcher?.addCallback(activity as MainActivity, backPressedCallback)
+        (activity as? MainActivity)?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
 
         binding.emptyIcon.setOnClickListener(
             DebouncedClickListener(600L) {
