@@ -239,7 +239,7 @@ class CustomAnnounceFragment : BaseHiltFragment(5),
                         CustomAnnounceData(e.name, e.phoneNumber, false, e.customName, e.selectedCustomName, e.customRingtone,
                             e.selectedRingtone, e.selectedWallpaper, e.selectedCallTheme, e.selectedAnimatedCallTheme).also { d -> d.id = e.id }
                     }) }
-                    .launchIn(vm.viewModelScope)
+                    .launchIn(lifecycleScope)
             }
         }
 
