@@ -95,6 +95,12 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
             callback.isEnabled = false
             callback.remove()
         }
+        if (DontAnnounceFragment.customizeContactsListener === this) {
+            DontAnnounceFragment.customizeContactsListener = null
+        }
+        if (CustomAnnounceFragment.contactsListener === this) {
+            CustomAnnounceFragment.contactsListener = null
+        }
     }
 
     override fun onPause() {
