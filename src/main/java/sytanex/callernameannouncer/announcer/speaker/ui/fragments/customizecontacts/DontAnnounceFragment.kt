@@ -173,7 +173,7 @@ class DontAnnounceFragment : BaseHiltFragment(8), ContactSelectionListener, Dont
                 vm.state.update { LoadingEvent }
                 vm.repository.contactDao.getAllContacts()
                     .onEach { vm.onContactsLoaded(it) }
-                    .launchIn(vm.viewModelScope)
+                    .launchIn(lifecycleScope)
             }
         }
 
