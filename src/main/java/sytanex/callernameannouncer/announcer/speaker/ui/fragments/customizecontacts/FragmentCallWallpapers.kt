@@ -78,7 +78,7 @@ class FragmentCallWallpapers : Fragment(), WallpaperItemListener {
                 navigateBackIfCurrent(this@FragmentCallWallpapers)
             }
         }
-        (activity as? MainActivity)?.let { it.onBackPressedDispatcher.addCallback(it, callback) }
+        (activity as? MainActivity)?.let { it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback) }
         binding.apply {
             ivBack.setOnClickListener( DebouncedClickListener(600L) { navigateBackIfCurrent(this@FragmentCallWallpapers) })
         }
