@@ -244,6 +244,8 @@ class ThemeApplyFragment : BaseHiltFragment(9), AnnouncerCallback {
 
   override fun onDestroy() {
     super.onDestroy()
+    downloadDialog?.dismiss()
+    downloadDialog = null
     // The callback is only created in onViewCreated, so it may not exist if no view was ever
     // built.
     if (::callback.isInitialized) {
