@@ -73,9 +73,9 @@ class CallActionsFragment : BaseHiltFragment(10) {
         }
 
         (activity as? MainActivity)?.let {
-            // Observed with the activity as owner, so the observer lives as long as the activity,
-            // not this fragment's view.
-            stateLiveData.observe(it) { isFirstTime ->
+            // Observed with the view lifecycle as owner, so the observer lives only as long as
+            // this fragment's view.
+            stateLiveData.observe(viewLifecycleOwner) { isFirstTime ->
                 if (isFirstTime) {
                     items[0].isChecked = true
                 }
