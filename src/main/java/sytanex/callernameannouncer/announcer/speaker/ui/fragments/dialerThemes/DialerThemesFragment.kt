@@ -53,9 +53,8 @@ class DialerThemesFragment : BaseHiltFragment(12) {
         Log.i("CHANGE_FRAG", "onViewCreated: $currentTabPosition")
         activity?.let {
             if (it is MainActivity) {
-                // Bound to the activity's lifecycle, not the view's, so the observer stays active
-                // while the activity is alive.
-                visibilityLiveData.observe(it) { value ->
+                // Bound to the view's lifecycle, so the observer is removed with the view.
+                visibilityLiveData.observe(viewLifecycleOwner) { value ->
                     if (value == true) {
                         BooleanCallbackAdapter(15, this@DialerThemesFragment).invoke(value)
                     }
@@ -70,9 +69,9 @@ class DialerThemesFragment : BaseHiltFragment(12) {
                 navigateBackIfCurrent(this@DialerThemesFragment)
             }
         }
-        // Registered with the activity as owner, so it is not removed with the view; onDestroy
+        // Registered with the view as owner, so it is removed with the view; onDestroy also
         // removes it.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
         // The Russia zone check picks the ad path: InterstitialAdManager outside it,
         // InterstitialAdHolder inside it. Both refresh the bar once the ad is done, and the holder
