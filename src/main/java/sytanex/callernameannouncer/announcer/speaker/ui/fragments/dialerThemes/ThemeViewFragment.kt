@@ -95,6 +95,8 @@ class ThemeViewFragment : BaseHiltFragment(13), AnnouncerCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        downloadDialog?.dismiss()
+        downloadDialog = null
         // onViewCreated may not have run, and reading an unset lateinit would throw.
         if (::callback.isInitialized) {
             callback.isEnabled = false
