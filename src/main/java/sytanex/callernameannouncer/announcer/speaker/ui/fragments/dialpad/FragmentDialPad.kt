@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Typeface
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -191,7 +192,10 @@ class FragmentDialPad : BaseHiltFragment(14) {
                         .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, activity.packageName)
                 )
             } catch (e: Exception) {
-                roleRequestLauncher.launch(Intent().apply { action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS })
+                roleRequestLauncher.launch(Intent().apply {
+                    action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                    data = Uri.fromParts("package", activity.packageName, null)
+                })
             }
         }
     }
