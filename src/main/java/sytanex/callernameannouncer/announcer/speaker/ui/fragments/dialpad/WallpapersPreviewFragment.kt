@@ -96,6 +96,26 @@ class WallpapersPreviewFragment : Fragment(), WallpaperListener,
         backPressedCallback?.remove()
     }
 
+    override fun onResume() {
+        super.onResume()
+        (activity as? MainActivity)?.let { mainActivity ->
+            backPressedCallback?.let { callback ->
+                callback.remove()
+                callback.isEnabled = true
+                mainActivity.onBackPressedDispatcher.addCallback(
+                    mainActivity, callback
+                )
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        downloadDialog?.dismiss()
+        downloadDialog = null
+        downloadDialogView = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
