@@ -100,7 +100,7 @@ class TTSWorker(
 
                 val ringtone: Ringtone = RingtoneManager.getRingtone(applicationContext, uri)
                 // Play the ringtone for the length of the sound
-                val player = MediaPlayer.create(applicationContext, uri)
+                val player = MediaPlayer.create(applicationContext, uri) ?: return@launch
                 // MediaPlayer only measures the length in milliseconds and is released before
                 // playback; a 2000 ms sound is stopped after 2 s.
                 val duration = player.duration.toLong()
@@ -156,7 +156,8 @@ class TTSWorker(
                             announceCounter.element++
                             if (announceCounter.element < (count ?: 1)) {
                                 // Repeating calls speakMessage again, which replays the ringtone
-                                // and builds a new engine.
+                                // and builds a new engine after releasing this one.
+                                textToSpeech.shutdown()
                                 speakMessage(message,context)
 
                             } else {
