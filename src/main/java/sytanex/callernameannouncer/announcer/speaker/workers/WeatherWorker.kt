@@ -80,7 +80,7 @@ class WeatherWorker(
             if (uri!= null && RingtoneManager.getRingtone(applicationContext, uri) != null) {
                 val ringtone: Ringtone = RingtoneManager.getRingtone(applicationContext, uri)
                 // Play the ringtone for the length of the sound
-                val player = MediaPlayer.create(applicationContext, uri)
+                val player = MediaPlayer.create(applicationContext, uri) ?: return@launch
                 // MediaPlayer only measures the length in milliseconds, so the ringtone is stopped
                 // after that time.
                 val duration = player.duration.toLong()
@@ -132,6 +132,7 @@ class WeatherWorker(
                             // The count comes from "noOfWeatherAnnounce", defaulting to 1.
                             if (announceCounter.element < (count ?: 1)) {
                                 // A repeat replays the ringtone and builds a new engine.
+                                textToSpeech.shutdown()
                                 speakMessage(message,context)
 
                             } else {
