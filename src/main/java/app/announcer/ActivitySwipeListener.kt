@@ -14,6 +14,7 @@ import sytanex.callernameannouncer.announcer.speaker.dialer.CallTestActivity
 class ActivitySwipeListener(context: CallTestActivity,private val axis:Int) : View.OnTouchListener {
     private var startRaw = 0f
     private var startPos = 0f
+    private var dismissed = false
     override fun onTouch(
         motionView: View,
         event: MotionEvent,
@@ -27,15 +28,17 @@ class ActivitySwipeListener(context: CallTestActivity,private val axis:Int) : Vi
                         // each move is measured from the start and not from the last move.
                         startPos = motionView.x
                         startRaw = event.rawX
+                        dismissed = false
                     }
                     MotionEvent.ACTION_MOVE -> {
                         // Raw screen coordinates are used because the view moves under the finger,
                         // which would skew view-relative coordinates.
                         val offset = event.rawX-startRaw
                         motionView.x = startPos+offset
-                        // This runs on every move event past 100px left, so dismissPrevious can be
-                        // called many times in one drag.
-                        if (offset<-100f){
+                        // This runs on every move event past 100px left, but dismissPrevious is
+                        // called at most once per drag.
+                        if (!dismissed && offset<-100f){
+                            dismissed = true
 
                             if (CallTestActivity.instance!=null) CallTestActivity.instance!!.dismissPrevious()
                         }
@@ -64,11 +67,13 @@ class ActivitySwipeListener(context: CallTestActivity,private val axis:Int) : Vi
                     MotionEvent.ACTION_DOWN -> {
                         startPos = motionView.x
                         startRaw = event.rawX
+                        dismissed = false
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val offset = event.rawX-startRaw
                         motionView.x = startPos+offset
-                        if (offset>100f){
+                        if (!dismissed && offset>100f){
+                            dismissed = true
                             if (CallTestActivity.instance!=null)
                                 CallTestActivity.instance!!.dismissNext()
                         }
@@ -92,13 +97,15 @@ class ActivitySwipeListener(context: CallTestActivity,private val axis:Int) : Vi
                     MotionEvent.ACTION_DOWN -> {
                         startPos = motionView.y
                         startRaw = event.rawY
+                        dismissed = false
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val offset = event.rawY-startRaw
                         motionView.y = startPos+offset
                         // The vertical cases need a 300px upward drag, compared with 100px for the
                         // horizontal ones.
-                        if (offset<-300f){
+                        if (!dismissed && offset<-300f){
+                            dismissed = true
                             if (CallTestActivity.instance!=null)
                             CallTestActivity.instance!!.dismissNext()
                         }
@@ -124,11 +131,13 @@ class ActivitySwipeListener(context: CallTestActivity,private val axis:Int) : Vi
                     MotionEvent.ACTION_DOWN -> {
                         startPos = motionView.y
                         startRaw = event.rawY
+                        dismissed = false
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val offset = event.rawY-startRaw
                         motionView.y = startPos+offset
-                        if (offset<-300f){
+                        if (!dismissed && offset<-300f){
+                            dismissed = true
                             if (CallTestActivity.instance!=null)
                                 CallTestActivity.instance!!.dismissPrevious()
                         }
