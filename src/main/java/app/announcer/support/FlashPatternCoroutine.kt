@@ -2,6 +2,7 @@ package app.announcer.support
 
 import android.util.Log
 import sytanex.callernameannouncer.announcer.speaker.MyNotificationService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -18,6 +19,10 @@ class FlashPatternCoroutine(private val service: MyNotificationService) {
         try {
             flash(patternName)
         } catch (e: Exception) {
+            if (e is CancellationException) {
+                service.setTorch(false)
+                throw e
+            }
             // Any failure while flashing drops the stored camera manager and torch id.
             service.cameraManager = null
             service.torchCameraId = null

@@ -2,6 +2,7 @@ package app.announcer.support
 
 import android.util.Log
 import sytanex.callernameannouncer.announcer.speaker.MyNotificationService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -83,6 +84,10 @@ suspend fun CoroutineScope.FlashSequence(service: MyNotificationService) {
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) {
+            service.setTorch(false)
+            throw e
+        }
         service.cameraManager = null
         service.torchCameraId = null
         e.printStackTrace()
