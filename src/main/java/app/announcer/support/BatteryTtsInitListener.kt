@@ -96,6 +96,7 @@ class BatteryTtsInitListener(
                         BatteryAnnouncerCallback(announceCounter, service, limit, manager, streamVolume, message, 1)
                     )
                 } else {
+                    BatteryAnnouncerService.tts?.shutdown()
                     BatteryAnnouncerService.tts = null
                 }
             }
@@ -157,6 +158,7 @@ class BatteryTtsInitListener(
                         BatteryAnnouncerCallback(announceCounter, service, limit, manager, streamVolume, message, 0)
                     )
                 } else {
+                    BatteryAnnouncerService.tts?.shutdown()
                     BatteryAnnouncerService.tts = null
                 }
             }

@@ -72,6 +72,7 @@ class SmsTtsInitListener(
             // The listener receives the volume read before it was changed.
             service.tts?.setOnUtteranceProgressListener(AnnouncementCompletionListener(service, manager, streamVolume))
         } else {
+            service.tts?.shutdown()
             service.tts = null
         }
     }

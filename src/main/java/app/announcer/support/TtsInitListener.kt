@@ -92,6 +92,7 @@ internal class TtsInitListener(private val owner: ContextWrapper, val speak: Str
                     )
                 } else {
                     // A failed engine start leaves no engine on the owner.
+                    owner.tts?.shutdown()
                     owner.tts = null
                 }
             }
@@ -155,6 +156,7 @@ internal class TtsInitListener(private val owner: ContextWrapper, val speak: Str
                     )
                 } else {
                     // A failed engine start clears the shared static engine.
+                    CallTestActivity.tts?.shutdown()
                     CallTestActivity.tts = null
                 }
             }

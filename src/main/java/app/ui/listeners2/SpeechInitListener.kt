@@ -18,6 +18,7 @@ class SpeechInitListener(
 ) : TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         if (status != TextToSpeech.SUCCESS) {
+            fragment.textToSpeech?.shutdown()
             fragment.textToSpeech = null
             return
         }

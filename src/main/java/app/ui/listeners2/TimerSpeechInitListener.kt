@@ -55,6 +55,7 @@ class TimerSpeechInitListener(
 
         } else {
             // Clearing tts after a failed init makes later null checks skip speech.
+            fragment.tts?.shutdown()
             fragment.tts = null
         }
     }
