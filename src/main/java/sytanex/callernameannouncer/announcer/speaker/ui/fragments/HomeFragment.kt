@@ -9,6 +9,7 @@ import android.app.Dialog
 import android.app.role.RoleManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -154,6 +155,7 @@ class HomeFragment : BaseHiltFragment(0) {
             } catch (ex: Exception) {
                 val intent = Intent()
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                intent.data = Uri.fromParts("package", activity.packageName, null)
                 dialerRoleLauncher.launch(intent)
             }
         }
@@ -371,6 +373,11 @@ class HomeFragment : BaseHiltFragment(0) {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        ttsDialog?.dismiss()
+        super.onDestroy()
     }
 
     override fun onResume() {
