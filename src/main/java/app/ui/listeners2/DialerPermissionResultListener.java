@@ -178,7 +178,7 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
                 if (!(permissionActivity != null && ContextCompat.checkSelfPermission(permissionActivity, "android.permission.POST_NOTIFICATIONS") == 0)) {
                     FragmentActivity eventActivity = this.fragment.getActivity();
                     if (eventActivity != null && eventActivity instanceof MainActivity) {
-                        ((MainActivity) eventActivity).logEvent("notifications_permission_allowed");
+                        ((MainActivity) eventActivity).logEvent("notifications_permission_denied");
                     }
 
                     // If notifications are still not granted, the notifications/battery dialog is
@@ -200,7 +200,7 @@ public final class DialerPermissionResultListener implements ActivityResultCallb
                 } else {
                     FragmentActivity eventActivity = this.fragment.getActivity();
                     if (eventActivity != null && eventActivity instanceof MainActivity) {
-                        ((MainActivity) eventActivity).logEvent("notifications_permission_denied");
+                        ((MainActivity) eventActivity).logEvent("notifications_permission_allowed");
                     }
                 }
 
