@@ -26,8 +26,11 @@ class FragmentDialPadWallpapersBinding private constructor(private val rootView:
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentDialPadWallpapersBinding =
-            bind(inflater.inflate(R.layout.fragment_dial_pad_wallpapers, parent, attach))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentDialPadWallpapersBinding {
+            val view = inflater.inflate(R.layout.fragment_dial_pad_wallpapers, parent, false)
+            if (attach) parent?.addView(view)
+            return bind(view)
+        }
 
         @JvmStatic
         fun bind(view: View) = FragmentDialPadWallpapersBinding(view)

@@ -33,8 +33,11 @@ class FragmentWallpapersPreviewBinding private constructor(private val rootView:
         fun inflate(inflater: LayoutInflater): FragmentWallpapersPreviewBinding = inflate(inflater, null, false)
 
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentWallpapersPreviewBinding =
-            bind(inflater.inflate(R.layout.fragment_wallpapers_preview, parent, attach))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentWallpapersPreviewBinding {
+            val view = inflater.inflate(R.layout.fragment_wallpapers_preview, parent, false)
+            if (attach) parent?.addView(view)
+            return bind(view)
+        }
 
         @JvmStatic
         fun bind(view: View) = FragmentWallpapersPreviewBinding(view)
