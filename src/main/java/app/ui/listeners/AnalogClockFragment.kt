@@ -65,6 +65,11 @@ class AnalogClockFragment() : Fragment(), SettingsCallback, GeneratedComponentMa
         TimerAnnouncerFragment.firstPageCallback = this
     }
 
+    override fun onDestroy() {
+        if (TimerAnnouncerFragment.firstPageCallback === this) TimerAnnouncerFragment.firstPageCallback = null
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
