@@ -38,6 +38,7 @@ class BatteryTestSpeechAction(
                 }
                 // A new engine is created for each test, and SpeechInitListener speaks once it
                 // initializes.
+                fragment.textToSpeech?.shutdown()
                 fragment.textToSpeech = TextToSpeech(
                     fragment.requireContext(),
                     SpeechInitListener(fragment, pitch, speed, testSpeech, 0),

@@ -61,6 +61,7 @@ class SmsAnnouncerSpeechLambda(
 
                 // LocationAdapter in mode 2 receives the init callback along with rate, pitch and
                 // the joined text.
+                fragment.tts?.shutdown()
                 fragment.tts =
                     TextToSpeech(
                         fragment.context,

@@ -41,6 +41,7 @@ class WAAnnouncerLambda(
 
                 // LocationAdapter, with mode 3, is the init listener and receives the rate, pitch
                 // and phrase; the engine is requested by package name.
+                fragment.textToSpeech?.shutdown()
                 fragment.textToSpeech = TextToSpeech(
                     fragment.context,
                     LocationAdapter(
