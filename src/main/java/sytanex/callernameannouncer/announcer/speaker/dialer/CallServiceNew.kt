@@ -67,7 +67,7 @@ class CallServiceNew : InCallService() {
             try {
                 callerName = nameResolver.lookup(
                     this,
-                    currentCall?.details?.handle.toString().replace("tel:", "")
+                    currentCall?.details?.handle?.schemeSpecificPart ?: ""
                 ) ?: "Unknown Number"
 
             } catch (_: Exception) {
