@@ -61,7 +61,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 context,
                 12303, // Use the same request code as when you set the alarm
                 alarmIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE
             )
 
             // Extras are ignored when PendingIntents are matched. This request code and component
