@@ -130,7 +130,7 @@ public final class CallbackDispatcher implements ConsentResultListener {
                 }
                 // Moves on after 2000 ms for purchased users and 15000 ms otherwise, whatever the
                 // ad loads return. isPremium is read when the move is posted, not when it runs.
-                new Handler(Looper.getMainLooper()).postDelayed(new SplashMoveRunnable(fragment, 2),
+                fragment.splashHandler.postDelayed(new SplashMoveRunnable(fragment, 2),
                         BillingState.isPremium ? 2000L : 15000L);
                 return;
             }

@@ -71,7 +71,7 @@ class SplashFragmentNew : Fragment(), GeneratedComponentManager<Any> {
 
     private var backPressCallback: OnBackPressedCallback? = null
 
-    private val splashHandler = Handler(Looper.getMainLooper())
+    @JvmField val splashHandler = Handler(Looper.getMainLooper())
 
     /**
      * Checked in onResume; while true, every resume calls showAndMove() again, since nothing here
