@@ -124,9 +124,9 @@ class InnerLanguagesFragment : Fragment(), GeneratedComponentManager<Any> {
         // The back-press callback is only registered when hosted by MainActivity
         activity?.let {
             if (it is MainActivity) {
-                // Registered against the activity lifecycle, not the view, so it outlives the view
-                // and is removed in onDestroy.
-                it.onBackPressedDispatcher.addCallback(it, callback)
+                // Registered against the view's lifecycle, so it goes with the view; onDestroy
+                // also removes it.
+                it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
             }
         }
 

@@ -195,9 +195,9 @@ class CallAnnouncerFragment : BaseHiltFragment(2), AnnouncerPreferencesOwner {
 
         activity?.let {
             if (it is MainActivity) {
-                // Registered with the activity as lifecycle owner, so it outlives this fragment's
-                // view. onDestroy removes it explicitly.
-                it.onBackPressedDispatcher.addCallback(it, callback)
+                // Registered with the view as lifecycle owner, so it goes with this fragment's
+                // view. onDestroy also removes it explicitly.
+                it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
             }
         }
 

@@ -739,13 +739,12 @@ class DoNotDisturbFragment : Fragment(), GeneratedComponentManager<Any> {
             premiumState.observe(fragment1, FunctionObserver(5, toggleCallback))
         }
 
-        // The callback is added to the activity's dispatcher with the activity as owner, so it
-        // outlives this view. onDestroy disabling and removing it is what stops it from handling
-        // back presses.
+        // The callback is added to the activity's dispatcher with the view as owner, so it goes
+        // with this view. onDestroy also disables and removes it.
         this.callback = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = handleBackNavigation(this@DoNotDisturbFragment) }
         val activity1 = this.activity
         if (activity1 is MainActivity) {
-            activity1.onBackPressedDispatcher.addCallback(activity1, callback)
+            activity1.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
         }
 
         val ivBack = this.binding.ivBack

@@ -455,7 +455,7 @@ class SmsAnnouncerFragment : Fragment(), AnnouncerPreferencesOwner, GeneratedCom
         backCallback = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = handleBackPress(this@SmsAnnouncerFragment) }
         val backActivity = getActivity()
         if (backActivity is MainActivity) {
-            backActivity.onBackPressedDispatcher.addCallback(backActivity, backCallback)
+            backActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         }
 
 

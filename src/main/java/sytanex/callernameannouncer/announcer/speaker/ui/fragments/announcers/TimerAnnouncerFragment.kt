@@ -565,7 +565,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerPreferencesOwner {
         activity?.let { activity ->
             if (activity is MainActivity) {
                 activity.onBackPressedDispatcher.addCallback(
-                    activity,
+                    viewLifecycleOwner,
                     callback
                 )
             }

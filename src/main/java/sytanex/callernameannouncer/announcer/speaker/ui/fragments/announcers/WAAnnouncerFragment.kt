@@ -342,7 +342,7 @@ class WAAnnouncerFragment : Fragment(), AnnouncerPreferencesOwner, GeneratedComp
         callback = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = handleBackPress(this@WAAnnouncerFragment) }
         val componentActivity = activity
         if (componentActivity != null && componentActivity is MainActivity) {
-            componentActivity.onBackPressedDispatcher.addCallback(componentActivity, callback)
+            componentActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
         }
 
         // Runs before the seek bar listeners are attached below, so this first fill of the

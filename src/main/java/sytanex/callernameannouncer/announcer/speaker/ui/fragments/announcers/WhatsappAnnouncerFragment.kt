@@ -699,13 +699,13 @@ class WhatsappAnnouncerFragment : Fragment(),
                 )
             }
         }
-        // Registered with the activity as the lifecycle owner, and only when hosted by
+        // Registered with the view as the lifecycle owner, and only when hosted by
         // `MainActivity`.
         callback = AnnouncerBackPressedCallback(this)
         activity?.let {
             if (it is MainActivity) {
                 it.onBackPressedDispatcher.addCallback(
-                    it,
+                    viewLifecycleOwner,
                     callback
                 )
             }

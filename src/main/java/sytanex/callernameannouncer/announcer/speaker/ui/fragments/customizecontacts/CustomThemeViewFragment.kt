@@ -122,9 +122,9 @@ class CustomThemeViewFragment : BaseHiltFragment(6) {
         }
         activity?.let { act ->
             if (act is MainActivity) {
-                // This is registered against the activity's lifecycle, not the fragment's, so it
-                // stays active until removed in onDestroy.
-                act.onBackPressedDispatcher.addCallback(act, callback)
+                // This is registered against the view's lifecycle, so it goes with the view;
+                // onDestroy also removes it.
+                act.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
             }
         }
 

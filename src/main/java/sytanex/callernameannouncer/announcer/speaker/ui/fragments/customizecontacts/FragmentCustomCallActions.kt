@@ -150,7 +150,7 @@ class FragmentCustomCallActions : Fragment(), CustomCallHolder, GeneratedCompone
 
         (activity as? MainActivity)?.let { activity ->
             backPressedCallback?.let { callback ->
-                activity.onBackPressedDispatcher.addCallback(activity, callback)
+                activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
             }
         }
 

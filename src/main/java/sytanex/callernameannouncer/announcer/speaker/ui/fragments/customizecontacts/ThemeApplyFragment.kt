@@ -162,11 +162,10 @@ class ThemeApplyFragment : BaseHiltFragment(9), AnnouncerCallback {
         navigateToContactItem(this@ThemeApplyFragment)
       }
     }
-    // Registered against the activity's lifecycle, not the view's, so onDestroy removes it
-    // explicitly.
+    // Registered against the view's lifecycle; onDestroy also removes it explicitly.
     if (activity is MainActivity) {
       (activity as MainActivity).onBackPressedDispatcher.addCallback(
-        activity as MainActivity,
+        viewLifecycleOwner,
         callback
       )
     }
