@@ -134,8 +134,9 @@ class CallFragmentOne : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // binding has to be assigned before this returns, or inflation fails with
+        // binding is assigned here before root is read, or reading it would fail with
         // UninitializedPropertyAccessException.
+        binding = CallFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
