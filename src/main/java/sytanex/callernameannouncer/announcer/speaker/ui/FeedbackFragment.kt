@@ -150,7 +150,7 @@ class FeedbackFragment : Fragment() {
             "${ContentResolver.SCHEME_ANDROID_RESOURCE}${File.pathSeparator}${File.separator}${File.separator}${requireContext().packageName}/drawable/$name"
         )
         // Add placeholder as the first image
-        imageUris.add(placeholderUri)
+        if (imageUris.isEmpty()) imageUris.add(placeholderUri)
         val recyclerView = _bindingFeedback.uploadScreenShot
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
