@@ -82,6 +82,7 @@ public class SampleCallScreen extends BaseActivity {
 							Toast.makeText(getApplicationContext(), "Caller theme applied", Toast.LENGTH_SHORT).show();
 
 						}
+						cursor.close();
 					} catch (Exception e) {
 						Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 					}
