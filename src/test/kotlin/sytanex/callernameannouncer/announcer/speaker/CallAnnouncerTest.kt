@@ -66,13 +66,14 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CallAnnouncerTest {
-    /** The contacts app's phone lookup, knowing one number; also the blocked numbers, recording what is added. */
+    /** The contacts app's phone lookup, knowing two numbers; also the blocked numbers, recording what is added. */
     class Contacts : ContentProvider() {
         companion object { val blocked = mutableListOf<String>() }
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
             MatrixCursor(arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME)).apply {
                 if (uri.lastPathSegment == "5550100") addRow(arrayOf("Alice"))
+                if (uri.lastPathSegment == "+15551234567") addRow(arrayOf("Bob"))
             }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, v: ContentValues?): Uri? {
@@ -207,6 +208,15 @@ class CallAnnouncerTest {
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(again.isFinishing)
         startedCallScreen()
+    }
+
+    @Test
+    fun aContactWhoseNumberIsStoredWithAPlusIsAnnouncedByName() {
+        announceCalls(false)
+        TestApp.startAtMain()
+        val screen = ring("+15551234567").get()
+        assertEquals("Bob", screen.binding.callerNameLabel.text.toString())
+        assertEquals(listOf("Hi Bob rings", "Hi Bob rings"), spoken())
     }
 
     @Test

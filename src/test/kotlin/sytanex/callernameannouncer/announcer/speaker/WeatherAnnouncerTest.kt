@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Locale
 import sytanex.callernameannouncer.announcer.speaker.receivers.WeatherReceiver
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.WeatherAnnouncerFragment
 import sytanex.callernameannouncer.announcer.speaker.workers.WeatherWorker
@@ -88,6 +90,18 @@ class WeatherAnnouncerTest {
         }
         assertEquals(1, spoken.size)
         assertFalse(torchLeftOn)
+    }
+
+    @Test
+    fun aSingleDigitCustomHourIsSavedZeroPaddedAndTheAlarmSetForThatHour() {
+        val (_, f) = pickCityAndSwitchOn("London")
+        f.binding.customOptionCard.performClick()
+        f.binding.etHour.setText("5")
+        f.binding.tvSaveChanges.performClick()
+        TestApp.idle()
+        assertEquals("050000", TestApp.prefs().getString("weatherCustomTime", null))
+        assertEquals("4", TestApp.prefs().getString("weatherInterval", null))
+        assertEquals("05:00:00", SimpleDateFormat("HH:mm:ss", Locale.US).format(ScheduleSteps.alarm(12376)!!.triggerAtTime))
     }
 
     @Test
