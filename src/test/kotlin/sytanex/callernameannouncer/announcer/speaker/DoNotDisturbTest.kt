@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowTelephony
 import org.robolectric.shadows.ShadowTextToSpeech
 import sytanex.callernameannouncer.announcer.speaker.receivers.AlarmReceiver
@@ -95,5 +96,20 @@ class DoNotDisturbTest {
         f.binding.swED.performClick()
         TestApp.idle()
         assertEquals(listOf(null, null), listOf(ScheduleSteps.alarm(7866), ScheduleSteps.alarm(7867)))
+    }
+
+    @Test
+    fun saveAndExitFromTheBackDialogWithoutAScheduleSavesAndLeavesTheScreen() {
+        val (a, screen) = ScheduleSteps.openFromHome { it.binding.panelEight }
+        val f = screen as DoNotDisturbFragment
+        f.binding.swED.performClick()
+        TestApp.idle()
+        f.binding.panelFifteen.performClick()
+        a.onBackPressedDispatcher.onBackPressed()
+        TestApp.idle()
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.tvSE)!!.performClick()
+        TestApp.idle()
+        assertTrue(TestApp.prefs().getBoolean("smsDuringDND", false))
+        assertEquals(R.id.mainFragment, TestApp.navController(a).currentDestination?.id)
     }
 }
