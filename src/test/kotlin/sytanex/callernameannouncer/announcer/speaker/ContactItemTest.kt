@@ -88,6 +88,16 @@ class ContactItemTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /** Opens the contact's call actions, picks the fourth layout and saves it. */
+    private fun saveFourthCallAction(a: MainActivity, item: ContactItemFragment) {
+        item.binding.btnCallActions.performClick()
+        TestApp.idle()
+        val actions = TestApp.current(a) as FragmentCustomCallActions
+        rows(actions.requireView().findViewById(R.id.recyclerView))[3].performClick()
+        actions.requireView().findViewById<View>(R.id.ivSaveChanges).performClick()
+        TestApp.idle()
+    }
+
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
@@ -97,12 +107,7 @@ class ContactItemTest {
         val (a, item) = openContact(CustomAnnounceData("Bob", "555 0101", false, false, "", false, "", "", "", ""))
         val nav = TestApp.navController(a)
         // Call actions: the fourth layout, then the screen's save, back on the contact's screen.
-        item.binding.btnCallActions.performClick()
-        TestApp.idle()
-        val actions = TestApp.current(a) as FragmentCustomCallActions
-        rows(actions.requireView().findViewById(R.id.recyclerView))[3].performClick()
-        actions.requireView().findViewById<View>(R.id.ivSaveChanges).performClick()
-        TestApp.idle()
+        saveFourthCallAction(a, item)
         assertEquals(R.id.contactItemFragment, nav.currentDestination?.id)
         // Call wallpaper: the API's first one; applying it as an unpaid user shows the rewarded test ad, then downloads it.
         item.binding.btnWallpapers.performClick()
@@ -136,6 +141,28 @@ class ContactItemTest {
         assertEquals("3", row!!.selectedCallTheme)
         assertEquals(app.getExternalFilesDir("Download")!!.path + "/DefaultThemes/Ocean1", row!!.selectedWallpaper)
         server.stop(0)
+    }
+
+    @Test
+    fun aCallActionPickedOnAContactOpenedAgainMarksOnlyTheOpenScreenUnsaved() {
+        // A fresh process: no change pending from an earlier contact.
+        ContactItemFragment.hasPendingChangesFlag = false
+        val (a, first) = openContact(CustomAnnounceData("Bob", "555 0101", false, false, "", false, "", "", "", ""))
+        val nav = TestApp.navController(a)
+        // Back to the list, then the same row's edit button again.
+        first.binding.ivBack.performClick()
+        TestApp.idle()
+        assertEquals(R.id.customizeContactsFragment, nav.currentDestination?.id)
+        val tab = a.supportFragmentManager.fragments.filterIsInstance<CustomAnnounceFragment>().last()
+        settle { tab.contacts.size == 1 }
+        rows(tab.requireView().findViewById(R.id.rvCustomAnnounce))[0].findViewById<View>(R.id.editIV).performClick()
+        TestApp.idle()
+        val item = TestApp.current(a) as ContactItemFragment
+        // A call action layout saved on its screen is an unsaved change of this visit alone.
+        saveFourthCallAction(a, item)
+        assertEquals(R.id.contactItemFragment, nav.currentDestination?.id)
+        assertTrue(item.hasUnsavedChanges)
+        assertFalse(first.hasUnsavedChanges)
     }
 
     @Test

@@ -192,6 +192,17 @@ class LanguageAndSettingsTest {
     }
 
     @Test
+    fun systemBackOnWaysToStopReturnsToAnnouncerSettings() {
+        val a = TestApp.startAtMain()
+        tap(home(a), R.id.ivAnnouncerSettingsAnnouncer)
+        tap(TestApp.current(a), R.id.ivWaysToStop)
+        assertEquals(R.id.waysToStopFragment, destination(a))
+        a.onBackPressedDispatcher.onBackPressed()
+        TestApp.idle()
+        assertEquals(R.id.announcerSettingsFragment, destination(a))
+    }
+
+    @Test
     fun pickingALanguageInSettingsRelaunchesInThatLocale() {
         TestApp.prefs().edit().putBoolean("isOnBoarding", false).commit()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
