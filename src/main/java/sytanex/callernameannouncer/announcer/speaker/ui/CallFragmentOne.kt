@@ -134,8 +134,9 @@ class CallFragmentOne : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // binding has to be assigned before this returns, or inflation fails with
+        // binding is assigned here before root is read, or reading it would fail with
         // UninitializedPropertyAccessException.
+        binding = CallFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -146,6 +147,12 @@ class CallFragmentOne : BaseFragment() {
             callback.isEnabled = false
             callback.remove()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        textToSpeech?.shutdown()
+        textToSpeech = null
     }
 
     override fun onStop() {
@@ -172,6 +179,16 @@ class CallFragmentOne : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
+
+        // Re-register the callback removed in onPause; remove first so it is never added twice.
+        if (this::callback.isInitialized) {
+            callback.remove()
+            callback.isEnabled = true
+            requireActivity().onBackPressedDispatcher.addCallback(
+                requireActivity(),
+                callback
+            )
+        }
 
         //Enable Incoming Audio
         if (preferences.isIncomingAudioEnabled()) {

@@ -147,10 +147,10 @@ class FeedbackFragment : Fragment() {
 
         val name = resources.getResourceEntryName(R.drawable.plus)
         val placeholderUri = Uri.parse(
-            "${ContentResolver.SCHEME_ANDROID_RESOURCE}${File.pathSeparator}${File.separator}${requireContext().packageName}/drawable/$name"
+            "${ContentResolver.SCHEME_ANDROID_RESOURCE}${File.pathSeparator}${File.separator}${File.separator}${requireContext().packageName}/drawable/$name"
         )
         // Add placeholder as the first image
-        imageUris.add(placeholderUri)
+        if (imageUris.isEmpty()) imageUris.add(placeholderUri)
         val recyclerView = _bindingFeedback.uploadScreenShot
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
