@@ -13,8 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * Runs one weather announcement. Always builds the client, then reads either one current entry or
  * up to ten forecast entries, speaks and/or flashes as settings allow, and returns. Only an
- * exception during holder or client setup returns q_2.a(). Every other path, including failures,
- * returns p_2(i_2.c).
+ * exception during holder or client setup returns Result.failure(). Every other path, including failures,
+ * returns Result.success().
  */
 suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): Result {
     try {
@@ -26,7 +26,7 @@ suspend fun WeatherWorker.doWorkCoroutine(weatherWorker: WeatherWorker): Result 
         // The two agree only when the caller passes the receiver itself as the argument.
         weatherWorker.settings = AnnouncerPreferences(applicationContext)
 
-        // The base URL and the Gson-based converter are put on the builder before retrofit2.b(),
+        // The base URL and the Gson-based converter are put on the builder before retrofit2.build(),
         // so the single api instance below uses both for every request.
         // The base URL is a setting ("weatherBaseUrl"); unset, it is the forecast service below.
         val retrofit2 = Retrofit.Builder()

@@ -97,7 +97,7 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 boolean z4 = ContactItemFragment.hasPendingChangesFlag;
                 Intrinsics.checkNotNullParameter(contactItemFragment, "this$0");
                 NavDestination e = NavHostFragment.findNavController(contactItemFragment).getCurrentDestination();
-                // Navigation runs only when e() is non-null and its i is contactItemFragment.
+                // Navigation runs only when getCurrentDestination() is non-null and its getId() is contactItemFragment.
                 // Otherwise the tap does nothing.
                 if (e != null && e.getId() == R.id.contactItemFragment) {
                     z = true;

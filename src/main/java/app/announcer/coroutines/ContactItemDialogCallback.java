@@ -28,8 +28,8 @@ public final class ContactItemDialogCallback implements AdEventCallback {
             case 0:
                 ContactItemFragment.Companion.saveAndNavigateBack(contactItemFragment);
                 return;
-            // actionId 1, as created by DeleteContactsDialogListener, also calls k() after saving,
-            // but only while e()'s i is contactItemFragment.
+            // actionId 1, as created by DeleteContactsDialogListener, also calls popBackStack() after saving,
+            // but only while getCurrentDestination()'s getId() is contactItemFragment.
             default:
                 ContactItemFragment.Companion.saveAndNavigateBack(contactItemFragment);
                 NavDestination e = NavHostFragment.findNavController(contactItemFragment).getCurrentDestination();

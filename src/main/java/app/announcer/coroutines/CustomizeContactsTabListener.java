@@ -4,7 +4,7 @@ import app.contacts.ContactSelectionListener;
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.customizecontacts.CustomizeContactsFragment;
 
 /**
- * Only b() acts; a() and c() ignore the tab.
+ * Only onTabSelected() acts; onTabReselected() and onTabUnselected() ignore the tab.
  */
 public final class CustomizeContactsTabListener implements com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
     @Override

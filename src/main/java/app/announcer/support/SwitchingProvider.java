@@ -93,7 +93,7 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
         builder.baseUrl(System.getProperty("wallpaper.api.url", "https://wallpaper.example/api/"));
         com.google.gson.Gson gson = new com.google.gson.Gson();
         GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
-        // The converter has to be added before b() builds the instance, or responses are not
+        // The converter has to be added before build() builds the instance, or responses are not
         // parsed with Gson.
         builder.addConverterFactory(converterFactory);
         Object api = builder.build().create(WallpaperApi.class);

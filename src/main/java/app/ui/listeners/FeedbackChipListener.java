@@ -44,7 +44,7 @@ public final class FeedbackChipListener implements CompoundButton.OnCheckedChang
                 FeedbackFragment this_ = this.feedbackFragment;
                 int unusedValue = FeedbackFragment.select;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                // x() may return null, and then the log is skipped while recoloring still runs.
+                // getActivity() may return null, and then the log is skipped while recoloring still runs.
                 // The event is only sent when the host is a MainActivity.
                 FragmentActivity activity = this_.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {

@@ -10,7 +10,7 @@ import checks.NullChecks;
 
 /**
  * action 0 is the back control: it logs the event when the host is MainActivity, then calls
- * o0(false, false) whether or not anything was logged. Any other value clears the search text.
+ * dismiss() whether or not anything was logged. Any other value clears the search text.
  */
 public final class LocationSearchClickListener implements View.OnClickListener {
     public final int action;

@@ -90,7 +90,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                         // Clearing the query can therefore always bring back every location.
                         ArrayList filtered = new ArrayList(matchingLocations);
                         FragmentActivity activity = locationSearchFragment.getActivity();
-                        // When x() is null nothing is rebuilt, and the previous results stay on
+                        // When getActivity() is null nothing is rebuilt, and the previous results stay on
                         // screen.
                         if (activity != null) {
                             locationSearchFragment.adapter = new MultiTypeAdapter(activity, filtered, 7);

@@ -51,7 +51,7 @@ public final class DoNotDisturbDialogClickListener implements View.OnClickListen
                 }
                 NavDestination currentDestination = NavigationHelper.findNavController(fragment).getCurrentDestination();
                 boolean z = false;
-                // k() runs only when the current destination id is R.id.doNotDisturbFragment. A
+                // popBackStack() runs only when the current destination id is R.id.doNotDisturbFragment. A
                 // null destination or any other id leaves navigation unchanged.
                 if (currentDestination != null && currentDestination.getId() == R.id.doNotDisturbFragment) {
                     z = true;

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Handles clicks in the timer announcer dialogs. Mode 0 opens the app's notification settings.
- * Mode 1 logs a back event and calls k(). Any other value dismisses the dialog and shows or loads
+ * Mode 1 logs a back event and calls popBackStack(). Any other value dismisses the dialog and shows or loads
  * an interstitial.
  */
 public final class TimerDialogClickListener implements View.OnClickListener {
@@ -69,7 +69,7 @@ public final class TimerDialogClickListener implements View.OnClickListener {
                 }
                 NavDestination currentDestination = NavHostFragment.findNavController(fragment1).getCurrentDestination();
                 boolean z = false;
-                // k() runs only when the current destination id is R.id.timerAnnouncerFragment. A
+                // popBackStack() runs only when the current destination id is R.id.timerAnnouncerFragment. A
                 // null destination or any other id leaves navigation unchanged.
                 if (currentDestination != null && currentDestination.getId() == R.id.timerAnnouncerFragment) {
                     z = true;

@@ -68,7 +68,7 @@ public final class WAAnnouncerDialogClickListener implements View.OnClickListene
 
                 NavDestination destination = NavigationHelper.findNavController(fragment).getCurrentDestination();
                 boolean onWaAnnouncer;
-                // A null destination counts as no match, and k() runs only when the destination id
+                // A null destination counts as no match, and navigateUp() runs only when the destination id
                 // is waAnnouncerFragment.
                 if (destination != null && destination.getId() == R.id.waAnnouncerFragment) {
                     onWaAnnouncer = true;

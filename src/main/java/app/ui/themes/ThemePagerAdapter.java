@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Pager adapter that queues add, detach and re-attach operations in one pending transaction and
- * commits it in b(). Pages are detached, not removed, so the manager can find them again by tag.
+ * commits it in finishUpdate(). Pages are detached, not removed, so the manager can find them again by tag.
  */
 public final class ThemePagerAdapter extends PagerAdapter {
     public FragmentTransaction curTransaction = null;
@@ -30,7 +30,7 @@ public final class ThemePagerAdapter extends PagerAdapter {
     @Override
     public final void destroyItem(ViewGroup viewGroup, int i, Object object) {
         Fragment fragment = (Fragment) object;
-        // The transaction is created lazily; every page operation until b() shares it.
+        // The transaction is created lazily; every page operation until finishUpdate() shares it.
         if (this.curTransaction == null) {
             this.curTransaction = this.fragmentManager.beginTransaction();
         }
@@ -96,7 +96,7 @@ public final class ThemePagerAdapter extends PagerAdapter {
             sb6.append(j);
             backStackRecord.add(id, findFragmentByTag, sb6.toString());
         }
-        // Pages other than the primary get k0(false) and l0(false); i() moves true to the newly
+        // Pages other than the primary get setMenuVisibility(false) and setUserVisibleHint(false); setPrimaryItem() moves true to the newly
         // primary page.
         if (findFragmentByTag != this.currentPrimaryItem) {
             findFragmentByTag.setMenuVisibility(false);
@@ -112,7 +112,7 @@ public final class ThemePagerAdapter extends PagerAdapter {
 
     /**
      * Pager state is neither saved nor restored here; pages come back through the tag lookup in
-     * e().
+     * instantiateItem().
      */
     @Override
     public final void restoreState(Parcelable parcelable, ClassLoader loader) {

@@ -226,7 +226,7 @@ class BatteryAnnouncerService : Service(), AnnouncerPreferencesOwner, TorchHost 
             Log.e("AmbLogs", "notification manager: " + e.message)
             null
         }
-        // The channel id must match the one passed to t_2 below. Creating a channel that already
+        // The channel id must match the one passed to NotificationCompat.Builder below. Creating a channel that already
         // exists does not replace it, so repeated starts keep the first name and importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(

@@ -384,7 +384,7 @@ class WAAnnouncerFragment : Fragment(), AnnouncerPreferencesOwner, GeneratedComp
 
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         // Later inflation through this fragment uses a clone of the inflater bound to
-        // j_2(inflater, this) instead of the original.
+        // FragmentComponentManager.createContextWrapper(inflater, this) instead of the original.
         val inflater = super.onGetLayoutInflater(bundle)
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
@@ -824,7 +824,7 @@ class WAAnnouncerFragment : Fragment(), AnnouncerPreferencesOwner, GeneratedComp
 
     /**
      * contextWrapper and needsInject are fixed on the first call; later calls keep both, even if
-     * super.z() has since changed.
+     * super.getContext() has since changed.
      */
     fun injectIfNeeded() {
         if (contextWrapper == null) {
