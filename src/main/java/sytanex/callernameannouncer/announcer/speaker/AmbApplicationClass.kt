@@ -102,7 +102,7 @@ class AmbApplicationClass : Application(), GeneratedComponentManager<Any> {
         // steps.
         try {
             FirebaseApp.initializeApp(this)
-            val new = yc.a_2(this, "sytanex.callernameannouncer.announcer.speaker", null)
+            val new = app.startup.TopicSubscriptionStep(this, "sytanex.callernameannouncer.announcer.speaker", null)
             runBlocking(EmptyCoroutineContext, new)
         } catch (e: Exception) {
            ErrorLogger.log(e,StringBuilder("Amb Application class: "),"AmbLogs")

@@ -1,4 +1,4 @@
-package yc
+package app.startup
 
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  * Start-up step run with runBlocking by the Application: subscribes this install to the push topic
  * named after the package.
  */
-class a_2(private val context: Context, private val topic: String, completion: Continuation<Unit>?) :
+class TopicSubscriptionStep(private val context: Context, private val topic: String, completion: Continuation<Unit>?) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
