@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewpager2.widget.b_2
 import app.ui.listeners.BaseHiltFragment
 import app.ui.listeners.MainNavigationClickListener
 import app.announcer.support.BillingState
@@ -369,7 +368,7 @@ class MainFragment : BaseHiltFragment(1) {
             (binding.j as ViewPager2).setAdapter(pagerStateAdapter)
             (binding.j as ViewPager2).setOffscreenPageLimit(1)
             (binding.j as ViewPager2).registerOnPageChangeCallback(
-                b_2(activity, this@MainFragment)
+                HomePageChangeCallback(activity, this@MainFragment)
             )
         }
         // Jumps straight to the stored page without animation. This happens only when that page

@@ -1,4 +1,4 @@
-package androidx.viewpager2.widget;
+package sytanex.callernameannouncer.announcer.speaker.ui.fragments;
 
 import android.widget.TextView;
 
@@ -6,17 +6,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import android.view.View;
 
-import sytanex.callernameannouncer.announcer.speaker.ui.fragments.MainFragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * The main screen's page-change callback (app code R8 moved here): marks the Home or Dial pad tab
+ * The main screen's page-change callback: marks the Home or Dial pad tab
  * as selected and remembers the page under "userLastCheck", which MainFragment restores.
  */
-public final class b_2 extends ViewPager2.OnPageChangeCallback {
+public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final FragmentActivity activity;
     public final MainFragment fragment;
 
-    public b_2(FragmentActivity activity, MainFragment fragment) {
+    public HomePageChangeCallback(FragmentActivity activity, MainFragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
     }
