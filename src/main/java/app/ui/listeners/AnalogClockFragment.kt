@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.announcer.AnnouncerPreferences
 import app.announcer.support.ViewModelComponentImpl
-import app.constraints.AnalogClockBinding
+import app.ui.binding.AnalogClockBinding
 import app.ui.listeners2.SettingsCallback
 import sytanex.callernameannouncer.announcer.speaker.R
 import sytanex.callernameannouncer.announcer.speaker.ui.fragments.announcers.TimerAnnouncerFragment

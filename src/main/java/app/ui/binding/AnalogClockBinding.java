@@ -1,4 +1,4 @@
-package app.constraints;
+package app.ui.binding;
 
 import android.widget.TextView;
 
