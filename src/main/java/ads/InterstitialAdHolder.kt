@@ -91,7 +91,7 @@ object InterstitialAdHolder {
                 !activity.isDestroyed
 
         if (shouldShow) {
-            c_2.o(activity)
+            c_2.show(activity)
             CoroutineScope(Dispatchers.IO).launch {
                 InterstitialShowCoroutine(activity, callback)
             }

@@ -69,7 +69,7 @@ object InterstitialAdManager {
 
         if (shouldShow) {
             if (interstitialAd != null) {
-                c_2.o(activity)
+                c_2.show(activity)
                 CoroutineScope(Dispatchers.Main).launch {
                     ShowAdAfterDelayWithTag(activity, adUnitID, callback)
                 }
@@ -112,7 +112,7 @@ object InterstitialAdManager {
             && !isShowingAd && (secondsSince(AppOpenManagerNew.lastShownTime) > 10)
             && !activity.isFinishing && !activity.isDestroyed) {
             if (interstitialAd != null) {
-                c_2.o(activity)
+                c_2.show(activity)
                 CoroutineScope(Dispatchers.Main).launch {
                     ShowAdAfterDelayFlagged(activity, adUnitID, callback)
                 }
@@ -153,7 +153,7 @@ object InterstitialAdManager {
             && !isShowingAd && (secondsSince(AppOpenManagerNew.lastShownTime) > 10)
             && !activity.isFinishing && !activity.isDestroyed) {
             if (interstitialAd != null) {
-                c_2.o(activity)
+                c_2.show(activity)
                 CoroutineScope(Dispatchers.Main).launch {
                     ShowAdAfterDelayPlain(activity, adUnitID, handler)
                 }

@@ -516,7 +516,7 @@ implements View.OnClickListener {
 			// With no attached activity the click does nothing, and the dialog stays open.
 			if (activity != null) {
 				dialog.dismiss();
-				com.google.android.play.core.appupdate.c_2.o(activity);
+				com.google.android.play.core.appupdate.c_2.show(activity);
 				String adUnitId = activity.getResources().getString(R.string.rewarded_ad_id);
 				RewardedAds.loadAd(activity, adUnitId, new ThemeAdLoadCallback(activity, fragment, 0),
 						AdPlacementId.THEME_APPLY);
@@ -527,7 +527,7 @@ implements View.OnClickListener {
 			FragmentActivity activity = fragment.getActivity();
 			if (activity != null) {
 				dialog.dismiss();
-				com.google.android.play.core.appupdate.c_2.o(activity);
+				com.google.android.play.core.appupdate.c_2.show(activity);
 				String adUnitId = activity.getResources().getString(R.string.rewarded_ad_id);
 				RewardedAds.loadAd(activity, adUnitId, new ThemeAdLoadCallback(activity, fragment, 1),
 						AdPlacementId.THEME_VIEW);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import sytanex.callernameannouncer.announcer.speaker.R;
 
 /**
- * The app's "loading ad" dialog (R8 moved it into this package): o(activity) shows it while a
+ * The app's "loading ad" dialog (R8 moved it into this package): show(activity) shows it while a
  * full-screen ad loads, m holds it so the ad callbacks and MainActivity can dismiss it.
  */
 public final class c_2 {
@@ -21,7 +21,7 @@ public final class c_2 {
 
     private c_2() {}
 
-    public static void o(Activity activity) {
+    public static void show(Activity activity) {
         if (activity.isFinishing()) return;
         Dialog dialog = new Dialog(activity);
         LinearLayout content = new LinearLayout(activity);
