@@ -17,14 +17,14 @@ import app.ui.themes.LayoutItem
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.measurement.b5_2
+import app.ui.binding.FragmentCallActionsBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class CallActionsFragment : BaseHiltFragment(10) {
 
-    private lateinit var binding: b5_2
+    private lateinit var binding: FragmentCallActionsBinding
     private val tag = "Update_Log"
     private var items: List<LayoutItem> = emptyList()
 
@@ -45,8 +45,8 @@ class CallActionsFragment : BaseHiltFragment(10) {
             val resourceName = view.resources.getResourceName(R.id.recyclerView)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        binding = b5_2(view as ConstraintLayout, 16, recyclerView)
-        return binding.c as ConstraintLayout
+        binding = FragmentCallActionsBinding(view as ConstraintLayout, 16, recyclerView)
+        return binding.rootLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,9 +67,9 @@ class CallActionsFragment : BaseHiltFragment(10) {
 
         (activity as? MainActivity)?.let {
             val layoutManager = GridLayoutManager(it, 2)
-            (binding.d as RecyclerView).layoutManager = layoutManager
+            binding.recyclerView.layoutManager = layoutManager
             val adapter = MultiTypeAdapter2(it, items)
-            (binding.d as RecyclerView).adapter = adapter
+            binding.recyclerView.adapter = adapter
         }
 
         (activity as? MainActivity)?.let {
