@@ -31,7 +31,7 @@ import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.InputStream
-import pb.v_2
+import app.ui.binding.FragmentCustomThemesBinding
 
 @AndroidEntryPoint
 class CustomThemesFragment : BaseHiltFragment(11) {
@@ -43,7 +43,7 @@ class CustomThemesFragment : BaseHiltFragment(11) {
         var instance: CustomThemesFragment? = null
     }
 
-    lateinit var binding: v_2
+    lateinit var binding: FragmentCustomThemesBinding
     private val imagePaths = ArrayList<String>()
     private lateinit var adapter: DialerImagesAdapter
     lateinit var permissionDeniedDialog: AlertDialog
@@ -74,8 +74,8 @@ class CustomThemesFragment : BaseHiltFragment(11) {
                 id = R.id.tvNoThemes
                 val tvNoThemes = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoThemes)
                 if (tvNoThemes != null) {
-                    binding = v_2(view as ConstraintLayout, ivAddImages, rvCustomThemes, tvNoThemes)
-                    return binding.a as ConstraintLayout
+                    binding = FragmentCustomThemesBinding(view as ConstraintLayout, ivAddImages, rvCustomThemes, tvNoThemes)
+                    return binding.rootLayout
                 }
             }
         }
@@ -95,7 +95,7 @@ class CustomThemesFragment : BaseHiltFragment(11) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Log.i("VIEWPAGER_TAG", "onViewCreated: CUSTOM Frag")
         instance = this
-        (binding.b as ImageFilterView).setOnClickListener(DebouncedClickListener(600L) {
+        binding.ivAddImages.setOnClickListener(DebouncedClickListener(600L) {
             // Only 0, 1 and 2 are handled; any other state makes the tap do nothing.
             when (DialerThemesFragment.themeStatePublish) {
                 0 -> {
@@ -110,7 +110,7 @@ class CustomThemesFragment : BaseHiltFragment(11) {
         // refilled to avoid duplicate entries.
         imagePaths.clear()
         adapter = DialerImagesAdapter(imagePaths)
-        (binding.c as RecyclerView).adapter = adapter
+        binding.rvCustomThemes.adapter = adapter
         // Images live in the CustomThemes subfolder of the app's external Downloads directory.
         val directory = File(context?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "CustomThemes" + File.separator)
 
@@ -122,9 +122,9 @@ class CustomThemesFragment : BaseHiltFragment(11) {
 
         val imageFiles = directory.listFiles()
         if (imageFiles.isNullOrEmpty()) {
-            (binding.d as TextView).visibility = View.VISIBLE
+            binding.tvNoThemes.visibility = View.VISIBLE
         } else {
-            (binding.d as TextView).visibility = View.GONE
+            binding.tvNoThemes.visibility = View.GONE
             if (imageFiles.size > 1) {
                 // Sorts by path name, so images appear in file-name order.
                 imageFiles.sort()
@@ -197,7 +197,7 @@ class CustomThemesFragment : BaseHiltFragment(11) {
         // The path is added only after the copy completes, so the list never holds a partial file.
         // With 3 paths before, the new item is at index 3.
         imagePaths.add(outputFile.path)
-        (binding.d as TextView).visibility = View.GONE
+        binding.tvNoThemes.visibility = View.GONE
         adapter.notifyItemInserted(imagePaths.size -1)
     }
 
