@@ -159,7 +159,7 @@ public final class DefaultThemesStateHandler implements FlowCollector<Wallpapers
                 DefaultThemesFragment defaultThemesFragment = this.fragment;
                 defaultThemesFragment.themeAdapter = new MultiTypeAdapter(activity, (ArrayList) defaultThemesFragment.themeList);
             }
-            ((RecyclerView) this.fragment.getBinding().e).setAdapter(this.fragment.themeAdapter);
+            this.fragment.getBinding().rvDefaultThemes.setAdapter(this.fragment.themeAdapter);
             MultiTypeAdapter multiTypeAdapter = this.fragment.themeAdapter;
             if (multiTypeAdapter != null) {
                 multiTypeAdapter.listener = this.fragment;
@@ -167,33 +167,33 @@ public final class DefaultThemesStateHandler implements FlowCollector<Wallpapers
             // Visibility 0 is VISIBLE, 4 INVISIBLE and 8 GONE. An empty list hides the spinner and
             // the list and shows the "not found" text.
             if (this.fragment.themeList.isEmpty()) {
-                ProgressBar progressBar = (ProgressBar) this.fragment.getBinding().d;
+                ProgressBar progressBar = this.fragment.getBinding().progressBar;
                 progressBar.setVisibility(8);
-                RecyclerView recyclerView = (RecyclerView) this.fragment.getBinding().e;
+                RecyclerView recyclerView = this.fragment.getBinding().rvDefaultThemes;
                 recyclerView.setVisibility(4);
-                TextView textView = (TextView) this.fragment.getBinding().f;
+                TextView textView = this.fragment.getBinding().tvNoFound;
                 textView.setVisibility(0);
             } else {
-                ProgressBar progressBar2 = (ProgressBar) this.fragment.getBinding().d;
+                ProgressBar progressBar2 = this.fragment.getBinding().progressBar;
                 progressBar2.setVisibility(8);
-                RecyclerView recyclerView2 = (RecyclerView) this.fragment.getBinding().e;
+                RecyclerView recyclerView2 = this.fragment.getBinding().rvDefaultThemes;
                 recyclerView2.setVisibility(0);
-                TextView textView2 = (TextView) this.fragment.getBinding().f;
+                TextView textView2 = this.fragment.getBinding().tvNoFound;
                 textView2.setVisibility(8);
             }
         } else if (apiState instanceof WallpapersFailure) {
-            ProgressBar progressBar3 = (ProgressBar) this.fragment.getBinding().d;
+            ProgressBar progressBar3 = this.fragment.getBinding().progressBar;
             progressBar3.setVisibility(8);
-            RecyclerView recyclerView3 = (RecyclerView) this.fragment.getBinding().e;
+            RecyclerView recyclerView3 = this.fragment.getBinding().rvDefaultThemes;
             recyclerView3.setVisibility(4);
-            TextView textView3 = (TextView) this.fragment.getBinding().f;
+            TextView textView3 = this.fragment.getBinding().tvNoFound;
             textView3.setVisibility(0);
         } else if (apiState instanceof WallpapersLoading) {
-            ProgressBar progressBar4 = (ProgressBar) this.fragment.getBinding().d;
+            ProgressBar progressBar4 = this.fragment.getBinding().progressBar;
             progressBar4.setVisibility(0);
-            RecyclerView recyclerView4 = (RecyclerView) this.fragment.getBinding().e;
+            RecyclerView recyclerView4 = this.fragment.getBinding().rvDefaultThemes;
             recyclerView4.setVisibility(4);
-            TextView textView4 = (TextView) this.fragment.getBinding().f;
+            TextView textView4 = this.fragment.getBinding().tvNoFound;
             textView4.setVisibility(8);
         }
         return Unit.INSTANCE;

@@ -19,7 +19,7 @@ import sytanex.callernameannouncer.announcer.speaker.R
 import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import app.constraints.h_2
+import app.ui.binding.FragmentDefaultThemesBinding
 
 @AndroidEntryPoint
 class DefaultThemesFragment : Fragment(), ThemeItemListener {
@@ -29,7 +29,7 @@ class DefaultThemesFragment : Fragment(), ThemeItemListener {
         val initialIndex: Int = 0
     }
 
-    lateinit var binding: h_2
+    lateinit var binding: FragmentDefaultThemesBinding
     lateinit var themes: List<Any>
     lateinit var themeAdapter: MultiTypeAdapter
     lateinit var filteredThemes: List<Any>
@@ -64,8 +64,8 @@ class DefaultThemesFragment : Fragment(), ThemeItemListener {
                 id = R.id.tvNoFound
                 val tvNoFound = ViewBindings.findChildViewById<TextView>(view, R.id.tvNoFound)
                 if (tvNoFound != null) {
-                    binding = h_2(view as ConstraintLayout, progressBar, rvDefaultThemes, tvNoFound, 8)
-                    return binding.c as ConstraintLayout
+                    binding = FragmentDefaultThemesBinding(view as ConstraintLayout, progressBar, rvDefaultThemes, tvNoFound, 8)
+                    return binding.rootLayout
                 }
             }
         }
