@@ -124,7 +124,7 @@ class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentMana
                     if (tvTitleTime != null) {
                         binding = DigitalClockBinding(layout, layout, tvDate, tvDay, tvTime, tvTitleTime, 3)
 
-                        return binding.c as ConstraintLayout
+                        return binding.rootLayout
                     }
                 }
             }
@@ -160,17 +160,17 @@ class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentMana
 
         val dayText = dayFormat.format(date)
 
-        (binding.e as TextView).text = dateText
+        binding.tvDate.text = dateText
 
-        (binding.f as TextView).text = dayText
+        binding.tvDay.text = dayText
 
         // Filled once, when the view is created, from the same text shown on screen.
-        TimerAnnouncerFragment.currentDay = (binding.f as TextView).text.toString()
+        TimerAnnouncerFragment.currentDay = binding.tvDay.text.toString()
 
-        TimerAnnouncerFragment.currentDate = (binding.e as TextView).text.toString()
+        TimerAnnouncerFragment.currentDate = binding.tvDate.text.toString()
 
         // The clock's "h:mm a" text feeds the time the timer screen speaks in its test.
-        (binding.g as DigitalClock).addTextChangedListener(object : TextWatcher {
+        binding.tvTime.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -238,15 +238,15 @@ class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentMana
         // Ignored when detached or before onCreateView has set binding, since the timer screen may
         // call in at any time.
         if (fragmentActivity != null && ::binding.isInitialized) {
-            (binding.d as ConstraintLayout).background = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_disabled)
+            binding.card.background = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card_disabled)
 
-            (binding.h as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, R.color.grey_mine))
+            binding.tvTitleTime.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.grey_mine))
 
-            (binding.f as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, R.color.grey_mine))
+            binding.tvDay.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.grey_mine))
 
-            (binding.g as DigitalClock).setTextColor(ContextCompat.getColor(fragmentActivity, R.color.grey_mine))
+            binding.tvTime.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.grey_mine))
 
-            (binding.e as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, R.color.grey_mine))
+            binding.tvDate.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.grey_mine))
         }
     }
 
@@ -254,15 +254,15 @@ class DigitalClockFragment: Fragment(), SettingsCallback, GeneratedComponentMana
         val fragmentActivity = activity
 
         if (fragmentActivity != null && ::binding.isInitialized) {
-            (binding.d as ConstraintLayout).background = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card)
+            binding.card.background = ContextCompat.getDrawable(fragmentActivity, R.drawable.bg_card)
 
-            (binding.h as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, R.color.textColor))
+            binding.tvTitleTime.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.textColor))
 
-            (binding.f as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, R.color.textColor))
+            binding.tvDay.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.textColor))
 
-            (binding.g as DigitalClock).setTextColor(ContextCompat.getColor(fragmentActivity, R.color.textColor))
+            binding.tvTime.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.textColor))
 
-            (binding.e as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, R.color.textColor))
+            binding.tvDate.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.textColor))
         }
     }
 
