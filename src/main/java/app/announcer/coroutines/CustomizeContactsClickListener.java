@@ -51,7 +51,7 @@ public final class CustomizeContactsClickListener implements View.OnClickListene
                 int i3 = CustomizeContactsFragment.selectedTabIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customizeContactsFragment, "this$0");
                 if (CustomizeContactsFragment.selectedTabIndex == 0) {
-                    if (((CheckBox) customizeContactsFragment.getBinding().d).isChecked()) {
+                    if (customizeContactsFragment.getBinding().ivSelectAll.isChecked()) {
                         ContactSelectionListener contactSelectionListener3 = CustomizeContactsFragment.customAnnounceListener;
                         if (contactSelectionListener3 != null) {
                             contactSelectionListener3.setToNewStateChecked();
@@ -66,7 +66,7 @@ public final class CustomizeContactsClickListener implements View.OnClickListene
                     }
                     return;
                 }
-                if (((CheckBox) customizeContactsFragment.getBinding().d).isChecked()) {
+                if (customizeContactsFragment.getBinding().ivSelectAll.isChecked()) {
                     ContactSelectionListener contactSelectionListener5 = CustomizeContactsFragment.dontAnnounceListener;
                     if (contactSelectionListener5 != null) {
                         contactSelectionListener5.setToNewStateChecked();

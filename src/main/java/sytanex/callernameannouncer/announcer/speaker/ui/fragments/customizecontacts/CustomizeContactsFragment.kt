@@ -23,7 +23,7 @@ import app.ui.listeners.BaseHiltFragment
 import sytanex.callernameannouncer.announcer.speaker.MainActivity
 import sytanex.callernameannouncer.announcer.speaker.R
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.ads.vr
+import app.ui.binding.FragmentCustomizeContactsBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.contacts.ContactSelectionListener
@@ -42,7 +42,7 @@ import app.announcer.DebouncedClickListener
 class CustomizeContactsFragment : BaseHiltFragment(7),
     TabContactsListener {
 
-    lateinit var binding: vr
+    lateinit var binding: FragmentCustomizeContactsBinding
     lateinit var fragments: java.util.ArrayList<Fragment>
     var isActive = true
 
@@ -67,7 +67,7 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
         val tvTitle1 = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle1) ?: throw missingView(R.id.tvTitle1)
         val vToolbar = ViewBindings.findChildViewById<CardView>(view, R.id.vToolbar) ?: throw missingView(R.id.vToolbar)
 
-        binding = vr(
+        binding = FragmentCustomizeContactsBinding(
             view as ConstraintLayout, ivBack, ivSelectAll, ivSettings, mainLayoutAlerts, pager,
             tabLayoutMain, tvTitle, tvTitle1, vToolbar
         )
@@ -85,7 +85,7 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
                 act.onBackPressedDispatcher.addCallback(act, callback)
             }
         }
-        return binding.b as ConstraintLayout
+        return binding.rootLayout
     }
 
     override fun onDestroyView() {
@@ -139,7 +139,7 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
         // created.
         CustomAnnounceFragment.contactsListener = this@CustomizeContactsFragment
 
-        (binding.c as ImageView).setOnClickListener(DebouncedClickListener(600L) {
+        binding.ivBack.setOnClickListener(DebouncedClickListener(600L) {
             if (activity is MainActivity) (activity as MainActivity).logEvent("customize_contacts_back")
             findNavController().let { navController ->
                 if (navController.currentDestination?.id == R.id.customizeContactsFragment) {
@@ -151,21 +151,21 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
 
         // The settings icon puts the current tab's list into selection mode, which turns it into
         // an unchecked select-all checkbox.
-        (binding.e as ImageView).setOnClickListener(CustomizeContactsClickListener(this, 0))
+        binding.ivSettings.setOnClickListener(CustomizeContactsClickListener(this, 0))
 
-        (binding.d as CheckBox).setOnClickListener(CustomizeContactsClickListener(this, 1))
+        binding.ivSelectAll.setOnClickListener(CustomizeContactsClickListener(this, 1))
 
 
         fragments = java.util.ArrayList()
         fragments.add(CustomAnnounceFragment())
         fragments.add(DontAnnounceFragment())
         activity?.let { host ->
-            val pager = binding.g as ViewPager2
+            val pager = binding.pager
             // Two pages. Tab titles are set for indices 0 and 1 only, and selectedTabIndex must
             // stay within 0..1.
             pager.setAdapter(PagerStateAdapter(host, 2))
             pager.registerOnPageChangeCallback(CustomizeContactsPager())
-            val tabLayout: TabLayout = binding.h as TabLayout
+            val tabLayout: TabLayout = binding.tabLayoutMain
             // attach() creates the tabs, so the titles must be set after this call; before it,
             // getTabAt returns null.
             TabLayoutMediator(tabLayout, pager) { _, _ -> }.attach()
@@ -203,9 +203,9 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
      * three methods. Hiding the checkbox also unchecks it.
      */
     override fun showSettingsHideSelectAll() {
-        (binding.d as CheckBox).isChecked = false
-        (binding.d as CheckBox).visibility = View.GONE
-        (binding.e as ImageView).visibility = View.VISIBLE
+        binding.ivSelectAll.isChecked = false
+        binding.ivSelectAll.visibility = View.GONE
+        binding.ivSettings.visibility = View.VISIBLE
 
     }
 
@@ -213,15 +213,15 @@ class CustomizeContactsFragment : BaseHiltFragment(7),
      * Shows the checkbox checked and hides the settings icon.
      */
     override fun showSelectAllChecked() {
-        (binding.e as ImageView).visibility = View.GONE
-        (binding.d as CheckBox).isChecked = true
-        (binding.d as CheckBox).visibility = View.VISIBLE
+        binding.ivSettings.visibility = View.GONE
+        binding.ivSelectAll.isChecked = true
+        binding.ivSelectAll.visibility = View.VISIBLE
     }
 
     override fun showSelectAllUnchecked() {
-        (binding.e as ImageView).visibility = View.GONE
-        (binding.d as CheckBox).isChecked = false
-        (binding.d as CheckBox).visibility = View.VISIBLE
+        binding.ivSettings.visibility = View.GONE
+        binding.ivSelectAll.isChecked = false
+        binding.ivSelectAll.visibility = View.VISIBLE
     }
 
 }
