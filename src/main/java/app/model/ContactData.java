@@ -45,7 +45,7 @@ public final class ContactData {
     @Override
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
-        return (this.isSelected ? 1231 : 1237) + v5_2.c(this.phoneNumber, this.name.hashCode() * 31, 31);
+        return (this.isSelected ? 1231 : 1237) + v5_2.hashStep(this.phoneNumber, this.name.hashCode() * 31, 31);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class ContactEntity {
     public final int hashCode() {
         // Folds the 64-bit id into 32 bits the way Long.hashCode does. For example, id 5 gives 5
         // and id 4294967297 gives 0.
-        return this.phoneNumber.hashCode() + v5_2.c(this.name, ((int) (this.id ^ (this.id >>> 32))) * 31, 31);
+        return this.phoneNumber.hashCode() + v5_2.hashStep(this.name, ((int) (this.id ^ (this.id >>> 32))) * 31, 31);
     }
 
     @Override

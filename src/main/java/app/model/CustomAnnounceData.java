@@ -80,7 +80,7 @@ public final class CustomAnnounceData {
         // Folds the fields in declaration order with multiplier 31, and booleans add 1231 or 1237.
         // Changing any mutable field changes the hash, so don't mutate an instance held as a hash
         // key.
-        return this.selectedAnimatedCallTheme.hashCode() + v5_2.c(this.selectedCallTheme, v5_2.c(this.selectedWallpaper, v5_2.c(this.selectedRingtone, (v5_2.c(this.selectedCustomName, (((v5_2.c(this.phoneNumber, this.name.hashCode() * 31, 31) + (this.isSelected ? 1231 : 1237)) * 31) + (this.customName ? 1231 : 1237)) * 31, 31) + (this.customRingtone ? 1231 : 1237)) * 31, 31), 31), 31);
+        return this.selectedAnimatedCallTheme.hashCode() + v5_2.hashStep(this.selectedCallTheme, v5_2.hashStep(this.selectedWallpaper, v5_2.hashStep(this.selectedRingtone, (v5_2.hashStep(this.selectedCustomName, (((v5_2.hashStep(this.phoneNumber, this.name.hashCode() * 31, 31) + (this.isSelected ? 1231 : 1237)) * 31) + (this.customName ? 1231 : 1237)) * 31, 31) + (this.customRingtone ? 1231 : 1237)) * 31, 31), 31), 31);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class CustomAnnounceEntity {
         // Seeded with id * 31, then each field is added in declaration order with multiplier 31.
         // Booleans add 1231 for true and 1237 for false. Int overflow wraps silently, which
         // hashCode permits.
-        return this.selectedAnimatedCallTheme.hashCode() + v5_2.c(this.selectedCallTheme, v5_2.c(this.selectedWallpaper, v5_2.c(this.selectedRingtone, (v5_2.c(this.selectedCustomName, (v5_2.c(this.phoneNumber, v5_2.c(this.name, this.id * 31, 31), 31) + (this.customName ? 1231 : 1237)) * 31, 31) + (this.customRingtone ? 1231 : 1237)) * 31, 31), 31), 31);
+        return this.selectedAnimatedCallTheme.hashCode() + v5_2.hashStep(this.selectedCallTheme, v5_2.hashStep(this.selectedWallpaper, v5_2.hashStep(this.selectedRingtone, (v5_2.hashStep(this.selectedCustomName, (v5_2.hashStep(this.phoneNumber, v5_2.hashStep(this.name, this.id * 31, 31), 31) + (this.customName ? 1231 : 1237)) * 31, 31) + (this.customRingtone ? 1231 : 1237)) * 31, 31), 31), 31);
     }
 
     @Override

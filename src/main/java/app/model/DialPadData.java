@@ -244,7 +244,7 @@ public final class DialPadData {
         // Folds the fields in declaration order with multiplier 31: the lists through
         // ErrorLogger.combineHash, booleans as 1231 or 1237, and the two wallpaper strings last. A
         // new field must be added here and in equals alike.
-        return this.selectedWallpaperName.hashCode() + v5_2.c(this.selectedWallpaperPath, (((((((((((((((((((combineHash(this.blockWordsList, combineHash(this.autoReplyWordsList, combineHash(this.declineWordsList, combineHash(this.acceptWordsList, (((this.dialPadSize * 31 + this.digitsTextSize) * 31 + this.t9TextSize) * 31 + (this.showGrid ? 1231 : 1237)) * 31, 31), 31), 31), 31)
+        return this.selectedWallpaperName.hashCode() + v5_2.hashStep(this.selectedWallpaperPath, (((((((((((((((((((combineHash(this.blockWordsList, combineHash(this.autoReplyWordsList, combineHash(this.declineWordsList, combineHash(this.acceptWordsList, (((this.dialPadSize * 31 + this.digitsTextSize) * 31 + this.t9TextSize) * 31 + (this.showGrid ? 1231 : 1237)) * 31, 31), 31), 31), 31)
                 + (this.showStrokes ? 1231 : 1237)) * 31 + (this.alignPhone ? 1231 : 1237)) * 31
                 + (this.emptyInputBar ? 1231 : 1237)) * 31 + (this.oneHandedMode ? 1231 : 1237)) * 31
                 + this.buttonShape) * 31 + (this.showBackground ? 1231 : 1237)) * 31 + this.backgroundTrans) * 31

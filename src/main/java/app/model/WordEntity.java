@@ -44,7 +44,7 @@ public final class WordEntity {
     public final int hashCode() {
         // The id is folded as in Long.hashCode. For example, id 4294967297 and id 0 both fold to 0
         // before wordText and wordCategory are mixed in.
-        return this.wordCategory.hashCode() + v5_2.c(this.wordText, ((int) (this.id ^ (this.id >>> 32))) * 31, 31);
+        return this.wordCategory.hashCode() + v5_2.hashStep(this.wordText, ((int) (this.id ^ (this.id >>> 32))) * 31, 31);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class v5_2 {
     }
 
     /** One step of a data class hashCode: (acc + s.hashCode()) * mul. */
-    public static int c(String s, int acc, int mul) {
+    public static int hashStep(String s, int acc, int mul) {
         return (acc + s.hashCode()) * mul;
     }
 }
