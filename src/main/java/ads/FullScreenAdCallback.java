@@ -170,18 +170,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             case 1:
                 super.onAdFailedToShowFullScreenContent(adError);
                 InterstitialAdManager.isShowingAd = false;
-                try {
-                    Dialog dialog3 = com.google.android.play.core.appupdate.c_2.m;
-                    if (dialog3 != null && dialog3.isShowing()) {
-                        Dialog dialog4 = com.google.android.play.core.appupdate.c_2.m;
-                        if (dialog4 != null) {
-                            dialog4.dismiss();
-                        }
-                        com.google.android.play.core.appupdate.c_2.m = null;
-                    }
-                } catch (Exception unused2) {
-                    Log.i("AmbLogs", "hideLoadingDialog: Exception");
-                }
+                InterstitialAdManager.INSTANCE.hideLoadingDialog();
                 LogUtils.log(this, "onAdFailedToShowFullScreenContent: called with error: " + adError.getMessage());
                 this.callback.invoke("on_failed_to_show");
                 MainActivity.isFirstLaunch = true;
@@ -189,18 +178,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             default:
                 super.onAdFailedToShowFullScreenContent(adError);
                 InterstitialAdManager.isShowingAd = false;
-                try {
-                    Dialog dialog5 = com.google.android.play.core.appupdate.c_2.m;
-                    if (dialog5 != null && dialog5.isShowing()) {
-                        Dialog dialog6 = com.google.android.play.core.appupdate.c_2.m;
-                        if (dialog6 != null) {
-                            dialog6.dismiss();
-                        }
-                        com.google.android.play.core.appupdate.c_2.m = null;
-                    }
-                } catch (Exception unused3) {
-                    Log.i("AmbLogs", "hideLoadingDialog: Exception");
-                }
+                InterstitialAdManager.INSTANCE.hideLoadingDialog();
                 LogUtils.log(this, "onAdFailedToShowFullScreenContent: called with error: " + adError.getMessage());
                 this.callback.invoke("on_failed_to_show");
                 MainActivity.isFirstLaunch = true;

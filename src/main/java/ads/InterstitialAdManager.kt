@@ -180,7 +180,7 @@ object InterstitialAdManager {
     /**
      * Dismisses the dialog held in c_2.m and clears the reference. Any exception is only logged.
      */
-    private fun hideLoadingDialog() {
+    fun hideLoadingDialog() {
         try {
             val dialog = c_2.m
             if (dialog != null && dialog.isShowing) {
