@@ -112,7 +112,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
         // The same name always gives the same index, so a contact keeps its colour across binds.
         // E.g. hash 7 with 5 colours picks index 2.
         int colorIndex = Math.abs(name.hashCode() % colors.size());
-        avatarPaint.setColor((int) ((Number) colors.get(colorIndex % colors.size())).longValue());
+        avatarPaint.setColor((int) ((Number) colors.get(colorIndex)).longValue());
         avatarPaint.setAntiAlias(true);
 
         float textLength = PixelSize / 2.0F;
