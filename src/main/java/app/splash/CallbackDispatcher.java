@@ -1,7 +1,5 @@
 package app.splash;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
