@@ -146,6 +146,7 @@ class BatteryFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = BatteryBinding.inflate(layoutInflater)
+        preferences = AppPreferences(requireContext())
         val adMobSmallNativeId = resources.getString(R.string.ad_mob_Small_Native_id)
         val shimmerNativeLayout = binding.nativeContainer.nativeContainer
         val adContainer = binding.nativeContainer.admobNativeContainer

@@ -137,6 +137,7 @@ class CallFragmentOne : BaseFragment() {
         // binding is assigned here before root is read, or reading it would fail with
         // UninitializedPropertyAccessException.
         binding = CallFragmentBinding.inflate(inflater, container, false)
+        preferences = AppPreferences(requireContext())
         return binding.root
     }
 

@@ -103,6 +103,7 @@ class CallFragmentTwo : CallFragmentTwoBase() {
         // binding is lateinit and is assigned here before root is read, or reading it would throw
         // UninitializedPropertyAccessException.
         binding = CallFragmentBinding2.inflate(inflater, container, false)
+        preferences = AppPreferences(requireContext())
         return binding.root
     }
 

@@ -12,7 +12,7 @@ import n2.GuideClickListener
 class DialerGuideDialogFragment : DialerGuideDialogBase() {
 
     /**
-     * Lateinit. It must be assigned before onCreateView, which returns its root.
+     * Lateinit. It is assigned in onCreateView, which returns its root.
      */
     lateinit var binding: DialerGuideBinding
 
@@ -20,6 +20,7 @@ class DialerGuideDialogFragment : DialerGuideDialogBase() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        binding = DialerGuideBinding.inflate(inflater, container, false)
         return binding.root
     }
 

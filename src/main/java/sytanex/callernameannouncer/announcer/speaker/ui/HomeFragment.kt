@@ -68,7 +68,9 @@ class HomeFragment : BaseFragment() {
         }
         val nativeAdId = resources.getString(R.string.ad_mob_Full_Native_id)
 
-        // binding is read in onCreate, so it must be assigned before this fragment is created.
+        // binding is read in onCreate, so it is assigned here first.
+        binding = HomeBinding.inflate(layoutInflater)
+        preferences = AppPreferences(requireContext())
         val nativeContainer = binding.fullNativeContainerTwo.fullNativeContainerTwo
         val nativeLayout = binding.fullNativeContainerTwo.admobNativeContainer
 

@@ -41,6 +41,7 @@ class OnBoardingScreen : BaseFragment() {
     ): View {
 
         binding = OnBoardingBinding.inflate(inflater, container, false)
+        preferences = AppPreferences(requireContext())
 
         return binding.root
 

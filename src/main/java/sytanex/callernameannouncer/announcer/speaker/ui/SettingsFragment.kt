@@ -57,6 +57,7 @@ class SettingsFragment : BasePreferenceFragment() {
     ): View {
 
         binding = SettingsBinding.inflate(inflater, container, false)
+        preferences = AppPreferences(requireContext())
 
         return binding.root
 

@@ -143,6 +143,7 @@ class WhatsappFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentWhatsappBinding.inflate(inflater, container, false)
+        preferences = AppPreferences(requireContext())
         return binding.root
     }
 

@@ -41,6 +41,7 @@ class CallActionViewFragment : BaseDialogFragment(
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentCallActionViewBinding.inflate(layoutInflater,null,false)
+        preferences = AppPreferences(requireContext())
         return binding.root
     }
 
