@@ -219,4 +219,27 @@ class TimerAnnouncerTest {
         assertFalse(TestApp.prefs().getBoolean("announceTime", true))
         assertEquals(listOf(null, null), listOf(ScheduleSteps.alarm(12303), ScheduleSteps.alarm(12305)))
     }
+
+    @Test
+    fun aCustomTimeAlreadyPastIsSetForItsNextOccurrenceWhenSavedAndWhenTheScreenOpensAgain() {
+        val (_, screen) = ScheduleSteps.openFromHome { it.binding.panelEleven }
+        val f = screen as TimerAnnouncerFragment
+        f.binding.swED.performClick()
+        TestApp.idle()
+        pickInterval(f, 5)
+        listOf(R.id.etHour1 to "0", R.id.etHour2 to "0", R.id.etMinute1 to "0", R.id.etMinute2 to "1")
+            .forEach { (id, digit) -> f.dialog!!.findViewById<EditText>(id)!!.setText(digit) }
+        f.dialog!!.findViewById<Switch>(R.id.swEveryDay)!!.isChecked = true
+        f.dialog!!.findViewById<View>(R.id.tvSet)!!.performClick()
+        f.binding.ivSaveChanges.performClick()
+        TestApp.idle()
+        val saved = ScheduleSteps.alarm(12305)!!.triggerAtTime
+        assertTrue(saved > System.currentTimeMillis())
+        assertEquals("00:01:00", SimpleDateFormat("HH:mm:ss", Locale.US).format(saved))
+
+        // Stored two days back, as if saved on an earlier day.
+        TestApp.prefs().edit().putLong("announcementTime", saved - 2 * 86_400_000L).commit()
+        ScheduleSteps.openFromHome { it.binding.panelEleven }
+        assertEquals(saved, ScheduleSteps.alarm(12305)!!.triggerAtTime)
+    }
 }

@@ -835,8 +835,8 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerPreferencesOwner {
     }
 
     /**
-     * Custom mode. Fires at the absolute time read from preferences, not at an offset from now.
-     * The extra carries that same value.
+     * Custom mode. Fires at the absolute time read from preferences, not at an offset from now,
+     * moved on by whole days while it is past. The extra carries the stored value.
      */
     fun setCustomAlarm() {
         preferences.setAnnouncedToday(false)
@@ -859,11 +859,13 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerPreferencesOwner {
 
             val alarmManager = mContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             this@TimerAnnouncerFragment.alarmManager = alarmManager
+            val cal = Calendar.getInstance().apply { timeInMillis = preferences.getAnnouncementTime() }
+            while (cal.timeInMillis <= System.currentTimeMillis()) cal.add(Calendar.DAY_OF_YEAR, 1)
             try {
                 if (customPendingIntent != null) {
                     alarmManager.setExactAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
-                        preferences.getAnnouncementTime(),
+                        cal.timeInMillis,
                         customPendingIntent!!
                     )
                 }
@@ -871,7 +873,7 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerPreferencesOwner {
                 customPendingIntent?.let {
                     alarmManager.setAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
-                        preferences.getAnnouncementTime(),
+                        cal.timeInMillis,
                         it
                     )
                 }
@@ -994,13 +996,13 @@ class TimerAnnouncerFragment : BaseHiltFragment(3), AnnouncerPreferencesOwner {
 
                     // Today's date at customHour:customMinute:00. The milliseconds stay those of
                     // the current time. Example: "07" and "30" entered at 14:05 give today
-                    // 07:30:00, which is already past, and AlarmManager delivers a past RTC_WAKEUP
-                    // alarm right away.
+                    // 07:30:00, which is already past, so a day is added and it fires tomorrow.
                     val cal = Calendar.getInstance().apply {
                         timeInMillis = System.currentTimeMillis()
                         set(Calendar.HOUR_OF_DAY, hour)
                         set(Calendar.MINUTE, minute)
                         set(Calendar.SECOND, 0)
+                        if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_YEAR, 1)
                     }
 
                     fragment.activity?.let { context ->
