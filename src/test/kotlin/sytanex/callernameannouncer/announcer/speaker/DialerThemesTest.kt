@@ -71,6 +71,7 @@ class DialerThemesTest {
         val tabs = themes.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayoutMain)
         val title = { i: Int -> tabs.getTabAt(i)!!.customView!!.findViewById<android.widget.TextView>(R.id.tab_title) }
         assertEquals(listOf("Call pickup gestures", "Default themes", "Custom themes"), (0..2).map { title(it).text.toString() })
+        assertEquals(0, themes.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager).currentItem)
         tabs.getTabAt(1)!!.select()
         assertEquals(listOf(app.getColor(R.color.textColor), app.getColor(R.color.appGray)), listOf(title(1).currentTextColor, title(2).currentTextColor))
         TestApp.idle()

@@ -165,10 +165,12 @@ class DialerThemesFragment : BaseHiltFragment(12) {
             val tabTitle = tab?.customView?.findViewById<TextView>(R.id.tab_title)
             tabTitle?.text = "${getString(R.string.custom_themes)}"
         }
+        // The screen opens on the first tab, as navigateBackIfCurrent's reset expects.
+        binding.tabLayoutMain.getTabAt(0)?.select()
 
 
-        // Runs after the three select() calls above, so with all three tabs present the selected
-        // position is 2 and only the last tab's title gets the text colour.
+        // Runs after the select() calls above, so with all three tabs present the selected
+        // position is 0 and only the first tab's title gets the text colour.
         activity?.let {
             val selectedTabPosition = binding.tabLayoutMain.selectedTabPosition
             val tab = binding.tabLayoutMain.getTabAt(selectedTabPosition)
