@@ -10,5 +10,5 @@ abstract class ThemeDatabase : RoomDatabase() {
     /**
      * Callers reach theme data only through this DAO.
      */
-    abstract val themeDao: ThemeDao
+    abstract fun themeDao(): ThemeDao
 }
